@@ -1,0 +1,14 @@
+package addclip
+
+import app.base.BaseFragment
+import me.solrodor.kippi.view.addclip.AddClipState
+import pd.b_2
+
+/**
+ * The fragment contract is parameterised on itself, its state and its binding holder.
+ */
+interface AddClipContract :
+    BaseFragment<AddClipContract, AddClipState, AddClipBindingHolder> {
+
+    val tabSelector: b_2
+}

@@ -1,0 +1,24 @@
+package addclip;
+
+import android.view.View;
+import android.view.ViewStub;
+
+import app.ui.binding.AddPhotoBinding;
+
+public final class InflateListener implements ViewStub.OnInflateListener {
+    public final AddClipBindingHolder holder;
+
+    public InflateListener(AddClipBindingHolder addClipBindingHolder) {
+        this.holder = addClipBindingHolder;
+    }
+
+    /**
+     * Runs after the stub has inflated, with the new view; binding2 is unchanged until then.
+     */
+    @Override
+    public final void onInflate(ViewStub viewStub, View view) {
+        AddClipBindingHolder addClipBindingHolder = this.holder;
+        // Binds to the inflated view, not the stub, which is gone from the hierarchy by now.
+        addClipBindingHolder.binding2 = AddPhotoBinding.bind(view);
+    }
+}

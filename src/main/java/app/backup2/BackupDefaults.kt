@@ -1,0 +1,17 @@
+package app.backup2
+
+import app.options.BottomBarOptions
+import app.options.ScreenOptions
+
+object BackupDefaults {
+
+  /**
+   * The backup screen starts from the default options, with the bottom bar hidden.
+   */
+  val defaultOptions = ScreenOptions().copy(
+
+    bottomBar = BottomBarOptions(visible = false)
+
+  )
+
+}

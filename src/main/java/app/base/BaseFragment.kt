@@ -1,0 +1,54 @@
+package app.base
+
+import android.view.View
+import android.view.View.OnClickListener
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import app.owner.StateOwner
+import app.scope.ScopedComponent
+import app.screen.ScreenComponent
+import app.views.ViewFinder
+import me.solrodor.kippi.navigation.fragments.ModalFragment
+import store.StoreProvider
+import ui.ViewBindingHolder
+
+/**
+ * V refers to the implementing fragment's own type, so members can be typed to it.
+ */
+interface BaseFragment<V : BaseFragment<V, S, B>, S : StoreProvider, B : ViewBindingHolder<*>> :
+    ScreenComponent, OnClickListener, StateOwner,
+	StateListener<S>,
+    ScopedComponent {
+
+    /**
+     * Recomputed from headerView on every read; nothing is cached.
+     */
+    val hasHeader: Boolean
+        get() = ViewFinder.fromView(headerView) != null
+
+    /**
+     * Recomputed from navigation on each call.
+     */
+    fun hasBottomBar(): Boolean = ViewFinder.fromFragment(navigation) != null
+
+    /** True when the parent of the navigation fragment is a [ModalFragment]. */
+    val isModal: Boolean
+        get() = navigation.N?.N is ModalFragment
+
+    fun onDestroyView()
+
+    var rootView: View
+    val headerView: View?
+    fun setVisibleState(state: Int)
+    val hostActivity: FragmentActivity?
+    val navigation: Fragment
+    val container: ViewGroup
+    val binding2: B
+
+    fun canNavigate(state: S): Boolean
+    fun hasItem(pos: Int): Boolean
+    fun refresh()
+    fun setState(state: S)
+    fun handleBackPress(): Boolean
+}

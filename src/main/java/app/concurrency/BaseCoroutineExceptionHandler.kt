@@ -1,0 +1,12 @@
+package app.concurrency
+
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.MainCoroutineDispatcher
+
+/**
+ * Base for a main-thread coroutine dispatcher that also implements Delay for timed resumption.
+ */
+@OptIn(InternalCoroutinesApi::class)
+abstract class BaseCoroutineExceptionHandler : MainCoroutineDispatcher(),
+    Delay

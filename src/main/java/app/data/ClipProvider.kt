@@ -1,0 +1,6 @@
+package app.data
+
+/**
+ * A Clip that can be passed to ClipService.loadProvider for loading.
+ */
+interface ClipProvider : Clip

@@ -1,0 +1,52 @@
+package app.di;
+
+import appsession.AnalyticsTracker;
+import app.encoders.LogTags;
+import app.ui.FileOpenerState;
+import me.solrodor.kippi.MainActivity;
+import openlibrary.OpenLibraryService;
+
+// caseIndex selects which object get() builds
+public final class AnalyticsFactory implements lb.b_2 {
+    /**
+     * 0 builds a FileOpenerState from a MainActivity. Any other value builds an OpenLibraryService
+     * from an AnalyticsTracker.
+     */
+    public final int caseIndex;
+    public final LogTags module;
+    public final qd.a_2 activityProvider;
+
+    /**
+     * One provider serves both cases, so its type must match the index. AppComponent passes the
+     * activity provider with 0 and the tracker provider with 1.
+     */
+    public AnalyticsFactory(LogTags module, qd.a_2 provider, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.module = module;
+        this.activityProvider = provider;
+    }
+
+    @Override
+    public final Object get() {
+        int otherCaseIndex = this.caseIndex;
+        final LogTags module = this.module;
+        qd.a_2 provider = this.activityProvider;
+        switch (otherCaseIndex) {
+            case 0:
+                Object obj = provider.get();
+                MainActivity openerActivity = (MainActivity) obj;
+                // Throws NullPointerException when the module is null.
+                module.getClass();
+                ee.i_2.f(openerActivity, "activity");
+                FileOpenerState fileOpenerState = new FileOpenerState(openerActivity);
+                return fileOpenerState;
+            default:
+                Object obj2 = provider.get();
+                AnalyticsTracker lib1 = (AnalyticsTracker) obj2;
+                module.getClass();
+                ee.i_2.f(lib1, "biLoggerInteractor");
+                OpenLibraryService lib2 = new OpenLibraryService(lib1);
+                return lib2;
+        }
+    }
+}

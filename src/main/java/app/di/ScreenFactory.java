@@ -1,0 +1,40 @@
+package app.di;
+
+import app.backup3.KeyHandlers;
+import app.backup3.LanguageDetector;
+import app.backup3.WindowSizeClassifier;
+import app.encoders.LogTags;
+
+// caseIndex selects which object get() builds
+public final class ScreenFactory implements lb.b_2 {
+    /**
+     * 0 builds a LanguageDetector, 1 KeyHandlers. Any other value builds a WindowSizeClassifier.
+     * None of them take dependencies.
+     */
+    public final int caseIndex;
+    public final LogTags module;
+
+    public ScreenFactory(LogTags module, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.module = module;
+    }
+
+    @Override
+    public final Object get() {
+        int caseIndex = this.caseIndex;
+        final LogTags sessionDataModule = this.module;
+        switch (caseIndex) {
+            case 0:
+                // This call's only effect is to throw NullPointerException when the module is
+                // null.
+                sessionDataModule.getClass();
+                return new LanguageDetector();
+            case 1:
+                sessionDataModule.getClass();
+                return new KeyHandlers();
+            default:
+                sessionDataModule.getClass();
+                return new WindowSizeClassifier();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.encoders;
+
+import descriptor.ObjectEncoder;
+import fields.Preconditions;
+import maps.Maps;
+
+/**
+ * Stateless encoder; callers share the single INSTANCE.
+ */
+public final class ModelEventEncoderH implements ObjectEncoder {
+  public static final ModelEventEncoderH INSTANCE = new ModelEventEncoderH();
+
+  static {
+    // Runs once at class initialisation. It holds only tag 1, with no addField wrapping.
+    Preconditions.build(
+        Maps.singletonMap(
+            LogEvent.class,
+            new IntFieldConfig(1, EncodingOptions.DEFAULT)));
+  }
+
+  @Override
+  public void encode(Object obj, Object objectEncoderContext) {
+    throw null;
+  }
+}

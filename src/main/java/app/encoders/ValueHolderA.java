@@ -1,0 +1,16 @@
+package app.encoders;
+
+/**
+ * equals and hashCode are overridden as a pair; hash-based collections call both.
+ */
+public final class ValueHolderA {
+  @Override
+  public boolean equals(Object obj) {
+    throw null;
+  }
+
+  @Override
+  public int hashCode() {
+    throw null;
+  }
+}

@@ -1,0 +1,10 @@
+package app.factory
+
+/**
+ * Stateless selector that returns the holder's value, which may be null.
+ */
+object ItemValueSelector : (ValueHolder) -> Any? {
+    override fun invoke(p: ValueHolder): Any? {
+        return p.value
+    }
+}

@@ -1,0 +1,11 @@
+package app.functional
+
+import java.lang.reflect.Type
+import reflect.KType
+
+interface TypeProvider : KType {
+    /**
+     * The Java reflection Type paired with this KType.
+     */
+    val javaType: Type
+}

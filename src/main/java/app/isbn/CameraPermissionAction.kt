@@ -1,0 +1,16 @@
+package app.isbn
+
+import store.Reducer
+
+internal class CameraPermissionAction(private val granted: Boolean) : Reducer<IsbnState> {
+    /**
+     * Granting enables analysis and hides the empty state, denial does the reverse, and the
+     * progress bar shows either way.
+     */
+    override fun reduce(oldState: IsbnState) = oldState.copy(
+        cameraPermissionGranted = granted,
+        showEmptyState = !granted,
+        showProgressBar = true,
+        analyzeBarcode = granted
+    )
+}

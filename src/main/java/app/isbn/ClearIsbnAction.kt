@@ -1,0 +1,10 @@
+package app.isbn
+
+import store.Reducer
+
+internal class ClearIsbnAction : Reducer<IsbnState> {
+    /**
+     * Only hides the progress bar; isbnDetected keeps its value.
+     */
+    override fun reduce(oldState: IsbnState) = oldState.copy(showProgressBar = false)
+}

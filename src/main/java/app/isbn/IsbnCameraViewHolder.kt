@@ -1,0 +1,26 @@
+package app.isbn
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.camera.view.PreviewView
+import app.ui.binding.FragIsbnBinding
+import me.solrodor.kippi.R
+import me.solrodor.kippi.widgets.isbn.IsbnCameraLayout
+import ui.ViewBindingHolder
+
+class IsbnCameraViewHolder(inflater: LayoutInflater, group: ViewGroup) :
+    ViewBindingHolder<FragIsbnBinding>({
+        /**
+         * attachToRoot is false, so the view is inflated with group's layout params but not added
+         * to it.
+         */
+        FragIsbnBinding.bind(inflater.inflate(R.layout.frag_isbn, group, false))
+    }) {
+
+    val cameraLayout: IsbnCameraLayout get() = binding.cameraLayout
+
+    // Looked up once on first access, then cached.
+    val previewView by lazy {
+        cameraLayout.findViewById<PreviewView>(R.id.previewView)
+    }
+}

@@ -1,0 +1,120 @@
+package app.menu
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import addtags.SubjectClickListener
+import androidx.fragment.app.o_2
+import app.ui.binding.MenuBinding
+import db.BaseBottomSheetFragment
+import db.Presenter
+import app.factory.MultiTypeHolder
+import events.EventRelay
+import kotlinx.coroutines.c0_2
+import di.internal.a_2
+import me.solrodor.kippi.MainActivity
+import me.solrodor.kippi.R
+import me.solrodor.kippi.utils.AutoClearedValue
+import me.solrodor.kippi.view.menu.MenuPresenter
+import n1.p0_2
+import ui.ViewBindingHolder
+import views.findViewGroup
+
+class MenuFragment : BaseBottomSheetFragment(), MenuView {
+var binding: MenuViewBinding by AutoClearedValue(null)
+private val feedbackSubject = EventRelay<Any>()
+private val sortBySubject = EventRelay<Any>()
+private val settingsSubject = EventRelay<Any>()
+override fun onFocused() {
+}
+override fun refresh() {
+}
+override fun onHidden() {
+}
+override fun onClick(view: View) {
+}
+override fun createPresenter(): Presenter {
+    // The host activity must be MainActivity, or this cast throws.
+    val mainActivity = this.requireActivity() as MainActivity
+    val activityComponent = mainActivity.activityComponent
+    val menuModule = c0_2(8)
+    val appComponent = activityComponent.appComponent
+    // Presenter is obtained through a cached provider built from the app component
+    return a_2.a(MultiTypeHolder(menuModule, appComponent.storeProvider, appComponent.preferencesProvider, 14)).get() as MenuPresenter
+}
+override fun render(screenState: MenuState) {
+}
+/**
+ * Always false: render is empty, and view updates happen in bindState.
+ */
+override fun shouldRender(screenState: MenuState): Boolean {
+return false
+}
+override fun bindState(state: MenuState) {
+val d = state as MenuState
+// Even when dismissed, the sort label below is still updated.
+if (d.dismissed) {
+    b2()
+}
+val sortBy = this.binding.binding.sortBy
+sortBy.setDescriptionText(d.sortOrder.label)
+}
+override fun getHeaderView(): View {
+return this.getRootView()
+}
+override fun getBinding2(): ViewBindingHolder<MenuBinding> {
+return this.binding
+}
+override fun setRootView(rootView: View) {
+}
+/**
+ * Every key press is reported as handled.
+ */
+override fun onKeyPressed(keyCode: Int): Boolean {
+return true
+}
+override fun setVisibilityState(visibilityState: Int) {
+}
+override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+val menuBinding = MenuViewBinding(inflater, container)
+// Stored before returning so bindState can read the sort-by item through this property.
+this.binding = menuBinding
+val rootView = menuBinding.binding
+// Each item's clicks go to its own relay, exposed by getFeedbackClicks, getSortByClicks and
+// getSettingsClicks.
+val clickListener = SubjectClickListener(this.feedbackSubject, 0)
+rootView.feedback.setOnClickListener(clickListener)
+val sortByClickListener = SubjectClickListener(this.sortBySubject, 1)
+rootView.sortBy.setOnClickListener(sortByClickListener)
+val settingsClickListener = SubjectClickListener(this.settingsSubject, 1)
+rootView.settings.setOnClickListener(settingsClickListener)
+return menuBinding.root
+}
+override fun getNavigation(): o_2 {
+    return this
+}
+override fun getThemeResId(): Int {
+    return R.style.BottomSheetDialog
+}
+override fun isFullscreen(): Boolean {
+    return false
+}
+override fun getContainer(): ViewGroup {
+    // Throws if no ViewGroup is found from the header view.
+    return findViewGroup(this.getHeaderView())!!
+}
+override fun onApplyWindowInsets(view: View, insets: p0_2): p0_2 {
+// Insets pass through unchanged.
+return insets
+}
+override fun getFeedbackClicks(): EventRelay<Any> {
+return this.feedbackSubject
+}
+override fun getSortByClicks(): EventRelay<Any> {
+return this.sortBySubject
+}
+override fun getSettingsClicks(): EventRelay<Any> {
+return this.settingsSubject
+}
+}

@@ -1,0 +1,43 @@
+package app.ocr
+
+import app.backup2.BackupState
+import me.solrodor.kippi.R
+import store.Reducer
+
+sealed class ButtonSelectionAction(val selected: Boolean) : Reducer {
+    /**
+     * Each action resets its own flag and can only switch the other flag on, never off.
+     */
+    class SelectButton(selected: Boolean) : ButtonSelectionAction(selected) {
+        override fun applyTo(state: OcrState) = state.copy(
+            selectButtonSelected = false,
+            clearButtonSelected = state.clearButtonSelected || selected
+        )
+    }
+
+    class ClearButton(selected: Boolean) : ButtonSelectionAction(selected) {
+        override fun applyTo(state: OcrState) = state.copy(
+            selectButtonSelected = state.selectButtonSelected || selected,
+            clearButtonSelected = false
+        )
+    }
+
+    abstract fun applyTo(state: OcrState): OcrState
+
+    /**
+     * Throws ClassCastException if the store holds anything other than OcrState.
+     */
+    override fun reduce(state: Any) = applyTo(state as OcrState)
+}
+
+/**
+ * progressMessage is the in-progress string resource while running, otherwise null.
+ */
+class BackupProgressAction(private val inProgress: Boolean) : Reducer {
+    override fun reduce(state: Any): BackupState {
+        val oldState = state as BackupState
+        return oldState.copy(
+            progressMessage = if (inProgress) R.string.backup_in_progress else null
+        )
+    }
+}

@@ -1,0 +1,122 @@
+package app.persistency.dao;
+
+import android.database.Cursor;
+
+import database.entity.BookEntity;
+import database.entity.ClipEntity;
+import database.entity.ClipWithTags;
+import g7.pf_2;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+import lk.j_2;
+import m2.RoomDatabase;
+import m2.RoomSQLiteQuery;
+import nk.DateTimeFormatter;
+import q0.LongSparseArray;
+import app.dispatch2.e0_2;
+import s9.a_2;
+import app.storage.Constants;
+
+/**
+ * Builds the clip list in two passes over one cursor. The first collects clip and book ids, the
+ * related rows are then loaded, and the second assembles ClipWithTags.
+ */
+public final class ClipsCallable implements Callable {
+    public final ClipDao2 dao;
+    public final RoomSQLiteQuery query;
+
+    public ClipsCallable(ClipDao2 clipDao2, RoomSQLiteQuery roomSQLiteQuery) {
+        this.dao = clipDao2;
+        this.query = roomSQLiteQuery;
+    }
+
+    /**
+     * The same query serves every call(), so its i() is left to finalization rather than run after
+     * each call.
+     */
+    @Override
+    public final void finalize() {
+        this.query.i();
+    }
+
+    @Override
+    public final Object call() {
+        ClipDao2 dao = this.dao;
+        RoomDatabase roomDatabase = dao.database;
+        roomDatabase.r();
+        try {
+            Cursor cursor = a_2.C(roomDatabase, this.query, true);
+            try {
+                int clipIdIndex = pf_2.o(cursor, "clipId");
+                int textIndex = pf_2.o(cursor, "text");
+                int creationDateIndex = pf_2.o(cursor, "creationDate");
+                int bookIdIndex = pf_2.o(cursor, "bookId");
+                LongSparseArray labelsByClip = new LongSparseArray();
+                LongSparseArray booksByClip = new LongSparseArray();
+                LongSparseArray authorsByBook = new LongSparseArray();
+                while (cursor.moveToNext()) {
+                    long clipId = cursor.getLong(clipIdIndex);
+                    // Only the first row for a clip id creates a list, so duplicates share it.
+                    if (((ArrayList) labelsByClip.d(clipId, null)) == null) {
+                        labelsByClip.h(clipId, new ArrayList());
+                    }
+                    // A null placeholder for every clip ensures each clip id is handed to
+                    // loadBooks.
+                    booksByClip.h(cursor.getLong(clipIdIndex), null);
+                    // Clips with no bookId add no author key and later get an empty author list.
+                    if (!cursor.isNull(bookIdIndex)) {
+                        long bookId = cursor.getLong(bookIdIndex);
+                        if (((ArrayList) authorsByBook.d(bookId, null)) == null) {
+                            authorsByBook.h(bookId, new ArrayList());
+                        }
+                    }
+                }
+                // Rewinds to before the first row. Without this, the second loop would start past
+                // the end and return an empty list.
+                cursor.moveToPosition(-1);
+                // The loaders must finish before the second pass, which only reads their results.
+                dao.loadLabels(labelsByClip);
+                dao.loadBooks(booksByClip);
+                dao.loadAuthors(authorsByBook);
+                ArrayList arrayList = new ArrayList(cursor.getCount());
+                while (cursor.moveToNext()) {
+                    int id = cursor.getInt(clipIdIndex);
+                    String text = cursor.isNull(textIndex) ? null : cursor.getString(textIndex);
+                    String creationDateText = cursor.isNull(creationDateIndex) ? null : cursor.getString(creationDateIndex);
+                    DateTimeFormatter dateTimeFormatter = Constants.DATE_TIME_FORMATTER;
+                    j_2 creationDate;
+                    if (creationDateText != null) {
+                        // Parsed with the same formatter that ClipInsertAdapter uses to write the
+                        // value.
+                        creationDate = (j_2) Constants.DATE_TIME_FORMATTER.c(creationDateText, new e0_2(22));
+                    } else {
+                        creationDate = null;
+                    }
+                    ClipEntity clipEntity = new ClipEntity(id, text, creationDate, cursor.isNull(bookIdIndex) ? null : Long.valueOf(cursor.getLong(bookIdIndex)));
+                    ArrayList labels = (ArrayList) labelsByClip.d(cursor.getLong(clipIdIndex), null);
+                    if (labels == null) {
+                        labels = new ArrayList();
+                    }
+                    BookEntity bookEntity = (BookEntity) booksByClip.d(cursor.getLong(clipIdIndex), null);
+                    // Authors are keyed by clip_table.bookId, while the book itself comes from
+                    // ClipBookCrossRef in loadBooks.
+                    ArrayList authors = cursor.isNull(bookIdIndex) ? null : (ArrayList) authorsByBook.d(cursor.getLong(bookIdIndex), null);
+                    if (authors == null) {
+                        authors = new ArrayList();
+                    }
+                    arrayList.add(new ClipWithTags(clipEntity, labels, bookEntity, authors));
+                }
+                // Reached only after every row has been built. If anything throws, the cursor is
+                // closed, C() is skipped, and y() still runs.
+                roomDatabase.C();
+                cursor.close();
+                return arrayList;
+            } catch (Throwable throwable) {
+                cursor.close();
+                throw throwable;
+            }
+        } finally {
+            roomDatabase.y();
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.queue;
+
+/**
+ * Exposes a source of items.
+ *
+ * @param <T> type of the items
+ */
+public interface Source<T> {
+    /**
+     * Returns the source of items, typed by the same T as the interface.
+     */
+    vc.b_2<T> getSource();
+}

@@ -1,0 +1,50 @@
+package app.tags
+
+import addtags.AddTagsFragment
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import app.bundle.argumentsOf
+import app.zentenor.Clipping2
+import app.ui.setCachedArguments
+import attribution.AttributionFragment
+import me.solrodor.kippi.businesslogic.model.Tag
+
+/**
+ * Simple ViewPager2 adapter that supplies an AddTagsFragment and an AttributionFragment.
+ */
+class TagsPagerAdapter(
+    fragment: Fragment,
+    private val clip: Clipping2,
+    private val tags: List<Tag>
+) : FragmentStateAdapter(fragment.e1(), fragment.i0) {
+
+    /**
+     * Must match the positions createFragment handles, 0 and 1.
+     */
+    override fun getItemCount(): Int = 2
+
+    /**
+     * Each page gets its own view type, so the two pages never share recycled views.
+     */
+    override fun getItemViewType(position: Int): Int = position
+
+    /**
+     * Any position other than 0 or 1 throws RuntimeException.
+     */
+    override fun createFragment(position: Int): Fragment = when (position) {
+        0 -> AddTagsFragment().apply {
+            setCachedArguments(
+                argumentsOf(
+                    "clip" to clip,
+                    "tags" to tags
+                )
+            )
+        }
+        1 -> AttributionFragment().apply {
+            setCachedArguments(
+                argumentsOf("clip" to clip)
+            )
+        }
+        else -> throw RuntimeException()
+    }
+}

@@ -1,0 +1,14 @@
+package app.toolbar
+
+import androidx.fragment.app.Fragment
+
+import app.options.FragmentState
+
+import java.util.WeakHashMap
+
+object FragmentStateCache {
+    /**
+     * Weak keys: an entry goes once its fragment is otherwise unreachable.
+     */
+    val statesByFragment = WeakHashMap<Fragment, FragmentState>()
+}

@@ -1,0 +1,96 @@
+package app.toolbar
+
+import android.graphics.drawable.Drawable
+import android.view.View
+
+import androidx.fragment.app.Fragment
+
+import app.base.BaseFragment
+import app.navigation.RootCoordinator
+import app.options.ScreenOptions
+import app.util.Dimens
+
+import com.google.android.material.snackbar.Snackbar
+
+import me.solrodor.kippi.MainActivity
+import me.solrodor.kippi.R
+import me.solrodor.kippi.widgets.BottomBar
+import me.solrodor.kippi.widgets.CenteredToolbar
+
+import n1.t_2
+
+class ToolbarPresenter(val mviView: BaseFragment<*, *, *>) {
+    var snackbar: Snackbar? = null
+
+    var state: ScreenOptions? = null
+
+    var background: Drawable? = null
+
+    val activity: MainActivity
+        get() = mviView.hostActivity!! as MainActivity
+
+    /**
+     * Resolved once at construction, so hostActivity must already be a MainActivity.
+     */
+    var viewModel: RootCoordinator = (mviView.hostActivity as MainActivity)
+            .activityComponent
+            .routerProvider.get()
+
+    val fragment: Fragment
+        get() = mviView as Fragment
+
+    /**
+     * Looked up on every access; the container must hold a view with this id.
+     */
+    val toolbar: CenteredToolbar
+        get() = mviView.container.findViewById(R.id.toolbar)
+
+    /**
+     * Computed once: null if the fragment is ready at first access, otherwise the activity's
+     * bottom bar.
+     */
+    val bottomBar: BottomBar? by lazy {
+        if (mviView.isReady()) {
+            return@lazy null
+        }
+        return@lazy activity.binding.bottomBar
+    }
+
+    // Sets the light navigation bar flag
+    fun hideSystemUi() {
+        activity.window.decorView.systemUiVisibility = activity.window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
+    }
+
+    // Clears the light navigation bar flag
+    fun showSystemUi() {
+        activity.window.decorView.systemUiVisibility = activity.window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR.inv()
+    }
+
+    fun updateMenu(state: ScreenOptions) {
+        state.topBar.menu.buttons.forEach { (id, options) ->
+            val item = toolbar.menu.findItem(id) ?: return@forEach
+            item.isEnabled = options.enabled
+            item.isVisible = options.visible
+        }
+
+        // The padding check needs measured items, so it runs now only if the menu view is laid
+        // out.
+        if (toolbar.actionMenuView?.isLaidOut == true) {
+            if (toolbar.firstItemHasIcon()) {
+                toolbar.setPaddingRelative(toolbar.paddingStart, toolbar.paddingTop, Dimens.round(Dimens.dp(16)), toolbar.paddingBottom)
+            }
+        } else {
+            // Apply the padding once the menu view is about to be drawn
+            toolbar.actionMenuView?.let {
+                t_2.a(it, ToolbarEndPaddingRunnable(it, this))
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * Shared by every presenter in the process.
+         */
+        var cachedColor: Int? = null
+    }
+}

@@ -1,0 +1,11 @@
+package app.ui
+
+import android.net.Uri
+import me.solrodor.kippi.MainActivity
+
+class FileOpenerState(private val activity: MainActivity) {
+        /**
+         * Receiver for a picked URI. Null means no receiver is set.
+         */
+        var callback: ((Uri?) -> Unit)? = null
+    }

@@ -1,0 +1,44 @@
+package app.ui
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import app.cache.CachedObject
+import app.cache.CachedObjectWrapper
+import app.di.ActivityComponent
+import fragmentmatcher.FragmentMatcher
+import kotlinx.coroutines.l1_2
+import me.solrodor.kippi.MainActivity
+
+fun Fragment.getActivityComponent(): ActivityComponent {
+    return (requireActivity() as MainActivity).activityComponent
+}
+
+fun Fragment.getCachedArguments(): Bundle {
+    val args = arguments
+    // Arguments must hold a CachedObject under "cachedArgs", as setCachedArguments writes. Any
+    // other value there fails the cast. Missing arguments or a null value give Bundle.EMPTY.
+    val cachedValue = if (args != null) (args.get("cachedArgs") as CachedObject<*>).value else null
+    return (cachedValue ?: Bundle.EMPTY) as Bundle
+}
+
+fun Fragment.isInParentChain(parent: FragmentMatcher): Boolean {
+    // Walks up the parents recursively. At the top the matcher is also asked about a null parent.
+    return parent.matches(parentFragment) || (parentFragment?.isInParentChain(parent) == true)
+}
+
+fun Fragment.isSelfOrInParentChain(parentOrSelf: FragmentMatcher): Boolean {
+    return parentOrSelf.matches(this) || isInParentChain(parentOrSelf)
+}
+
+@SuppressLint("CheckResult")
+fun l1_2.toBufferedObservable(): hd.a_2<Any> {
+    // Job completion is forwarded to the emitter, with the throwable on failure.
+    return hd.a_2<Any> { emitter -> invokeOnCompletion(ResumeWithResultCallback(emitter)) }
+}
+
+fun Fragment.setCachedArguments(arguments: Bundle) {
+    // Replaces any existing arguments with a single wrapped bundle.
+    this.arguments = bundleOf("cachedArgs" to CachedObjectWrapper(arguments))
+}

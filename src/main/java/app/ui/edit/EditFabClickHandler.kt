@@ -1,0 +1,105 @@
+package app.ui.edit
+
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import app.encoders.logTag
+import app.ui.removeFromParent
+import me.solrodor.kippi.R
+import me.solrodor.kippi.view.edit.EditAction
+import me.solrodor.kippi.view.edit.EditZentenorPresenter
+
+/**
+ * action selects the behaviour: 0 cancels, 2 moves the add-source FAB into the activity root, and
+ * any other value opens online search.
+ */
+class EditFabClickHandler(presenter: EditZentenorPresenter, private val action: Int) :
+    ad.c_2<Any?>, ad.d_2<Any, Any> {
+    private val presenter: EditZentenorPresenter = presenter
+
+    override fun accept(any: Any?) {
+        when (action) {
+            0 -> {
+                Log.d(presenter.logTag(), "Cancel button intent")
+                presenter.requireView().clearFocus()
+                presenter.requireNavigator().canPop()
+            }
+
+            2 -> {
+                Log.d(presenter.logTag(), "addSourceFabClick")
+                val currentState = presenter.currentState
+                if (!currentState.screenOptions.fab.expanded) {
+                    val rootCoordinatorLayout =
+                        presenter.requireActivity().binding.root
+                    val contentView: View =
+                        (presenter.binding as EditZentenorView).binding.tagsAndAttributionInclude.tagsAndAttributionViewPagerContainer
+                    val addSourceFab = contentView.findViewById<View>(R.id.addSourceFab)
+                    val originalLayoutParams =
+                        addSourceFab.layoutParams as ViewGroup.MarginLayoutParams
+                    // The original params are stored on the view so EditNavigationHandler can put
+                    // the FAB back with them on collapse.
+                    addSourceFab.setTag(R.id.originalLayoutParams, originalLayoutParams)
+                    // The copy constructor keeps width, height and margins; only gravity is
+                    // changed afterwards.
+                    val newLayoutParams =
+                        CoordinatorLayout.LayoutParams(originalLayoutParams)
+                    // Gravity.BOTTOM | Gravity.END
+                    newLayoutParams.gravity = 8388693
+                    newLayoutParams.setMargins(
+                        originalLayoutParams.leftMargin,
+                        newLayoutParams.topMargin,
+                        originalLayoutParams.rightMargin,
+                        originalLayoutParams.bottomMargin
+                    )
+                    // A view that still has a parent cannot be added elsewhere, so addView would
+                    // throw without this detach.
+                    addSourceFab.removeFromParent()
+                    rootCoordinatorLayout.addView(addSourceFab, newLayoutParams)
+                }
+            }
+
+            else -> {
+                Log.d(presenter.logTag(), "searchOnlineFabClick")
+                presenter.requireNavigator()
+                    .showSearchModal(
+                        presenter.fragment,
+                        presenter.clipping,
+                        presenter.requireActivity().binding.root
+                            .findViewById(R.id.searchOnlineFab)
+                    )
+            }
+        }
+    }
+
+    /**
+     * When the text is unchanged, a fully expanded sheet is acted on, otherwise navigation
+     * happens, then Reset is emitted. When the text has changed, a confirmation dialog is shown.
+     */
+    override fun apply(o: Any): Any =
+        if (presenter.editedText == presenter.currentState.text) {
+            // An exact 1.0f slide offset means the sheet is fully expanded.
+            if (presenter.currentState.bottomSheetSlideOffset == 1.0f) {
+                (presenter.binding as EditZentenorView).tagsAndAttributionView.getBottomSheetBehavior()
+                    .C(4)
+            } else {
+                if (!presenter.requireNavigator().canPop()) {
+                    presenter.requireNavigator().navigateToZentenor()
+                }
+            }
+            vc.b_2.i(EditAction.Reset())
+        } else {
+            val result = pd.b_2<Any>()
+            d8.b_2(presenter.requireActivity(), 0).run {
+                val params = a
+                params.f = params.a.getText(R.string.edit_clip_unsaved_changes_dialog_text)
+                // The cancel listener is empty; only confirm navigates back.
+                f(R.string.edit_clip_unsaved_changes_dialog_cancel) { _, _ -> }
+                g(R.string.edit_clip_unsaved_changes_dialog_confirm) { _, _ ->
+                    presenter.requireNavigator().canPop()
+                }
+                e()
+            }
+            result
+        }
+}

@@ -1,0 +1,8 @@
+package app.zentenor
+
+interface Identified {
+    /**
+     * Ids are boxed Numbers, so an Int id never equals a Long id with the same value.
+     */
+    fun getId(): Number
+}

@@ -1,0 +1,24 @@
+package app.zentenor.view
+
+import androidx.recyclerview.widget.DiffUtil
+import app.zentenor.Clipping2
+
+class ClippingDiffCallback(
+    val current: List<Clipping2>,
+    val newItems: java.util.ArrayList<Clipping2>
+) : DiffUtil.Callback() {
+    override fun getOldListSize() = current.size
+    override fun getNewListSize() = newItems.size
+    /**
+     * Items are matched by id alone.
+     */
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int) =
+        current[oldItemPosition].id == newItems[newItemPosition].id
+
+    /**
+     * Only tags, text and book are compared, so changes to other fields do not trigger a rebind.
+     */
+    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int) =
+        current[oldItemPosition].let { it.tags == newItems[newItemPosition].tags && it.text == newItems[newItemPosition].text && it.book == newItems[newItemPosition].book }
+
+}

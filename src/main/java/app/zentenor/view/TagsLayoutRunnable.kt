@@ -1,0 +1,48 @@
+package app.zentenor.view
+
+import android.view.View
+import app.zentenor.Clipping2
+import i7.ye_2
+import me.solrodor.kippi.widgets.TagsContainer
+
+class TagsLayoutRunnable(
+    private val tagsContainer: TagsContainer,
+    private val clipping: Clipping2,
+    private val viewHolder: ZentenorAdapter.ClippingViewHolder,
+    private val adapter: ZentenorAdapter
+) : Runnable {
+    override fun run() {
+        tagsContainer.setHasTransientState(false)
+        // These are tags that did not become children. For example, 7 tags with 5 children gives a
+        // count of 2.
+        val numTagsOverflow = clipping.tags.size - tagsContainer.childCount
+        val castViewHolder = viewHolder as ZentenorAdapter.TagsClippingViewHolder
+        val button = castViewHolder.viewMoreButton
+        if (numTagsOverflow > 0) {
+            button.viewMoreCount = numTagsOverflow
+            button.visibility = View.VISIBLE
+            // With the button visible the container gets no bottom padding. Otherwise it gets
+            // ye_2.m(16).
+            tagsContainer.setPadding(
+                tagsContainer.paddingLeft,
+                tagsContainer.paddingTop,
+                tagsContainer.paddingRight,
+                0
+            )
+        } else {
+            button.visibility = View.GONE
+            tagsContainer.setPadding(
+                tagsContainer.paddingLeft,
+                tagsContainer.paddingTop,
+                tagsContainer.paddingRight,
+                ye_2.m(16).toInt()
+            )
+        }
+
+        // Listeners are replaced on every run because the holder may now show a different
+        // clipping.
+        button.setOnClickListener(ClippingClickListener(adapter, clipping))
+
+        button.setOnTouchListener(ParentTouchInterceptor(viewHolder))
+    }
+}

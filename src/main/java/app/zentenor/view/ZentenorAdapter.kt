@@ -1,0 +1,181 @@
+package app.zentenor.view
+
+import android.content.res.Resources
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.zentenor.Clipping2
+import com.google.android.material.textview.MaterialTextView
+import databinding.ViewClippingBinding
+import databinding.ViewClippingWithTagsBinding
+import me.solrodor.kippi.R
+import me.solrodor.kippi.view.zentenor.Clipping
+import me.solrodor.kippi.view.zentenor.ClippingContainer
+import me.solrodor.kippi.view.zentenor.recyclerview.ZentenorRecyclerView
+import me.solrodor.kippi.widgets.TagsContainer
+import me.solrodor.kippi.widgets.ViewMoreTagsButton
+import n1.t_2
+import pd.b_2
+import app.ui.ItemChangeListener
+
+class ZentenorAdapter(
+    val recyclerView: ZentenorRecyclerView,
+    val viewMoreTagsButtonClickListener: b_2<Clipping2>,
+    private val resources: Resources,
+    private val itemClickListener: ItemChangeListener
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    enum class ViewType {
+        CLIPPING,
+        CLIPPING_WITH_TAGS
+    }
+
+    /**
+     * -1 means no item is selected; onBindViewHolder compares it with each bound position.
+     */
+    var selectedPosition = -1
+    var items: List<Clipping2> = ArrayList()
+    override fun getItemCount() = items.size
+    /**
+     * The view type is the enum's index, which onCreateViewHolder maps back through values().
+     * Zentenor with no tags get CLIPPING, all others CLIPPING_WITH_TAGS.
+     */
+    override fun getItemViewType(position: Int) = ViewType.values().indexOf(
+        when (items[position].tags.isEmpty()) {
+            true -> ViewType.CLIPPING
+            else -> ViewType.CLIPPING_WITH_TAGS
+        }
+    )
+
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+        val viewHold = viewHolder as ClippingViewHolder
+        val clipping = items[position]
+
+        viewHold.clippingView.setText(clipping.text)
+        // Holders are recycled, so both lines are hidden first. A clipping without a book then
+        // never shows the author or source left from an earlier item.
+        viewHold.authorsView.visibility = View.GONE
+        viewHold.sourceView.visibility = View.GONE
+
+        clipping.book?.let { book ->
+            book.authorNames?.let {
+                viewHold.authorsView.visibility = View.VISIBLE
+                viewHold.authorsView.text = resources.getString(R.string.clip_author, it)
+            } ?: viewHold.authorsView.setVisibility(View.GONE)
+
+            viewHold.sourceView.visibility = View.VISIBLE
+            viewHold.sourceView.text = resources.getString(R.string.clip_source, book.title)
+        }
+
+        viewHold.container.setOnClickListener {
+            // The position is read when the click happens, not captured at bind time, so it stays
+            // right after items move. It throws if no layout manager is set.
+            val pos = recyclerView.layoutManager!!.getPosition(viewHold.container)
+            itemClickListener.onItemRemoved(pos)
+        }
+
+        // Returning true consumes the long click, so no plain click follows.
+        viewHold.container.setOnLongClickListener {
+            val pos = recyclerView.layoutManager!!.getPosition(viewHold.container)
+            itemClickListener.onItemInserted(pos)
+            true
+        }
+
+        if (clipping.tags.isNotEmpty()) {
+            // This cast holds because non-empty tags always produce CLIPPING_WITH_TAGS and so a
+            // TagsClippingViewHolder.
+            val castViewHolder = viewHold as TagsClippingViewHolder
+            val tags = castViewHolder.tags.apply {
+                // Keep a transient state while the tags are added; TagsLayoutRunnable clears it again.
+                setHasTransientState(true)
+                setTags(
+                    tags = clipping.tags,
+                    onClickListener = View.OnClickListener {
+                        val pos = recyclerView.layoutManager!!.getPosition(viewHold.container)
+                        itemClickListener.onItemRemoved(pos)
+                    },
+                    onLongClickListener = View.OnLongClickListener {
+                        val pos = recyclerView.layoutManager!!.getPosition(viewHold.container)
+                        itemClickListener.onItemInserted(pos)
+                        true
+                    }
+                )
+            }
+
+            // TagsLayoutRunnable computes the overflow from the container's children after the
+            // tags are set, and it clears the transient state.
+            t_2.a(
+                tags,
+                TagsLayoutRunnable(
+                    tagsContainer = tags,
+                    clipping = clipping,
+                    viewHolder = viewHold,
+                    adapter = this
+                )
+            )
+        }
+
+        // This is set on every bind so a recycled view never keeps an old selection.
+        viewHold.itemView.isSelected = selectedPosition == position
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+        when (ViewType.values()[viewType]) {
+            ViewType.CLIPPING -> {
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.view_clipping, parent, false)
+                val authorsView: MaterialTextView = findRequiredView(view, R.id.authors)
+                val clippingView: Clipping = findRequiredView(view, R.id.clipping)
+                val sourceView: MaterialTextView = findRequiredView(view, R.id.source)
+                SimpleClippingViewHolder(
+                    ViewClippingBinding(view as ClippingContainer, authorsView, clippingView, sourceView)
+                )
+            }
+            ViewType.CLIPPING_WITH_TAGS -> {
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.view_clipping_with_tags, parent, false)
+                val authorsView: MaterialTextView = findRequiredView(view, R.id.authors)
+                val clippingView: Clipping = findRequiredView(view, R.id.clipping)
+                val sourceView: MaterialTextView = findRequiredView(view, R.id.source)
+                val tags: TagsContainer = findRequiredView(view, R.id.tags)
+                val viewMoreButton: ViewMoreTagsButton = findRequiredView(view, R.id.viewMoreTagsButton)
+                TagsClippingViewHolder(
+                    ViewClippingWithTagsBinding(
+                        view as ClippingContainer,
+                        authorsView,
+                        clippingView,
+                        sourceView,
+                        tags,
+                        viewMoreButton
+                    )
+                )
+            }
+        }
+
+    // Finds a child view of the inflated layout by id and throws if it is missing.
+    private fun <T : View> findRequiredView(view: View, id: Int): T =
+        w6.a_2.I<T>(view, id)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+
+    /**
+     * Both holder types expose the same three views, so binding works without knowing which layout
+     * was inflated.
+     */
+    abstract class ClippingViewHolder(val container: ClippingContainer) : RecyclerView.ViewHolder(container) {
+        abstract val clippingView: Clipping
+        abstract val sourceView: MaterialTextView
+        abstract val authorsView: MaterialTextView
+    }
+
+    class SimpleClippingViewHolder(container: ViewClippingBinding) : ClippingViewHolder(container.root) {
+        override val clippingView: Clipping = container.clipping
+        override val sourceView: MaterialTextView = container.source
+        override val authorsView: MaterialTextView = container.authors
+    }
+
+    class TagsClippingViewHolder(container: ViewClippingWithTagsBinding) : ClippingViewHolder(container.root) {
+        override val clippingView: Clipping = container.clipping
+        override val sourceView: MaterialTextView = container.source
+        override val authorsView: MaterialTextView = container.authors
+        val tags: TagsContainer = container.tags
+        val viewMoreButton: ViewMoreTagsButton = container.viewMoreTagsButton
+    }
+}

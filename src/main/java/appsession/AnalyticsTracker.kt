@@ -1,0 +1,41 @@
+package appsession
+
+import analytics.AnalyticsEvent
+import analytics.EventLogger
+import android.os.Bundle
+import app.storage.BackupFrequencyReader
+import j1.d_2
+import rd.g_2
+
+class AnalyticsTracker(
+    private val tracker: EventLogger,
+    private val config: BackupFrequencyReader
+) {
+    companion object {
+        /**
+         * Sends a screen view event to analytics.
+         */
+        fun trackScreenView(tracker: AnalyticsTracker, screenName: String) {
+            // Passes empty extras, so the event carries only the screen name.
+            tracker.sendScreenView(Bundle.EMPTY, screenName)
+        }
+    }
+
+    fun logEvent(event: AnalyticsEvent) {
+        tracker.logEventObject(event)
+    }
+
+    /**
+     * Logs a screen view event together with the given extras.
+     */
+    fun sendScreenView(extras: Bundle?, screenName: String) {
+        val screenBundle = d_2.a(
+            g_2("screen_name", screenName)
+        )
+        // Runs after screen_name is set, so an extras entry with that key replaces it.
+        screenBundle.putAll(extras)
+        // Logged under the fixed event name "screen_view".
+        tracker.logEvent(screenBundle, "screen_view")
+    }
+
+}

@@ -1,0 +1,31 @@
+package appsession
+
+import app.zentenor.BookFilters
+import app.zentenor.ClearSortAction
+import app.zentenor.LibraryViewModel
+import app.ui.ThreadUtils
+import me.solrodor.kippi.businesslogic.model.Book
+
+class BookActions(
+    private val viewModel: LibraryViewModel
+) {
+
+    fun saveBook(book: Book) {
+        viewModel.repository.save(book)
+        // The sort reset is posted to the main thread after the save.
+        ThreadUtils.runOnMainThread(ClearSortAction(viewModel))
+    }
+
+    fun applyFilters(filters: BookFilters) {
+        // Publish when another instance arrives or the same one was flagged as changed.
+        val liveFilters = viewModel.filters
+        if (liveFilters.d() !== filters || filters.changed) {
+            // Cleared before publishing, so a later call with the same unchanged object is
+            // skipped.
+            filters.changed = false
+            liveFilters.k(filters)
+        }
+
+
+    }
+}

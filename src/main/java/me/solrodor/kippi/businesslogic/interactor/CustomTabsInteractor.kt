@@ -1,0 +1,102 @@
+package me.solrodor.kippi.businesslogic.interactor
+
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import android.os.Build
+import android.text.TextUtils
+import android.util.Log
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.p_2
+import app.encoders.LogTags
+import appsession.CustomTabsConnection
+import o.e
+
+class CustomTabsInteractor(val context: Context, lifecycle: p_2) : LifecycleObserver {
+  lateinit var mayLaunchUrls: Array<out String>
+  var connection: CustomTabsConnection? = null
+  var customTabsClient: e? = null
+
+  init {
+    lifecycle.a(this)
+  }
+
+  /**
+   * Must be called before the first ON_START. onStart reads the lateinit mayLaunchUrls and throws
+   * if it was never set.
+   */
+  fun warmUp(vararg mayLaunchUrls: String) {
+    this.mayLaunchUrls = mayLaunchUrls
+    connection = CustomTabsConnection(this)
+    val packageManager = context.packageManager
+    // Candidate packages: the default handler of web links
+    val packages = ArrayList<String>()
+    val resolveInfo: ResolveInfo? =
+      packageManager.resolveActivity(Intent(Intent.ACTION_VIEW, Uri.parse("http://")), 0)
+    if (resolveInfo != null) {
+      packages.add(resolveInfo.activityInfo.packageName)
+    }
+    val serviceIntent = Intent("android.support.customtabs.action.CustomTabsService")
+    val iterator = packages.iterator()
+    var packageToBind: String? = null
+    // There is at most one candidate, so this loop runs at most once.
+    while (true) {
+      if (!iterator.hasNext()) {
+        break
+      }
+      val packageName = iterator.next()
+      serviceIntent.setPackage(packageName)
+      // Use the first candidate that offers a Custom Tabs service
+      if (packageManager.resolveService(serviceIntent, 0) != null) {
+        packageToBind = packageName
+        break
+      }
+    }
+
+    if (packageToBind != null) {
+      val serviceConnection = connection!!
+      serviceConnection.a_5 = context.applicationContext
+      val bindIntent = Intent("android.support.customtabs.action.CustomTabsService")
+      if (!TextUtils.isEmpty(packageToBind)) {
+        bindIntent.setPackage(packageToBind)
+      }
+      context.bindService(
+        bindIntent,
+        serviceConnection,
+        Context.BIND_AUTO_CREATE or Context.BIND_WAIVE_PRIORITY
+      )
+    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+      Log.w(
+        "CustomTabsClient",
+        "Unable to find any Custom Tabs packages, you may need to add a <queries> element to your manifest. See the docs for CustomTabsClient#getPackageName."
+      )
+    }
+  }
+
+  @OnLifecycleEvent(Lifecycle.Event.ON_START)
+  fun onStart() {
+    warmUp(*mayLaunchUrls)
+  }
+
+  @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+  fun onStop() {
+    connection?.let {
+      try {
+        // connection is set even when no service was bound. Unbinding then throws
+        // IllegalArgumentException, which is logged and ignored.
+        context.unbindService(it)
+      } catch (e: IllegalArgumentException) {
+        Log.e(
+          LogTags.tag(this),
+          "There was a problem unbinding from a CustomTabs service",
+          e
+        )
+      }
+      // Clearing it makes a repeated ON_STOP a no-op until warmUp creates a new connection.
+      connection = null
+    } ?: return
+  }
+}

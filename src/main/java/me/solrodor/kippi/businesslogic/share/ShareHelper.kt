@@ -1,0 +1,6 @@
+package me.solrodor.kippi.businesslogic.share
+
+/**
+ * Declares no members, so instances carry no state or behaviour.
+ */
+class ShareHelper

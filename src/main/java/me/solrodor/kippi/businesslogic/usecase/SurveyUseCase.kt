@@ -1,0 +1,30 @@
+package me.solrodor.kippi.businesslogic.usecase
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import androidx.browser.customtabs.CustomTabsIntent
+import androidx.lifecycle.LifecycleObserver
+import appsession.AnalyticsTracker
+import me.solrodor.kippi.businesslogic.interactor.CustomTabsInteractor
+
+@Suppress("unused")
+class SurveyUseCase(private val customTabsInteractor: CustomTabsInteractor,
+                    private val biLogger: AnalyticsTracker)
+  : LifecycleObserver {
+  /**
+   * warmUp targets the same URL that openSurvey launches.
+   */
+  init {customTabsInteractor.warmUp("https://docs.google.com/forms/d/e/YOUR_FORM_ID/viewform")}
+
+  fun openSurvey(context: Activity) {
+    val customTabsClient = customTabsInteractor.customTabsClient
+    if (customTabsClient != null) {
+      val customTabsIntent = CustomTabsIntent.Builder(customTabsClient).build()
+      customTabsIntent.launchUrl(context, Uri.parse("https://docs.google.com/forms/d/e/YOUR_FORM_ID/viewform"))
+    } else {
+      val shareIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://docs.google.com/forms/d/e/YOUR_FORM_ID/viewform"))
+      context.startActivity(shareIntent)
+    }
+  }
+}

@@ -1,0 +1,130 @@
+package me.solrodor.kippi.persistency
+
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Observer
+import androidx.room.RoomDatabase
+import app.zentenor.Clipping2
+import app.persistency.dao.AuthorDao2
+import app.persistency.dao.AuthorDataSource
+import app.persistency.dao.BookDao2
+import app.persistency.dao.ClipDao
+import app.storage.AuthorListUpdater
+import app.storage.BookListUpdater
+import app.storage.ZentenorDao
+import app.storage.ZentenorLoader
+import app.storage.TagListUpdater
+import database.entity.AuthorEntity
+import database.entity.ClipEntity
+import kotlin.jvm.internal.FunctionAdapter
+import mapping.toTagEntity
+import me.solrodor.kippi.businesslogic.model.Author
+import me.solrodor.kippi.businesslogic.model.Book
+import me.solrodor.kippi.businesslogic.model.Tag
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * Room database that also implements ZentenorDao, turning DAO rows into model lists through
+ * MediatorLiveData.
+ */
+abstract class ZentenorDatabase : RoomDatabase(), ZentenorDao {
+    abstract fun getTagDao(): BookDao2
+
+    abstract fun getBookDao(): AuthorDao2
+
+    abstract fun getClippingDao(): ClipDao
+
+    abstract fun getAuthorDao(): AuthorDataSource
+
+    override fun getZentenor(): MediatorLiveData<List<Clipping2>> {
+        val liveData = MediatorLiveData<List<Clipping2>>()
+        val database = getClippingDao().observeAll()
+        // Each call creates a fresh MediatorLiveData with one source; the loader also receives
+        // this database, unlike the list updaters below.
+        liveData.addSource(database, ObserverWrapper(ZentenorLoader(this, liveData)))
+        return liveData
+    }
+
+    override fun getTags(): MediatorLiveData<List<Tag>> =
+        MediatorLiveData<List<Tag>>().apply {
+            addSource(getTagDao().observeAll(), ObserverWrapper(TagListUpdater(this)))
+        }
+
+    override fun getAuthors(): MediatorLiveData<List<Author>> =
+        MediatorLiveData<List<Author>>().apply {
+            addSource(getAuthorDao().observeAll(), ObserverWrapper(AuthorListUpdater(this)))
+        }
+
+    override fun getBooks(): MediatorLiveData<List<Book>> =
+        MediatorLiveData<List<Book>>().apply {
+            addSource(getBookDao().observeAll(), ObserverWrapper(BookListUpdater(this)))
+        }
+
+    /**
+     * Only the book id is stored, and a clipping without a book gets a null reference; its tags
+     * are not written here.
+     */
+    override fun insertClipping(clipping: Clipping2) =
+        getClippingDao().insert(
+            ClipEntity(clipping.id, clipping.text, clipping.creationDate, clipping.book?.id)
+        )
+
+    override fun insertTag(tag: Tag) = getTagDao().insert(tag.toTagEntity())
+
+    override fun insertBook(book: Book) = getBookDao().insert(book)
+
+    /**
+     * The tag id is narrowed to Int, so values outside Int range wrap.
+     */
+    override fun deleteTag(tag: Tag) = getTagDao().deleteById(tag.id.toInt())
+
+    override fun deleteClipping(clipping: Clipping2) = getClippingDao().delete(clipping)
+
+    override fun deleteBook(book: Book) = getBookDao().deleteById(book.id)
+
+    override fun deleteAll() {
+        getClippingDao().deleteAll()
+        getTagDao().deleteAll()
+        getBookDao().deleteAll()
+    }
+
+    override fun insertZentenor(tags: ArrayList<Clipping2>) = getClippingDao().insertAll(tags)
+
+    override fun insertBooks(tags: ArrayList<Book>) = getBookDao().insertAll(tags)
+
+    override fun insertAuthors(tags: ArrayList<Tag>) =
+        getTagDao().insertAll(tags.map { it.toTagEntity() })
+
+    override fun getTagsByName(tags: ArrayList<Author>) =
+        getAuthorDao().insertAll(
+            tags.map { AuthorEntity(it.id, it.name, it.personalName, it.key) }
+        )
+
+    // Observer backed by a function; equal to any function adapter wrapping the same function.
+    class ObserverWrapper<T>(private val observer: (T) -> Unit) : Observer<T>, FunctionAdapter {
+        override fun onChanged(value: T) = observer(value)
+
+        override fun getFunctionDelegate(): Function<*> = observer
+
+        // Matches any observer that is also a FunctionAdapter with an equal delegate; hashCode
+        // uses the same function, so the two agree.
+        override fun equals(other: Any?): Boolean {
+            return if (other is Observer<*> && other is FunctionAdapter) observer == other.getFunctionDelegate() else
+                false
+        }
+
+        override fun hashCode(): Int {
+            return observer.hashCode()
+        }
+    }
+
+    /**
+     * Starts true; InitCallback.onCreate sets it false when the database is first created.
+     */
+    val initPending = AtomicBoolean(true)
+
+    companion object {
+        // Volatile so an instance set on one thread is seen by InitCallback on another.
+        @Volatile
+        var instance: ZentenorDatabase? = null
+    }
+}

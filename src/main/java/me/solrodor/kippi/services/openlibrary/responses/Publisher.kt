@@ -1,0 +1,11 @@
+package me.solrodor.kippi.services.openlibrary.responses
+
+import hb.JsonClass
+import java.io.Serializable
+
+/**
+ * The generated PublisherJsonAdapter reads and writes the single name field. Serializable requires
+ * that field to stay serializable.
+ */
+@JsonClass(generateAdapter = true)
+data class Publisher(val name: String) : Serializable

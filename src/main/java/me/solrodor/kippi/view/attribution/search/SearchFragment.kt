@@ -1,0 +1,183 @@
+package me.solrodor.kippi.view.attribution.search
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import base.Injector
+import base.ItemClickListener
+
+import covers.CoverPlaceholderFactory
+
+import databinding.FragmentSearchBinding
+
+import app.di.AppComponent
+
+import me.solrodor.kippi.R
+import me.solrodor.kippi.utils.AutoClearedValue
+import me.solrodor.kippi.view.attribution.search.mvi.SearchPresenter
+
+import pd.b_2
+
+import screens.ViewBaseFragment
+
+import searchbinding.SearchBinding
+
+import searchinjection.SearchProviderFactory
+
+import searchmvi.SearchQueryListener
+import searchmvi.SearchState
+
+import searchresults.SearchQueryTextListener
+import searchresults.SearchResultsAdapter
+import searchresults.SearchResultsDiffCallback
+
+import app.ui.main.RecyclerItemClickListener
+
+import viewstate.ViewState
+
+/**
+ * Search screen for picking a book. User input reaches the presenter only through the three relays
+ * below.
+ */
+class SearchFragment :
+        ViewBaseFragment(),
+        SearchQueryListener, ItemClickListener {
+    lateinit var coverPlaceholderFactory: CoverPlaceholderFactory
+    private var binding: SearchBinding by AutoClearedValue<SearchBinding>(null)
+
+    init {
+        // Unused relay, created before the others
+        b_2<Any>()
+    }
+
+    /**
+     * Exposed as searchQueries() and fed by the search view's text listener.
+     */
+    val queryRelay = b_2<String>()
+    /**
+     * Exposed as resultClicks() and carries the adapter position of the tapped row.
+     */
+    val downloadRelay = b_2<Int>()
+    /**
+     * Exposed as doneClicks() and fed only by the done menu action.
+     */
+    val publishRelay = b_2<Any>()
+
+    /**
+     * Long presses are ignored.
+     */
+    override fun onItemLongClick(position: Int) {}
+
+    override fun onItemClick(position: Int) {
+        downloadRelay.e(position)
+    }
+
+    /**
+     * Builds the same graph as onCreate. Keep the providers and their arguments in step with it.
+     */
+    override fun createPresenter(): SearchPresenter {
+        val component = Injector.component(this) as AppComponent.ScreenComponent
+        val module = dc.a_2()
+        val bookSearchProvider = lb.a_2.a(SearchProviderFactory(module, component.activityComponent.bookSearchProvider, 1))
+        val appComponent = component.appComponent
+        val trackerProvider = lb.a_2.a(SearchProviderFactory(module, appComponent.trackerProvider, 0))
+        return lb.a_2.a(a1.a_2(module, appComponent.analyticsProvider, bookSearchProvider, trackerProvider, 5)).get() as SearchPresenter
+    }
+
+    override fun searchQueries() = queryRelay
+
+    override fun doneClicks() = publishRelay
+
+    override fun resultClicks() = downloadRelay
+
+    /**
+     * Always reports the option as handled, even for ids other than action_done.
+     */
+    override fun onOptionSelected(itemId: Int): Boolean {
+        super.onOptionSelected(itemId)
+        when (itemId) {
+            R.id.action_done -> publishRelay.e(Any())
+        }
+
+        return true
+    }
+
+    override fun render(state: ViewState) {
+        val searchState = state as SearchState
+        super.render(searchState)
+
+        (binding.viewBinding as FragmentSearchBinding).progressBar.visibility =
+                if (searchState.loading) View.VISIBLE else View.GONE
+
+        val booksAdapter = binding.recyclerView.adapter as SearchResultsAdapter
+        val books = searchState.books
+        if (booksAdapter.items != books) {
+            // The diff must be calculated before items is replaced, because the callback reads the
+            // old list. Moves are not detected, so reordered rows are redrawn as removals plus
+            // inserts.
+            val diff = DiffUtil.calculateDiff(SearchResultsDiffCallback(booksAdapter.items, books), false)
+            booksAdapter.items = books
+            diff.dispatchUpdatesTo(booksAdapter)
+        }
+
+        // Redraws both the previously and the newly selected rows
+        val previousItem = booksAdapter.selectedItem
+        val selectedItem = searchState.selectedItemPosition
+        // Both the old and new rows are notified so the old highlight is cleared.
+        if (selectedItem != previousItem) {
+            booksAdapter.selectedItem = selectedItem
+            booksAdapter.notifyItemChanged(previousItem)
+            booksAdapter.notifyItemChanged(booksAdapter.selectedItem)
+        }
+    }
+
+    override fun bindingHolder() = binding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val component = Injector.component(this) as AppComponent.ScreenComponent
+        val module = dc.a_2()
+        val activityComponent = component.activityComponent
+        val bookSearchProvider = lb.a_2.a(SearchProviderFactory(module, activityComponent.bookSearchProvider, 1))
+        val appComponent = component.appComponent
+        val trackerProvider = lb.a_2.a(SearchProviderFactory(module, appComponent.trackerProvider, 0))
+        lb.a_2.a(a1.a_2(module, appComponent.analyticsProvider, bookSearchProvider, trackerProvider, 5))
+        coverPlaceholderFactory = activityComponent.coverPlaceholderFactoryProvider.get()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val searchBinding = SearchBinding(inflater, container)
+        binding = searchBinding
+
+        (searchBinding.viewBinding as FragmentSearchBinding).searchView
+                .setOnQueryTextListener(
+                        SearchQueryTextListener(
+                                queryRelay
+                        )
+                )
+
+        // coverPlaceholderFactory is set in onCreate, which runs before onCreateView. Creating the
+        // adapter earlier would hit an uninitialised lateinit.
+        searchBinding.recyclerView
+                .setAdapter(
+                        SearchResultsAdapter(
+                                coverPlaceholderFactory
+                        )
+                )
+
+        searchBinding.recyclerView
+            .setLayoutManager(
+                LinearLayoutManager(requireContext())
+            )
+
+        // Routes row taps back to onItemClick and onItemLongClick on this fragment.
+        searchBinding.recyclerView.addOnItemTouchListener(RecyclerItemClickListener(searchBinding.recyclerView, this))
+
+        return searchBinding.root
+    }
+}

@@ -1,0 +1,63 @@
+package me.solrodor.kippi.view.gallery
+
+import appsession.AnalyticsTracker
+import android.os.Bundle
+import android.util.Log
+import events.EventRelay
+import gallery.GalleryState
+import gallery.GalleryView
+import me.solrodor.kippi.navigation.fragments.BasePresenter
+import operators.DoOnNextStream
+import streams.Stream
+import analytics.AnalyticsEvent
+import util.logTag
+
+class GalleryPresenter(
+    private val repository: AnalyticsTracker
+) : BasePresenter<GalleryView>() {
+    lateinit var state: GalleryState
+    private val screenName = "select_photo_from_gallery"
+
+    override fun attachView(view: GalleryView) {
+        super.attachView(view)
+        // Every attach emits a resume event, which resets the next button to disabled through
+        // attachUpdates.
+        resumeEvents.accept(Any())
+    }
+
+    override fun createState(savedInstanceState: Bundle?): GalleryState {
+        return GalleryState()
+    }
+
+    override fun onRestoreState() {
+        repository.trackScreenView(screenName)
+    }
+
+    override fun bindIntents() {
+        val imageUpdates = DoOnNextStream(intent { it.getSelectedImages() }) {
+            Log.d(logTag, "Image selected")
+            repository.logEvent(AnalyticsEvent.GalleryImageSelectedEvent())
+        }.flatMap { Stream.just(StateReducer.SelectImageUpdate(it.firstOrNull())) }
+
+        val nextUpdates = DoOnNextStream(intent { it.getNextClicks() }) {
+            // This reads the URI from the latest reduced state, before ClearUriUpdate runs, so
+            // navigation receives the selected image.
+            navigateNext(state.imageUri)
+        }.flatMap { Stream.just(StateReducer.ClearUriUpdate()) }
+
+        val attachUpdates = DoOnNextStream(resumeEvents) {
+            Log.d(logTag, "View attached")
+        }.flatMap { Stream.just(StateReducer.DisableNextUpdate()) }
+
+        val updates = Stream.merge(imageUpdates, nextUpdates, attachUpdates)
+
+        // Every update reduces the previous state; the latest one is kept in [state]
+        subscribeViewState(
+            updates.scan(initialState()) { oldState: GalleryState, repoState: StateReducer ->
+                repoState.reduce(oldState).apply { state = this }
+            }
+        ) { view, viewState -> view.render(viewState) }
+    }
+
+    private val resumeEvents = EventRelay<Any>()
+}

@@ -1,0 +1,208 @@
+package me.solrodor.kippi.view.ocr
+
+import android.graphics.drawable.BitmapDrawable
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.LiveData
+import app.base.BaseMviFragment
+import cache.KeyWrapper
+import databinding.FragmentOcrBinding
+import devices.DevicesHolder
+import addclip.AppComponentImpl
+import factories.ModuleProvider
+import me.solrodor.kippi.R
+import me.solrodor.kippi.utils.AutoClearedValue
+import me.solrodor.kippi.widgets.ocrimageview.OcrImageView
+import ocr.OcrBinding
+import app.ocr.OcrContract
+import app.ocr.OcrFirstToggleListener
+import app.ocr.OcrSecondToggleListener
+import app.ocr.OcrState
+import providers.PresenterProvider
+import ocr.selection.SelectionState
+import store.StoreProvider
+import app.ui.main.getActivityComponent
+import app.ui.main.getCachedArguments
+import java.util.UUID
+
+open class OcrFragment : BaseMviFragment(), OcrContract {
+    override var binding: OcrBinding by AutoClearedValue(null)
+
+    /**
+     * The action_next menu item feeds this stream.
+     */
+    override fun getLiteralsSubmits(): pd.b_2<Any> {
+        return nextEvents
+    }
+
+    /**
+     * The action_done menu item feeds this stream.
+     */
+    override fun getImageLoads(): pd.b_2<Any> {
+        return doneEvents
+    }
+
+    override fun getSelectButtonClicks(): pd.b_2<Boolean> {
+        return selectEvents
+    }
+
+    override fun getClearButtonClicks(): pd.b_2<Boolean> {
+        return clearEvents
+    }
+
+    override fun getHighlightRequests(): pd.b_2<SelectionState> {
+        return imageStates
+    }
+
+    /**
+     * Builds a new DevicesHolder on every call, so presenters from separate calls share no module.
+     */
+    override fun getPresenter(): db.h_2 {
+        val injector = getActivityComponent(this) as AppComponentImpl.ActivityComponentImpl
+        val module = DevicesHolder()
+        val resources = lb.a_2.a(ModuleProvider(28, module))
+        val appComponent = injector.appComponentImpl
+        return lb.a_2.a(
+            PresenterProvider(
+                module,
+                resources,
+                appComponent.stringValueProvider,
+                appComponent.ocrHandlerProvider,
+                injector.activityComponentImpl.rectFProvider,
+                6
+            )
+        ).get() as OcrPresenter
+    }
+
+    /**
+     * Undoes getScreenParams: needs a "photoId" string, since UUID.fromString fails on a missing
+     * or malformed one. The cache entry is removed, so a second call with the same id puts null.
+     */
+    override fun prepareScreenParams(screenParams: Bundle): Bundle {
+        // The photo is kept in a shared cache under the id stored in the bundle
+        val photoId = UUID.fromString(screenParams.getString("photoId"))
+        val photos = KeyWrapper.items
+        screenParams.putParcelable("photo", photos[photoId] as Parcelable?)
+        screenParams.remove("photoId")
+        photos.remove(photoId)
+        return screenParams
+    }
+
+    /**
+     * Moves the photo out of the bundle into KeyWrapper under a fresh UUID, leaving only its
+     * string id. Requires a "photo" argument; each call adds a cache entry that only
+     * prepareScreenParams removes.
+     */
+    override fun getScreenParams(): Bundle? {
+        val screenParams: Bundle = Bundle(getCachedArguments(this))
+        val photoId: UUID = UUID.randomUUID()
+        val image = screenParams.get("photo")!!
+        KeyWrapper.put(photoId, image)
+
+        screenParams.putString(
+            "photoId",
+            photoId.toString()
+        )
+        screenParams.remove("photo")
+        return screenParams
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        Z1()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        d7.xd_2.k(view) {
+            val spec = mb.e(2, this.a)
+            mb.e.a(spec)
+            this.a = spec.b
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val ocrBinding = OcrBinding(inflater, container)
+        binding = ocrBinding
+        val viewBinding = ocrBinding.binding
+        (viewBinding as FragmentOcrBinding).selectButton.isChecked = true
+
+        val selectButton = viewBinding.selectButton
+        val selectListener = OcrFirstToggleListener(this)
+        selectButton.w.add(selectListener)
+        selectButton.checkedListeners.add(selectListener)
+
+        val clearButton = viewBinding.clearButton
+        val clearListener = OcrSecondToggleListener(this)
+        clearButton.w.add(clearListener)
+        clearButton.checkedListeners.add(clearListener)
+
+        val state: LiveData<SelectionState> = ocrBinding.getOcrImageView().getState()
+        // Selection changes made in the image view reach imageStates only while the view lifecycle
+        // is active.
+        state.observe(viewLifecycleOwner, imageStates::onNext)
+        return ocrBinding.root
+    }
+
+    override fun renderState(state: StoreProvider) {
+        val occrState = state as OcrState
+        super.renderState(occrState)
+
+        // Bridge for View changes being driven by external state
+        val viewState = binding.getOcrImageView().getState()
+        val selection = occrState.selectionImageState
+        // Only pushes a selection that differs from the view's own, so one that came from the view
+        // is not written back to it.
+        if (selection != null && selection != viewState.d()) {
+            viewState.k(selection)
+        }
+        val imageView = binding.getOcrImageView()
+        val image = occrState.image
+        if (image != null) {
+            val drawable = imageView.getDrawable() as? BitmapDrawable
+            // A missing drawable or a non-bitmap drawable also leads to setting the image; an
+            // identical bitmap is left alone.
+            if (drawable?.getBitmap() != image) {
+                imageView.setImageBitmap(image)
+            }
+        }
+        val selectToggle: Boolean = occrState.selectButtonSelected
+        val clearToggle: Boolean = occrState.clearButtonSelected
+
+        // Only the select toggle picks the mode; when it is off the mode is CLEAR, whatever the
+        // clear toggle holds.
+        binding.getOcrImageView()
+            .setTouchMode(if (selectToggle) OcrImageView.TouchMode.SELECT else OcrImageView.TouchMode.CLEAR)
+
+        (binding.binding as FragmentOcrBinding)
+            .selectButton.setCheckedPreservingListeners(selectToggle)
+        (binding.binding as FragmentOcrBinding)
+            .clearButton.setCheckedPreservingListeners(clearToggle)
+    }
+
+    override fun onItemSelected2(itemId: Int): Boolean {
+        super.onItemSelected2(itemId)
+        // Both ids are checked without else, and false is returned whether or not either matched.
+        if (itemId == R.id.action_next) {
+            nextEvents.onNext({})
+        }
+        if (itemId == R.id.action_done) {
+            doneEvents.onNext({})
+        }
+        return false
+    }
+
+    private val nextEvents: pd.b_2<Any> = pd.b_2()
+    private val doneEvents: pd.b_2<Any> = pd.b_2()
+    private val selectEvents: pd.b_2<Boolean> = pd.b_2()
+    private val clearEvents: pd.b_2<Boolean> = pd.b_2()
+    private val imageStates: pd.b_2<SelectionState> = pd.b_2()
+
+}

@@ -1,0 +1,208 @@
+package me.solrodor.kippi.view.ocr
+
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.view.View
+import appsession.AnalyticsTracker
+import appsession.BitmapResultFactory
+import ocr.highlight.HighlightAnimator
+import imaging.bitmapDrawable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import app.backup3.LanguageDetector
+import me.solrodor.kippi.R
+import me.solrodor.kippi.navigation.Navigator
+import me.solrodor.kippi.navigation.fragments.BasePresenter
+import me.solrodor.kippi.persistency.cache.CachedObject
+import store.Store
+import me.solrodor.kippi.widgets.ocrimageview.OcrImageView
+import app.ocr.BitmapPairMapper
+import app.ocr.ClearSelectionMapper
+import app.ocr.ConfirmLiteralsMapper
+import app.ocr.DialogDismissListener
+import app.ocr.DialogShowListener
+import ocr.FteHeightPredicate
+import ocr.FteOverlayMapper
+import ocr.FteVisibilityPredicate
+import ocr.OcrCompletedMapper
+import app.ocr.OcrContract
+import app.ocr.OcrFragmentView
+import app.ocr.OcrFteDialog
+import app.ocr.OcrImageStateMapper
+import ocr.OcrIntentPredicate
+import app.ocr.OcrMenus
+import app.ocr.OcrResultMapper
+import app.ocr.OcrState
+import app.ocr.ProcessBitmapFunction
+import ocr.RecognitionResultMapper
+import app.ocr.RecognizeSelectionMapper
+import app.ocr.SelectButtonMapper
+import app.ocr.SetImageAction
+import ocr.ShowFteFlagPredicate
+import app.options.BottomBarOptions
+import app.options.ScreenOptions
+import app.options.TopBarOptions
+import relay.EventRelay
+import ocr.selection.SelectionState
+import app.storage.PreferenceStore
+import java.io.Serializable
+
+class OcrPresenter(
+        private val imageRepository: BitmapResultFactory,
+        private val preferences: PreferenceStore,
+        private val router: AnalyticsTracker,
+        private val cacheStore: LanguageDetector
+                  ) : BasePresenter<OcrContract, OcrState>(), Store<OcrState> {
+    private val screenName = "ocr"
+
+    private val lock = HighlightAnimator()
+    private val heightRelay = EventRelay<Int>()
+    private val reattachRelay = EventRelay<Any>()
+
+    override lateinit var currentState: OcrState
+
+    override fun attachView(view: OcrContract) {
+        super.attachView(view)
+        // Each attach re-emits a tick so that screenReattached pushes the current photo back into
+        // the state stream for the new view.
+        reattachRelay.accept(Any())
+    }
+
+    override fun bindStreams() {
+        val initialImage = Single.fromCallable { photo }
+            .doOnSuccess {
+                // A missing "showOcrFte" preference counts as true, so the FTE dialog shows until
+                // the flag is stored as false.
+                if (preferences.getBoolean("showOcrFte", true)) {
+                    val fte = OcrFteDialog(requireActivity())
+                    // The dialog's view height is forwarded to heightRelay, which drives the
+                    // ocrFte overlay stream.
+                    fte.setOnShowListener(DialogShowListener({ view: View ->
+                        heightRelay.accept(view.height)
+                    }, fte))
+                    fte.show()
+                    // On dismiss, the highlight state is rebuilt by scanning the bitmap now shown,
+                    // then redrawn, and the finger hint is hidden.
+                    fte.setOnDismissListener(DialogDismissListener {
+                        val imageView = (binding as OcrFragmentView).ocrImageView
+                        val finger = (binding as OcrFragmentView).fingerLayoutBinding.finger
+                        // Rebuild the highlight state from the image currently shown
+                        imageView.state.load(imageView.scan(imageView.bitmapDrawable().bitmap))
+                        imageView.invalidate()
+                        finger.visibility = View.GONE
+                    })
+                    fte.fteLayoutBinding.closeButton.setOnClickListener { fte.dismiss() }
+                }
+            }
+            .map { image: Bitmap -> SetImageAction(image) }
+
+        val screenReattached = reattachRelay
+            .map { photo }
+            .map { image: Bitmap -> SetImageAction(image) }
+
+        // Clicks pass only when OcrIntentPredicate accepts them with argument 1; the mappers after
+        // observeOn run on the main thread.
+        val recognizeIntent = intent(OcrContract::recognizeButtonClicks)
+            .filter(OcrIntentPredicate(this, 1))
+            .map(RecognizeSelectionMapper(this))
+            .map(BitmapPairMapper(this))
+            .map(ProcessBitmapFunction(this))
+            .observeOn(AndroidSchedulers.mainThread())
+            .map(OcrResultMapper(this))
+            .map(RecognitionResultMapper)
+
+        val doneIntent = intent(OcrContract::doneButtonClicks)
+            .filter(OcrIntentPredicate(this, 0))
+            .flatMap(ConfirmLiteralsMapper(this))
+            .map {
+                // The cast throws if "ocrCompleteListener" is missing from screenParams or is not
+                // an OnOcrCompleteListener.
+                val listener = screenParams.getSerializable("ocrCompleteListener") as OnOcrCompleteListener
+                // The confirmed literals are joined with single spaces, and selectionState must be
+                // non-null here or the call throws.
+                listener.onOcrComplete(
+                    navigator,
+                    it.joinToString(" "),
+                    (requireView().findViewById<View>(R.id.ocrImageView)!! as OcrImageView).previewImage,
+                    currentState.selectionState!!
+                                      )
+            }
+            .map(OcrCompletedMapper)
+
+        val selectIntent = intent(OcrContract::selectButtonClicks)
+            .map(SelectButtonMapper)
+
+        val clearIntent = intent(OcrContract::clearButtonClicks)
+            .map(ClearSelectionMapper)
+
+        val imageStateIntent = intent(OcrContract::ocrImageStates)
+            .map(OcrImageStateMapper)
+
+        // takeWhile ends this stream for good the first time FteHeightPredicate fails, so later
+        // dialog heights are ignored.
+        val ocrFte = heightRelay
+            .takeWhile(FteHeightPredicate(this))
+            .filter(FteVisibilityPredicate(this))
+            .filter(ShowFteFlagPredicate(this))
+            .map(FteOverlayMapper(this))
+
+        // The initial image is emitted before any merged intent, and scan folds every action into
+        // the state through onStateChanged, starting from initialState().
+        bind(
+            Observable.mergeArray(
+                ocrFte,
+                screenReattached,
+                recognizeIntent,
+                selectIntent,
+                clearIntent,
+                imageStateIntent,
+                doneIntent
+                                 )
+                .startWith(initialImage.toObservable())
+                .scan(initialState(), this::onStateChanged)
+                .observeOn(AndroidSchedulers.mainThread())
+            ) { }
+    }
+
+    override fun onViewAttached() {
+        router.trackScreenView(screenName)
+    }
+
+    override fun createState(bundle: Bundle): OcrState {
+        val menuItems = OcrMenus.ocrMenuItems
+        // Edit mode swaps in the edit menu for the top bar's right buttons.
+        val rightButtons = if (screenParams.getBoolean("isInEditMode", false)) OcrMenus.editOcrMenuItems else OcrMenus.ocrMenuItems
+        val screenOptions = ScreenOptions(
+            topBarOptions = TopBarOptions(
+                rightButtons = rightButtons
+                                         ),
+            bottomBarOptions = BottomBarOptions(
+                visible = false
+                                               )
+                                         )
+        val photo = photo
+        var selectionState: SelectionState? = null
+        // Without "ocrState" the screen starts with no selection, and a null cached value also
+        // leaves it null.
+        if (screenParams.containsKey("ocrState")) {
+            val ocrStateHolder = screenParams.get("ocrState") as CachedObject<*>
+            selectionState = ocrStateHolder.value as SelectionState?
+        }
+        val showFte = preferences.getBoolean("showOcrFte", true)
+        return OcrState(photo, selectionState, showFte = showFte, screenOptions = screenOptions)
+    }
+
+    /**
+     * The getter throws if "photo" is absent or is not a Bitmap.
+     */
+    val photo: Bitmap
+        get() = screenParams.get("photo") as Bitmap
+
+    /**
+     * Receives the recognized text, the preview image and the selection once OCR is complete.
+     */
+    interface OnOcrCompleteListener : Serializable {
+        fun onOcrComplete(navigator: Navigator, text: String, image: Bitmap, selectionState: SelectionState)
+    }
+}

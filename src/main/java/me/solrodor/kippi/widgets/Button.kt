@@ -1,0 +1,25 @@
+package me.solrodor.kippi.widgets
+
+import android.content.Context
+import android.util.AttributeSet
+import com.google.android.material.button.MaterialButton
+
+class Button(context: Context, attrs: AttributeSet?) : MaterialButton(context, attrs) {
+    private val listeners = mutableListOf<MaterialButton.OnCheckedChangeListener>()
+
+    /**
+     * Sets the checked state without notifying the tracked listeners, then restores them in their
+     * original order.
+     */
+    fun setCheckedPreservingListeners(z: Boolean) {
+        // Copied first because the list is cleared before restoring.
+        val cachedListeners = ArrayList(listeners)
+        clearOnCheckedChangeListeners()
+        listeners.clear()
+        isChecked = z
+        for (listener in cachedListeners) {
+            addOnCheckedChangeListener(listener)
+            listeners.add(listener)
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package search
+
+import books.BookSearchResult
+import openlibrary.OpenLibraryService
+
+class SearchUseCase(
+    val repository: OpenLibraryService
+) {
+    /**
+     * Maps each returned doc to a BookSearchResult field by field.
+     */
+    suspend fun search(query: String): List<BookSearchResult> {
+        val response = repository.searchBooks(query = query)
+        // A null body or null docs list gives an empty result instead of an exception.
+        val results = response.b?.docs?.map { book ->
+                BookSearchResult(
+                    key = book.key,
+                    title = book.title,
+                    coverId = book.coverI,
+                    isbn = book.isbn,
+                    editionCount = book.editionCount,
+                    publishYear = book.firstPublishYear,
+                    authors = book.authors,
+                    authorKeys = book.authorKey,
+                )
+            } ?: return emptyList()
+        // Only results that have an Internet Archive id are kept
+        return results.filter { it.internetArchiveId != null }
+    }
+}

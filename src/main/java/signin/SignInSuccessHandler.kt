@@ -1,0 +1,55 @@
+package signin
+
+import android.accounts.Account
+import android.os.Bundle
+import android.util.Log
+import app.encoders.LogTags
+import app.ui.showToast
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import hb.d0_2
+import me.solrodor.kippi.MainActivity
+import me.solrodor.kippi.R
+import me.solrodor.kippi.businesslogic.model.User
+
+/**
+ * Lambda handler for successful sign-in callback.
+ * Saves the user to preferences and session.
+ */
+class SignInSuccessHandler(
+    private val launcher: GoogleSignInLauncher,
+    private val activity: MainActivity
+) : (GoogleSignInAccount) -> Unit {
+
+    override fun invoke(account: GoogleSignInAccount) {
+        Log.d(LogTags.tag(launcher), "Signed in as ${account.email}")
+
+        // An Android Account needs a name. Without an email the sign-in is reported as failed and
+        // nothing is saved.
+        val androidAccount = account.email?.let { email ->
+            Account(email, "com.google")
+        }
+
+        if (androidAccount == null) {
+            showToast(activity, R.string.login_failed, 1)
+        } else {
+            launcher.analytics.tracker.logEvent(Bundle.EMPTY, "google_sign_in_success")
+
+            // email!! holds because this branch runs only when email was non-null. t!! throws if t
+            // is absent.
+            val user = User(
+                account.t!!,
+                account.email!!,
+                account.C,
+                account.D
+            )
+
+            // The session user is set before the JSON copy is written under the "user" preference
+            // key.
+            launcher.session.currentUser.k(user)
+            launcher.session.preferences.putString(
+                "user",
+                d0_2(d0_2.a_2()).a(User::class.java).e(user)
+            )
+        }
+    }
+}

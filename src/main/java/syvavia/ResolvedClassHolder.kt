@@ -1,0 +1,10 @@
+package syvavia
+
+import protobuf.ProtoBufClass
+import syvavia.ClassContext
+
+/**
+ * Pairs a class proto with the context needed to read it.
+ */
+class ResolvedClassHolder(val proto: ProtoBufClass, val context: ClassContext) {
+}

@@ -1,0 +1,14 @@
+package ui
+
+import android.view.View
+
+import androidx.viewbinding.ViewBinding
+
+internal open class ViewBindingHolder<VB : ViewBinding>(
+        private val viewBindingFactory: Function0<VB>) {
+    /**
+     * The factory runs once at construction, so binding and root never change afterwards.
+     */
+    val binding = viewBindingFactory.invoke()
+    val root: View = binding.root
+}

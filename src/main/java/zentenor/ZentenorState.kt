@@ -1,0 +1,31 @@
+package zentenor
+
+import app.zentenor.BookFilters
+import app.zentenor.Clipping2
+import app.zentenor.SortOrder
+import app.options.ScreenOptions
+
+import me.solrodor.kippi.businesslogic.model.Tag
+
+import store.StoreProvider
+
+data class ZentenorState(
+    override val options: ScreenOptions,
+    val smoothScrollToPosition: Int,
+    val scrollPosition: Int,
+    val loading: Boolean,
+    val selectedPosition: Int,
+    val zentenor: List<Clipping2>,
+    val tags: List<Tag>,
+    val showEmptyState: Boolean,
+    val sortOrder: SortOrder,
+    val randomSeed: Long,
+    val filters: BookFilters
+): StoreProvider<ScreenOptions> {
+
+    /**
+     * Recomputed for each instance, including copies. It is not a constructor parameter, so it
+     * takes no part in equals or copy.
+     */
+    val visibleZentenor = ArrayList(zentenor.filter { it.visible })
+}

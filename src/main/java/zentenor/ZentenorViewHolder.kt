@@ -1,0 +1,108 @@
+package zentenor
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.viewbinding.ViewBindings
+
+import app.ui.binding.ClippingDetailBinding
+import app.ui.binding.ZentenorListBinding
+
+import me.solrodor.kippi.R
+import me.solrodor.kippi.view.zentenor.Clipping
+import me.solrodor.kippi.view.zentenor.recyclerview.ZentenorRecyclerView
+
+import ui.ViewBindingHolder
+
+/**
+ * Builds the list binding by hand, looking up each view by ID. A missing ID throws
+ * NullPointerException with the resource name, so the layout and these lookups must change
+ * together.
+ */
+class ZentenorViewHolder(inflater: LayoutInflater, group: ViewGroup) :
+    ViewBindingHolder<ZentenorListBinding>(
+        {
+            /**
+             * attachToRoot is false: the parent only supplies layout params, and whoever gets this
+             * holder adds the view.
+             */
+            val view = inflater.inflate(R.layout.frag_zentenor, group, false)
+            /**
+             * The include's children are looked up inside view2, not the root, so their IDs only
+             * need to be unique within the include.
+             */
+            val view2 = ViewBindings.findChildViewById<View>(view, R.id.emptyStateInclude)
+                ?: throw NullPointerException(
+                    "Missing required view with ID: ".concat(
+                        view.resources.getResourceName(R.id.emptyStateInclude)
+                    )
+                )
+            val imageView = ViewBindings.findChildViewById<ImageView>(view2, R.id.arrow)
+                ?: throw NullPointerException(
+                    "Missing required view with ID: ".concat(
+                        view2.resources.getResourceName(R.id.arrow)
+                    )
+                )
+            val clipping = ViewBindings.findChildViewById<Clipping>(view2, R.id.clipping)
+                ?: throw NullPointerException(
+                    "Missing required view with ID: ".concat(
+                        view2.resources.getResourceName(R.id.clipping)
+                    )
+                )
+            /**
+             * The include's root is cast to ConstraintLayout and passed as both root and
+             * emptyState of the detail binding.
+             */
+            val layout = view2 as ConstraintLayout
+            val imageView2 = ViewBindings.findChildViewById<ImageView>(view2, R.id.imageView)
+                ?: throw NullPointerException(
+                    "Missing required view with ID: ".concat(
+                        view2.resources.getResourceName(R.id.imageView)
+                    )
+                )
+            val textView = ViewBindings.findChildViewById<TextView>(view2, R.id.textView)
+                ?: throw NullPointerException(
+                    "Missing required view with ID: ".concat(
+                        view2.resources.getResourceName(R.id.textView)
+                    )
+                )
+            val clippingDetailBinding = ClippingDetailBinding(
+                root = layout,
+                arrow = imageView,
+                clipping = clipping,
+                emptyState = layout,
+                imageView = imageView2,
+                textView = textView
+            )
+            val view3 = ViewBindings.findChildViewById<ZentenorRecyclerView>(view, R.id.recyclerView)
+                ?: throw NullPointerException(
+                    "Missing required view with ID: ".concat(
+                        view.resources.getResourceName(R.id.recyclerView)
+                    )
+                )
+            /**
+             * The root of frag_zentenor must be a CoordinatorLayout, or this cast throws
+             * ClassCastException.
+             */
+            ZentenorListBinding(
+                root = view as CoordinatorLayout,
+                emptyStateInclude = clippingDetailBinding,
+                recyclerView = view3
+            )
+        }
+    ) {
+
+    val emptyState: ConstraintLayout
+        get() = this.emptyStateInclude.emptyState as ConstraintLayout
+
+    val recyclerView: ZentenorRecyclerView
+        get() = this.binding.recyclerView
+
+    // Read once when the holder is built. The two getters above read through on every access.
+    val emptyStateInclude: ClippingDetailBinding = this.binding.emptyStateInclude
+}
