@@ -19,7 +19,7 @@ public abstract class ActionModeBase {
 
     public abstract View getCustomView();
 
-    public abstract androidx.appcompat.view.menu.f_2 getMenu();
+    public abstract android.view.Menu getMenu();
 
     public abstract MenuInflater getMenuInflater();
 
@@ -50,10 +50,10 @@ public abstract class ActionModeBase {
     public interface Callback {
         boolean onActionItemClicked(ActionModeBase action, MenuItem menuItem);
 
-        boolean onCreateActionMode(ActionModeBase action, androidx.appcompat.view.menu.f_2 menu);
+        boolean onCreateActionMode(ActionModeBase action, android.view.Menu menu);
 
         void onDestroyActionMode(ActionModeBase action);
 
-        boolean onPrepareActionMode(ActionModeBase action, androidx.appcompat.view.menu.f_2 menu);
+        boolean onPrepareActionMode(ActionModeBase action, android.view.Menu menu);
     }
 }

@@ -9,7 +9,7 @@ import me.solrodor.kippi.R;
 import me.solrodor.kippi.navigation.Navigator;
 import me.solrodor.kippi.view.addclip.AddClipPresenter;
 
-public final class AddClipAction implements ad.c_2 {
+public final class AddClipAction implements io.reactivex.rxjava3.functions.Consumer<Object> {
     public final int kind;
     public final AddClipPresenter presenter;
 
@@ -30,7 +30,7 @@ public final class AddClipAction implements ad.c_2 {
                 // The event goes to the presenter's scheduler rather than being handled here, so
                 // saving follows whatever that scheduler does.
                 SaveClicked saveClicked = new SaveClicked(0);
-                addClipPresenter.scheduler.b(saveClicked);
+                addClipPresenter.getScheduler().accept(saveClicked);
                 break;
             }
             default:
@@ -40,13 +40,13 @@ public final class AddClipAction implements ad.c_2 {
                 String obj = ((EditText) addClipPresenter2.requireView().findViewById(R.id.editText)).getText().toString();
                 Navigator navigator = addClipPresenter2.requireNavigator();
                 AddClipPresenter.OcrResultHandler ocrResultHandler = new AddClipPresenter.OcrResultHandler(addClipPresenter2, obj);
-                rd.g_2[] pairs = new rd.g_2[2];
+                kotlin.Pair[] pairs = new kotlin.Pair[2];
                 // The keys are plain strings, so renaming either one changes the argument names
                 // the destination receives.
-                pairs[0] = new rd.g_2("isInEditMode", Boolean.TRUE);
-                pairs[1] = new rd.g_2("ocrCompleteListener", ocrResultHandler);
+                pairs[0] = new kotlin.Pair("isInEditMode", Boolean.TRUE);
+                pairs[1] = new kotlin.Pair("ocrCompleteListener", ocrResultHandler);
                 // Both pairs travel together as the arguments of this navigation action.
-                navigator.navigate(R.id.action_addClipFragment_to_cameraFragment2, j1.d_2.a(pairs));
+                navigator.navigate(R.id.action_addClipFragment_to_cameraFragment2, androidx.core.os.BundleKt.bundleOf(pairs));
                 break;
         }
     }

@@ -10,7 +10,7 @@ import app.ui.binding.AddPhotoBinding
 import app.ui.binding.FragAddNewClipBinding
 import me.solrodor.kippi.R
 import ui.ViewBindingHolder
-import w6.a_2
+import androidx.viewbinding.ViewBindings
 
 class AddClipBindingHolder(
     layoutInflater: LayoutInflater,
@@ -23,11 +23,11 @@ class AddClipBindingHolder(
         val view: View = layoutInflater.inflate(R.layout.frag_add_new_clip, viewGroup, false)
         // Id of the first required view that could not be found.
         var missingId = R.id.addPhotosStub
-        val addPhotosStub = a_2.I(view, R.id.addPhotosStub) as ViewStub?
+        val addPhotosStub = ViewBindings.findChildViewById<ViewStub>(view, R.id.addPhotosStub)
         if (addPhotosStub != null) {
             // Advanced before each lookup, so the error names the first absent view.
             missingId = R.id.edit_clip_fragment
-            val clipFragmentContainer = a_2.I(view, R.id.edit_clip_fragment) as FragmentContainerView?
+            val clipFragmentContainer = ViewBindings.findChildViewById<FragmentContainerView>(view, R.id.edit_clip_fragment)
             if (clipFragmentContainer != null) {
                 // Unchecked cast; the layout's root must be a ConstraintLayout.
                 return@inflate FragAddNewClipBinding(view as ConstraintLayout, addPhotosStub, clipFragmentContainer)

@@ -2,7 +2,7 @@ package addclip
 
 import app.base.BaseFragment
 import me.solrodor.kippi.view.addclip.AddClipState
-import pd.b_2
+import events.EventRelay
 
 /**
  * The fragment contract is parameterised on itself, its state and its binding holder.
@@ -10,5 +10,5 @@ import pd.b_2
 interface AddClipContract :
     BaseFragment<AddClipContract, AddClipState, AddClipBindingHolder> {
 
-    val tabSelector: b_2
+    val tabSelector: EventRelay<Any>
 }

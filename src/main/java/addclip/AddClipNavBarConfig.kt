@@ -5,7 +5,7 @@ import app.options.BottomBarOptions
 import app.options.NavigationBarOptions
 import app.options.ScreenOptions
 import app.options.TopBarOptions
-import i7.ye_2
+import app.util.dpToPx
 import me.solrodor.kippi.R
 
 object AddClipNavBarConfig {
@@ -15,15 +15,14 @@ object AddClipNavBarConfig {
          */
         val navBarConfig = ScreenOptions(
             topBar = TopBarOptions(
-                ye_2.m(-15).toInt(),
+                dpToPx(-15).toInt(),
                 rightButtons = BarButtonsOptions(
-                    menuId = R.menu.add_clip_top_right,
-                    testTags = intArrayOf(),
+                    R.menu.add_clip_top_right,
                 ),
             ),
-            bottomBar = BottomBarOptions(isVisible = false),
+            bottomBar = BottomBarOptions(visible = false),
             navigationBar = NavigationBarOptions(
-                backgroundColor = R.color.navigationBarColor
+                color = R.color.navigationBarColor
             ),
         )
     }

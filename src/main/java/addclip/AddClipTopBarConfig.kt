@@ -4,7 +4,7 @@ import app.options.BarButtonsOptions
 import app.options.BottomBarOptions
 import app.options.ScreenOptions
 import app.options.TopBarOptions
-import i7.ye_2
+import app.util.dpToPx
 import me.solrodor.kippi.R
 
 object AddClipTopBarConfig {
@@ -13,14 +13,12 @@ object AddClipTopBarConfig {
          */
         val topBarConfig = ScreenOptions(
             topBar = TopBarOptions(
-                ye_2.m(-15).toInt(),
+                dpToPx(-15).toInt(),
                 rightButtons = BarButtonsOptions(
-                    menuId = R.menu.add_clip_top_right,
-                    testTags = intArrayOf(
-                        R.id.action_save_new_clip,
-                    )
+                    R.menu.add_clip_top_right,
+                    R.id.action_save_new_clip,
                 ),
             ),
-            bottomBar = BottomBarOptions(isVisible = false)
+            bottomBar = BottomBarOptions(visible = false)
         )
     }

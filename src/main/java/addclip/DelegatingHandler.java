@@ -1,19 +1,15 @@
 package addclip;
 
-import de.l_2;
-
-import ke.k_2;
-
-import me.solrodor.kippi.view.camera.CameraFragment;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Passes each value on to the wrapped one-argument function, either as a consumer or as a mapping function.
  */
-public final class DelegatingHandler implements ad.d_2, ad.c_2 {
+public final class DelegatingHandler implements io.reactivex.rxjava3.functions.Function<Object, Object>, io.reactivex.rxjava3.functions.Consumer<Object> {
     public final int kind;
-    public final l_2 function;
+    public final Function1 function;
 
-    public DelegatingHandler(int i, l_2 function1) {
+    public DelegatingHandler(int i, Function1 function1) {
         this.kind = i;
         this.function = function1;
     }
@@ -26,8 +22,8 @@ public final class DelegatingHandler implements ad.d_2, ad.c_2 {
         // Every kind, listed or not, ends in exactly one call of the function with the value.
         switch (this.kind) {
             case 3: {
-                l_2 target = this.function;
-                target.o(t);
+                Function1 target = this.function;
+                target.invoke(t);
                 break;
             }
             case 6:
@@ -41,32 +37,31 @@ public final class DelegatingHandler implements ad.d_2, ad.c_2 {
             case 17:
             case 18:
             case 21:
-                l_2 function1 = this.function;
-                function1.o(t);
+                Function1 function1 = this.function;
+                function1.invoke(t);
                 break;
             case 22: {
-                k_2<Object>[] delegatedProperties = CameraFragment.delegatedProperties;
-                l_2 function15 = this.function;
-                function15.o(t);
+                Function1 function15 = this.function;
+                function15.invoke(t);
                 break;
             }
             case 23:
-                l_2 function12 = this.function;
-                function12.o(t);
+                Function1 function12 = this.function;
+                function12.invoke(t);
                 break;
             case 24: {
-                l_2 function16 = this.function;
-                function16.o(t);
+                Function1 function16 = this.function;
+                function16.invoke(t);
                 break;
             }
             case 26: {
-                l_2 function13 = this.function;
-                function13.o(t);
+                Function1 function13 = this.function;
+                function13.invoke(t);
                 break;
             }
             default:
-                l_2 function14 = this.function;
-                function14.o(t);
+                Function1 function14 = this.function;
+                function14.invoke(t);
                 break;
         }
     }
@@ -78,45 +73,45 @@ public final class DelegatingHandler implements ad.d_2, ad.c_2 {
     public final Object apply(Object t) {
         switch (this.kind) {
             case 0: {
-                return this.function.o(t);
+                return this.function.invoke(t);
             }
             case 1: {
-                return this.function.o(t);
+                return this.function.invoke(t);
             }
             case 2: {
-                return this.function.o(t);
+                return this.function.invoke(t);
             }
             case 4: {
-                return this.function.o(t);
+                return this.function.invoke(t);
             }
             case 5: {
-                return this.function.o(t);
+                return this.function.invoke(t);
             }
             case 9: {
-                return this.function.o(t);
+                return this.function.invoke(t);
             }
             case 11: {
-                return this.function.o(t);
+                return this.function.invoke(t);
             }
             case 14: {
-                return this.function.o(t);
+                return this.function.invoke(t);
             }
             case 19: {
-                return this.function.o(t);
+                return this.function.invoke(t);
             }
             case 20: {
-                l_2 mapper = this.function;
-                return mapper.o(t);
+                Function1 mapper = this.function;
+                return mapper.invoke(t);
             }
             case 25: {
-                l_2 mapper2 = this.function;
-                return mapper2.o(t);
+                Function1 mapper2 = this.function;
+                return mapper2.invoke(t);
             }
             case 27: {
-                return this.function.o(t);
+                return this.function.invoke(t);
             }
             default: {
-                return this.function.o(t);
+                return this.function.invoke(t);
             }
         }
     }

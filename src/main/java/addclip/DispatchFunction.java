@@ -1,17 +1,17 @@
 package addclip;
 
-import de.p_2;
+import kotlin.jvm.functions.Function2;
 
-import state.ViewState;
+import store.StoreProvider;
 
 /**
  * Adapts a two-argument function; every case passes both arguments on to it.
  */
-public final class DispatchFunction implements ad.b_2 {
+public final class DispatchFunction implements io.reactivex.rxjava3.functions.BiFunction<Object, Object, StoreProvider> {
     public final int kind;
-    public final p_2 function;
+    public final Function2 function;
 
-    public DispatchFunction(p_2 function, int i) {
+    public DispatchFunction(Function2 function, int i) {
         this.kind = i;
         this.function = function;
     }
@@ -21,33 +21,33 @@ public final class DispatchFunction implements ad.b_2 {
      * in order.
      */
     @Override
-    public final ViewState apply(Object t1, Object t2) {
+    public final StoreProvider apply(Object t1, Object t2) {
         switch (this.kind) {
             case 0: {
                 // The cast throws ClassCastException if the function returns something other than
-                // a ViewState; null passes.
-                return (ViewState) this.function.y(t1, t2);
+                // a StoreProvider; null passes.
+                return (StoreProvider) this.function.invoke(t1, t2);
             }
             case 1: {
-                return (ViewState) this.function.y(t1, t2);
+                return (StoreProvider) this.function.invoke(t1, t2);
             }
             case 2: {
-                return (ViewState) this.function.y(t1, t2);
+                return (StoreProvider) this.function.invoke(t1, t2);
             }
             case 3: {
-                return (ViewState) this.function.y(t1, t2);
+                return (StoreProvider) this.function.invoke(t1, t2);
             }
             case 4: {
-                return (ViewState) this.function.y(t1, t2);
+                return (StoreProvider) this.function.invoke(t1, t2);
             }
             case 5: {
-                return (ViewState) this.function.y(t1, t2);
+                return (StoreProvider) this.function.invoke(t1, t2);
             }
             case 6: {
-                return (ViewState) this.function.y(t1, t2);
+                return (StoreProvider) this.function.invoke(t1, t2);
             }
             default: {
-                return (ViewState) this.function.y(t1, t2);
+                return (StoreProvider) this.function.invoke(t1, t2);
             }
         }
     }

@@ -19,8 +19,8 @@ class EditClipLayoutListener(val fragment: AddClipFragment) : View.OnLayoutChang
     ) {
         // Removed on the first call, so the padding is set only once.
         v.removeOnLayoutChangeListener(this)
-        val editClipFrag = fragment.binding2.binding.editClipFragment
-        with(fragment.binding2.root.findViewById<View>(R.id.addPhotosTitle)) {
+        val editClipFrag = fragment.binding.binding.editClipFragment
+        with(fragment.binding.root.findViewById<View>(R.id.addPhotosTitle)!!) {
             // Top padding becomes the title's height, read after layout; other sides are kept.
             editClipFrag.setPaddingRelative(
                 editClipFrag.paddingStart,

@@ -13,12 +13,12 @@ public final class InflateListener implements ViewStub.OnInflateListener {
     }
 
     /**
-     * Runs after the stub has inflated, with the new view; binding2 is unchanged until then.
+     * Runs after the stub has inflated, with the new view; addPhotoBinding is unchanged until then.
      */
     @Override
     public final void onInflate(ViewStub viewStub, View view) {
         AddClipBindingHolder addClipBindingHolder = this.holder;
         // Binds to the inflated view, not the stub, which is gone from the hierarchy by now.
-        addClipBindingHolder.binding2 = AddPhotoBinding.bind(view);
+        addClipBindingHolder.setAddPhotoBinding(AddPhotoBinding.bind(view));
     }
 }

@@ -11,19 +11,18 @@ import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import app.ui.ItemChangeListener
-import common.getActivityComponent
+import app.ui.getActivityComponent
+import app.encoders.LogTags
+import app.factory.MultiTypeHolder
 import di.internal.DoubleCheck
 import app.di.AppComponent
-import events.EventRelay
-import factory.PresenterFactory
+import io.reactivex.subjects.PublishSubject
 import me.solrodor.kippi.R
 import me.solrodor.kippi.utils.AutoClearedValue
 import me.solrodor.kippi.view.addtags.AddTagsPresenter
-import ui.ViewBindingHolder
-import utils.PresenterModule
 
 class AddTagsFragment :
-    BaseMviFragment<AddTagsView, AddTagsState, AddTagsBinder>(),
+    BaseMviFragment<AddTagsView, AddTagsState, AddTagsPresenter, AddTagsBinder>(),
     AddTagsView,
     ItemChangeListener {
 
@@ -32,13 +31,13 @@ class AddTagsFragment :
      * returns a different presenter type.
      */
     override fun createPresenter(): AddTagsPresenter {
-        val component = getActivityComponent() as AppComponent.ActivityComponent
-        val module = PresenterModule(0)
+        val component = getActivityComponent() as AppComponent.ActivityComponentImpl
+        val module = LogTags()
         val appComponent = component.appComponent
-        val tagInteractorProvider = appComponent.tagInteractorProvider
-        val schedulersProvider = appComponent.schedulersProvider
-        return DoubleCheck.provider(
-            PresenterFactory(module, tagInteractorProvider, schedulersProvider, 10)
+        val tagInteractorProvider = appComponent.biModelProvider
+        val schedulersProvider = appComponent.biLoggerInteractorProvider
+        return DoubleCheck.of(
+            MultiTypeHolder(module, tagInteractorProvider, schedulersProvider, 10)
         ).get() as AddTagsPresenter
     }
 
@@ -50,22 +49,19 @@ class AddTagsFragment :
     /**
      * Starts as null and is assigned in onCreateView, so renderState needs the view to exist.
      */
-    private var binding: AddTagsBinder by AutoClearedValue(null)
+    override var binding: AddTagsBinder by AutoClearedValue(null)
 
-    override val createTagClicks = EventRelay<Any>()
-    override val tagSelections = EventRelay<Int>()
-    override val tagDeletions  = EventRelay<Int>()
+    override val createTagClicks = PublishSubject.create<Any>()
+    override val tagSelections = PublishSubject.create<Int>()
+    override val tagDeletions  = PublishSubject.create<Int>()
 
     override fun onItemInserted(index: Int) {
-        tagDeletions.emit(index)
+        tagDeletions.onNext(index)
     }
 
     override fun onItemRemoved(index: Int) {
-        tagSelections.emit(index)
+        tagSelections.onNext(index)
     }
-
-    override val binding2: ViewBindingHolder<*>
-        get() = binding
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -77,7 +73,7 @@ class AddTagsFragment :
         val binding = AddTagsBinder(inflater, container).also { binding = it }
 
         with(binding.binding) {
-            createTagView.setOnClickListener(CreateTagClickListener(createTagClicks, 0))
+            button.setOnClickListener(SubjectClickListener(createTagClicks, 0))
             // ROW with WRAP places tags left to right and wraps them onto new lines.
             tagsRecyclerView.layoutManager = FlexboxLayoutManager(requireContext()).apply {
                 flexDirection = FlexDirection.ROW
@@ -94,7 +90,7 @@ class AddTagsFragment :
         super.renderState(state)
         val binding = binding.binding
         // The empty state depends only on allTags, and selectedTags does not affect it.
-        binding.clippingDetailBinding.emptyState.visibility =
+        binding.clippingBinding.titleView.visibility =
             if (state.allTags.isEmpty()) View.VISIBLE else View.GONE
 
         binding.tagsRecyclerView.setTags(state.allTags)

@@ -1,8 +1,7 @@
 package addtags
 
 import android.content.DialogInterface
-import common.runInBackground
-import common.runOnMainThread
+import app.ui.ThreadUtils.runInBackground
 import me.solrodor.kippi.view.addtags.AddTagsPresenter
 import me.solrodor.kippi.view.edit.EditClippingFragment
 
@@ -18,14 +17,13 @@ class DeleteTagListener(
     override fun onClick(dialog: DialogInterface, which: Int) {
         (presenter.fragment.parentFragment as EditClippingFragment)
             .tagRemovals
-            .emit(presenter.currentState.allTags[position])
+            .onNext(presenter.currentState.allTags[position])
         runInBackground {
             presenter.tagInteractor.run {
                 val tag = presenter.currentState.allTags[position]
                 viewModel.run {
-                    repository.delete(tag)
-                    // refreshSearch runs on the main thread only after the delete returns.
-                    runOnMainThread(this::refreshSearch)
+                    // The tags LiveData of the library refreshes itself after the delete.
+                    repository.deleteTag(tag)
                 }
             }
         }

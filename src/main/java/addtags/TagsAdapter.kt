@@ -2,16 +2,16 @@ package addtags
 
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.zentenor.ValueHolder
 import app.ui.ItemChangeListener
 import app.diff.ItemDiffCallback
 import com.google.android.material.textview.MaterialTextView
 import listeners.TagClickListener
+import listeners.TagLongClickListener
 import me.solrodor.kippi.R
 import me.solrodor.kippi.businesslogic.model.Selectable
 import me.solrodor.kippi.view.filter.views.TagsRecyclerView
 import me.solrodor.kippi.widgets.TagView
-import utils.inflate
+import app.encoders.inflate
 import android.view.ViewGroup
 
 class TagsAdapter(
@@ -23,7 +23,7 @@ class TagsAdapter(
     val recyclerView: RecyclerView = recyclerView
 
     /**
-     * A ValueHolder maps to CHECKED or UNCHECKED depending on hasValue(). Any other item is a
+     * A Selectable maps to CHECKED or UNCHECKED depending on isChecked(). Any other item is a
      * HEADER.
      */
     companion object {
@@ -46,8 +46,8 @@ class TagsAdapter(
 
     override fun getItemViewType(position: Int): Int {
         return when (val item = items[position]) {
-            is ValueHolder<*> ->
-                if (item.hasValue()) CHECKED else UNCHECKED
+            is Selectable<*> ->
+                if (item.isChecked()) CHECKED else UNCHECKED
             else -> HEADER
         }
     }
@@ -63,7 +63,7 @@ class TagsAdapter(
                 val tagText = item.name
                 holder.tagView.run {
                     text = tagText
-                    setColor(item.getColor(context))
+                    color = Selectable.Palette.colorFor(item, context)
                     isChecked = item.isChecked()
                     // Listeners are set again on every bind, so a recycled view never keeps a
                     // handler from its previous item.
@@ -73,7 +73,7 @@ class TagsAdapter(
             }
             is SectionHeaderViewHolder -> {
                 holder.headerView
-                    .findViewById<MaterialTextView>(R.id.sectionTitle)
+                    .findViewById<MaterialTextView>(R.id.sectionTitle)!!
                     .run {
                         val title = items[position] as SectionTitle
                         text = title.text

@@ -4,12 +4,11 @@ import analytics.AnalyticsEvent
 import analytics.EventLogger
 import android.os.Bundle
 import app.storage.BackupFrequencyReader
-import j1.d_2
-import rd.g_2
+import androidx.core.os.bundleOf
 
 class AnalyticsTracker(
-    private val tracker: EventLogger,
-    private val config: BackupFrequencyReader
+    val tracker: EventLogger,
+    val config: BackupFrequencyReader
 ) {
     companion object {
         /**
@@ -29,8 +28,8 @@ class AnalyticsTracker(
      * Logs a screen view event together with the given extras.
      */
     fun sendScreenView(extras: Bundle?, screenName: String) {
-        val screenBundle = d_2.a(
-            g_2("screen_name", screenName)
+        val screenBundle = bundleOf(
+            Pair("screen_name", screenName)
         )
         // Runs after screen_name is set, so an extras entry with that key replaces it.
         screenBundle.putAll(extras)

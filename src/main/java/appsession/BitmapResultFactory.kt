@@ -1,7 +1,8 @@
 package appsession
 
 import android.graphics.Bitmap
-import androidx.activity.result.c_2
+import app.zentenor.ViewBounds
+import io.reactivex.Single
 import app.dispatch2.CameraCallback
 import ocr.emitter.ImageProcessor
 
@@ -9,14 +10,14 @@ class BitmapResultFactory(
     private val processor: ImageProcessor
 ) {
 
-    fun wrapBitmap(bitmap: Bitmap?): c_2 {
+    fun wrapBitmap(bitmap: Bitmap?): Single<ArrayList<ViewBounds>> {
         // A null bitmap gives a result holding an empty list instead of a callback.
         return if (bitmap == null) {
-            hd.c_2(ArrayList<Bitmap>())
+            Single.just(ArrayList<ViewBounds>())
         } else {
             val callback: CameraCallback =
                 CameraCallback(11, bitmap, processor)
-            hd.a_2(callback)
+            Single.create(callback)
         }
     }
 }

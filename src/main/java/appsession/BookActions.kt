@@ -1,29 +1,29 @@
 package appsession
 
-import app.zentenor.BookFilters
+import app.zentenor.Filters
 import app.zentenor.ClearSortAction
 import app.zentenor.LibraryViewModel
 import app.ui.ThreadUtils
 import me.solrodor.kippi.businesslogic.model.Book
 
 class BookActions(
-    private val viewModel: LibraryViewModel
+    val viewModel: LibraryViewModel
 ) {
 
     fun saveBook(book: Book) {
-        viewModel.repository.save(book)
+        viewModel.repository.insertBook(book)
         // The sort reset is posted to the main thread after the save.
         ThreadUtils.runOnMainThread(ClearSortAction(viewModel))
     }
 
-    fun applyFilters(filters: BookFilters) {
+    fun applyFilters(filters: Filters) {
         // Publish when another instance arrives or the same one was flagged as changed.
         val liveFilters = viewModel.filters
-        if (liveFilters.d() !== filters || filters.changed) {
+        if (liveFilters.value !== filters || filters.changed) {
             // Cleared before publishing, so a later call with the same unchanged object is
             // skipped.
             filters.changed = false
-            liveFilters.k(filters)
+            liveFilters.value = filters
         }
 
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.fragment.app.o_2
+import androidx.core.view.WindowInsetsCompat
 
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
@@ -13,17 +13,17 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 
 import db.BaseBottomSheetFragment
-import db.Presenter
 
 import addtags.TagsAdapter
 
+import app.encoders.LogTags
+import app.factory.MultiTypeHolder
 import decorations.SpacingDecoration
 
-import events.EventRelay
+import io.reactivex.subjects.PublishSubject
 
-import factories.PresenterFactory
 
-import di.internal.a_2
+import di.internal.DoubleCheck
 
 import app.ui.ItemChangeListener
 
@@ -32,19 +32,15 @@ import me.solrodor.kippi.R
 import me.solrodor.kippi.utils.AutoClearedValue
 import me.solrodor.kippi.view.filter.FilterPresenter
 
-import modules.PresenterModule
 
-import n1.p0_2
 
-import ui.ViewBindingHolder
 
-import views.findContainer
 
 class FilterFragment : BaseBottomSheetFragment(), FilterView, ItemChangeListener {
-    private var binding by AutoClearedValue<TagsViewHolder>(null)
+    override var binding by AutoClearedValue<TagsViewHolder>(null)
 
-    override val tagClicks = EventRelay<Int>()
-    override val clearClicks = EventRelay<Any>()
+    override val tagClicks = PublishSubject.create<Int>()
+    override val clearClicks = PublishSubject.create<Any>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val holder = TagsViewHolder(inflater, container)
@@ -62,7 +58,7 @@ class FilterFragment : BaseBottomSheetFragment(), FilterView, ItemChangeListener
             tagsRecyclerView.adapter = TagsAdapter(tagsRecyclerView, R.layout.view_filter_tag, this@FilterFragment)
             tagsRecyclerView.addItemDecoration(SpacingDecoration(resources))
             // The relay is typed Any, so Unit serves as a payload-free signal.
-            binding.clearButton.setOnClickListener { clearClicks.accept(Unit) }
+            binding.clearButton.setOnClickListener { clearClicks.onNext(Unit) }
         }
         return holder.root
     }
@@ -91,7 +87,7 @@ class FilterFragment : BaseBottomSheetFragment(), FilterView, ItemChangeListener
      * Removing a chip is reported as a tag click carrying that chip's position.
      */
     override fun onItemRemoved(position: Int) {
-        tagClicks.accept(position)
+        tagClicks.onNext(position)
     }
 
     /**
@@ -102,31 +98,31 @@ class FilterFragment : BaseBottomSheetFragment(), FilterView, ItemChangeListener
 
     override fun onClick(view: View) {}
 
-    override fun isFilterChanged(state: FilterState): Boolean = false
+    override fun canNavigate(state: FilterState): Boolean = false
+    override fun hasEmptyState(state: FilterState): Boolean = false
+    override fun renderState(state: FilterState) {}
     override fun onStateChanged(state: FilterState) {}
     override fun onHidden() {}
 
     // Builds the presenter from the activity's dependency graph
-    override fun createPresenter(): Presenter {
+    override fun createPresenter(): FilterPresenter {
         val activityComponent = (requireActivity() as MainActivity).activityComponent
-        val module = PresenterModule(0)
+        val module = LogTags()
         val appComponent = activityComponent.appComponent
-        val clipsProvider = appComponent.clipsProvider
-        val optionsProvider = appComponent.optionsProvider
-        return a_2.a(PresenterFactory(module, clipsProvider, optionsProvider, 13)).get() as FilterPresenter
+        val clipsProvider = appComponent.biModelProvider
+        val optionsProvider = appComponent.biLoggerInteractorProvider
+        return DoubleCheck.of(MultiTypeHolder(module, clipsProvider, optionsProvider, 13)).get() as FilterPresenter
     }
 
     override fun onShown() {}
     override fun onViewReady(view: View) {}
-    override fun getBinding(): ViewBindingHolder<*> = binding
-    override fun getNavigation(): o_2 = this
     override fun isFullscreen(): Boolean = false
     override fun setVisibilityState(state: Int) {}
     /**
      * Throws if no container is found above the header view.
      */
-    override fun getContainer(): ViewGroup = getHeaderView().findContainer()!!
-    override fun onApplyWindowInsets(v: View, insets: p0_2): p0_2 = insets
+    override val container: ViewGroup get() = getHeaderView().parent as ViewGroup
+    override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat = insets
     override fun refresh() {}
     override fun hasItem(position: Int): Boolean = true
 }

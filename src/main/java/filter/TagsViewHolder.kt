@@ -15,29 +15,29 @@ import me.solrodor.kippi.view.filter.views.TagsRecyclerView
 
 import ui.ViewBindingHolder
 
-import w6.a_2
+import androidx.viewbinding.ViewBindings
 
 /**
  * Builds the binding by hand; any missing view aborts construction with a NullPointerException
  * instead of yielding a partial binding.
  */
 class TagsViewHolder(inflater: LayoutInflater, container: ViewGroup?) : ViewBindingHolder<FilterBinding>(
-    inflate = inflate@{
+    inflate@{
         val view = inflater.inflate(R.layout.frag_filter_tags, container, false)
         // Id of the view being looked up, reported if it is missing
         var id = R.id.clearButton
         /**
          * Each lookup runs only after the previous one succeeded, so a null here skips the rest.
          */
-        val clearButton = a_2.I(view, R.id.clearButton) as MaterialButton?
+        val clearButton = ViewBindings.findChildViewById<MaterialButton>(view, R.id.clearButton)
         if (clearButton != null) {
             // The layout's root must be a ConstraintLayout, or this cast throws.
             val root = view as ConstraintLayout
             id = R.id.tagsRecyclerView
-            val tagsRecyclerView = a_2.I(view, R.id.tagsRecyclerView) as TagsRecyclerView?
+            val tagsRecyclerView = ViewBindings.findChildViewById<TagsRecyclerView>(view, R.id.tagsRecyclerView)
             if (tagsRecyclerView != null) {
                 id = R.id.title
-                val title = a_2.I(view, R.id.title) as TextView?
+                val title = ViewBindings.findChildViewById<TextView>(view, R.id.title)
                 if (title != null) {
                     return@inflate FilterBinding(root, clearButton, tagsRecyclerView, title)
                 }

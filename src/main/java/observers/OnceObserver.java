@@ -1,11 +1,11 @@
 package observers;
 
-import disposables.Disposable;
-import exceptions.ProtocolViolationException;
-import internal.DisposableHelper;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.ProtocolViolationException;
+import io.reactivex.internal.disposables.DisposableHelper;
 import java.util.concurrent.atomic.AtomicReference;
-import plugins.RxJavaPlugins;
-import reactivex.Observer;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.Observer;
 
 /**
  * Holds one upstream for its whole life. Once dispose() has run, whether before or after

@@ -20,7 +20,7 @@ interface OpenLibraryApi {
     @GET("isbn/{isbn}.json")
     suspend fun getBook(@Path("isbn") isbn: String): BookResponse
 
-    @GET("{authorKey}.json") suspend fun getAuthor(@Path("authorKey") authorKey: String): Author
+    @GET("{authorKey}.json") suspend fun getAuthor(@Path("authorKey", encoded = true) authorKey: String): Author
 
     /**
      * bibkeys is sent unescaped so the commas and "ISBN:" colons reach the server as written.

@@ -2,6 +2,7 @@ package openlibrary
 
 import appsession.AnalyticsTracker
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import me.solrodor.kippi.businesslogic.model.Author
 import me.solrodor.kippi.services.openlibrary.responses.BookResponse
 import me.solrodor.kippi.services.openlibrary.responses.Edition
@@ -18,7 +19,7 @@ class OpenLibraryService(val logger: AnalyticsTracker) : OpenLibraryApi {
     private val api: OpenLibraryApi
 
     init {
-        val moshi = Moshi.Builder().build()
+        val moshi = Moshi.Builder().addLast(KotlinJsonAdapterFactory()).build()
 
         // The base URL ends in '/', so the relative paths in OpenLibraryApi resolve beneath it.
         val retrofit = Retrofit.Builder()

@@ -1,8 +1,8 @@
 package restore
 
-import androidx.lifecycle.o_2
+import androidx.lifecycle.LifecycleOwner
 
-class KeepExistingData(private val restorer: Restorer, private val lifecycleOwner: o_2) {
+class KeepExistingData(private val restorer: Restorer, private val lifecycleOwner: LifecycleOwner) {
     /**
      * Merges the backup into existing data without deleting anything first.
      */

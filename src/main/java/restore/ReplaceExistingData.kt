@@ -1,8 +1,8 @@
 package restore
 
-import androidx.lifecycle.o_2
+import androidx.lifecycle.LifecycleOwner
 
-class ReplaceExistingData(private val restorer: Restorer, private val lifecycleOwner: o_2) {
+class ReplaceExistingData(private val restorer: Restorer, private val lifecycleOwner: LifecycleOwner) {
     /**
      * Existing data is cleared after parsing, then the backup is restored.
      */

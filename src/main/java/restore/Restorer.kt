@@ -3,7 +3,7 @@ package restore
 import android.content.Intent
 import android.net.Uri
 
-import androidx.lifecycle.o_2
+import androidx.lifecycle.LifecycleOwner
 
 import app.zentenor.Clipping
 import app.errors.RestoreCanceledException
@@ -15,7 +15,7 @@ import app.ui.AddLifecycleObserverAction
 import app.ui.FileOpenerState
 import app.ui.ResumeWithUriCallback
 import app.ui.await
-import app.ui.runOnMainThread
+import app.ui.ThreadUtils.runOnMainThread
 
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
@@ -36,7 +36,7 @@ import me.solrodor.kippi.persistency.backup.serialization.BackupAuthor
 import me.solrodor.kippi.persistency.backup.serialization.BackupBook
 import me.solrodor.kippi.persistency.backup.serialization.BackupJsonAdapterFactory
 import me.solrodor.kippi.persistency.backup.serialization.BackupTag
-import me.solrodor.kippi.utils.FileOpenerLifecycleObserver
+import me.solrodor.kippi.utils.FileOpenerObserver
 
 import org.threeten.bp.LocalDateTime
 
@@ -55,11 +55,11 @@ class Restorer(private val activity: MainActivity, private val opener: FileOpene
      * Suspends until the picker returns. A null Uri means the user backed out; it surfaces as
      * RestoreCanceledException, so nothing is read or deleted.
      */
-    suspend fun openAndRestore(lifecycleOwner: o_2, replace: Boolean) {
+    suspend fun openAndRestore(lifecycleOwner: LifecycleOwner, replace: Boolean) {
         Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE)
             .setType("application/json").also { opener.activity.startActivityForResult(it, 2) }
         val uri = suspendCancellableCoroutine<Uri?> { continuation ->
-            val observer = FileOpenerLifecycleObserver(continuation)
+            val observer = FileOpenerObserver(continuation)
             opener.callback = ResumeWithUriCallback(continuation, lifecycleOwner, observer)
             // The observer is registered from the main thread, where lifecycle observers are
             // added.
@@ -86,11 +86,11 @@ class Restorer(private val activity: MainActivity, private val opener: FileOpene
         for (tag in tags) {
             mappedTags[tag.id] = tag
         }
-        val books: List<Book> = store.getZentenor().await()
+        val books: List<Book> = store.getBooks().await()
         val mappedClips: List<Clipping> = backup.zentenor.map { clip ->
             val clipTags2 = clip.tags.map { mappedTags[it]!! }
             val book = books.firstOrNull { clip.book != null && it.id == clip.book }
-            Clipping(clip.text, clipTags2, LocalDateTime.parse(clip.creationDate), book, clip.id)
+            Clipping(clip.text, clipTags2.toMutableList(), creationDate = LocalDateTime.parse(clip.creationDate), book = book, id = clip.id)
         }
         store.insertZentenor(ArrayList(mappedClips))
     }
@@ -137,7 +137,7 @@ class Restorer(private val activity: MainActivity, private val opener: FileOpene
                 val author: BackupAuthor = backup.authors[authorId]!!
                 authors.add(Author(authorId, author.name, author.personalName, author.key))
             }
-            store.getTagsByName(authors)
+            store.insertAuthors(ArrayList(authors))
         }
 
         insertBooks(backup)
@@ -148,7 +148,7 @@ class Restorer(private val activity: MainActivity, private val opener: FileOpene
                 val tag: BackupTag = backup.tags[tagId]!!
                 tags.add(Tag(tag.text, id = tagId))
             }
-            store.insertAuthors(tags)
+            store.insertTags(ArrayList(tags))
         }
 
         insertClips(backup)

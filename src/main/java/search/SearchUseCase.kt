@@ -1,6 +1,6 @@
 package search
 
-import books.BookSearchResult
+import me.solrodor.kippi.view.attribution.search.model.SearchResult
 import openlibrary.OpenLibraryService
 
 class SearchUseCase(
@@ -9,11 +9,11 @@ class SearchUseCase(
     /**
      * Maps each returned doc to a BookSearchResult field by field.
      */
-    suspend fun search(query: String): List<BookSearchResult> {
-        val response = repository.searchBooks(query = query)
+    suspend fun search(query: String): List<SearchResult> {
+        val response = repository.searchBooks(title = query)
         // A null body or null docs list gives an empty result instead of an exception.
-        val results = response.b?.docs?.map { book ->
-                BookSearchResult(
+        val results = response.body()?.docs?.map { book ->
+                SearchResult(
                     key = book.key,
                     title = book.title,
                     coverId = book.coverI,
@@ -22,6 +22,7 @@ class SearchUseCase(
                     publishYear = book.firstPublishYear,
                     authors = book.authors,
                     authorKeys = book.authorKey,
+                    internetArchiveId = book.ia?.firstOrNull(),
                 )
             } ?: return emptyList()
         // Only results that have an Internet Archive id are kept

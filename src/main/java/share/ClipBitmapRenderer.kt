@@ -7,7 +7,7 @@ import android.view.View
 import app.ui.CanvasFill
 import app.ui.removeFromParent
 import me.solrodor.kippi.view.zentenor.ClipContainerForSharing
-import n1.f0_2
+import androidx.core.view.drawToBitmap
 
 /**
  * Renders the [ClipContainerForSharing] to a [Bitmap] on a white background
@@ -32,7 +32,7 @@ class ClipBitmapRenderer(
         // The white fill keeps transparent areas of the clip from turning black once compressed to
         // JPEG.
         CanvasFill.fill(canvas, Color.WHITE)
-        canvas.drawBitmap(f0_2.a(clipContainer), 0f, 0f, null)
+        canvas.drawBitmap(clipContainer.drawToBitmap(), 0f, 0f, null)
 
         hostView.removeFromParent()
 

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
-import app.zentenor.Clipping2
+import app.zentenor.Clipping as Clipping2
 import java.io.File
 import java.io.FileOutputStream
 import java.text.SimpleDateFormat
@@ -54,9 +54,9 @@ class ClipShareHandler(
     /** Shares the image at [imagePath] through a chooser that reports the shared [clip]. */
     private fun FragmentActivity.shareImage(imagePath: String, clip: Clipping2) {
         // The authority must match a declared FileProvider, or no content URI can be built.
-        val uri = FileProvider.a(
-            this, "com.example.kippi.fileProvidercom.example.kippi"
-        ).b(File(imagePath))
+        val uri = FileProvider.getUriForFile(
+            this, "me.solrodor.kippi.fileProvider", File(imagePath)
+        )
 
         val intent = Intent(Intent.ACTION_SEND).apply {
             type = "image/*"
@@ -66,6 +66,6 @@ class ClipShareHandler(
         }
         // The IntentSender tells ClipSharedBroadcastReceiver which target was chosen for this
         // clip.
-        startActivity(Intent.createChooser(intent, null, ClipSharedBroadcastReceiver.createIntentSender(this, clip)))
+        startActivity(Intent.createChooser(intent, null, ClipSharedBroadcastReceiver.ShareIntentFactory.createIntentSender(this, clip)))
     }
 }

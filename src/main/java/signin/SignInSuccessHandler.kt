@@ -4,9 +4,9 @@ import android.accounts.Account
 import android.os.Bundle
 import android.util.Log
 import app.encoders.LogTags
-import app.ui.showToast
+import app.ui.ToastUtils.showToast
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
-import hb.d0_2
+import com.squareup.moshi.Moshi
 import me.solrodor.kippi.MainActivity
 import me.solrodor.kippi.R
 import me.solrodor.kippi.businesslogic.model.User
@@ -34,21 +34,21 @@ class SignInSuccessHandler(
         } else {
             launcher.analytics.tracker.logEvent(Bundle.EMPTY, "google_sign_in_success")
 
-            // email!! holds because this branch runs only when email was non-null. t!! throws if t
-            // is absent.
+            // email!! holds because this branch runs only when email was non-null. id!! throws if
+            // the id is absent.
             val user = User(
-                account.t!!,
+                account.id!!,
                 account.email!!,
-                account.C,
-                account.D
+                account.givenName,
+                account.familyName
             )
 
             // The session user is set before the JSON copy is written under the "user" preference
             // key.
-            launcher.session.currentUser.k(user)
-            launcher.session.preferences.putString(
+            launcher.session.currentUser.value = user
+            launcher.session.preferences.putString2(
                 "user",
-                d0_2(d0_2.a_2()).a(User::class.java).e(user)
+                Moshi.Builder().build().adapter(User::class.java).toJson(user)
             )
         }
     }

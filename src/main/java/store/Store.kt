@@ -4,14 +4,13 @@ package store
  * An interface representing a Store with the state type [VS].
  */
 interface Store<VS> {
-    fun setState(state: VS)
-    fun getState(): VS
+    var currentState: VS
 
     /**
-     * The reducer is applied to action, and the stored state is read back after setState.
+     * The reducer is applied to state, and the stored state is read back after it is set.
      */
-    fun dispatch(action: VS, reducer: Reducer<VS>): VS {
-        setState(reducer.reduce(action))
-        return getState()
+    fun onStateChanged(state: VS, reducer: Reducer<VS>): VS {
+        currentState = reducer.reduce(state)
+        return currentState
     }
 }

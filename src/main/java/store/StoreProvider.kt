@@ -6,5 +6,7 @@ import app.options.ScreenOptions
  * An interface that provides a [ScreenOptions].
  */
 interface StoreProvider {
-    fun getStore(): ScreenOptions
+    val options: ScreenOptions
+    val store: ScreenOptions
+        get() = options
 }

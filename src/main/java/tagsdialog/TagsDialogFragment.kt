@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.WindowInsetsCompat
-import androidx.fragment.app.Fragment
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
@@ -15,24 +14,21 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import decoration.TagSpacingDecoration
 import me.solrodor.kippi.R
 import me.solrodor.kippi.utils.AutoClearedValue
-import me.solrodor.kippi.view.addtags.TagsAdapter
+import addtags.TagsAdapter
+import app.ui.ItemChangeListener
 import mvp.BaseDialogFragment
-import mvp.Presenter
-import ui.ViewBindingHolder
-import viewutil.parentViewGroup
 
 class TagsDialogFragment : BaseDialogFragment(), TagsDialogContract {
 
     private var cachedView: View? = null
-    private var binding: TagsDialogViewBinder by AutoClearedValue<TagsDialogViewBinder>(null)
+    override var binding: TagsDialogViewBinder by AutoClearedValue<TagsDialogViewBinder>(null)
 
-    companion object
-    override fun getBindingHolder(): ViewBindingHolder<*> = binding
+    companion object {}
 
     override fun setVisibilityState(visibilityState: Int) {
     }
 
-    override fun isFullScreen() = false
+    override fun isFullscreen() = false
 
     /**
      * requireView throws until onCreateView has returned a view.
@@ -42,32 +38,30 @@ class TagsDialogFragment : BaseDialogFragment(), TagsDialogContract {
     /**
      * The !! throws if the header view has no parent ViewGroup.
      */
-    override fun getContainer(): ViewGroup = parentViewGroup(getHeaderView())!!
+    override val container: ViewGroup get() = getHeaderView().parent as ViewGroup
 
     override fun hasItem(position: Int): Boolean {
         return true
     }
 
-    override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat?): WindowInsetsCompat? {
+    override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         return insets
     }
 
     override fun render(state: TagsDialogState) {
     }
 
-    override fun reloadState() {
-    }
-
     override fun refresh() {
     }
 
-    override fun getNavigation(): Fragment = this
+    override fun hasEmptyState(state: TagsDialogState): Boolean = false
 
-    override fun canUpdate(state: TagsDialogState): Boolean {
+    override fun canNavigate(state: TagsDialogState): Boolean {
         return false
     }
 
-    override fun refreshState() {
+    override fun renderState(state: TagsDialogState) {
+        updateTags(state)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -104,7 +98,7 @@ class TagsDialogFragment : BaseDialogFragment(), TagsDialogContract {
                 }
             )
 
-            val tagsAdapter = TagsAdapter(tagsRecyclerView, R.layout.view_tag, null)
+            val tagsAdapter = TagsAdapter(tagsRecyclerView, R.layout.view_tag, NoTagChanges)
             tagsRecyclerView.setAdapter(tagsAdapter)
             tagsRecyclerView.addItemDecoration(
                 TagSpacingDecoration(
@@ -119,12 +113,12 @@ class TagsDialogFragment : BaseDialogFragment(), TagsDialogContract {
     override fun onClick(view: View) {
     }
 
-    override fun createPresenter(): Presenter = TagsDialogPresenter(this)
+    override fun createPresenter(): TagsDialogPresenter = TagsDialogPresenter(this)
 
-    override fun setRootView(rootView: View?) {
+    override fun setRootView(rootView: View) {
     }
 
-    override fun updateTags(state: TagsDialogState) {
+    fun updateTags(state: TagsDialogState) {
         if (view != null) {
             // Only runs while a view exists; the cast holds because onCreateView always installs a
             // TagsAdapter.
@@ -132,5 +126,13 @@ class TagsDialogFragment : BaseDialogFragment(), TagsDialogContract {
 
             tagsAdapter.setFilters(state.tags)
         }
+    }
+
+    /**
+     * The dialog only lists the tags, so chip clicks change nothing.
+     */
+    private object NoTagChanges : ItemChangeListener {
+        override fun onItemInserted(position: Int) {}
+        override fun onItemRemoved(position: Int) {}
     }
 }

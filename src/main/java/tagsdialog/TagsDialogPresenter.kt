@@ -1,10 +1,10 @@
 package tagsdialog
 
 import androidx.fragment.app.Fragment
-import me.solrodor.kippi.businesslogic.model.Clipping
-import mvp.BasePresenter
-import vc.b_2
-import xc.a_2
+import app.zentenor.Clipping
+import com.hannesdorfmann.mosby3.mvi.MviBasePresenter as BasePresenter
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class TagsDialogPresenter(fragment: Fragment) :
     BasePresenter<TagsDialogContract, TagsDialogState>() {
@@ -15,14 +15,13 @@ class TagsDialogPresenter(fragment: Fragment) :
      */
     private val clipping = fragment.requireArguments().get("clipping") as Clipping
 
-    override fun loadTags() {
-        subscribe(
-            b_2.i(
+    override fun bindIntents() {
+        subscribeViewState(
+            Observable.just(
                 TagsDialogState(
                     clipping.tags
                 )
-            ).k(a_2.a()),
-            { it }
-        )
+            ).observeOn(AndroidSchedulers.mainThread())
+        ) { view, state -> view.renderState(state) }
     }
 }

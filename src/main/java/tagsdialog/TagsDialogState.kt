@@ -9,9 +9,9 @@ import store.StoreProvider
  */
 data class TagsDialogState(
     val tags: List<Tag> = ArrayList(),
-    val options: ScreenOptions = ScreenOptions()
-) : StoreProvider<ScreenOptions> {
-    override fun getStore(): ScreenOptions {
+    override val options: ScreenOptions = ScreenOptions()
+) : StoreProvider {
+    override val store: ScreenOptions get() {
         return options
     }
 }

@@ -20,7 +20,7 @@ internal class RecyclerGestureTouchListener(view: RecyclerView, private val list
                 val childView = view.findChildViewUnder(e.x, e.y)
                 // Taps on empty space find no child and are ignored.
                 if (childView != null) {
-                    listener.onItemRemoved(RecyclerView.J(childView))
+                    listener.onItemRemoved(view.getChildAdapterPosition(childView))
                 }
                 // Reports the tap as handled even when no child was found.
                 return true
@@ -29,7 +29,7 @@ internal class RecyclerGestureTouchListener(view: RecyclerView, private val list
             public override fun onLongPress(e: MotionEvent) {
                 val childView = view.findChildViewUnder(e.x, e.y)
                 if (childView != null) {
-                    listener.onItemInserted(RecyclerView.J(childView))
+                    listener.onItemInserted(view.getChildAdapterPosition(childView))
                 }
             }
         })

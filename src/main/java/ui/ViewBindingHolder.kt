@@ -4,7 +4,7 @@ import android.view.View
 
 import androidx.viewbinding.ViewBinding
 
-internal open class ViewBindingHolder<VB : ViewBinding>(
+open class ViewBindingHolder<VB : ViewBinding>(
         private val viewBindingFactory: Function0<VB>) {
     /**
      * The factory runs once at construction, so binding and root never change afterwards.

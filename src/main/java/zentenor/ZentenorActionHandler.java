@@ -1,7 +1,7 @@
 package zentenor;
 
-import callbacks.Consumer;
-import callbacks.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import addtags.ConfirmClickListener;
 import addtags.DismissClickListener;
@@ -11,28 +11,27 @@ import analytics.EventLogger;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.zentenor.Clipping2;
+import app.zentenor.Clipping;
 import app.encoders.LogTags;
-import app.functional.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.menu.MenuFragment;
-import app.ui.FragmentExtensionsKt;
-import dialogs.AlertDialogBuilder;
+import app.ui.FragmentExtensionsKtKt;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import filter.FilterFragment;
 
-import bundles.BundleHelper;
+import androidx.core.os.BundleKt;
 
-import subjects.EventRelay;
+import io.reactivex.subjects.PublishSubject;
 
 import me.solrodor.kippi.R;
 import me.solrodor.kippi.businesslogic.model.Tag;
 import me.solrodor.kippi.navigation.fragments.BasePresenter;
 import me.solrodor.kippi.view.zentenor.ZentenorPresenter;
 
-import tuples.Pair;
+import kotlin.Pair;
 
 import java.util.List;
 
@@ -59,7 +58,7 @@ public final class ZentenorActionHandler implements Function, Consumer {
             case 0: {
                 Intrinsics.checkNotNullParameter(zentenorPresenter, "this$0");
                 Log.d(LogTags.tagOf(zentenorPresenter), "add clip from gallery intent");
-                EventLogger eventLogger = zentenorPresenter.analytics.tracker;
+                EventLogger eventLogger = zentenorPresenter.analytics.getTracker();
                 eventLogger.getClass();
                 Bundle bundle = Bundle.EMPTY;
                 Intrinsics.checkNotNullExpressionValue(bundle, "EMPTY");
@@ -69,7 +68,7 @@ public final class ZentenorActionHandler implements Function, Consumer {
             case 1: {
                 Intrinsics.checkNotNullParameter(zentenorPresenter, "this$0");
                 Log.d(LogTags.tagOf(zentenorPresenter), "add clip from free text");
-                EventLogger eventLogger2 = zentenorPresenter.analytics.tracker;
+                EventLogger eventLogger2 = zentenorPresenter.analytics.getTracker();
                 eventLogger2.getClass();
                 Bundle bundle2 = Bundle.EMPTY;
                 Intrinsics.checkNotNullExpressionValue(bundle2, "EMPTY");
@@ -84,11 +83,11 @@ public final class ZentenorActionHandler implements Function, Consumer {
                 // Filtering needs currentState. When it is unset, the branch throws
                 // UninitializedPropertyAccessException below.
                 if (state != null) {
-                    List<Clipping2> zentenor = state.zentenor;
+                    List<Clipping> zentenor = state.getZentenor();
                     Intrinsics.checkNotNullParameter(zentenor, "zentenor");
-                    List<Tag> tags = state.tags;
+                    List<Tag> tags = state.getTags();
                     Intrinsics.checkNotNullParameter(tags, "tags");
-                    EventLogger eventLogger3 = zentenorPresenter.analytics.tracker;
+                    EventLogger eventLogger3 = zentenorPresenter.analytics.getTracker();
                     eventLogger3.getClass();
                     Pair[] pairArr = new Pair[2];
                     // The counts cover all zentenor and tags in the state, not only the visible
@@ -96,11 +95,11 @@ public final class ZentenorActionHandler implements Function, Consumer {
                     // tags_added=3.
                     pairArr[0] = new Pair<>("zentenor_added", Integer.valueOf(zentenor.size()));
                     pairArr[1] = new Pair<>("tags_added", Integer.valueOf(tags.size()));
-                    eventLogger3.logEvent(BundleHelper.toBundle(pairArr), "filter_button_click");
+                    eventLogger3.logEvent(BundleKt.bundleOf(pairArr), "filter_button_click");
                     // The filter dialog is given an empty argument bundle.
                     Bundle arguments = new Bundle();
                     DialogFragment filterFragment = new FilterFragment();
-                    FragmentExtensionsKt.applyArguments(filterFragment, arguments);
+                    FragmentExtensionsKtKt.setCachedArguments(filterFragment, arguments);
                     // "FilterFragment" is the tag the fragment manager stores this dialog under.
                     filterFragment.show(zentenorPresenter.requireActivity().getSupportFragmentManager(), "FilterFragment");
                     return;
@@ -125,7 +124,7 @@ public final class ZentenorActionHandler implements Function, Consumer {
             default: {
                 Intrinsics.checkNotNullParameter(zentenorPresenter, "this$0");
                 Log.d(LogTags.tagOf(zentenorPresenter), "add clip intent");
-                EventLogger eventLogger4 = zentenorPresenter.analytics.tracker;
+                EventLogger eventLogger4 = zentenorPresenter.analytics.getTracker();
                 eventLogger4.getClass();
                 Bundle bundle3 = Bundle.EMPTY;
                 Intrinsics.checkNotNullExpressionValue(bundle3, "EMPTY");
@@ -144,12 +143,9 @@ public final class ZentenorActionHandler implements Function, Consumer {
         BasePresenter basePresenter = this.presenter;
         Intrinsics.checkNotNullParameter(basePresenter, "this$0");
         Intrinsics.checkNotNullParameter(obj, "it");
-        EventRelay continueWhen = new EventRelay<>();
-        AlertDialogBuilder builder = new AlertDialogBuilder(basePresenter.requireActivity(), 0);
-        AlertController.AlertParams alertParams = builder.params;
-        // The message is set directly on the alert params, resolved through the params' own
-        // context.
-        alertParams.mMessage = alertParams.mContext.getText(R.string.zentenor_delete_dialog_text);
+        PublishSubject continueWhen = PublishSubject.create();
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(basePresenter.requireActivity(), 0);
+        builder.setMessage(R.string.zentenor_delete_dialog_text);
         builder.setNegativeButton(R.string.zentenor_delete_dialog_cancel, new DismissClickListener(2));
         builder.setPositiveButton(R.string.zentenor_delete_dialog_confirm, new ConfirmClickListener(1, continueWhen, basePresenter));
         builder.show();

@@ -1,7 +1,7 @@
 package zentenor;
 
-import callbacks.Consumer;
-import callbacks.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import analytics.AnalyticsEvent;
 import analytics.EventLogger;
@@ -14,22 +14,22 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.base.BaseFragment;
-import app.zentenor.Clipping2;
+import app.zentenor.Clipping;
 import app.encoders.LogTags;
-import app.functional.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import appsession.AnalyticsTracker;
 import app.storage.BackupFrequencyReader;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import units.Dimens;
+import util.UnitsKt;
 
-import bundles.BundleHelper;
+import androidx.core.os.BundleKt;
 
-import permissions.PermissionHelper;
-import permissions.PermissionRequest;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import viewtree.WindowInsetsHelper;
+import androidx.core.view.OneShotPreDrawListener;
+import androidx.viewbinding.ViewBindings;
 
 import me.solrodor.kippi.MainActivity;
 import me.solrodor.kippi.R;
@@ -37,19 +37,19 @@ import me.solrodor.kippi.businesslogic.share.ClipSharedBroadcastReceiver;
 import me.solrodor.kippi.navigation.Navigator;
 import me.solrodor.kippi.navigation.fragments.BasePresenter;
 import me.solrodor.kippi.view.zentenor.ClipContainerForSharing;
-import me.solrodor.kippi.view.zentenor.Clipping;
+import me.solrodor.kippi.view.zentenor.ZentenorFragment;
 import me.solrodor.kippi.view.zentenor.ZentenorPresenter;
 import me.solrodor.kippi.widgets.TagsContainer;
 
-import tuples.Pair;
+import kotlin.Pair;
 
 import share.ClipBitmapRenderer;
 import share.ClipShareHandler;
 import share.ShareDependencies;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
-import helpers.ViewFinder;
+import util.ViewFinder;
 
 /**
  * The action selects the click: 1 edits, 2 shares, and any other value logs a delete click. apply
@@ -74,7 +74,7 @@ public final class ZentenorClickHandler implements Consumer, Function {
                 ZentenorPresenter this$0 = this.presenter;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Log.d(LogTags.tagOf(this$0), "Cancel button intent");
-                EventLogger eventLogger = this$0.analytics.tracker;
+                EventLogger eventLogger = this$0.analytics.getTracker();
                 // getClass() works as a null check: a null tracker throws NullPointerException
                 // here.
                 eventLogger.getClass();
@@ -87,7 +87,7 @@ public final class ZentenorClickHandler implements Consumer, Function {
                 ZentenorPresenter this$0 = this.presenter;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Log.d(LogTags.tagOf(this$0), "clipping edit button clicked intent");
-                EventLogger eventLogger2 = this$0.analytics.tracker;
+                EventLogger eventLogger2 = this$0.analytics.getTracker();
                 eventLogger2.getClass();
                 Bundle bundle2 = Bundle.EMPTY;
                 Intrinsics.checkNotNullExpressionValue(bundle2, "EMPTY");
@@ -102,14 +102,14 @@ public final class ZentenorClickHandler implements Consumer, Function {
                 }
                 // selectedPosition must be a valid index into visibleZentenor, or this throws
                 // IndexOutOfBoundsException.
-                Clipping2 clip = (Clipping2) state.visibleZentenor.get(state.selectedPosition);
+                Clipping clip = (Clipping) state.getVisibleZentenor().get(state.getSelectedPosition());
                 Intrinsics.checkNotNullParameter(clip, "clipping");
                 // The edit screen receives the selected clipping and EDIT as its source.
                 Pair[] pairs = new Pair[2];
                 pairs[0] = new Pair<>("clipping", clip);
                 AnalyticsEvent.AddNewClipSaveButtonClickEvent.ShareSource shareSource = AnalyticsEvent.AddNewClipSaveButtonClickEvent.ShareSource.EDIT;
                 pairs[1] = new Pair<>("source", shareSource);
-                requireNavigator.navigate(R.id.action_zentenorFragment_to_editClippingFragment, BundleHelper.toBundle(pairs));
+                requireNavigator.navigate(R.id.action_zentenorFragment_to_editClippingFragment, BundleKt.bundleOf(pairs));
                 return;
             }
             case 2: {
@@ -117,7 +117,7 @@ public final class ZentenorClickHandler implements Consumer, Function {
                 Intrinsics.checkNotNullParameter(zentenorPresenter, "this$0");
                 Log.d(LogTags.tagOf(zentenorPresenter), "clipping share button clicked intent");
                 MainActivity requireActivity = zentenorPresenter.requireActivity();
-                BaseFragment baseFragment = zentenorPresenter.view;
+                BaseFragment baseFragment = (BaseFragment) zentenorPresenter.getFragment();
                 Intrinsics.checkNotNull(baseFragment);
                 ZentenorFragment zentenorFragment = (ZentenorFragment) baseFragment;
                 ZentenorState state2 = zentenorPresenter.currentState;
@@ -125,14 +125,14 @@ public final class ZentenorClickHandler implements Consumer, Function {
                     Intrinsics.throwUninitializedPropertyAccessException("currentState");
                     throw null;
                 }
-                Clipping2 clipping = (Clipping2) state2.visibleZentenor.get(state2.selectedPosition);
+                Clipping clipping = (Clipping) state2.getVisibleZentenor().get(state2.getSelectedPosition());
                 ShareDependencies service = zentenorPresenter.schedulers;
                 service.getClass();
                 Intrinsics.checkNotNullParameter(clipping, "selectedClip");
-                BackupFrequencyReader repo = service.clipRepository;
+                BackupFrequencyReader repo = service.getClipRepository();
                 // Any stored value other than exactly "Text", including an unset preference
                 // (null), shares the clip as an image.
-                boolean shareAsImage = !Intrinsics.areEqual(repo.preferences.getString("share_clip_as", null), "Text");
+                boolean shareAsImage = !Intrinsics.areEqual(repo.getPreferences().getString("share_clip_as", null), "Text");
                 // Either renders the clip into an image overlay or shares its plain text.
                 shareClip:
                 if (shareAsImage) {
@@ -141,36 +141,36 @@ public final class ZentenorClickHandler implements Consumer, Function {
                     // i always holds the id being looked up, so the error below names the first
                     // view that is missing.
                     int i = R.id.authors;
-                    MaterialTextView materialTextView = (MaterialTextView) ViewFinder.find(view, R.id.authors);
+                    MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.authors);
                     if (materialTextView != null) {
                         i = R.id.clipping;
-                        Clipping clipping2 = (Clipping) ViewFinder.find(view, R.id.clipping);
+                        me.solrodor.kippi.view.zentenor.Clipping clipping2 = (me.solrodor.kippi.view.zentenor.Clipping) ViewBindings.findChildViewById(view, R.id.clipping);
                         if (clipping2 != null) {
                             i = R.id.footer;
-                            View footer = (Clipping) ViewFinder.find(view, R.id.footer);
+                            View footer = (me.solrodor.kippi.view.zentenor.Clipping) ViewBindings.findChildViewById(view, R.id.footer);
                             if (footer != null) {
                                 i = R.id.source;
-                                MaterialTextView materialTextView2 = (MaterialTextView) ViewFinder.find(view, R.id.source);
+                                MaterialTextView materialTextView2 = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.source);
                                 if (materialTextView2 != null) {
                                     i = R.id.tags;
-                                    TagsContainer tagsContainer = (TagsContainer) ViewFinder.find(view, R.id.tags);
+                                    TagsContainer tagsContainer = (TagsContainer) ViewBindings.findChildViewById(view, R.id.tags);
                                     if (tagsContainer != null) {
                                         ClipContainerForSharing shareView = (ClipContainerForSharing) view;
                                         shareView.setClip(clipping);
                                         // The logo is shown by default. Visibility 8 (View.GONE)
                                         // hides the footer and frees its space.
-                                        boolean a2 = repo.preferences.getBoolean("include_clippit_logo_in_shared_clip", true);
+                                        boolean a2 = repo.getPreferences().getBoolean("include_clippit_logo_in_shared_clip", true);
                                         if (!a2) {
                                             footer.setVisibility(8);
                                         }
                                         ClipShareHandler handler = new ClipShareHandler(service, requireActivity, clipping);
-                                        WindowInsetsHelper.attach(shareView, new ClipBitmapRenderer(shareView, service, shareView, handler));
+                                        OneShotPreDrawListener.add(shareView, new ClipBitmapRenderer(shareView, service, shareView, handler));
                                         View headerView = zentenorFragment.getHeaderView();
                                         Intrinsics.checkNotNull(headerView);
                                         // Width is the header width less 32dp. For example, a
                                         // 1080px header and a 96px conversion give 984px. A height
                                         // of -2 is WRAP_CONTENT.
-                                        requireActivity.addContentView(shareView, new ViewGroup.LayoutParams((int) (headerView.getWidth() - Dimens.dpToPx(32)), -2));
+                                        requireActivity.addContentView(shareView, new ViewGroup.LayoutParams((int) (headerView.getWidth() - UnitsKt.dp(32)), -2));
                                         // Leaves the labeled block and skips the missing-view
                                         // error, continuing to the shared analytics step.
                                         break shareClip;
@@ -182,10 +182,10 @@ public final class ZentenorClickHandler implements Consumer, Function {
                     // Only reached when one of the required child views was not found.
                     throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
                 } else {
-                    service.shareService.getClass();
+                    service.getShareService().getClass();
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("text/plain");
-                    intent.putExtra("android.intent.extra.TEXT", clipping.text);
+                    intent.putExtra("android.intent.extra.TEXT", clipping.getText());
                     int i2 = ClipSharedBroadcastReceiver.REQUEST_CODE;
                     // The IntentSender is notified of the target the user picks in the chooser. A
                     // null title uses the platform default.
@@ -198,20 +198,20 @@ public final class ZentenorClickHandler implements Consumer, Function {
                     Intrinsics.throwUninitializedPropertyAccessException("currentState");
                     throw null;
                 }
-                Clipping2 sharedClip = (Clipping2) state3.visibleZentenor.get(state3.selectedPosition);
+                Clipping sharedClip = (Clipping) state3.getVisibleZentenor().get(state3.getSelectedPosition());
                 AnalyticsTracker analyticsTracker = zentenorPresenter.analytics;
                 analyticsTracker.getClass();
                 Intrinsics.checkNotNullParameter(sharedClip, "selectedClip");
-                String text = sharedClip.text;
+                String text = sharedClip.getText();
                 int length = text.length();
-                int wordCount = ViewFinder.countWords(text);
-                int tagCount = sharedClip.tags.size();
-                BackupFrequencyReader settings = analyticsTracker.settings;
+                int wordCount = ViewFinder.Companion.countWords(text);
+                int tagCount = sharedClip.getTags().size();
+                BackupFrequencyReader settings = service.getClipRepository();
                 // This mirrors the check above: 2 means the text was shared, 1 means an image.
-                int shareType = Intrinsics.areEqual(settings.preferences.getString("share_clip_as", null), "Text") ? 2 : 1;
-                boolean includeLogo = settings.preferences.getBoolean("include_clippit_logo_in_shared_clip", true);
-                AnalyticsEvent.ShareClipEvent event = new AnalyticsEvent.ShareClipEvent(length, wordCount, tagCount, shareType, includeLogo);
-                analyticsTracker.tracker.track(event);
+                int shareType = Intrinsics.areEqual(settings.getPreferences().getString("share_clip_as", null), "Text") ? 2 : 1;
+                boolean includeLogo = settings.getPreferences().getBoolean("include_clippit_logo_in_shared_clip", true);
+                AnalyticsEvent.ShareButtonClickEvent event = new AnalyticsEvent.ShareButtonClickEvent(length, wordCount, tagCount, shareType, includeLogo);
+                analyticsTracker.getTracker().logEventObject(event);
                 return;
             }
         }
@@ -226,9 +226,9 @@ public final class ZentenorClickHandler implements Consumer, Function {
         BasePresenter this$0 = this.presenter;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(obj, "it");
-        PermissionHelper permissionHelper = new PermissionHelper(this$0.requireActivity());
+        RxPermissions permissionHelper = new RxPermissions(this$0.requireActivity());
         String[] cameraPermission = {"android.permission.CAMERA"};
-        Observable request = new PermissionRequest(permissionHelper, cameraPermission).apply(Observable.just(PermissionHelper.TRIGGER));
+        Observable request = permissionHelper.request(cameraPermission);
         if (request == null) {
             throw new NullPointerException("source is null");
         }

@@ -23,27 +23,26 @@ object ZentenorDefaults {
     val addFab =
         FabOptions(
             id = R.id.addClipFab,
-            iconDrawableRes = R.drawable.ic_baseline_add_24px,
-            open = true,
-            miniButtons =
+            icon = R.drawable.ic_baseline_add_24px,
+            visible = true,
+            actions =
                 listOf(
                     MiniFabOptions(
                         id = R.id.freeTextFab,
-                        labelRes = R.string.mini_fab_add_from_free_text,
-                        iconDrawableRes = R.drawable.ic_text_snippet_24px
+                        text = R.string.mini_fab_add_from_free_text,
+                        icon = R.drawable.ic_text_snippet_24px
                     ),
                     MiniFabOptions(
                         id = R.id.selectFromDeviceFab,
-                        labelRes = R.string.mini_fab_add_from_gallery,
-                        iconDrawableRes = R.drawable.ic_collections_24px
+                        text = R.string.mini_fab_add_from_gallery,
+                        icon = R.drawable.ic_collections_24px
                     ),
                     MiniFabOptions(
                         id = R.id.takePhotoFab,
-                        labelRes = R.string.mini_fab_add_from_camera,
-                        iconDrawableRes = R.drawable.ic_camera_alt_24px
+                        text = R.string.mini_fab_add_from_camera,
+                        icon = R.drawable.ic_camera_alt_24px
                     )
-                ),
-            scrimColor = 20
+                )
         )
 
     /**
@@ -54,17 +53,16 @@ object ZentenorDefaults {
         ScreenOptions(
             navigationBar =
                 NavigationBarOptions(
-                    color = R.color.navigationBarColor_semi_transparent,
-                    shownWhenPossible = true
+                    color = R.color.navigationBarColor_semi_transparent
                 ),
-            topBar = TopBarOptions(transparent = false, hideOnScroll = true),
+            topBar = TopBarOptions(drawBehind = false, hideOnScroll = true),
             fab = addFab,
             bottomBar =
                 BottomBarOptions(
                     drawBehind = false,
                     leftButtons =
                         BarButtonsOptions(
-                            menu = R.menu.clips_bottom_left,
+                            resourceId = R.menu.clips_bottom_left,
                             buttons =
                                 mapOf(
                                     R.id.action_menu to
@@ -98,12 +96,12 @@ object ZentenorDefaults {
         )
 
     /**
-     * At most one snackbar is shown at a time, and its text can wrap to 12 lines.
+     * The snackbar shown after a clip is deleted.
      */
     val deletedSnackbar =
         SnackbarOptions(
-            onlyShowSingleSnackbarAtATime = true,
-            sanckbarTextRes = R.string.clip_deleted_snackbar_text,
-            maxLines = 12
+            id = R.id.clipDeletedSnackbar,
+            text = R.string.clip_deleted_snackbar_text,
+            visible = true
         )
 }

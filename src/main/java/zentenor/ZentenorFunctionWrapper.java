@@ -1,16 +1,16 @@
 package zentenor;
 
-import callbacks.Consumer;
-import callbacks.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
-import app.functional.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.ocr.SetImageAction;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import tuples.Pair;
+import kotlin.Pair;
 
-import reactive.Single;
+import io.reactivex.Single;
 
 import me.solrodor.kippi.view.zentenor.ZentenorAction;
 

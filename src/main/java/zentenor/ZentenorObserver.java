@@ -2,7 +2,7 @@ package zentenor;
 
 import androidx.lifecycle.Observer;
 
-import app.functional.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -26,6 +26,6 @@ public final class ZentenorObserver implements Observer {
     ZentenorPresenter this$0 = this.presenter;
     Intrinsics.checkNotNullParameter(this$0, "this$0");
     Intrinsics.checkNotNullParameter(zentenor, "it");
-    this$0.zentenorSubject.accept(zentenor);
+    this$0.zentenorSubject.onNext(zentenor);
   }
 }

@@ -1,7 +1,7 @@
 package zentenor
 
-import app.zentenor.BookFilters
-import app.zentenor.Clipping2
+import app.zentenor.Filters
+import app.zentenor.Clipping
 import app.zentenor.SortOrder
 import app.options.ScreenOptions
 
@@ -15,13 +15,13 @@ data class ZentenorState(
     val scrollPosition: Int,
     val loading: Boolean,
     val selectedPosition: Int,
-    val zentenor: List<Clipping2>,
+    val zentenor: List<Clipping>,
     val tags: List<Tag>,
     val showEmptyState: Boolean,
     val sortOrder: SortOrder,
     val randomSeed: Long,
-    val filters: BookFilters
-): StoreProvider<ScreenOptions> {
+    val filters: Filters
+): StoreProvider {
 
     /**
      * Recomputed for each instance, including copies. It is not a constructor parameter, so it

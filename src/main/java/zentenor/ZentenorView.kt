@@ -2,28 +2,35 @@ package zentenor
 
 import app.base.BaseFragment
 
-import events.EventRelay
+import app.zentenor.Clipping
+import io.reactivex.subjects.PublishSubject
 
 /**
- * Events the fragment emits. A Unit relay only signals that the event happened.
+ * Events the fragment emits. An Any relay only signals that the event happened.
  */
 interface ZentenorView:
     BaseFragment<ZentenorView, ZentenorState, ZentenorViewHolder> {
 
-    val menuClicks: EventRelay<Unit>
-    val refreshEvents: EventRelay<Unit>
-    val searchClicks: EventRelay<Unit>
-    val sortClicks: EventRelay<Unit>
-    val filterClicks: EventRelay<Unit>
+    val addClipSubject: PublishSubject<Any>
+    val freeTextSubject: PublishSubject<Any>
+    val takePhotoSubject: PublishSubject<Any>
+    val selectFromDeviceSubject: PublishSubject<Any>
+    val editSubject: PublishSubject<Any>
+    val shareSubject: PublishSubject<Any>
+    val deleteSubject: PublishSubject<Any>
+    val menuSubject: PublishSubject<Any>
+    val filterSubject: PublishSubject<Any>
     /**
-     * Carries the new scroll position.
+     * Carries the clipping whose view-more tags button was clicked.
      */
-    val scrollPositionChanges: EventRelay<Int>
-    val scrollEvents: EventRelay<Unit>
-    val shareClicks: EventRelay<Unit>
-    val fabClicks: EventRelay<Unit>
-    val deleteClicks: EventRelay<Unit>
-    val editClicks: EventRelay<Unit>
-    val undoClicks: EventRelay<Unit>
-    val sideEffects: EventRelay<ZentenorSideEffect>
+    val clipSubject: PublishSubject<Clipping>
+    /**
+     * Carries the position of the clicked clipping.
+     */
+    val clipPositionSubject: PublishSubject<Int>
+    /**
+     * Carries the new scroll state.
+     */
+    val scrollPositionSubject: PublishSubject<Int>
+    val pageSelectedSubject: PublishSubject<Int>
 }

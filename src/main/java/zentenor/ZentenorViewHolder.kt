@@ -24,7 +24,7 @@ import ui.ViewBindingHolder
  * NullPointerException with the resource name, so the layout and these lookups must change
  * together.
  */
-class ZentenorViewHolder(inflater: LayoutInflater, group: ViewGroup) :
+class ZentenorViewHolder(inflater: LayoutInflater, group: ViewGroup?) :
     ViewBindingHolder<ZentenorListBinding>(
         {
             /**
@@ -38,19 +38,19 @@ class ZentenorViewHolder(inflater: LayoutInflater, group: ViewGroup) :
              */
             val view2 = ViewBindings.findChildViewById<View>(view, R.id.emptyStateInclude)
                 ?: throw NullPointerException(
-                    "Missing required view with ID: ".concat(
+                    "Missing required view with ID: ".plus(
                         view.resources.getResourceName(R.id.emptyStateInclude)
                     )
                 )
             val imageView = ViewBindings.findChildViewById<ImageView>(view2, R.id.arrow)
                 ?: throw NullPointerException(
-                    "Missing required view with ID: ".concat(
+                    "Missing required view with ID: ".plus(
                         view2.resources.getResourceName(R.id.arrow)
                     )
                 )
             val clipping = ViewBindings.findChildViewById<Clipping>(view2, R.id.clipping)
                 ?: throw NullPointerException(
-                    "Missing required view with ID: ".concat(
+                    "Missing required view with ID: ".plus(
                         view2.resources.getResourceName(R.id.clipping)
                     )
                 )
@@ -61,27 +61,27 @@ class ZentenorViewHolder(inflater: LayoutInflater, group: ViewGroup) :
             val layout = view2 as ConstraintLayout
             val imageView2 = ViewBindings.findChildViewById<ImageView>(view2, R.id.imageView)
                 ?: throw NullPointerException(
-                    "Missing required view with ID: ".concat(
+                    "Missing required view with ID: ".plus(
                         view2.resources.getResourceName(R.id.imageView)
                     )
                 )
             val textView = ViewBindings.findChildViewById<TextView>(view2, R.id.textView)
                 ?: throw NullPointerException(
-                    "Missing required view with ID: ".concat(
+                    "Missing required view with ID: ".plus(
                         view2.resources.getResourceName(R.id.textView)
                     )
                 )
             val clippingDetailBinding = ClippingDetailBinding(
-                root = layout,
-                arrow = imageView,
-                clipping = clipping,
-                emptyState = layout,
-                imageView = imageView2,
-                textView = textView
+                layout,
+                imageView,
+                clipping,
+                layout,
+                imageView2,
+                textView
             )
             val view3 = ViewBindings.findChildViewById<ZentenorRecyclerView>(view, R.id.recyclerView)
                 ?: throw NullPointerException(
-                    "Missing required view with ID: ".concat(
+                    "Missing required view with ID: ".plus(
                         view.resources.getResourceName(R.id.recyclerView)
                     )
                 )
@@ -90,19 +90,19 @@ class ZentenorViewHolder(inflater: LayoutInflater, group: ViewGroup) :
              * ClassCastException.
              */
             ZentenorListBinding(
-                root = view as CoordinatorLayout,
-                emptyStateInclude = clippingDetailBinding,
-                recyclerView = view3
+                view as CoordinatorLayout,
+                clippingDetailBinding,
+                view3
             )
         }
     ) {
 
     val emptyState: ConstraintLayout
-        get() = this.emptyStateInclude.emptyState as ConstraintLayout
+        get() = this.emptyStateInclude.titleView as ConstraintLayout
 
     val recyclerView: ZentenorRecyclerView
-        get() = this.binding.recyclerView
+        get() = this.binding.zentenorRecyclerView
 
     // Read once when the holder is built. The two getters above read through on every access.
-    val emptyStateInclude: ClippingDetailBinding = this.binding.emptyStateInclude
+    val emptyStateInclude: ClippingDetailBinding = this.binding.clippingBinding
 }

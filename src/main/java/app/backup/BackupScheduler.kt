@@ -14,8 +14,8 @@ import me.solrodor.kippi.businesslogic.backup.BackupWorker
 import java.util.concurrent.TimeUnit
 
 class BackupScheduler(
-    private val context: Context,
-    private val settings: BackupFrequencyReader,
+    val context: Context,
+    val settings: BackupFrequencyReader,
     private val analytics: AnalyticsTracker,
 ) {
 
@@ -27,7 +27,7 @@ class BackupScheduler(
         Log.i(LogTags.tag(this), "Scheduling a ${frequency.label} backup job")
         val backupFrequencyActive = settings.readBackupFrequency()
         // Logs the stored frequency setting, which can differ from the frequency being scheduled.
-        analytics.logger.logEvent(bundleOf("frequency" to backupFrequencyActive.label), "schedule_backup")
+        analytics.tracker.logEvent(bundleOf("frequency" to backupFrequencyActive.label), "schedule_backup")
         // The worker waits until any network connection is available.
         val constraints = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
         val backupTask = OneTimeWorkRequestBuilder<BackupWorker>()

@@ -1,14 +1,14 @@
 package app.backup2
 
-import app.zentenor.Clipping2
+import app.zentenor.Clipping
 import app.options.ScreenOptions
 import me.solrodor.kippi.businesslogic.model.Tag
 import me.solrodor.kippi.businesslogic.model.User
 import store.StoreProvider
 
 data class BackupState(
-  val options: ScreenOptions,
-  val clips: List<Clipping2>,
+  override val options: ScreenOptions,
+  val clips: List<Clipping>,
   val tags: List<Tag>,
   val user: User?,
   val isBackupInProgress: Boolean,

@@ -2,7 +2,11 @@ package app.backup2
 
 import appsession.BookActions
 import app.storage.BackupFrequencyReader
-import lk.p_2
+import org.threeten.bp.Instant
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.ZoneId
+import org.threeten.bp.format.DateTimeFormatter
+import org.threeten.bp.format.FormatStyle
 import store.Reducer
 import me.solrodor.kippi.MainActivity
 import me.solrodor.kippi.R
@@ -21,15 +25,15 @@ class BackupSummaryReducer(
           !enabled -> state.backupToDriveSummary
           else -> {
             // If no lastBackup preference is stored, it reads as -1.
-            val lastBackupTime = p_2.L(
-                lk.e.z(preferences.preferences.sharedPreferences.getLong("lastBackup", -1L)),
-                lk.m_2.u()
+            val lastBackupTime = LocalDateTime.ofInstant(
+                Instant.ofEpochMilli(preferences.preferences.prefs.getLong("lastBackup", -1L)),
+                ZoneId.systemDefault()
             )
-            val lastBackup = nk.b_2.b().a(lastBackupTime).toString()
+            val lastBackup = DateTimeFormatter.ofLocalizedDateTime(FormatStyle.MEDIUM).format(lastBackupTime).toString()
             activity.getString(
                 R.string.backup_to_drive_summary_enabled_with_last_backup,
                 lastBackup,
-                model.viewModel.zentenor.value?.size
+                model.viewModel.zentenorResult.value?.size
             )
           }
         }

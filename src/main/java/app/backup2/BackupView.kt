@@ -1,14 +1,17 @@
 package app.backup2
 
 import app.base.BaseFragment
+import io.reactivex.subjects.PublishSubject
 
 interface BackupView : BaseFragment<BackupView, BackupState, BackupViewHolder> {
   /**
    * These are user-input streams, and their element types are left open.
    */
-  fun backupClicks(): pd.b_2<*>
-  fun restoreClicks(): pd.b_2<*>
-  fun frequencyChanges(): pd.b_2<*>
-  fun driveBackupClicks(): pd.b_2<*>
-  fun restoreMethodChanges(): pd.b_2<*>
+  fun signInIntent(): PublishSubject<Any>
+  fun backupIntent(): PublishSubject<Any>
+  fun restoreClicks(): PublishSubject<Any>
+  fun frequencyChanges(): PublishSubject<Any>
+  fun backupToDriveNowIntent(): PublishSubject<Any>
+  fun restoreIntent(): PublishSubject<Int>
+  fun signOutIntent(): PublishSubject<Any>
 }

@@ -1,13 +1,13 @@
 package app.backup2;
 
-public final class NoOpBackupEventCallback implements vc.d_2 {
+public final class NoOpBackupEventCallback implements io.reactivex.ObservableOnSubscribe<Object> {
     public NoOpBackupEventCallback() {
     }
 
     /**
-     * Nothing is done with it beyond the ee.i_2.f call.
+     * Nothing is done with it beyond the null check.
      */
-    public void a(vc.e it) {
-        ee.i_2.f(it, "it");
+    public void subscribe(io.reactivex.ObservableEmitter<Object> it) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
     }
 }

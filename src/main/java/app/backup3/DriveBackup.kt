@@ -8,9 +8,11 @@ import appsession.BookActions
 import com.google.api.services.drive.Drive
 import com.google.api.services.drive.model.File
 import com.google.api.services.drive.model.FileList
-import f.o_2
-import i7.ye_2
-import v.c_2
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential
+import com.google.api.client.http.FileContent
+import com.google.api.client.http.javanet.NetHttpTransport
+import com.google.api.client.json.gson.GsonFactory
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.io.IOException
 import java.util.Collections
 
@@ -21,17 +23,17 @@ import java.util.Collections
 class DriveBackup(val context: Context, val accountStore: BookActions) {
 
     fun createDriveService(): Drive {
-        val httpTransport = h9.f_2()
-        val jsonFactory = k9.a_2.a_3.a
-        val user = accountStore.appViewModel.currentUser.d()
+        val httpTransport = NetHttpTransport()
+        val jsonFactory = GsonFactory.getDefaultInstance()
+        val user = accountStore.viewModel.currentUser.value
         // Set up credentials
         val scopes = Collections.singleton("https://www.googleapis.com/auth/drive.file")
         LogTags.checkArgument(scopes.iterator().hasNext())
-        val credential = c9.a_2(context, "oauth2: " + (o_2(22, c_2(' '.toString(), 1)).t as c_2).a(scopes))
+        val credential = GoogleAccountCredential.usingOAuth2(context, scopes)
 
         // Throws if there is no current user. The credential acts for this account's email,
         // limited to the drive.file scope.
-        credential.u = Account(user!!.email, context.packageName).name
+        credential.selectedAccountName = Account(user!!.email, context.packageName).name
 
         // Initialize the Drive service
         return Drive.Builder(
@@ -40,6 +42,8 @@ class DriveBackup(val context: Context, val accountStore: BookActions) {
             credential
         )
             .setApplicationName("Clippit")
+            // The setting kippi.drive.rootUrl points the client at another Drive server (a local one).
+            .apply { System.getProperty("kippi.drive.rootUrl")?.let { setRootUrl(it) } }
             .build()
     }
 
@@ -99,7 +103,7 @@ class DriveBackup(val context: Context, val accountStore: BookActions) {
                 }
             }
         } catch (e: Exception) {
-            ye_2.r().a(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             Log.e(LogTags.tag(this), "Could not delete previous backups", e)
         }
     }
@@ -115,7 +119,7 @@ class DriveBackup(val context: Context, val accountStore: BookActions) {
             parents = listOf(folderId)
         }
 
-        val mediaContent = g9.f_2(tempFile)
+        val mediaContent = FileContent("application/json", tempFile)
 
         return createDriveService().files().create(fileMetadata, mediaContent)
             .setFields("id")

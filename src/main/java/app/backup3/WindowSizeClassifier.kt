@@ -6,9 +6,8 @@ import android.graphics.Rect
 import android.os.Build
 import android.util.Log
 import android.view.WindowManager
-import c3.b_2
+import androidx.core.view.WindowInsetsCompat
 import me.solrodor.kippi.MainActivity
-import n1.p0_2
 import java.lang.reflect.InvocationTargetException
 
 class WindowSizeClassifier {
@@ -24,11 +23,11 @@ class WindowSizeClassifier {
         val sdk = Build.VERSION.SDK_INT
         val containerSize: Rect
         if (sdk >= 30) {
-            containerSize = activity.getSystemService(WindowManager::class.java).currentWindowMetrics.bounds
+            containerSize = activity.getSystemService(WindowManager::class.java)!!.currentWindowMetrics.bounds
         } else if (sdk >= 29) {
-            val tag = b_2.c
+            val tag = "WindowSizeClassifier"
             val configuration = activity.resources.configuration
-            // Any reflection failure falls back to b_2.a, so bounds are always produced.
+            // Any reflection failure falls back to displayBounds, so bounds are always produced.
             containerSize = try {
                 // The window configuration is not public API, so it is read by reflection
                 val field = Configuration::class.java.getDeclaredField("windowConfiguration")
@@ -41,19 +40,19 @@ class WindowSizeClassifier {
                 Rect(rect)
             } catch (e: NoSuchFieldException) {
                 Log.w(tag, e)
-                b_2.a(activity)
+                displayBounds(activity)
             } catch (e: NoSuchMethodException) {
                 Log.w(tag, e)
-                b_2.a(activity)
+                displayBounds(activity)
             } catch (e: IllegalAccessException) {
                 Log.w(tag, e)
-                b_2.a(activity)
+                displayBounds(activity)
             } catch (e: InvocationTargetException) {
                 Log.w(tag, e)
-                b_2.a(activity)
+                displayBounds(activity)
             }
         } else if (sdk >= 28) {
-            containerSize = b_2.a(activity)
+            containerSize = displayBounds(activity)
         } else {
             // On these versions getRectSize leaves out the navigation bar, so it is added back
             // below.
@@ -91,9 +90,9 @@ class WindowSizeClassifier {
             if (sdkInt < 30) {
                 throw Exception("Incompatible SDK version")
             }
-            p0_2.h(null, activity.getSystemService(WindowManager::class.java).currentWindowMetrics.windowInsets)
+            WindowInsetsCompat.toWindowInsetsCompat(activity.getSystemService(WindowManager::class.java)!!.currentWindowMetrics.windowInsets)
         } else {
-            (if (sdkInt >= 30) p0_2.d_2() else if (sdkInt >= 29) p0_2.c_2() else p0_2.b_2()).b()
+            WindowInsetsCompat.Builder().build()
         }
         val left = containerSize.left
         val top = containerSize.top
@@ -121,5 +120,12 @@ class WindowSizeClassifier {
                 windowSizeClass = 4
             }
         }
+    }
+
+    /** The display area the window may use, from the default display. */
+    private fun displayBounds(activity: MainActivity): Rect {
+        val bounds = Rect()
+        activity.windowManager.defaultDisplay.getRectSize(bounds)
+        return bounds
     }
 }

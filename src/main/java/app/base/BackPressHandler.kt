@@ -11,7 +11,7 @@ class BackPressHandler(
     private val fragmentRef: BaseFragment<*, *, *>
 ) : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
-        if (!toolbarBinder.fragment.handleBackPress()) {
+        if (!toolbarBinder.fragment.onBackPressed()) {
             // Disabling first keeps this callback from catching the forwarded press again and
             // looping.
             isEnabled = false

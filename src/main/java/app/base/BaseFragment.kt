@@ -25,7 +25,7 @@ interface BaseFragment<V : BaseFragment<V, S, B>, S : StoreProvider, B : ViewBin
      * Recomputed from headerView on every read; nothing is cached.
      */
     val hasHeader: Boolean
-        get() = ViewFinder.fromView(headerView) != null
+        get() = ViewFinder.fromView(getHeaderView()) != null
 
     /**
      * Recomputed from navigation on each call.
@@ -34,21 +34,30 @@ interface BaseFragment<V : BaseFragment<V, S, B>, S : StoreProvider, B : ViewBin
 
     /** True when the parent of the navigation fragment is a [ModalFragment]. */
     val isModal: Boolean
-        get() = navigation.N?.N is ModalFragment
+        get() = navigation.parentFragment?.parentFragment is ModalFragment
+
+    /** A screen without the bottom bar (a modal one) shows a dismiss button instead of back. */
+    override fun isReady(): Boolean = !hasBottomBar()
+
+    override fun isLoading(): Boolean = isModal
+
+    override fun isEmpty(): Boolean = hasHeader
 
     fun onDestroyView()
 
-    var rootView: View
-    val headerView: View?
-    fun setVisibleState(state: Int)
     val hostActivity: FragmentActivity?
     val navigation: Fragment
     val container: ViewGroup
-    val binding2: B
+    val binding: B
 
-    fun canNavigate(state: S): Boolean
-    fun hasItem(pos: Int): Boolean
-    fun refresh()
-    fun setState(state: S)
-    fun handleBackPress(): Boolean
+    fun canNavigate(state: S): Boolean = true
+    fun setState(state: S) = onStateChanged(state)
+    override fun onStateChanged(state: S) = renderState(state)
+
+    fun render(state: S)
+    fun renderState(state: S)
+    fun hasEmptyState(state: S): Boolean
+
+    /** True when the screen handled the back press itself. */
+    fun onBackPressed(): Boolean = false
 }

@@ -21,6 +21,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.doOnLayout
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import app.anim.LabelHideEndAction
 import app.encoders.LogTags
 import app.fab.ActionsHiddenCallback
@@ -31,17 +32,16 @@ import app.fab.ShowEndAction
 import app.mvp.MvpFragment
 import app.options.ExtendedFabOptions
 import app.options.FabOptions
-import app.options.NavigationBarColor
-import app.options.StatusBarColor
+import app.options.StatusBarTheme
 import app.toolbar.BottomBarMenuClickHandler
 import app.toolbar.FragmentLayoutChangeListener
 import app.toolbar.SnackbarCallback
 import app.toolbar.ToolbarBottomPaddingAction
 import app.toolbar.ToolbarMenuClickHandler
-import app.toolbar.ToolbarMenuItemAnimationHelper
+import app.toolbar.BadgeUpdateAction
 import app.toolbar.ToolbarPresenter
 import app.toolbar.TopBarExpandRunnable
-import app.toolbar.statesByFragment
+import app.toolbar.FragmentStateCache.statesByFragment
 import app.ui.getCachedArguments
 import app.ui.isNightMode
 import app.ui.setCachedArguments
@@ -65,6 +65,7 @@ import me.solrodor.kippi.widgets.TopBar
 import me.solrodor.kippi.widgets.fab.ExtendedFabBehaviour
 import me.solrodor.kippi.widgets.fab.FloatingActionButton
 import me.solrodor.kippi.widgets.fab.actions.MiniFloatingActionButton
+import io.reactivex.disposables.CompositeDisposable
 import store.StoreProvider
 import ui.ViewBindingHolder
 
@@ -76,6 +77,16 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
   : MvpFragment<V, P>(), BaseFragment<V, S, B> {
 
   val delegate = ToolbarBinder(this)
+
+  override val hostActivity: FragmentActivity?
+    get() = activity
+
+  // A screen is its own navigation entry.
+  override val navigation: Fragment
+    get() = this
+
+  override val container: ViewGroup
+    get() = root()
 
   final override fun isReady(): Boolean {
     return super<BaseFragment>.isReady()
@@ -89,13 +100,13 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
   final override fun onOptionsItemSelected(item: MenuItem): Boolean {
     if (item.itemId == android.R.id.home) {
       if (delegate.rootCoordinator.isActive(delegate.fragment.asFragment())) {
-        delegate.fragment.activity?.onBackPressedDispatcher?.onBackPressed()
+        delegate.fragment.hostActivity?.onBackPressedDispatcher?.onBackPressed()
         return true
       }
     } else {
       val presenter = delegate.presenter
 
-      if (presenter.getFragment().parentFragment is NavigationFragment && presenter.mviView.hasItem(item.itemId)) {
+      if (presenter.fragment.parentFragment is NavigationFragment && presenter.mviView.hasItem(item.itemId)) {
         return true
       }
     }
@@ -128,7 +139,7 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
       // without that key throws here. The params are cached before super.onCreate so they are
       // already in place while it runs.
       val screenParams = savedInstanceState.getBundle("screenParams")!!
-      setCachedArguments(this, prepareScreenParams(screenParams))
+      setCachedArguments(prepareScreenParams(screenParams))
     }
 
     super.onCreate(savedInstanceState)
@@ -147,7 +158,7 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
 
     val fragment = delegate.fragment
     // The cast throws unless the host activity is MainActivity.
-    val activityComponent = (fragment.activity!! as MainActivity).activityComponent
+    val activityComponent = (fragment.hostActivity!! as MainActivity).activityComponent
 
     delegate.rootCoordinator = activityComponent.routerProvider.get()
 
@@ -163,7 +174,7 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
   override fun onDestroyView() {
     super.onDestroyView()
     delegate.isAttached = false
-    delegate.compositeDisposable.d()
+    delegate.compositeDisposable.dispose()
   }
 
   override fun isNavigatorActive(): Boolean {
@@ -197,12 +208,12 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
     val presenter = delegate.presenter
     val state = delegate.currentState
 
-    state.getStore().topBar.backButton?.let {
-      if (presenter.rootCoordinator.isActive(presenter.getFragment())) {
+    state.store.topBar.backButton?.let {
+      if (presenter.viewModel.isActive(presenter.fragment)) {
         presenter.activity.supportActionBar?.setHomeAsUpIndicator(presenter.background)
         // Records the restored button so renderState does not set the same indicator again.
-        statesByFragment[presenter.getFragment().i1().x] = it
-        presenter.background = presenter.getToolbar().navigationIcon
+        statesByFragment[presenter.fragment.parentFragmentManager.primaryNavigationFragment] = it
+        presenter.background = presenter.toolbar.navigationIcon
       }
     }
   }
@@ -211,21 +222,21 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
     super.onViewCreated(view, savedInstanceState)
 
     // The elevation is taken from the cached arguments; it defaults to 0 when absent.
-    val translationZ = getCachedArguments(this).getFloat("translationZ", 0f)
+    val translationZ = getCachedArguments().getFloat("translationZ", 0f)
     view.translationZ = translationZ
 
-    delegate.compositeDisposable = yc.a_2()
+    delegate.compositeDisposable = CompositeDisposable()
 
     val presenter = delegate.presenter
     val fragment = presenter.mviView
 
-    fragment.view!!.addOnLayoutChangeListener(FragmentLayoutChangeListener())
+    fragment.getHeaderView()!!.addOnLayoutChangeListener(FragmentLayoutChangeListener())
 
-    ViewCompat.setOnApplyWindowInsetsListener(fragment.view!!) { v, insets ->
+    ViewCompat.setOnApplyWindowInsetsListener(fragment.getHeaderView()!!) { v, insets ->
       presenter.mviView.onApplyWindowInsets(v, insets)
     }
 
-    val rootView = fragment.view!!
+    val rootView = fragment.getHeaderView()!!
     // The runnable fires once, before the first draw, and the listener then removes itself.
     OneShotPreDrawListener.add(rootView, TopBarExpandRunnable(rootView, presenter))
 
@@ -240,7 +251,7 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
     val presenter = delegate.presenter
 
     // Only the active fragment adds items, and only after a state has been rendered.
-    if (presenter.rootCoordinator.isActive(presenter.mviView.asFragment())) {
+    if (presenter.viewModel.isActive(presenter.mviView.asFragment())) {
       val state = presenter.state
       if (state != null) {
         val store = state
@@ -269,35 +280,35 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
     }
 
     val presenter = delegate.presenter
-    val store = state.getStore()
+    val store = state.store
 
     // The toolbar, FAB and system bars are driven by the store only while isEmpty() holds.
     if (presenter.mviView.isEmpty()) {
-      if (presenter.rootCoordinator.isActive(presenter.getFragment())) {
+      if (presenter.viewModel.isActive(presenter.fragment)) {
         if (presenter.mviView.isReady()) {
           store.topBar.dismissButton?.let {
             // The last icon set for this fragment is recorded, so an unchanged button does not
             // reset the indicator on every render.
-            if (it != statesByFragment[presenter.getFragment().i1().x]) {
+            if (it != statesByFragment[presenter.fragment.parentFragmentManager.primaryNavigationFragment]) {
               presenter.activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
               presenter.activity.supportActionBar?.setHomeAsUpIndicator(it.resId)
-              statesByFragment.put(presenter.getFragment().i1().x, it)
-              presenter.background = presenter.getToolbar().navigationIcon
+              statesByFragment.put(presenter.fragment.parentFragmentManager.primaryNavigationFragment, it)
+              presenter.background = presenter.toolbar.navigationIcon
             }
           }
         } else {
           store.topBar.backButton?.let {
-            if (it != statesByFragment[presenter.getFragment().i1().x]) {
-              val navigationIcon = presenter.getToolbar().navigationIcon
+            if (it != statesByFragment[presenter.fragment.parentFragmentManager.primaryNavigationFragment]) {
+              val navigationIcon = presenter.toolbar.navigationIcon
 
               // A running back-arrow animation is not replaced. The icon is then not recorded in
               // statesByFragment, so a later render tries again.
               if (navigationIcon !is AnimatedVectorDrawable || !navigationIcon.isRunning) {
                 presenter.activity.supportActionBar?.setHomeAsUpIndicator(it.resId)
-                statesByFragment.put(presenter.getFragment().i1().x, it)
-                presenter.background = presenter.getToolbar().navigationIcon
+                statesByFragment.put(presenter.fragment.parentFragmentManager.primaryNavigationFragment, it)
+                presenter.background = presenter.toolbar.navigationIcon
 
-                (presenter.getToolbar().navigationIcon as? AnimatedVectorDrawable)?.also { drawable ->
+                (presenter.toolbar.navigationIcon as? AnimatedVectorDrawable)?.also { drawable ->
                   if (it.animate.getAndSet(false)) {
                     drawable.start()
                   }
@@ -314,7 +325,7 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
         val fabId = fab.id
 
         if (fab.visible) {
-          presenter.getBottomBar()?.fabAlignmentMode = fab.alignmentMode
+          presenter.bottomBar?.fabAlignmentMode = fab.alignmentMode
 
           presenter.mviView.root()
             .findViewById<FloatingActionButton>(fabId)
@@ -370,10 +381,10 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
                     ) as MaterialTextView
 
                     label.setOnClickListener(LabelClickListener(listener, fabActions, index))
-                    label.text = label.resources.getText(action.label)
+                    label.text = label.resources.getText(action.text)
 
                     val context = label.context
-                    val colorAttr = if (isNightMode(label)) {
+                    val colorAttr = if (label.isNightMode()) {
                       android.R.attr.textColorTertiaryInverse
                     } else {
                       android.R.attr.textColorTertiary
@@ -512,10 +523,10 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
       }
 
       // The bars and window are styled only for fragments hosted directly in a NavigationFragment.
-      if (presenter.getFragment().parentFragment is NavigationFragment) {
+      if (presenter.fragment.parentFragment is NavigationFragment) {
         val rightButtonsId = store.topBar.rightButtons.resourceId ?: 0
         if (rightButtonsId > 0) {
-          presenter.getFragment().Z1()
+          presenter.fragment.setHasOptionsMenu(true)
           // Invalidating makes the activity call onCreateOptionsMenu again with the new right
           // buttons.
           presenter.activity.invalidateOptionsMenu()
@@ -527,23 +538,18 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
         presenter.activity.window.statusBarColor =
           ContextCompat.getColor(
             presenter.activity,
-            store.statusBar.resId
+            store.statusBar.color
           )
 
         // Setting SYSTEM_UI_FLAG_LIGHT_STATUS_BAR draws dark status-bar icons; clearing it draws
         // light ones.
-        when (store.statusBar.style) {
-          StatusBarColor.MATCH_APP_THEME -> {
-            val decorView = presenter.activity.window.decorView
-            val flags: Int = decorView.systemUiVisibility
-            decorView.systemUiVisibility = flags or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-          }
-          StatusBarColor.LIGHT -> {
+        when (store.statusBar.theme) {
+          StatusBarTheme.AFFECT_BG -> {
             val decorView = presenter.activity.window.decorView
             val flags: Int = decorView.systemUiVisibility
             decorView.systemUiVisibility = flags and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
           }
-          StatusBarColor.AUTO -> {
+          StatusBarTheme.AFFECT_NONE -> {
             if (isDarkMode(presenter.activity)) {
               val decorView = presenter.activity.window.decorView
               val flags: Int = decorView.systemUiVisibility
@@ -554,12 +560,17 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
               decorView.systemUiVisibility = flags or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             }
           }
+          else -> {
+            val decorView = presenter.activity.window.decorView
+            val flags: Int = decorView.systemUiVisibility
+            decorView.systemUiVisibility = flags or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+          }
         }
 
         val container = presenter.mviView.root()
 
         if (store.topBar.hideOnScroll) {
-          container.findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbar).also {
+          container.findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbar)!!.also {
             val params = it.layoutParams as AppBarLayout.LayoutParams
             // Scroll plus enterAlways plus snap: the bar collapses on scroll, returns on any
             // reverse scroll, and settles fully shown or fully hidden.
@@ -570,7 +581,7 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
             it.layoutParams = params
           }
         } else {
-          container.findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbar).also {
+          container.findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbar)!!.also {
             val params = it.layoutParams as AppBarLayout.LayoutParams
             // A value of 0 pins the bar so it never scrolls away.
             params.scrollFlags = 0
@@ -581,20 +592,20 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
         // Removing the behavior lets the content lay out under the bar. This is done only when the
         // bar does not hide on scroll.
         if (store.topBar.drawBehind && !store.topBar.hideOnScroll) {
-          container.findViewById<View>(R.id.nav_host_fragment).also {
+          container.findViewById<View>(R.id.nav_host_fragment)!!.also {
             val params = it.layoutParams as CoordinatorLayout.LayoutParams
             params.behavior = null
             it.layoutParams = params
           }
         }
 
-        presenter.mviView.view!!.also {
+        presenter.mviView.getHeaderView()!!.also {
           val params = it.layoutParams as ViewGroup.MarginLayoutParams
           params.topMargin = store.topBar.topMargin
           it.layoutParams = params
         }
 
-        presenter.mviView.root().findViewById<TopBar>(R.id.topBar)
+        presenter.mviView.root().findViewById<TopBar>(R.id.topBar)!!
           .setBackgroundColor(
             ContextCompat.getColor(
               presenter.activity,
@@ -606,7 +617,7 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
 
         presenter.updateMenu(store)
 
-        presenter.getBottomBar()?.apply {
+        presenter.bottomBar?.apply {
           visibility = if (store.bottomBar.visible) View.VISIBLE else View.GONE
 
           backgroundTint = ColorStateList.valueOf(
@@ -630,10 +641,10 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
           if (it.visible) {
             val snackbar = presenter.snackbar
             if (snackbar == null) {
-              val root = presenter.mviView.root().findViewById<ViewGroup>(R.id.root)
+              val root = presenter.mviView.root().findViewById<ViewGroup>(R.id.root)!!
 
               val bar = Snackbar.make(root, it.text, Snackbar.LENGTH_INDEFINITE)
-                .setAnchorView(presenter.getBottomBar()?.visibleFab)
+                .setAnchorView(presenter.bottomBar?.visibleFab)
                 .addCallback(SnackbarCallback(presenter, store))
 
               bar.show()
@@ -646,10 +657,10 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
           }
         }
 
-        presenter.getBottomBar()?.also { bar ->
+        presenter.bottomBar?.also { bar ->
           val options: ExtendedFabOptions? = store.extendedFab
           if (options == null) {
-            bar.extendedFab?.e(1)
+            bar.extendedFab?.hide()
             bar.extendedFab?.setOnClickListener(null)
           } else {
             val listener = presenter.mviView
@@ -698,9 +709,9 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
               fab.setOnClickListener(listener)
 
               if (text == null) {
-                fab.e(2)
+                fab.shrink()
               } else {
-                fab.e(3)
+                fab.extend()
               }
 
               if (fab.visibility == View.VISIBLE) {
@@ -737,7 +748,7 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
           }
         }
 
-        presenter.getBottomBar()?.also { toolbar ->
+        presenter.bottomBar?.also { toolbar ->
           val menuRes = store.bottomBar.rightButtons.resourceId
           val menuClickHandler = BottomBarMenuClickHandler(presenter)
 
@@ -791,18 +802,19 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
         // The navigation bar style and color are applied only on API 26 and above. Older devices
         // keep their current navigation bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-          when (store.navigationBar.style) {
-            NavigationBarColor.WHITE -> {
-              presenter.setLightNavigationBar()
+          when (store.navigationBar.theme) {
+            // 1 white, 2 black, 3 (the default) follows the night mode
+            1 -> {
+              presenter.hideSystemUi()
             }
-            NavigationBarColor.BLACK -> {
-              presenter.setDarkNavigationBar()
+            2 -> {
+              presenter.showSystemUi()
             }
-            NavigationBarColor.AUTO -> {
+            else -> {
               if (isDarkMode(presenter.activity)) {
-                presenter.setDarkNavigationBar()
+                presenter.showSystemUi()
               } else {
-                presenter.setLightNavigationBar()
+                presenter.hideSystemUi()
               }
             }
           }
@@ -815,7 +827,7 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
         }
 
         val rightButtons = store.bottomBar.rightButtons
-        val toolbar = presenter.getBottomBar()
+        val toolbar = presenter.bottomBar
         if (toolbar != null) {
           val menu = toolbar.menu
           if (menu != null) {
@@ -832,14 +844,14 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
         }
 
         val leftButtons = store.bottomBar.leftButtons
-        presenter.getBottomBar()?.also {
+        presenter.bottomBar?.also {
           // Clipping is turned off so menu item views can draw beyond their parents' bounds.
           it.setClipChildren(false)
           it.leftButtons.setClipChildren(false)
 
           val menu: Menu? = it.leftButtons.menu
           if (menu != null) {
-            val helper = ToolbarMenuItemAnimationHelper(menu, it)
+            val helper = BadgeUpdateAction(menu, it)
 
             leftButtons.buttons.values.forEach {
               helper(it)
@@ -855,7 +867,7 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
       // isVisible guards the stub, so it is inflated at most once. Once inflated, the safe cast
       // yields null and inflation is skipped.
       if (!delegate.isVisible) {
-        val emptyState = fragment.view!!.findViewById<View>(R.id.emptyState)
+        val emptyState = fragment.getHeaderView()!!.findViewById<View>(R.id.emptyState)
 
         (emptyState as? ViewStub)?.let { viewStub ->
           viewStub.inflate()?.let {
@@ -873,9 +885,9 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
       }
     } else {
       if (delegate.isVisible) {
-        val rootView = fragment.view!!
+        val rootView = fragment.getHeaderView()!!
         // The empty state is hidden rather than removed, and isVisible is reset to match.
-        rootView.findViewById<View>(R.id.emptyState).visibility = View.GONE
+        rootView.findViewById<View>(R.id.emptyState)!!.visibility = View.GONE
         delegate.isVisible = false
       }
     }
@@ -914,7 +926,7 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
   override fun setVisibilityState(visibility: Int) {}
 
   open fun getScreenParams(): Bundle {
-    return getCachedArguments(this)
+    return getCachedArguments()
   }
 
   /**

@@ -9,7 +9,7 @@ import android.graphics.Typeface
 import android.graphics.text.LineBreaker
 import android.graphics.text.MeasuredText
 import android.util.TypedValue
-import app.dimens.dp
+import app.util.dp
 import app.fonts.FontLoader
 import me.solrodor.kippi.R
 import java.text.Bidi

@@ -1,5 +1,8 @@
 package app.di;
 
+import di.internal.Provider;
+import kotlin.jvm.internal.Intrinsics;
+
 import appsession.AnalyticsTracker;
 import app.encoders.LogTags;
 import app.ui.FileOpenerState;
@@ -7,20 +10,20 @@ import me.solrodor.kippi.MainActivity;
 import openlibrary.OpenLibraryService;
 
 // caseIndex selects which object get() builds
-public final class AnalyticsFactory implements lb.b_2 {
+public final class AnalyticsFactory implements Provider {
     /**
      * 0 builds a FileOpenerState from a MainActivity. Any other value builds an OpenLibraryService
      * from an AnalyticsTracker.
      */
     public final int caseIndex;
     public final LogTags module;
-    public final qd.a_2 activityProvider;
+    public final Provider activityProvider;
 
     /**
      * One provider serves both cases, so its type must match the index. AppComponent passes the
      * activity provider with 0 and the tracker provider with 1.
      */
-    public AnalyticsFactory(LogTags module, qd.a_2 provider, int caseIndex) {
+    public AnalyticsFactory(LogTags module, Provider provider, int caseIndex) {
         this.caseIndex = caseIndex;
         this.module = module;
         this.activityProvider = provider;
@@ -30,21 +33,21 @@ public final class AnalyticsFactory implements lb.b_2 {
     public final Object get() {
         int otherCaseIndex = this.caseIndex;
         final LogTags module = this.module;
-        qd.a_2 provider = this.activityProvider;
+        Provider provider = this.activityProvider;
         switch (otherCaseIndex) {
             case 0:
                 Object obj = provider.get();
                 MainActivity openerActivity = (MainActivity) obj;
                 // Throws NullPointerException when the module is null.
                 module.getClass();
-                ee.i_2.f(openerActivity, "activity");
+                Intrinsics.checkNotNullParameter(openerActivity, "activity");
                 FileOpenerState fileOpenerState = new FileOpenerState(openerActivity);
                 return fileOpenerState;
             default:
                 Object obj2 = provider.get();
                 AnalyticsTracker lib1 = (AnalyticsTracker) obj2;
                 module.getClass();
-                ee.i_2.f(lib1, "biLoggerInteractor");
+                Intrinsics.checkNotNullParameter(lib1, "biLoggerInteractor");
                 OpenLibraryService lib2 = new OpenLibraryService(lib1);
                 return lib2;
         }

@@ -1,5 +1,8 @@
 package app.di;
 
+import di.internal.Provider;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import app.backup.BackupExporter;
 import app.backup3.ThemeManager;
@@ -12,19 +15,19 @@ import app.storage.PreferenceStore;
 import me.solrodor.kippi.MainApplication;
 
 // caseIndex selects which object get() builds
-public final class AppFactory implements lb.b_2 {
+public final class AppFactory implements Provider {
     /**
      * Index 0 to 4 and default pick one of six bindings. The provider's type must match the chosen
      * case or the cast throws.
      */
     public final int caseIndex;
     public final AppModule module;
-    public final qd.a_2 applicationProvider;
+    public final Provider applicationProvider;
 
     /**
      * The case index comes last. AppComponent uses 0 to 5.
      */
-    public AppFactory(AppModule module, qd.a_2 javaMethodFactory, int caseIndex) {
+    public AppFactory(AppModule module, Provider javaMethodFactory, int caseIndex) {
         this.caseIndex = caseIndex;
         this.module = module;
         this.applicationProvider = javaMethodFactory;
@@ -34,7 +37,7 @@ public final class AppFactory implements lb.b_2 {
     public final Object get() {
         final int caseIndex = this.caseIndex;
         final AppModule appModule = this.module;
-        final qd.a_2 javaMethodFactory = this.applicationProvider;
+        final Provider javaMethodFactory = this.applicationProvider;
         switch (caseIndex) {
             case 0:
                 // Case 0 needs a provider of ZentenorDao and builds a BackupExporter.
@@ -42,7 +45,7 @@ public final class AppFactory implements lb.b_2 {
                 ZentenorDao zentenorDao = (ZentenorDao) obj;
                 // Throws NullPointerException when the module is null.
                 appModule.getClass();
-                ee.i_2.f(zentenorDao, "db");
+                Intrinsics.checkNotNullParameter(zentenorDao, "db");
                 BackupExporter backupExporter = new BackupExporter(zentenorDao);
                 return backupExporter;
             case 1:
@@ -50,16 +53,16 @@ public final class AppFactory implements lb.b_2 {
                 final Object obj2 = javaMethodFactory.get();
                 MainApplication mainApplication = (MainApplication) obj2;
                 appModule.getClass();
-                ee.i_2.f(mainApplication, "app");
+                Intrinsics.checkNotNullParameter(mainApplication, "app");
                 Context appContext = mainApplication.getApplicationContext();
-                ee.i_2.e(appContext, "app.applicationContext");
+                Intrinsics.checkNotNullExpressionValue(appContext, "app.applicationContext");
                 return appContext;
             case 2:
                 // Cases 1 and 2 both take the MainApplication provider.
                 final Object obj3 = javaMethodFactory.get();
                 MainApplication mainApplication2 = (MainApplication) obj3;
                 appModule.getClass();
-                ee.i_2.f(mainApplication2, "app");
+                Intrinsics.checkNotNullParameter(mainApplication2, "app");
                 AppContextHolder appContextHolder = new AppContextHolder(mainApplication2);
                 return appContextHolder;
             case 3:
@@ -67,7 +70,7 @@ public final class AppFactory implements lb.b_2 {
                 final Object obj4 = javaMethodFactory.get();
                 LibraryViewModel libraryViewModel = (LibraryViewModel) obj4;
                 appModule.getClass();
-                ee.i_2.f(libraryViewModel, "model");
+                Intrinsics.checkNotNullParameter(libraryViewModel, "model");
                 BookActions bookActions = new BookActions(libraryViewModel);
                 return bookActions;
             case 4:
@@ -76,14 +79,14 @@ public final class AppFactory implements lb.b_2 {
                 final Object obj5 = javaMethodFactory.get();
                 PreferenceStore preferenceStore = (PreferenceStore) obj5;
                 appModule.getClass();
-                ee.i_2.f(preferenceStore, "kvStore");
+                Intrinsics.checkNotNullParameter(preferenceStore, "kvStore");
                 BackupFrequencyReader backupFrequencyReader = new BackupFrequencyReader(preferenceStore);
                 return backupFrequencyReader;
             default:
                 final Object obj6 = javaMethodFactory.get();
                 BackupFrequencyReader backupFrequencyReader2 = (BackupFrequencyReader) obj6;
                 appModule.getClass();
-                ee.i_2.f(backupFrequencyReader2, "preferences");
+                Intrinsics.checkNotNullParameter(backupFrequencyReader2, "preferences");
                 ThemeManager themeManager = new ThemeManager(backupFrequencyReader2);
                 return themeManager;
         }

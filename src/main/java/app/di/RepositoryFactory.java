@@ -1,30 +1,34 @@
 package app.di;
 
+import di.internal.Provider;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import analytics.EventLogger;
 import appsession.AnalyticsTracker;
 import app.zentenor.BackupViewModel;
-import app.fonts.FontResources;
+import app.fonts.ContextHolder;
 import app.storage.BackupFrequencyReader;
 import app.storage.PreferenceSettings;
 import app.storage.PreferenceStore;
-import analytics.AnalyticsClient;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import me.solrodor.kippi.MainApplication;
 
 // caseIndex selects which object get() builds
-public final class RepositoryFactory implements lb.b_2 {
+public final class RepositoryFactory implements Provider {
     /**
      * 0 builds a BackupViewModel, 1 an AnalyticsTracker, 2 a PreferenceStore, 3
-     * PreferenceSettings. Any other value builds FontResources.
+     * PreferenceSettings. Any other value builds a fonts ContextHolder.
      */
     public final int caseIndex;
     public final AppModule module;
-    public final qd.a_2 applicationProvider;
+    public final Provider applicationProvider;
 
     /**
      * One provider serves every case. It must supply a BackupFrequencyReader for 0 and 1, a
      * Context for 2 and 4, and a PreferenceStore for 3.
      */
-    public RepositoryFactory(AppModule module, qd.a_2 instanceFactory, int caseIndex) {
+    public RepositoryFactory(AppModule module, Provider instanceFactory, int caseIndex) {
         this.caseIndex = caseIndex;
         this.module = module;
         this.applicationProvider = instanceFactory;
@@ -34,23 +38,23 @@ public final class RepositoryFactory implements lb.b_2 {
     public final Object get() {
         final int otherCaseIndex = this.caseIndex;
         final AppModule backupModule = this.module;
-        final qd.a_2 backupModule1 = this.applicationProvider;
+        final Provider backupModule1 = this.applicationProvider;
         switch (otherCaseIndex) {
             case 0:
             Object gp8 = backupModule1.get();
             BackupFrequencyReader backupFreq7 = (BackupFrequencyReader) gp8;
             // Throws NullPointerException when the module is null.
             backupModule.getClass();
-            ee.i_2.f(backupFreq7, "preferences");
+            Intrinsics.checkNotNullParameter(backupFreq7, "preferences");
             BackupViewModel backupViewModel = new BackupViewModel(backupFreq7);
             return backupViewModel;
             case 1:
             Object gp6 = backupModule1.get();
             BackupFrequencyReader backupFreq5 = (BackupFrequencyReader) gp6;
             backupModule.getClass();
-            ee.i_2.f(backupFreq5, "preferences");
-            // Each get() in case 1 wraps the same AnalyticsClient instance in a new EventLogger.
-            AnalyticsClient client = AnalyticsClient.getInstance();
+            Intrinsics.checkNotNullParameter(backupFreq5, "preferences");
+            // Each get() in case 1 wraps the same FirebaseAnalytics instance in a new EventLogger.
+            FirebaseAnalytics client = FirebaseAnalytics.getInstance(MainApplication.instance);
             EventLogger eventLogger = new EventLogger(client);
             AnalyticsTracker backupViewModel2 = new AnalyticsTracker(eventLogger, backupFreq5);
             return backupViewModel2;
@@ -58,7 +62,7 @@ public final class RepositoryFactory implements lb.b_2 {
             Object gp4 = backupModule1.get();
             Context kvStore3 = (Context) gp4;
             backupModule.getClass();
-            ee.i_2.f(kvStore3, "context");
+            Intrinsics.checkNotNullParameter(kvStore3, "context");
             // Case 2 is the one that creates the PreferenceStore that case 3 and other factories
             // consume.
             PreferenceStore kvStore2 = new PreferenceStore(kvStore3);
@@ -67,15 +71,15 @@ public final class RepositoryFactory implements lb.b_2 {
             Object gp2 = backupModule1.get();
             PreferenceStore kvStore1 = (PreferenceStore) gp2;
             backupModule.getClass();
-            ee.i_2.f(kvStore1, "kvStore");
+            Intrinsics.checkNotNullParameter(kvStore1, "kvStore");
             PreferenceSettings kvStore = new PreferenceSettings(kvStore1);
             return kvStore;
             default:
             Object gp = backupModule1.get();
             Context notesContext = (Context) gp;
             backupModule.getClass();
-            ee.i_2.f(notesContext, "context");
-            FontResources fontResources = new FontResources(notesContext);
+            Intrinsics.checkNotNullParameter(notesContext, "context");
+            ContextHolder fontResources = new ContextHolder(notesContext);
             return fontResources;
         }
     }

@@ -1,12 +1,14 @@
 package app.di;
 
+import di.internal.Provider;
+
 import app.backup3.KeyHandlers;
 import app.backup3.LanguageDetector;
 import app.backup3.WindowSizeClassifier;
 import app.encoders.LogTags;
 
 // caseIndex selects which object get() builds
-public final class ScreenFactory implements lb.b_2 {
+public final class ScreenFactory implements Provider {
     /**
      * 0 builds a LanguageDetector, 1 KeyHandlers. Any other value builds a WindowSizeClassifier.
      * None of them take dependencies.

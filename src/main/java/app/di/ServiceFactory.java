@@ -1,5 +1,8 @@
 package app.di;
 
+import di.internal.Provider;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import appsession.BookActions;
 import app.backup3.DriveBackup;
@@ -9,21 +12,21 @@ import app.storage.PreferenceStore;
 import app.storage.StorageHolder;
 
 // caseIndex selects which object get() builds
-public final class ServiceFactory implements lb.b_2 {
+public final class ServiceFactory implements Provider {
     /**
      * 0 builds a DriveBackup, 1 a StorageHolder. Any other value builds a LibraryViewModel.
      */
     public final int caseIndex;
     public final AppModule module;
-    public final qd.a_2 databaseProvider;
-    public final qd.a_2 kvStoreProvider;
+    public final Provider databaseProvider;
+    public final Provider kvStoreProvider;
 
     /**
      * The first provider must supply a Context for cases 0 and 1 and a ZentenorDao otherwise. The
      * second must supply BookActions for 0 and a PreferenceStore otherwise. The field names do not
      * reflect this.
      */
-    public ServiceFactory(AppModule module, qd.a_2 instanceFactory, qd.a_2 instanceFactory2, int caseIndex) {
+    public ServiceFactory(AppModule module, Provider instanceFactory, Provider instanceFactory2, int caseIndex) {
         this.caseIndex = caseIndex;
         this.module = module;
         this.databaseProvider = instanceFactory;
@@ -34,8 +37,8 @@ public final class ServiceFactory implements lb.b_2 {
     public final Object get() {
         int index = this.caseIndex;
         final AppModule backupModule = this.module;
-        final qd.a_2 backupModule1 = this.kvStoreProvider;
-        qd.a_2 backupModule2 = this.databaseProvider;
+        final Provider backupModule1 = this.kvStoreProvider;
+        Provider backupModule2 = this.databaseProvider;
         switch (index) {
             case 0:
             // The first provider is always read before the second, so any side effects of get()
@@ -46,8 +49,8 @@ public final class ServiceFactory implements lb.b_2 {
             BookActions bookActions7 = (BookActions) gp7;
             // Throws NullPointerException when the module is null.
             backupModule.getClass();
-            ee.i_2.f(ctx8, "context");
-            ee.i_2.f(bookActions7, "model");
+            Intrinsics.checkNotNullParameter(ctx8, "context");
+            Intrinsics.checkNotNullParameter(bookActions7, "model");
             DriveBackup driveBackup = new DriveBackup(ctx8, bookActions7);
             return driveBackup;
             case 1:
@@ -56,8 +59,8 @@ public final class ServiceFactory implements lb.b_2 {
             Object gp4 = backupModule1.get();
             PreferenceStore db4 = (PreferenceStore) gp4;
             backupModule.getClass();
-            ee.i_2.f(db5, "context");
-            ee.i_2.f(db4, "kvStore");
+            Intrinsics.checkNotNullParameter(db5, "context");
+            Intrinsics.checkNotNullParameter(db4, "kvStore");
             StorageHolder storageHolder = new StorageHolder(db5, db4);
             return storageHolder;
             default:
@@ -66,8 +69,8 @@ public final class ServiceFactory implements lb.b_2 {
             Object gp = backupModule1.get();
             PreferenceStore kvStore1 = (PreferenceStore) gp;
             backupModule.getClass();
-            ee.i_2.f(db2, "db");
-            ee.i_2.f(kvStore1, "kvStore");
+            Intrinsics.checkNotNullParameter(db2, "db");
+            Intrinsics.checkNotNullParameter(kvStore1, "kvStore");
             LibraryViewModel remoteBackupHistory = new LibraryViewModel(db2, kvStore1);
             return remoteBackupHistory;
         }

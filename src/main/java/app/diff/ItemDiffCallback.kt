@@ -15,19 +15,18 @@ internal class ItemDiffCallback(
     override fun getNewListSize() = newList.size
 
     /**
-     * Every position pair is treated as the same item, so differences are reported only through
-     * areContentsTheSame.
+     * Items are the same when their data are equal, so a checked toggle is reported as a change.
      */
-    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        return true
+    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
+        return currentList[oldItemPosition] == newList[newItemPosition]
     }
 
-    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         val oldItem = currentList[oldItemPosition]
         val newItem = newList[newItemPosition]
 
         // Items of different runtime classes never match; otherwise only ids are compared, or the
-        // text for section titles, so other field changes go unnoticed.
+        // text for section titles.
         if (oldItem::class != newItem::class) return false
 
         return when {

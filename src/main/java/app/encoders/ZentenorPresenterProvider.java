@@ -1,12 +1,12 @@
 package app.encoders;
 
-import data.AppModel;
-import data.BiLogger;
-import inject.Provider;
+import appsession.BookActions;
+import appsession.AnalyticsTracker;
+import di.internal.Provider;
 import me.solrodor.kippi.businesslogic.usecase.SurveyUseCase;
 import me.solrodor.kippi.view.zentenor.ZentenorPresenter;
-import sharing.ShareClipUseCase;
-import storage.KeyValueStore;
+import share.ShareDependencies;
+import app.storage.PreferenceStore;
 
 public final class ZentenorPresenterProvider implements Provider {
     public Object scope;
@@ -22,7 +22,7 @@ public final class ZentenorPresenterProvider implements Provider {
     /**
      * Each argument is stored as-is, with no null check.
      */
-    public ZentenorPresenterProvider(kotlinx.coroutines.c0_2 scope, addclip.Provider modelProvider, addclip.Provider biLoggerProvider, addclip.Provider kvStoreProvider, addclip.Provider shareClipUseCaseProvider, addclip.Provider surveyUseCaseProvider) {
+    public ZentenorPresenterProvider(Object scope, Provider modelProvider, Provider biLoggerProvider, Provider kvStoreProvider, Provider shareClipUseCaseProvider, Provider surveyUseCaseProvider) {
         this.scope = scope;
         this.modelProvider = modelProvider;
         this.biLoggerProvider = biLoggerProvider;
@@ -33,17 +33,17 @@ public final class ZentenorPresenterProvider implements Provider {
 
     /**
      * Each provider is resolved again on every call, so each call builds a new presenter from
-     * whatever the providers return at that moment. Each field must hold an addclip.Provider, or
+     * whatever the providers return at that moment. Each field must hold a Provider, or
      * the cast throws ClassCastException. A field left null by the no-arg constructor fails here
      * with NullPointerException.
      */
     @Override
     public final Object get() {
-        AppModel model = (AppModel) ((addclip.Provider) this.modelProvider).get();
-        BiLogger biLogger = (BiLogger) ((addclip.Provider) this.biLoggerProvider).get();
-        KeyValueStore kvStore = (KeyValueStore) ((addclip.Provider) this.kvStoreProvider).get();
-        ShareClipUseCase shareClipUseCase = (ShareClipUseCase) ((addclip.Provider) this.shareClipUseCaseProvider).get();
-        SurveyUseCase surveyUseCase = (SurveyUseCase) ((addclip.Provider) this.surveyUseCaseProvider).get();
+        BookActions model = (BookActions) ((Provider) this.modelProvider).get();
+        AnalyticsTracker biLogger = (AnalyticsTracker) ((Provider) this.biLoggerProvider).get();
+        PreferenceStore kvStore = (PreferenceStore) ((Provider) this.kvStoreProvider).get();
+        ShareDependencies shareClipUseCase = (ShareDependencies) ((Provider) this.shareClipUseCaseProvider).get();
+        SurveyUseCase surveyUseCase = (SurveyUseCase) ((Provider) this.surveyUseCaseProvider).get();
         return new ZentenorPresenter(model, biLogger, kvStore, shareClipUseCase, surveyUseCase);
     }
 }

@@ -1,23 +1,11 @@
 package app.factory
 
-import android.accounts.Account
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import android.os.Bundle
-import android.os.IBinder
 import appsession.AnalyticsTracker
 import appsession.BookActions
-import authcall.AuthResults
-import authcall.AuthServiceCall
-import authcall.AuthServiceException
-import backend.BackendContextFactory
 import app.zentenor.LibraryViewModel
-import com.google.android.gms.internal.auth.p1_2
-import com.google.android.gms.internal.auth.z_2
-import encoders.EncodingFailure
-import encoders.ObjectValueEncoder
-import inject.ProviderFactory
 import app.backup3.KeyHandlers
 import me.solrodor.kippi.businesslogic.interactor.CustomTabsInteractor
 import me.solrodor.kippi.view.addtags.AddTagsPresenter
@@ -25,24 +13,12 @@ import me.solrodor.kippi.view.camera.CameraPresenter
 import me.solrodor.kippi.view.zentenor.ZentenorFragment
 import me.solrodor.kippi.view.filter.FilterPresenter
 import me.solrodor.kippi.view.menu.MenuPresenter
-import messages.EventRecord
-import messages.ProtoWriterContext
-import provision.ValueProvider
-import shapes.ShapeMask
-import timing.TimeSource
-import tostring.FlaggedValueHolder
-import transportapi.PayloadEncoding
-import transportapi.PayloadTransformer
-import transportinject.InstanceFactory
-import transportruntime.EncodedTransport
-import transportruntime.TransportDestination
-import transportruntime.TransportDispatcher
-import java.io.ByteArrayOutputStream
-import java.io.IOException
-import java.util.ArrayList
+import di.internal.Provider as ValueProvider
 import java.util.Arrays
 
-open class MultiTypeHolder : InstanceFactory<Any>, AuthServiceCall, ProviderFactory<Any> {
+// R8 merged these Dagger factories with copies of library internals (Lottie masks, Play services
+// auth call, datatransport, Firebase encoders); those members were dropped, the libraries have them.
+open class MultiTypeHolder : ValueProvider<Any> {
     // Selects which role this instance plays; the constructors set it.
     var kind = 0
 
@@ -52,25 +28,6 @@ open class MultiTypeHolder : InstanceFactory<Any>, AuthServiceCall, ProviderFact
 
     constructor(kind: Int) {
         this.kind = kind
-    }
-
-    /**
-     * first and second are parallel lists: index i holds the path animation and opacity animation
-     * of mask i. third keeps the source list.
-     */
-    constructor(messages: List<*>) {
-        kind = 1
-
-        third = messages
-
-        first = ArrayList<Any?>(messages.size)
-        second = ArrayList<Any?>(messages.size)
-
-        for (i in messages.indices) {
-            (first as MutableList<Any?>).add((messages[i] as ShapeMask).path.createAnimation())
-            val opacity = (messages[i] as ShapeMask).opacity
-            (second as MutableList<Any?>).add(opacity.createAnimation())
-        }
     }
 
     /**
@@ -96,51 +53,6 @@ open class MultiTypeHolder : InstanceFactory<Any>, AuthServiceCall, ProviderFact
      */
     constructor(intent: Intent) : this(intent.data, intent.action, intent.type, 0)
 
-    @Throws(AuthServiceException::class, IOException::class)
-    override fun callAuthService(service: IBinder?): Any? {
-        val account = first as Account?
-        val scope = second as String?
-        val options = third as Bundle?
-        val authManager: p1_2? = if (service == null) {
-            null
-        } else {
-            // When the service is in this process, the local interface is used directly. Otherwise
-            // the binder is passed to z_2.
-            val local = service.queryLocalInterface("com.google.android.auth.IAuthManagerService")
-            if (local is p1_2) local else z_2(service)
-        }
-        // A null bundle is turned into an IOException, so callers never get a null result from
-        // this call.
-        val bundle = authManager!!.i(account, scope, options)
-            ?: throw IOException("Service call returned null")
-        return AuthResults.fromBundle(bundle)
-    }
-
-    fun <T> createTransport(
-        name: String?,
-        encoding: PayloadEncoding?,
-        transformer: PayloadTransformer<T, ByteArray>?
-    ): EncodedTransport<T> {
-        // first holds the supported encodings. Any encoding not in that set, including null unless
-        // the set contains it, is rejected before a transport is built.
-        if (!(first as Set<*>).contains(encoding)) {
-            throw IllegalArgumentException(
-                String.format(
-                    "%s is not supported byt this factory. Supported encodings are: %s.",
-                    encoding,
-                    first as Set<*>
-                )
-            )
-        }
-        return EncodedTransport(
-            second as TransportDestination?,
-            name,
-            encoding,
-            transformer,
-            third as TransportDispatcher?
-        )
-    }
-
     /**
      * Links a new node after the current tail and makes it the tail, so entries print in insertion
      * order. toString prints the first argument as the value and the second, when non-null, as the
@@ -152,27 +64,6 @@ open class MultiTypeHolder : InstanceFactory<Any>, AuthServiceCall, ProviderFact
         third = entry
         entry.first = key
         entry.second = value
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    fun encodeToBytes(`object`: EventRecord): ByteArray {
-        val byteArrayOutputStream = ByteArrayOutputStream()
-        try {
-            val encoders = first as Map<Class<*>, ObjectValueEncoder<*>>
-            val context = ProtoWriterContext(
-                byteArrayOutputStream,
-                encoders,
-                second as Map<Class<*>, Nothing>,
-                third as ObjectValueEncoder<*>?
-            )
-            // Only an encoder registered under EventRecord's class is accepted. Without one,
-            // EncodingFailure is thrown and nothing is encoded.
-            val encoder = encoders[EventRecord::class.java] as ObjectValueEncoder<EventRecord>?
-                ?: throw EncodingFailure("No encoder for " + EventRecord::class.java)
-            encoder.encode(`object`, context)
-        } catch (ignored: IOException) {
-        }
-        return byteArrayOutputStream.toByteArray()
     }
 
     /**
@@ -189,7 +80,6 @@ open class MultiTypeHolder : InstanceFactory<Any>, AuthServiceCall, ProviderFact
                 var separator = ""
                 while (h != null) {
                     val value = h.first
-                    val flagged = h is FlaggedValueHolder
                     result.append(separator)
                     val name = h.second as String?
                     if (name != null) {
@@ -237,17 +127,10 @@ open class MultiTypeHolder : InstanceFactory<Any>, AuthServiceCall, ProviderFact
     }
 
     /**
-     * kind picks the object built from the providers in second and third. Only kind 3 also reads
-     * first. Every kind not listed falls into the last branch.
+     * kind picks the object built from the providers in second and third. Every kind not listed falls into the last branch.
      */
     override fun get(): Any {
         return when (kind) {
-            3 -> {
-                val context = (first as ValueProvider<*>).get() as Context?
-                val firstTimeSource = (second as ValueProvider<*>).get() as TimeSource?
-                val secondTimeSource = (third as ValueProvider<*>).get() as TimeSource?
-                BackendContextFactory(context, firstTimeSource, secondTimeSource)
-            }
             10 -> {
                 val model = (second as ValueProvider<*>).get() as BookActions
                 val biLogger = (third as ValueProvider<*>).get() as AnalyticsTracker

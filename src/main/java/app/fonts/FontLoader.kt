@@ -19,8 +19,8 @@ class FontLoader(activity: MainActivity) {
 
     enum class FontWeight(val query: String) {
 
-        PoppinsMedium("name=Poppins&amp;weight=500"),
-        PoppinsLight("name=Poppins&amp;weight=300"),
+        PoppinsMedium("name=Poppins&weight=500"),
+        PoppinsLight("name=Poppins&weight=300"),
     }
 
     val typefaceCache = mutableMapOf<FontWeight, Typeface>()

@@ -1,8 +1,10 @@
 package app.functional
 
-interface ArityFunction<out T> : Function<T> {
+import kotlin.jvm.internal.FunctionBase
+
+interface ArityFunction<out T> : FunctionBase<T> {
     /**
      * Number of parameters the function takes.
      */
-    val arity: Int
+    override val arity: Int
 }

@@ -1,6 +1,6 @@
 package app.functional
 
-import reflect.KDeclarationContainer
+import kotlin.reflect.KDeclarationContainer
 
 interface KClassProvider : KDeclarationContainer {
     /**

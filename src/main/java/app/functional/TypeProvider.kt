@@ -1,7 +1,7 @@
 package app.functional
 
 import java.lang.reflect.Type
-import reflect.KType
+import kotlin.reflect.KType
 
 interface TypeProvider : KType {
     /**

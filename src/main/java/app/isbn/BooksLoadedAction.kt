@@ -2,7 +2,7 @@ package app.isbn
 
 import store.Reducer
 
-internal class BooksLoadedAction : Reducer<IsbnState> {
+class BooksLoadedAction : Reducer<IsbnState> {
     /**
      * Marks cameraPermissionGranted true; every other field keeps its value.
      */

@@ -2,7 +2,7 @@ package app.isbn
 
 import store.Reducer
 
-internal class KeepStateAction : Reducer<IsbnState> {
+class KeepStateAction : Reducer<IsbnState> {
     /**
      * Returns the old state instance itself, so nothing changes.
      */

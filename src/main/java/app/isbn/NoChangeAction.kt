@@ -2,7 +2,7 @@ package app.isbn
 
 import store.Reducer
 
-internal class NoChangeAction : Reducer<IsbnState> {
+class NoChangeAction : Reducer<IsbnState> {
     /**
      * Returns the same state instance, so nothing changes.
      */

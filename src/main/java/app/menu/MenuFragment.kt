@@ -5,66 +5,61 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import addtags.SubjectClickListener
-import androidx.fragment.app.o_2
-import app.ui.binding.MenuBinding
+import androidx.core.view.WindowInsetsCompat
+import app.encoders.LogTags
 import db.BaseBottomSheetFragment
-import db.Presenter
 import app.factory.MultiTypeHolder
-import events.EventRelay
-import kotlinx.coroutines.c0_2
-import di.internal.a_2
+import io.reactivex.subjects.PublishSubject
+import di.internal.DoubleCheck
 import me.solrodor.kippi.MainActivity
 import me.solrodor.kippi.R
 import me.solrodor.kippi.utils.AutoClearedValue
 import me.solrodor.kippi.view.menu.MenuPresenter
-import n1.p0_2
-import ui.ViewBindingHolder
-import views.findViewGroup
 
 class MenuFragment : BaseBottomSheetFragment(), MenuView {
-var binding: MenuViewBinding by AutoClearedValue(null)
-private val feedbackSubject = EventRelay<Any>()
-private val sortBySubject = EventRelay<Any>()
-private val settingsSubject = EventRelay<Any>()
+override var binding: MenuViewBinding by AutoClearedValue(null)
+private val feedbackSubject = PublishSubject.create<Any>()
+private val sortBySubject = PublishSubject.create<Any>()
+private val settingsSubject = PublishSubject.create<Any>()
 override fun onFocused() {
 }
 override fun refresh() {
 }
+override fun hasItem(pos: Int): Boolean = true
 override fun onHidden() {
 }
 override fun onClick(view: View) {
 }
-override fun createPresenter(): Presenter {
+override fun createPresenter(): MenuPresenter {
     // The host activity must be MainActivity, or this cast throws.
     val mainActivity = this.requireActivity() as MainActivity
     val activityComponent = mainActivity.activityComponent
-    val menuModule = c0_2(8)
+    val menuModule = LogTags()
     val appComponent = activityComponent.appComponent
-    // Presenter is obtained through a cached provider built from the app component
-    return a_2.a(MultiTypeHolder(menuModule, appComponent.storeProvider, appComponent.preferencesProvider, 14)).get() as MenuPresenter
+    // Presenter is obtained through a cached provider built from the app component; kind 14 reads
+    // the library model and the analytics tracker.
+    return DoubleCheck.of(MultiTypeHolder(menuModule, appComponent.modelProvider, appComponent.biLoggerInteractorProvider, 14)).get() as MenuPresenter
 }
 override fun render(screenState: MenuState) {
 }
 /**
  * Always false: render is empty, and view updates happen in bindState.
  */
-override fun shouldRender(screenState: MenuState): Boolean {
+override fun canNavigate(screenState: MenuState): Boolean {
 return false
 }
-override fun bindState(state: MenuState) {
+override fun hasEmptyState(state: MenuState): Boolean = false
+override fun renderState(state: MenuState) {
 val d = state as MenuState
 // Even when dismissed, the sort label below is still updated.
 if (d.dismissed) {
-    b2()
+    dismiss()
 }
 val sortBy = this.binding.binding.sortBy
 sortBy.setDescriptionText(d.sortOrder.label)
 }
 override fun getHeaderView(): View {
-return this.getRootView()
-}
-override fun getBinding2(): ViewBindingHolder<MenuBinding> {
-return this.binding
+return this.requireView()
 }
 override fun setRootView(rootView: View) {
 }
@@ -91,30 +86,27 @@ val settingsClickListener = SubjectClickListener(this.settingsSubject, 1)
 rootView.settings.setOnClickListener(settingsClickListener)
 return menuBinding.root
 }
-override fun getNavigation(): o_2 {
-    return this
-}
 override fun getThemeResId(): Int {
     return R.style.BottomSheetDialog
 }
 override fun isFullscreen(): Boolean {
     return false
 }
-override fun getContainer(): ViewGroup {
-    // Throws if no ViewGroup is found from the header view.
-    return findViewGroup(this.getHeaderView())!!
+override val container: ViewGroup get() {
+    // Throws if the header view has no ViewGroup parent.
+    return this.getHeaderView().parent as ViewGroup
 }
-override fun onApplyWindowInsets(view: View, insets: p0_2): p0_2 {
+override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
 // Insets pass through unchanged.
 return insets
 }
-override fun getFeedbackClicks(): EventRelay<Any> {
+override fun getFeedbackClicks(): PublishSubject<Any> {
 return this.feedbackSubject
 }
-override fun getSortByClicks(): EventRelay<Any> {
+override fun getSortByClicks(): PublishSubject<Any> {
 return this.sortBySubject
 }
-override fun getSettingsClicks(): EventRelay<Any> {
+override fun getSettingsClicks(): PublishSubject<Any> {
 return this.settingsSubject
 }
 }

@@ -9,12 +9,12 @@ import store.StoreProvider
  * information about the menu state for a screen
  */
 data class MenuState(
-val options: ScreenOptions,
+override val options: ScreenOptions,
 val dismissed: Boolean,
 val sortOrder: SortOrder
 ) : StoreProvider {
 /**
  * The options double as this state's store.
  */
-override fun getStore(): ScreenOptions = options
+override val store: ScreenOptions get() = options
 }

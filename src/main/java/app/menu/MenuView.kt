@@ -1,7 +1,7 @@
 package app.menu
 
 import app.base.BaseFragment
-import events.EventRelay
+import io.reactivex.subjects.PublishSubject
 
 /** Defines the view interface for the menu fragment
  */
@@ -10,9 +10,9 @@ interface MenuView : BaseFragment<MenuView, MenuState, MenuViewBinding> {
 /**
  * One click relay per menu item: feedback, sort-by and settings.
  */
-fun getFeedbackClicks(): EventRelay<Any>
+fun getFeedbackClicks(): PublishSubject<Any>
 
-fun getSortByClicks(): EventRelay<Any>
+fun getSortByClicks(): PublishSubject<Any>
 
-fun getSettingsClicks(): EventRelay<Any>
+fun getSettingsClicks(): PublishSubject<Any>
 }

@@ -7,7 +7,7 @@ import app.ui.binding.MenuBinding
 import me.solrodor.kippi.R
 import me.solrodor.kippi.widgets.MenuItem
 import ui.ViewBindingHolder
-import w6.a_2
+import androidx.viewbinding.ViewBindings
 
 /**
  * Fails fast with the resource name of the first view not found; views after it were never looked
@@ -16,9 +16,9 @@ import w6.a_2
 class MenuViewBinding(inflater: LayoutInflater, parent: ViewGroup?) : ViewBindingHolder<MenuBinding>({
 val rootView = inflater.inflate(R.layout.frag_menu, parent, false)
 // Each view is only looked up once the previous one was found
-val feedback = a_2.I(rootView, R.id.feedback) as MenuItem?
-val settings = if (feedback != null) a_2.I(rootView, R.id.settings) as MenuItem? else null
-val sortBy = if (settings != null) a_2.I(rootView, R.id.sortBy) as MenuItem? else null
+val feedback = ViewBindings.findChildViewById<MenuItem>(rootView, R.id.feedback)
+val settings = if (feedback != null) ViewBindings.findChildViewById<MenuItem>(rootView, R.id.settings) else null
+val sortBy = if (settings != null) ViewBindings.findChildViewById<MenuItem>(rootView, R.id.sortBy) else null
 if ((feedback == null || settings == null) || sortBy == null) {
     val missingId = when {
         feedback == null -> R.id.feedback

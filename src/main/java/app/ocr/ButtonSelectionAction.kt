@@ -4,7 +4,7 @@ import app.backup2.BackupState
 import me.solrodor.kippi.R
 import store.Reducer
 
-sealed class ButtonSelectionAction(val selected: Boolean) : Reducer {
+sealed class ButtonSelectionAction(val selected: Boolean) : Reducer<Any> {
     /**
      * Each action resets its own flag and can only switch the other flag on, never off.
      */
@@ -31,13 +31,13 @@ sealed class ButtonSelectionAction(val selected: Boolean) : Reducer {
 }
 
 /**
- * progressMessage is the in-progress string resource while running, otherwise null.
+ * isBackupInProgress follows the flag.
  */
-class BackupProgressAction(private val inProgress: Boolean) : Reducer {
+class BackupProgressAction(private val inProgress: Boolean) : Reducer<Any> {
     override fun reduce(state: Any): BackupState {
         val oldState = state as BackupState
         return oldState.copy(
-            progressMessage = if (inProgress) R.string.backup_in_progress else null
+            isBackupInProgress = inProgress
         )
     }
 }

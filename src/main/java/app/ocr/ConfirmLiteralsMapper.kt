@@ -1,10 +1,13 @@
 package app.ocr
 
+import io.reactivex.Observable
+import store.Reducer
+
 import app.menu.CreateHighlightMenuAction
 
-object ConfirmLiteralsMapper : (ArrayList<*>) -> Any {
+object ConfirmLiteralsMapper : (ArrayList<*>) -> Observable<Reducer<Any>> {
     /**
      * The literals are ignored; every submission dispatches the same CreateHighlightMenuAction.
      */
-    override fun invoke(it: ArrayList<*>) = vc.b_2.i(CreateHighlightMenuAction(2))
+    override fun invoke(it: ArrayList<*>) = Observable.just<Reducer<Any>>(CreateHighlightMenuAction(2))
 }

@@ -2,7 +2,7 @@ package app.ocr
 
 import me.solrodor.kippi.widgets.ocrimageview.OcrImageView
 
-class CreateSentencesMapper(private val view: OcrImageView) : (ArrayList<*>) -> Any {
+class CreateSentencesMapper(private val view: OcrImageView) : (ArrayList<*>) -> Pair<ArrayList<*>, OcrImageView> {
     /**
      * Pairs the literals with the image view so later steps receive both.
      */

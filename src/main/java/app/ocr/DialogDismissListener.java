@@ -2,11 +2,11 @@ package app.ocr;
 
 import android.content.DialogInterface;
 
-import app.functional.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import lambdas.Function0;
+import kotlin.jvm.functions.Function0;
 
-import me.solrodor.kippi.view.ocr.FteDismissCallback;
+import kotlin.Unit;
 
 /**
  * Runs the zero-argument callback on every dismissal. The DialogInterface argument is not used.
@@ -14,7 +14,7 @@ import me.solrodor.kippi.view.ocr.FteDismissCallback;
 public final class DialogDismissListener implements DialogInterface.OnDismissListener {
     public final Function0 onDismiss;
 
-    public DialogDismissListener(FteDismissCallback dismissCallback) {
+    public DialogDismissListener(Function0<Unit> dismissCallback) {
         this.onDismiss = dismissCallback;
     }
 

@@ -4,13 +4,13 @@ import android.content.DialogInterface;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.functional.Intrinsics;
-import app.properties.PropertyDelegate;
-import app.ui.binding.OcrFteDialogBinding;
+import kotlin.jvm.internal.Intrinsics;
+import android.view.View;
+import me.solrodor.kippi.databinding.OcrFteDialogBinding;
 
-import lambdas.Function1;
+import kotlin.jvm.functions.Function1;
 
-import me.solrodor.kippi.view.ocr.FteShowCallback;
+import kotlin.Unit;
 
 /**
  * When the dialog is shown, hands the root layout from its binding to the callback.
@@ -19,7 +19,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     public final Function1 onShow;
     public final OcrFteDialog dialog;
 
-    public DialogShowListener(FteShowCallback showCallback, OcrFteDialog ocrFteDialog) {
+    public DialogShowListener(Function1<View, Unit> showCallback, OcrFteDialog ocrFteDialog) {
         this.onShow = showCallback;
         this.dialog = ocrFteDialog;
     }
@@ -30,10 +30,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         Intrinsics.checkNotNullParameter(onShow, "$onShow");
         OcrFteDialog dialog = this.dialog;
         Intrinsics.checkNotNullParameter(dialog, "this$0");
-        // The binding is read through the first delegate. Every call uses the same property slot,
-        // so it always reads the same binding.
-        PropertyDelegate<Object> property = OcrFteDialog.bindingDelegates[0];
-        ConstraintLayout fteDialog = ((OcrFteDialogBinding) dialog.bindingHolder.getValue(dialog, property)).fteDialog;
+        ConstraintLayout fteDialog = dialog.getBinding().fteDialog;
         Intrinsics.checkNotNullExpressionValue(fteDialog, "binding.fteDialog");
         // The checks above throw if the callback, dialog or layout is null, so the callback is
         // never given null.

@@ -7,5 +7,5 @@ class InverseSelectionMapper(private val presenter: OcrPresenter) : (OcrImageVie
     /**
      * Runs the recognizer on the view's inversed selection rather than the whole photo.
      */
-    override fun invoke(it: OcrImageView) = presenter.recognizer.recognize(it.getInversedSelection()).p()
+    override fun invoke(it: OcrImageView) = presenter.imageRepository.wrapBitmap(it.getInversedSelection()).toObservable()
 }

@@ -9,11 +9,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import me.solrodor.kippi.MainActivity
 import me.solrodor.kippi.R
 import me.solrodor.kippi.databinding.OcrFteDialogBinding
-import me.solrodor.kippi.utils.AutoClearedValue
 
 class OcrFteDialog(context: MainActivity) : BottomSheetDialog(context) {
 
-    private var binding by AutoClearedValue<OcrFteDialogBinding>(null)
+    lateinit var binding: OcrFteDialogBinding
 
     init {
         val view = layoutInflater.inflate(R.layout.ocr_fte_dialog, null, false)

@@ -1,12 +1,15 @@
 package app.ocr
 
+import io.reactivex.Observable
+import store.Reducer
+
 import ocr.selection.SelectionState
 
-object OcrImageStateMapper : (SelectionState) -> Any {
+object OcrImageStateMapper : (SelectionState) -> Observable<Reducer<Any>> {
     /**
      * Wraps the selection state in an ImageState action and hands it to vc.b_2.i.
      */
-    override fun invoke(ocrImageState: SelectionState) = vc.b_2.i(
+    override fun invoke(ocrImageState: SelectionState) = Observable.just<Reducer<Any>>(
         StateUpdateAction.ImageState(ocrImageState)
     )
 }

@@ -1,8 +1,8 @@
 package app.ocr;
 
-import app.functional.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 import me.solrodor.kippi.R;
 import me.solrodor.kippi.navigation.fragments.BasePresenter;

@@ -7,6 +7,6 @@ object OcrMenus {
     /**
      * Each menu resource is paired with the ids of the items it lists.
      */
-    val ocrMenuItems = BarButtonsOptions(R.menu.frag_ocr, intArrayOf(R.id.action_next))
-    val editOcrMenuItems = BarButtonsOptions(R.menu.frag_edit_ocr, intArrayOf(R.id.action_done))
+    val ocrMenuItems = BarButtonsOptions(R.menu.frag_ocr, *intArrayOf(R.id.action_next))
+    val editOcrMenuItems = BarButtonsOptions(R.menu.frag_edit_ocr, *intArrayOf(R.id.action_done))
 }

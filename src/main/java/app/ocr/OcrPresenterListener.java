@@ -4,17 +4,17 @@ import android.util.Log;
 import android.view.View;
 
 import app.encoders.LogTags;
-import app.functional.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import create.CreateSingle;
+import io.reactivex.SingleEmitter;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import me.solrodor.kippi.view.ocr.OcrPresenter;
 
-import reactive.SingleOnSubscribe;
+import io.reactivex.SingleOnSubscribe;
 
-import views.OneShotPreDrawListener;
+import androidx.core.view.OneShotPreDrawListener;
 
 /**
  * Acts as a logging consumer and as the source of a Single.
@@ -35,7 +35,7 @@ public final class OcrPresenterListener implements Consumer, SingleOnSubscribe {
     }
 
     @Override
-    public final void subscribe(CreateSingle.Emitter emitter) {
+    public final void subscribe(SingleEmitter emitter) {
         OcrPresenter presenter = this.presenter;
         Intrinsics.checkNotNullParameter(presenter, "this$0");
         View view = presenter.requireView();

@@ -1,7 +1,6 @@
 package app.ocr;
 
-import app.functional.Intrinsics;
-import app.properties.PropertyDelegate;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -10,7 +9,7 @@ import me.solrodor.kippi.view.ocr.OcrFragment;
 /**
  * Publishes each check change of the second button, true or false, on clearEvents.
  */
-public final class OcrSecondToggleListener implements MaterialButton.a_2 {
+public final class OcrSecondToggleListener implements MaterialButton.OnCheckedChangeListener {
     public final OcrFragment fragment;
 
     public OcrSecondToggleListener(OcrFragment ocrFragment) {
@@ -18,11 +17,10 @@ public final class OcrSecondToggleListener implements MaterialButton.a_2 {
     }
 
     @Override
-    public final void a(boolean checked) {
-        PropertyDelegate<Object>[] propertyDelegateArr = OcrFragment.delegatedProperties;
+    public final void onCheckedChanged(MaterialButton button, boolean checked) {
         OcrFragment fragment = this.fragment;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Every change is emitted, including unchecking.
-        fragment.clearEvents.onNext(checked);
+        fragment.getClearEvents().onNext(checked);
     }
 }

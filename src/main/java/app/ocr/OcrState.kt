@@ -16,8 +16,8 @@ data class OcrState(
     val clearButtonSelected: Boolean = false,
     val highlight: SegmentList? = null,
     val showFte: Boolean = false,
-    val options: ScreenOptions = ScreenOptions()
-) : StoreProvider<ScreenOptions> {
+    override val options: ScreenOptions = ScreenOptions()
+) : StoreProvider {
     override val store: ScreenOptions
         get() = options
 }

@@ -2,25 +2,23 @@ package app.ocr;
 
 import androidx.preference.Preference;
 
-import app.functional.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Consumer;
-import functions.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
-import java.io.Serializable;
+import io.reactivex.SingleSource;
 
-import lambdas.Function1;
+import kotlin.jvm.functions.Function1;
 
-import mapping.MappedValue;
 
-import me.solrodor.kippi.view.settings.backup.BackupPreferencesFragment;
 
-import reactive.Source;
+import io.reactivex.ObservableSource;
 
 /**
  * Adapts one Function1 to the Function, Consumer and preference-change interfaces.
  */
-public final class PreferenceCallbackAdapter implements Function, Preference.d_2, Consumer {
+public final class PreferenceCallbackAdapter implements Function, Preference.OnPreferenceChangeListener, Consumer {
     public final int lambdaId;
     public final Function1 function;
 
@@ -36,21 +34,21 @@ public final class PreferenceCallbackAdapter implements Function, Preference.d_2
         switch (lambdaId) {
             case 0:
                 Intrinsics.checkNotNullParameter(function, "$tmp0");
-                // Only id 0 expects a MappedValue; every other id casts the result to Source. A
+                // Only id 0 expects a SingleSource; every other id casts the result to ObservableSource. A
                 // mismatched id therefore fails with ClassCastException.
-                return (MappedValue) function.invoke(obj);
+                return (SingleSource) function.invoke(obj);
             case 1:
                 Intrinsics.checkNotNullParameter(function, "$tmp0");
-                return (Source) function.invoke(obj);
+                return (ObservableSource) function.invoke(obj);
             case 4:
                 Intrinsics.checkNotNullParameter(function, "$tmp0");
-                return (Source) function.invoke(obj);
+                return (ObservableSource) function.invoke(obj);
             case 5:
                 Intrinsics.checkNotNullParameter(function, "$tmp0");
-                return (Source) function.invoke(obj);
+                return (ObservableSource) function.invoke(obj);
             default:
                 Intrinsics.checkNotNullParameter(function, "$tmp0");
-                return (Source) function.invoke(obj);
+                return (ObservableSource) function.invoke(obj);
         }
     }
 
@@ -72,8 +70,7 @@ public final class PreferenceCallbackAdapter implements Function, Preference.d_2
     }
 
     @Override
-    public final void b(Preference preference, Serializable newValue) {
-        int initialIndex = BackupPreferencesFragment.INITIAL_INDEX;
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
         Function1 function = this.function;
         Intrinsics.checkNotNullParameter(function, "$function");
         // The preference must not be null, though it is not used otherwise. Only newValue reaches
@@ -81,5 +78,6 @@ public final class PreferenceCallbackAdapter implements Function, Preference.d_2
         Intrinsics.checkNotNullParameter(preference, "<anonymous parameter 0>");
         Intrinsics.checkNotNullExpressionValue(newValue, "newValue");
         function.invoke(newValue);
+        return true;
     }
 }

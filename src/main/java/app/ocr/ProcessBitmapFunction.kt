@@ -6,41 +6,41 @@ import app.recognition.RecognitionMapper
 import app.sentences.SentenceBuilder
 import app.text.TextWrapper
 import me.solrodor.kippi.view.ocr.OcrPresenter
-import ocr.highlight.Segment
+import io.reactivex.Observable
+import ocr.highlight.Line as Segment
+import store.Reducer
 import ocr.highlight.SegmentList
 
-class ProcessBitmapFunction(private val presenter: OcrPresenter) : (Bitmap) -> Any {
-    override fun invoke(photo: Bitmap) = gd.i_2(
-        hd.f_2(presenter.recognizer.recognize(photo), RecognitionMapper(12)).p(),
-        FilterAdapter(2, NonEmptyLiteralsFilter)
-    )
-        .o(PreferenceCallbackAdapter
-        <ArrayList<*>>(1, { literals ->
+class ProcessBitmapFunction(private val presenter: OcrPresenter) : (Bitmap) -> Observable<Reducer<Any>> {
+    override fun invoke(photo: Bitmap): Observable<Reducer<Any>> =
+        presenter.imageRepository.wrapBitmap(photo).map(RecognitionMapper(12)).toObservable()
+        .filter(NonEmptyLiteralsFilter)
+        .flatMap({ literals: ArrayList<*> ->
             val sentences = SentenceBuilder(2, literals).build()
             // Highest-scoring sentence among those that pass SentenceValidator; null when none
             // pass.
-            val correctSentence = sentences.filter(SentenceValidator).maxByOrNull { it.score }
+            val correctSentence = sentences.filter(SentenceValidator).maxByOrNull { it.averageLength }
 
-            (presenter.view?.viewHolder as OcrFragmentView?)?.let { view ->
+            runCatching { presenter.binding }.getOrNull()?.let { view ->
                 if (correctSentence != null) {
                     // With no view attached, highlighting is skipped, but the ScreenAction below
                     // is still dispatched.
-                    presenter.highlighter.animate(
+                    presenter.lock.animate(
                         view.ocrImageView,
                         view.binding.finger,
-                        SegmentList(correctSentence.lines.map { Segment(it) }))
+                        SegmentList(ArrayList(correctSentence.lines.map { Segment(it) })))
                 } else {
                     // no sentence passed the check: highlight the longest segment of the longest sentence
-                    val longestSentence = SentenceBuilder(2, literals).build().maxByOrNull { it.length }!!
+                    val longestSentence = SentenceBuilder(2, literals).build().maxByOrNull { it.maxLength }!!
                     // Literals that build no sentence at all make the !! above throw
                     // NullPointerException.
-                    val segmentLines = TextWrapper(longestSentence.longestSegment).lines
-                    presenter.highlighter.animate(
+                    val segmentLines = TextWrapper(longestSentence.longestLine!!).lines
+                    presenter.lock.animate(
                         view.ocrImageView,
                         view.binding.finger,
-                        SegmentList(segmentLines.map { Segment(it) }))
+                        SegmentList(ArrayList(segmentLines.map { Segment(it) })))
                 }
             }
-            vc.b_2.i(ScreenAction(3))
-        }))
+            Observable.just<Reducer<Any>>(ScreenAction(3))
+        })
 }

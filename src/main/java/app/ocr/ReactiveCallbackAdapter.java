@@ -1,14 +1,14 @@
 package app.ocr;
 
-import app.functional.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Consumer;
-import functions.Function;
-import functions.Predicate;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
-import lambdas.Function1;
+import kotlin.jvm.functions.Function1;
 
-import reactive.Source;
+import io.reactivex.ObservableSource;
 
 /**
  * Adapts one Function1 to the Function, Consumer and Predicate interfaces.
@@ -30,26 +30,26 @@ public final class ReactiveCallbackAdapter implements Function, Consumer, Predic
         switch (lambdaId) {
             case 0:
                 Intrinsics.checkNotNullParameter(function, "$tmp0");
-                // A result that is not a Source fails here with ClassCastException.
-                return (Source) function.invoke(obj);
+                // A result that is not an ObservableSource fails here with ClassCastException.
+                return (ObservableSource) function.invoke(obj);
             case 4:
                 Intrinsics.checkNotNullParameter(function, "$tmp0");
-                return (Source) function.invoke(obj);
+                return (ObservableSource) function.invoke(obj);
             case 5:
                 Intrinsics.checkNotNullParameter(function, "$tmp0");
-                return (Source) function.invoke(obj);
+                return (ObservableSource) function.invoke(obj);
             case 6:
                 Intrinsics.checkNotNullParameter(function, "$tmp0");
-                return (Source) function.invoke(obj);
+                return (ObservableSource) function.invoke(obj);
             case 7:
                 Intrinsics.checkNotNullParameter(function, "$tmp0");
-                return (Source) function.invoke(obj);
+                return (ObservableSource) function.invoke(obj);
             case 11:
                 Intrinsics.checkNotNullParameter(function, "$tmp0");
-                return (Source) function.invoke(obj);
+                return (ObservableSource) function.invoke(obj);
             default:
                 Intrinsics.checkNotNullParameter(function, "$tmp0");
-                return (Source) function.invoke(obj);
+                return (ObservableSource) function.invoke(obj);
         }
     }
 

@@ -3,10 +3,10 @@ package app.ocr
 import android.graphics.Bitmap
 import android.view.View
 import me.solrodor.kippi.view.ocr.OcrPresenter
-import vc.g_2
+import io.reactivex.SingleEmitter
 import kotlin.math.max
 
-class ScaleBitmapRunnable(view: View, private val presenter: OcrPresenter, private val callback: g_2) : Runnable {
+class ScaleBitmapRunnable(view: View, private val presenter: OcrPresenter, private val callback: SingleEmitter<Bitmap>) : Runnable {
     override fun run() {
         val view = presenter.requireView()
         val width = view.width
@@ -19,7 +19,7 @@ class ScaleBitmapRunnable(view: View, private val presenter: OcrPresenter, priva
         // 4000x3000 into 1000x1000 gives 4, so 1000x750.
         val scaleFactor = max(widthScale, heightScale)
 
-        callback.b(
+        callback.onSuccess(
             Bitmap.createScaledBitmap(
                 presenter.photo,
                 (presenter.photo.width / scaleFactor).toInt(),

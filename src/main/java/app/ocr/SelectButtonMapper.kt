@@ -1,8 +1,11 @@
 package app.ocr
 
-object SelectButtonMapper : (Boolean) -> Any {
+import io.reactivex.Observable
+import store.Reducer
+
+object SelectButtonMapper : (Boolean) -> Observable<Reducer<Any>> {
     /**
      * Forwards the select button's flag as a SelectButton action to vc.b_2.i.
      */
-    override fun invoke(selected: Boolean) = vc.b_2.i(ButtonSelectionAction.SelectButton(selected))
+    override fun invoke(selected: Boolean) = Observable.just<Reducer<Any>>(ButtonSelectionAction.SelectButton(selected))
 }

@@ -3,7 +3,7 @@ package app.ocr
 import android.graphics.Bitmap
 import store.Reducer
 
-class SetImageAction(private val image: Bitmap) : Reducer {
+class SetImageAction(private val image: Bitmap) : Reducer<Any> {
     /**
      * Replaces only the image; a non-OcrState state makes the cast throw.
      */

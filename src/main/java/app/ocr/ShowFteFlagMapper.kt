@@ -5,7 +5,7 @@ import me.solrodor.kippi.view.ocr.OcrPresenter
 /**
  * Loads the first-time experience flag, defaulting to true.
  */
-class ShowFteFlagMapper(private val presenter: OcrPresenter) : (Int) -> Any {
+class ShowFteFlagMapper(private val presenter: OcrPresenter) : (Int) -> Boolean {
     /**
      * The Int argument is ignored; a missing preference reads as true.
      */

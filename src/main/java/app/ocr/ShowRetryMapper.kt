@@ -1,14 +1,16 @@
 package app.ocr
 
+import io.reactivex.Observable
+import store.Reducer
+
 import retry.RetryState
-import vc.b_2
 
 /**
  * Always emits the same [RetryState], whatever the input.
  */
-object ShowRetryMapper : (Triple<*, *, *>) -> Any {
+object ShowRetryMapper : (Triple<*, *, *>) -> Observable<Reducer<Any>> {
     /**
      * The Triple is ignored; a new RetryState(2) is built per call.
      */
-    override fun invoke(it: Triple<*, *, *>) = b_2.i(RetryState(2))
+    override fun invoke(it: Triple<*, *, *>) = Observable.just<Reducer<Any>>(RetryState(2))
 }

@@ -9,7 +9,7 @@ import store.Reducer
  * Each subclass casts state and payload to its own types: ImageState expects OcrState, UserState
  * expects BackupState.
  */
-sealed class StateUpdateAction(protected val payload: Any) : Reducer {
+sealed class StateUpdateAction(protected val payload: Any) : Reducer<Any> {
     class ImageState(selectionImageState: SelectionState) : StateUpdateAction(selectionImageState) {
         override fun reduce(state: Any): OcrState {
             val oldState = state as OcrState

@@ -1,10 +1,12 @@
 package app.parsing
 
+import org.threeten.bp.LocalDate
+
 /**
  * True only for non-null values; a stateless singleton holding no data.
  */
-object NonNullFilter : Function1<lk.f_2?, Boolean> {
-    override fun invoke(arg: lk.f_2?): Boolean {
+object NonNullFilter : Function1<LocalDate?, Boolean> {
+    override fun invoke(arg: LocalDate?): Boolean {
         return arg != null
     }
 }

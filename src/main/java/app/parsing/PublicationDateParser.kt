@@ -1,25 +1,27 @@
 package app.parsing
 
 import me.solrodor.kippi.services.openlibrary.responses.Edition
+import org.threeten.bp.LocalDate
+import org.threeten.bp.format.DateTimeFormatterBuilder
+import org.threeten.bp.temporal.ChronoField
 
-class PublicationDateParser(private val edition: Edition) : Function1<String, lk.f_2?> {
-    override fun invoke(year: String): lk.f_2? {
+class PublicationDateParser(private val edition: Edition) : Function1<String, LocalDate?> {
+    override fun invoke(year: String): LocalDate? {
         // Any exception while building the formatter or parsing yields null instead of
         // propagating.
         return try {
             // Surrounding whitespace is dropped before parsing.
             val date = edition.publishDate?.trim()
-            val fmt = nk.c_2()
-            val patternFmt = nk.c_2()
-            patternFmt.g(year)
-            fmt.a(patternFmt.p())
-            val monthField = pk.a_2.MONTH_OF_YEAR
-            w6.a_2.H0(monthField, "field")
-            fmt.b(nk.c_2.f_2(monthField))
-            val dayField = pk.a_2.DAY_OF_MONTH
-            w6.a_2.H0(dayField, "field")
-            fmt.b(nk.c_2.f_2(dayField))
-            fmt.p().c(date, lk.f_2.x)
+            val fmt = DateTimeFormatterBuilder()
+            val patternFmt = DateTimeFormatterBuilder()
+            patternFmt.appendPattern(year)
+            fmt.append(patternFmt.toFormatter())
+            // A missing month or day counts as the first.
+            val monthField = ChronoField.MONTH_OF_YEAR
+            fmt.parseDefaulting(monthField, 1)
+            val dayField = ChronoField.DAY_OF_MONTH
+            fmt.parseDefaulting(dayField, 1)
+            fmt.toFormatter().parse(date, LocalDate.FROM)
         } catch (e: Exception) {
             null
         }

@@ -9,5 +9,5 @@ public interface Source<T> {
     /**
      * Returns the source of items, typed by the same T as the interface.
      */
-    vc.b_2<T> getSource();
+    io.reactivex.Observable<T> getSource();
 }

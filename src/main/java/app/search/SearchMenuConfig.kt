@@ -14,10 +14,10 @@ object SearchMenuConfig {
     val DEFAULT_CONFIG: ScreenOptions = ScreenOptions(
         topBar = TopBarOptions(
             backgroundColor = R.color.transparent,
-            barButtons = BarButtonsOptions(
-                menuRes = R.menu.frag_search_top_right,
+            rightButtons = BarButtonsOptions(
+                resourceId = R.menu.frag_search_top_right,
                 buttons = mapOf(
-                    R.id.action_done to ButtonOptions(R.id.action_done, isVisible = false)
+                    R.id.action_done to ButtonOptions(R.id.action_done, visible = false)
                 )
             )
         )

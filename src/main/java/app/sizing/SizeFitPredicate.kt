@@ -1,7 +1,7 @@
 package app.sizing
 
 import app.functional.LambdaBase
-import geometry.Size
+import io.fotoapparat.parameter.Resolution as Size
 
 class SizeFitPredicate(val target: Size) : LambdaBase<Boolean>(1), (Size) -> Boolean {
     override fun invoke(algorithm: Size): Boolean {

@@ -1,14 +1,14 @@
 package app.storage
 
-import androidx.lifecycle.t_2
+import androidx.lifecycle.MutableLiveData
 import database.entity.BookWithAuthors
 import me.solrodor.kippi.businesslogic.model.Author
 import me.solrodor.kippi.businesslogic.model.Book
 import util.ViewFinder
 
-class BookListUpdater(private val books: t_2<List<Book>>) : (List<BookWithAuthors>) -> Unit {
+class BookListUpdater(private val books: MutableLiveData<List<Book>>) : (List<BookWithAuthors>) -> Unit {
     override fun invoke(data: List<BookWithAuthors>) {
-        books.k(data.map {
+        books.setValue(data.map {
             val book = it.book
             // The cover stays null when no URL is stored; otherwise the stored string is split by
             // ViewFinder.stringToList. Authors keep the order of it.authors.

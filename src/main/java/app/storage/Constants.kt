@@ -1,10 +1,11 @@
 package app.storage
 
-import nk.b_2
+import org.threeten.bp.format.DateTimeFormatter
 
 object Constants {
     /**
-     * Held in one object so every reader gets the same b_2 value.
+     * Held in one object so every reader gets the same formatter.
      */
-    val BACKUP_FREQUENCY: b_2 = b_2.i
+    @JvmField
+    val DATE_TIME_FORMATTER: DateTimeFormatter = DateTimeFormatter.ISO_LOCAL_DATE_TIME
 }

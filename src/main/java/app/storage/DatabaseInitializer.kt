@@ -30,7 +30,7 @@ class DatabaseInitializer(
                                 val tag = iterator.next()
                                 if (!tags.containsKey(tag.text)) {
                                     tags[tag.text] = tag.copy(
-                                        tagId = tagIdCounter.andIncrement,
+                                        id = tagIdCounter.andIncrement,
                                         checkable = false
                                     )
                                 }
@@ -51,7 +51,7 @@ class DatabaseInitializer(
                     holder.cache.parseZentenor(it)
                 }
 
-        database.insertZentenor(zentenor)
+        database.insertZentenor(ArrayList(zentenor.orEmpty()))
         // Set only after the insert, so ZentenorLoader ignores updates until seeding is done.
         database.initPending.set(true)
     }

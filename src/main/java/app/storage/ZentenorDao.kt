@@ -1,27 +1,22 @@
 package app.storage
 
-import androidx.lifecycle.t_2
-import database.entity.AuthorEntity
-import database.entity.BookWithAuthors
-import database.entity.ClipWithTags
-import database.entity.TagEntity
+import androidx.lifecycle.LiveData
+import app.zentenor.Clipping
 import me.solrodor.kippi.businesslogic.model.Author
 import me.solrodor.kippi.businesslogic.model.Book
 import me.solrodor.kippi.businesslogic.model.Tag
-import model.Clipping
 
 /**
- * Reads return t_2 holders, except getTagsByName, which returns a plain List. Only insertTag and
- * insertBook return a Long.
+ * Reads return LiveData holders of model lists. Only insertTag and insertBook return a Long.
  */
 interface ZentenorDao {
-    fun getBooks(): t_2<List<BookWithAuthors>>
+    fun getBooks(): LiveData<List<Book>>
     fun deleteBook(id: Book)
-    fun getAuthors(): t_2<List<AuthorEntity>>
-    fun getZentenor(): t_2<List<ClipWithTags>>
-    fun getTags(): t_2<List<TagEntity>>
+    fun getAuthors(): LiveData<List<Author>>
+    fun getZentenor(): LiveData<List<Clipping>>
+    fun getTags(): LiveData<List<Tag>>
     fun insertTag(name: Tag): Long
-    fun getTagsByName(names: ArrayList<String>): List<TagEntity>
+    fun insertTags(list: ArrayList<Tag>)
     fun deleteTag(id: Tag)
     fun deleteClipping(id: Clipping)
     fun insertBooks(list: ArrayList<Book>)

@@ -1,17 +1,17 @@
 package app.storage
 
-import androidx.lifecycle.t_2
+import androidx.lifecycle.MutableLiveData
 import database.entity.ClipWithTags
 import me.solrodor.kippi.businesslogic.model.Author
 import me.solrodor.kippi.businesslogic.model.Book
 import me.solrodor.kippi.businesslogic.model.Tag
 import me.solrodor.kippi.persistency.ZentenorDatabase
-import model.Clipping
+import app.zentenor.Clipping
 import util.ViewFinder
 
 class ZentenorLoader(
     private val database: ZentenorDatabase,
-    private val zentenor: t_2<List<Clipping>>
+    private val zentenor: MutableLiveData<List<Clipping>>
     ) : (List<ClipWithTags>) -> Unit {
     override fun invoke(data: List<ClipWithTags>) {
         // Rows arriving before DatabaseInitializer sets initPending are dropped, so nothing is
@@ -19,15 +19,15 @@ class ZentenorLoader(
         if (!database.initPending.get()) {
             return
         }
-        zentenor.k(data.map {
+        zentenor.setValue(data.map {
             val clip = it.clip
             Clipping(
                 clip.text,
                 it.tags.map { tag ->
-                    Tag(tag.text, tagId = tag.tagId)
-                },
-                clip.creationDate,
-                it.book?.run {
+                    Tag(tag.text, id = tag.tagId)
+                }.toMutableList(),
+                creationDate = clip.creationDate,
+                book = it.book?.run {
                     // A clip without a book gets a null Book, and a null authors list becomes an
                     // empty one. The clip keeps its stored tag ids.
                     Book(
@@ -41,10 +41,10 @@ class ZentenorLoader(
                                 author.author.key
                             )
                         } ?: emptyList(),
-                        bookId = bookId
+                        id = bookId
                     )
                 },
-                clip.clipId
+                id = clip.clipId
             )
         })
     }

@@ -21,12 +21,12 @@ internal class SurveyNavigation(
      */
     override fun onConfirm() {
         useCase.apply {
-            biLogger.track(AnalyticsEvent.TakeSurveyButtonClickEvent())
+            biLogger.logEvent(AnalyticsEvent.TakeSurveyButtonClickEvent())
             openSurvey(activity)
         }
     }
 
     override fun onCancel() {
-        useCase.biLogger.track(AnalyticsEvent.TakeSurveyLaterButtonClickEvent())
+        useCase.biLogger.logEvent(AnalyticsEvent.TakeSurveyLaterButtonClickEvent())
     }
 }

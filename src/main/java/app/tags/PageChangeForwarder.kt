@@ -12,7 +12,7 @@ class PageChangeForwarder(
     /**
      * Every call is forwarded; repeated positions are not filtered out.
      */
-    override fun c(position: Int) {
+    override fun onPageSelected(position: Int) {
         listener(position)
     }
 }

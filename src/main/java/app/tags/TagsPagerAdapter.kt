@@ -3,10 +3,10 @@ package app.tags
 import addtags.AddTagsFragment
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.bundle.argumentsOf
-import app.zentenor.Clipping2
+import androidx.core.os.bundleOf
+import app.zentenor.Clipping as Clipping2
 import app.ui.setCachedArguments
-import attribution.AttributionFragment
+import me.solrodor.kippi.view.attribution.AttributionFragment
 import me.solrodor.kippi.businesslogic.model.Tag
 
 /**
@@ -16,7 +16,7 @@ class TagsPagerAdapter(
     fragment: Fragment,
     private val clip: Clipping2,
     private val tags: List<Tag>
-) : FragmentStateAdapter(fragment.e1(), fragment.i0) {
+) : FragmentStateAdapter(fragment.childFragmentManager, fragment.lifecycle) {
 
     /**
      * Must match the positions createFragment handles, 0 and 1.
@@ -34,7 +34,7 @@ class TagsPagerAdapter(
     override fun createFragment(position: Int): Fragment = when (position) {
         0 -> AddTagsFragment().apply {
             setCachedArguments(
-                argumentsOf(
+                bundleOf(
                     "clip" to clip,
                     "tags" to tags
                 )
@@ -42,7 +42,7 @@ class TagsPagerAdapter(
         }
         1 -> AttributionFragment().apply {
             setCachedArguments(
-                argumentsOf("clip" to clip)
+                bundleOf("clip" to clip)
             )
         }
         else -> throw RuntimeException()

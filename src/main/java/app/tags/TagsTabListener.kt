@@ -8,11 +8,11 @@ import me.solrodor.kippi.view.tagandattribution.TagsAndAttributionBottomSheetBeh
 class TagsTabListener(
     private val bottomSheetBehavior: TagsAndAttributionBottomSheetBehavior,
     private val pager: ViewPager2
-) : TabLayout.d_2 {
+) : TabLayout.OnTabSelectedListener {
 
     private var isFirstSelection = true
 
-    override fun b(tab: TabLayout.Tab?) {
+    override fun onTabSelected(tab: TabLayout.Tab?) {
         // The first call after construction is ignored; later calls expand the sheet.
         if (isFirstSelection) {
             isFirstSelection = false
@@ -20,19 +20,19 @@ class TagsTabListener(
         }
 
         // The pager is updated only while the sheet reads STATE_COLLAPSED and a tab is given.
-        if (bottomSheetBehavior.L == BottomSheetBehavior.STATE_COLLAPSED && tab != null) {
-            pager.b(tab.d, false)
+        if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_COLLAPSED && tab != null) {
+            pager.setCurrentItem(tab.position, false)
         }
-        bottomSheetBehavior.C(BottomSheetBehavior.STATE_EXPANDED)
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 
-    override fun c() {}
+    override fun onTabUnselected(tab: TabLayout.Tab?) {}
 
-    override fun a() {
+    override fun onTabReselected(tab: TabLayout.Tab?) {
         // Toggles collapsed and expanded; any other sheet state is left unchanged.
-        when (bottomSheetBehavior.L) {
-            BottomSheetBehavior.STATE_COLLAPSED -> bottomSheetBehavior.C(BottomSheetBehavior.STATE_EXPANDED)
-            BottomSheetBehavior.STATE_EXPANDED  -> bottomSheetBehavior.C(BottomSheetBehavior.STATE_COLLAPSED)
+        when (bottomSheetBehavior.state) {
+            BottomSheetBehavior.STATE_COLLAPSED -> bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+            BottomSheetBehavior.STATE_EXPANDED  -> bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
         }
     }
 }

@@ -12,9 +12,10 @@ import app.util.Dimens
 import me.solrodor.kippi.R
 import me.solrodor.kippi.widgets.BottomBar
 
-import n1.a0_2
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
 
-import t7.a_2
+import com.google.android.material.badge.BadgeDrawable
 
 class BadgeUpdateAction(
         private val menu: Menu,
@@ -33,7 +34,7 @@ class BadgeUpdateAction(
             val badgeNumber = button.badge!!
             // Without a view for this item there is nothing to draw a badge on.
             val counter = holder.findViewById<View>(item.itemId) ?: return
-            val isAttached = a0_2.g_2.c(counter)
+            val isAttached = ViewCompat.isAttachedToWindow(counter)
             if (!isAttached || counter.isLayoutRequested) {
                 // Attach the badge after the next layout pass
                 counter.addOnLayoutChangeListener(BadgeLayoutListener(holder, badgeNumber))
@@ -42,46 +43,35 @@ class BadgeUpdateAction(
 
             (counter.parent as ViewGroup).clipChildren = false
             val context = holder.context
-            val badgeDrawable = a_2(context)
+            val badgeDrawable = BadgeDrawable.create(context)
             context.run {
                 // Update the shown count only when it changed
                 val number = Math.max(0, badgeNumber)
                 // Negative counts are clamped, so a badge of -3 shows 0.
-                if (badgeDrawable.w.b.B != number) {
-                    badgeDrawable.w.a.B = number
-                    badgeDrawable.w.b.B = number
-                    badgeDrawable.u.d = true
-                    badgeDrawable.g()
-                    badgeDrawable.m()
-                    badgeDrawable.invalidateSelf()
+                if (badgeDrawable.number != number) {
+                    badgeDrawable.number = number
                 }
 
-                val color = d1.a_2.d_2.a(holder.context, R.color.colorPrimary)
+                val color = ContextCompat.getColor(holder.context, R.color.colorPrimary)
 
-                badgeDrawable.w.a.t = color
-                badgeDrawable.w.b.t = color
-                badgeDrawable.f()
-                badgeDrawable.i()
-
-                badgeDrawable.w.a.I = true
-                badgeDrawable.w.b.I = true
+                badgeDrawable.backgroundColor = color
             }
 
-            badgeDrawable.setVisible(true, false)
+            badgeDrawable.setVisible(true)
             val oldBounds = Rect()
             counter.getDrawingRect(oldBounds)
             // The badge is sized from the counter's current drawing rect.
             badgeDrawable.setBounds(oldBounds)
-            badgeDrawable.l(counter, null)
+            badgeDrawable.updateBadgeCoordinates(counter, null)
             counter.overlay.add(badgeDrawable)
-            badgeDrawable.j(Dimens.dp(14).toInt())
-            badgeDrawable.k(badgeDrawable.intrinsicHeight)
+            badgeDrawable.horizontalOffset = Dimens.dp(14).toInt()
+            badgeDrawable.verticalOffset = badgeDrawable.intrinsicHeight
             // Kept on the view so a later call with no badge can take it off the overlay.
             counter.setTag(R.id.badge_drawable, badgeDrawable)
         } else {
             val counter = (holder.findViewById<View>(item.itemId) ?: return)
             // Only a drawable of this type stored under the tag is removed.
-            val badge: a_2? = (counter.getTag(R.id.badge_drawable) as? a_2)
+            val badge: BadgeDrawable? = (counter.getTag(R.id.badge_drawable) as? BadgeDrawable)
             if (badge != null) {
                 counter.overlay.remove(badge)
                 counter.setTag(R.id.badge_drawable, null)

@@ -2,7 +2,7 @@ package app.toolbar
 
 import androidx.fragment.app.Fragment
 
-import app.options.FragmentState
+import app.options.Option
 
 import java.util.WeakHashMap
 
@@ -10,5 +10,5 @@ object FragmentStateCache {
     /**
      * Weak keys: an entry goes once its fragment is otherwise unreachable.
      */
-    val statesByFragment = WeakHashMap<Fragment, FragmentState>()
+    val statesByFragment = WeakHashMap<Fragment, Option>()
 }

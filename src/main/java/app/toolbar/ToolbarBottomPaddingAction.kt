@@ -14,7 +14,7 @@ class ToolbarBottomPaddingAction(
         // behind it.
         if (bottomBar != null && !state.bottomBar.drawBehind && state.bottomBar.visible) {
             // Keep the content clear of the bottom bar
-            presenter.mviView.rootView!!.updatePadding(
+            presenter.mviView.root().updatePadding(
                     bottom = bottomBar.height
             )
         }

@@ -17,7 +17,8 @@ import me.solrodor.kippi.R
 import me.solrodor.kippi.widgets.BottomBar
 import me.solrodor.kippi.widgets.CenteredToolbar
 
-import n1.t_2
+import androidx.core.view.OneShotPreDrawListener
+import kotlin.math.roundToInt
 
 class ToolbarPresenter(val mviView: BaseFragment<*, *, *>) {
     var snackbar: Snackbar? = null
@@ -43,7 +44,7 @@ class ToolbarPresenter(val mviView: BaseFragment<*, *, *>) {
      * Looked up on every access; the container must hold a view with this id.
      */
     val toolbar: CenteredToolbar
-        get() = mviView.container.findViewById(R.id.toolbar)
+        get() = mviView.container.findViewById<CenteredToolbar>(R.id.toolbar)!!
 
     /**
      * Computed once: null if the fragment is ready at first access, otherwise the activity's
@@ -53,7 +54,7 @@ class ToolbarPresenter(val mviView: BaseFragment<*, *, *>) {
         if (mviView.isReady()) {
             return@lazy null
         }
-        return@lazy activity.binding.bottomBar
+        return@lazy activity.binding.secondaryBottomBar
     }
 
     // Sets the light navigation bar flag
@@ -67,7 +68,7 @@ class ToolbarPresenter(val mviView: BaseFragment<*, *, *>) {
     }
 
     fun updateMenu(state: ScreenOptions) {
-        state.topBar.menu.buttons.forEach { (id, options) ->
+        state.topBar.rightButtons.buttons.forEach { (id, options) ->
             val item = toolbar.menu.findItem(id) ?: return@forEach
             item.isEnabled = options.enabled
             item.isVisible = options.visible
@@ -77,12 +78,12 @@ class ToolbarPresenter(val mviView: BaseFragment<*, *, *>) {
         // out.
         if (toolbar.actionMenuView?.isLaidOut == true) {
             if (toolbar.firstItemHasIcon()) {
-                toolbar.setPaddingRelative(toolbar.paddingStart, toolbar.paddingTop, Dimens.round(Dimens.dp(16)), toolbar.paddingBottom)
+                toolbar.setPaddingRelative(toolbar.paddingStart, toolbar.paddingTop, Dimens.dp(16).roundToInt(), toolbar.paddingBottom)
             }
         } else {
             // Apply the padding once the menu view is about to be drawn
             toolbar.actionMenuView?.let {
-                t_2.a(it, ToolbarEndPaddingRunnable(it, this))
+                OneShotPreDrawListener.add(it, ToolbarEndPaddingRunnable(it, this))
             }
         }
     }

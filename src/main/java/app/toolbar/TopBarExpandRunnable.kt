@@ -8,7 +8,7 @@ import me.solrodor.kippi.widgets.TopBar
 class TopBarExpandRunnable(view: View, private val presenter: ToolbarPresenter) : Runnable {
     override fun run() {
         // Looked up when run; a missing TopBar with this id makes this throw.
-        presenter.mviView.container.findViewById<TopBar>(R.id.topBar)
+        presenter.mviView.container.findViewById<TopBar>(R.id.topBar)!!
                 .setExpanded(true)
     }
 }

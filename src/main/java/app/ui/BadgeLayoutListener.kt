@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
+import com.google.android.material.badge.BadgeDrawable
 import app.util.Dimens
 import me.solrodor.kippi.R
 import kotlin.math.max
@@ -29,39 +30,24 @@ class BadgeLayoutListener(private val toolbar: Toolbar, private val offset: Int)
         val parent = view.parent as ViewGroup
         // The parent stops clipping so the badge can draw outside this view's bounds.
         parent.clipChildren = false
-        val badgeDrawable = t7.a_2(toolbar.context)
+        val badgeDrawable = BadgeDrawable.create(toolbar.context)
         // Badge number
         val number = max(0, offset)
-        val badgeState = badgeDrawable.w
-        val currentState = badgeState.b
         // Redraw work happens only when the shown number changes.
-        if (currentState.B != number) {
-            badgeState.a.B = number
-            currentState.B = number
-            badgeDrawable.u.d = true
-            badgeDrawable.g()
-            badgeDrawable.m()
-            badgeDrawable.invalidateSelf()
-        }
+        badgeDrawable.number = number
         // Badge colour
         val color = ContextCompat.getColor(toolbar.context, R.color.colorPrimary)
-        // The same colour is written to both state objects so they stay in step.
-        badgeState.a.t = color
-        badgeState.b.t = color
-        badgeDrawable.f()
-        badgeDrawable.i()
+        badgeDrawable.backgroundColor = color
         // Badge visibility
-        badgeState.a.I = true
-        badgeState.b.I = true
-        badgeDrawable.setVisible(true, false)
+        badgeDrawable.setVisible(true)
         val badgeBounds = Rect()
         view.getDrawingRect(badgeBounds)
         badgeDrawable.setBounds(badgeBounds)
-        badgeDrawable.l(view, null)
+        badgeDrawable.updateBadgeCoordinates(view, null)
         view.overlay.add(badgeDrawable)
         // 14 dp is converted to pixels for the current screen density.
-        badgeDrawable.j(Dimens.dpToPx(14).toInt())
-        badgeDrawable.k(badgeDrawable.intrinsicHeight)
+        badgeDrawable.horizontalOffset = Dimens.dpToPx(14).toInt()
+        badgeDrawable.verticalOffset = badgeDrawable.intrinsicHeight
         // Stored under this tag so the same drawable can be found on the view later.
         view.setTag(R.id.badge_drawable, badgeDrawable)
     }

@@ -8,14 +8,14 @@ import androidx.lifecycle.Observer
  * and then stops observing.
  */
 class DisposingObserver(
-        private val disposable: gd.d_2.a_2<Any>,
+        private val disposable: io.reactivex.rxjava3.core.ObservableEmitter<Any>,
         private val liveData: LiveData<Any?>,
 ) : Observer<Any?> {
     override fun onChanged(o: Any?) {
         // A null value throws here, before delivery or removal.
         val value = o!!
-        if (disposable.get() != bd.b_2.DISPOSED) {
-            disposable.q.e(value)
+        if (!disposable.isDisposed) {
+            disposable.onNext(value)
         }
         // Stops after one value, whether or not it was delivered.
         liveData.removeObserver(this)

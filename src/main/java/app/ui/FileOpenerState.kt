@@ -3,7 +3,7 @@ package app.ui
 import android.net.Uri
 import me.solrodor.kippi.MainActivity
 
-class FileOpenerState(private val activity: MainActivity) {
+class FileOpenerState(val activity: MainActivity) {
         /**
          * Receiver for a picked URI. Null means no receiver is set.
          */

@@ -6,9 +6,10 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.cache.CachedObject
 import app.cache.CachedObjectWrapper
-import app.di.ActivityComponent
+import app.di.AppComponent.ActivityComponent
 import fragmentmatcher.FragmentMatcher
-import kotlinx.coroutines.l1_2
+import io.reactivex.rxjava3.core.Single
+import kotlinx.coroutines.Job
 import me.solrodor.kippi.MainActivity
 
 fun Fragment.getActivityComponent(): ActivityComponent {
@@ -32,10 +33,13 @@ fun Fragment.isSelfOrInParentChain(parentOrSelf: FragmentMatcher): Boolean {
     return parentOrSelf.matches(this) || isInParentChain(parentOrSelf)
 }
 
+inline fun <reified T : Fragment> Fragment.isSelfOrInParentChain(): Boolean =
+    isSelfOrInParentChain(FragmentMatcher { it is T })
+
 @SuppressLint("CheckResult")
-fun l1_2.toBufferedObservable(): hd.a_2<Any> {
+fun Job.toBufferedObservable(): Single<Any> {
     // Job completion is forwarded to the emitter, with the throwable on failure.
-    return hd.a_2<Any> { emitter -> invokeOnCompletion(ResumeWithResultCallback(emitter)) }
+    return Single.create<Any> { emitter -> invokeOnCompletion(ResumeWithResultCallback(emitter)) }
 }
 
 fun Fragment.setCachedArguments(arguments: Bundle) {

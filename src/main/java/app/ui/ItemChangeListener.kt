@@ -1,7 +1,8 @@
 package app.ui
 
 /**
- * Implementers are told the position of each single insert or removal.
+ * Implementers are told the adapter position of a tapped item (onItemRemoved) or a long-pressed
+ * one (onItemInserted).
  */
 interface ItemChangeListener {
     fun onItemInserted(position: Int)

@@ -9,7 +9,7 @@ object ThreadUtils {
     /**
      * A single thread, so background blocks run one at a time in submission order.
      */
-    private val backgroundExecutor: ExecutorService = Executors.newSingleThreadExecutor()
+    val backgroundExecutor: ExecutorService = Executors.newSingleThreadExecutor()
     private val mainHandler = Handler(Looper.getMainLooper())
 
     fun runOnMainThread(block: () -> Unit) {

@@ -1,6 +1,6 @@
 package app.zentenor
 
-import datetime.LocalDateTime
+import org.threeten.bp.LocalDateTime
 import java.io.Serializable
 import me.solrodor.kippi.businesslogic.model.Book
 import me.solrodor.kippi.businesslogic.model.Tag

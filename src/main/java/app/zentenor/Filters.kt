@@ -2,7 +2,6 @@ package app.zentenor
 
 import addtags.TagsAdapter
 import android.content.res.Resources
-import collections.CollectionUtils
 import me.solrodor.kippi.R
 import me.solrodor.kippi.businesslogic.model.Author
 import me.solrodor.kippi.businesslogic.model.Book
@@ -32,13 +31,13 @@ data class Filters(
      * counts as empty, and with no selections the result is false.
      */
     fun matches(clipTags: List<Tag>, book: Book?, clipAuthors: List<Author>?) : Boolean {
-        val clipSelectables : List<List<Selectable<*>>> = listOf(clipTags, CollectionUtils.toList(book), clipAuthors ?: emptyList())
+        val clipSelectables : List<List<Selectable<*>>> = listOf(clipTags, listOfNotNull(book), clipAuthors ?: emptyList())
         for(selectable in clipSelectables) {
             for(item in selectable) {
                 when(item) {
-                    is Tag -> if(tagIds.contains(item.getId())) return true
-                    is Book -> if(bookIds.contains(item.getId())) return true
-                    is Author -> if(authorIds.contains(item.getId())) return true
+                    is Tag -> if(tagIds.contains(item.id)) return true
+                    is Book -> if(bookIds.contains(item.id)) return true
+                    is Author -> if(authorIds.contains(item.id)) return true
                 }
             }
         }
@@ -73,12 +72,12 @@ data class Filters(
     fun <T : Selectable<T>> replaceItem(items: MutableList<T>, ids : HashSet<Number>, itemToReplace: T) {
         // itemToReplace's id must be present in items; otherwise indexOfFirst returns -1 and the
         // indexing throws.
-        val index = items.indexOfFirst { it.getId() == itemToReplace.getId() }
+        val index = items.indexOfFirst { it.id == itemToReplace.id }
         val changedItem = items[index].toggleChecked()
         // toggleChecked produces the stored replacement, and ids then follows its checked state.
         items[index] = changedItem
-        if(changedItem.isChecked()) ids.add(changedItem.getId())
-        else ids.remove(changedItem.getId())
+        if(changedItem.isChecked()) ids.add(changedItem.id)
+        else ids.remove(changedItem.id)
         changed = true
     }
 
@@ -86,7 +85,7 @@ data class Filters(
         fun collectIds(items : List<Selectable<*>>) : HashSet<Number> {
             val selectedIds : HashSet<Number> = HashSet()
             for(item in items) {
-                if(item.isChecked()) selectedIds.add(item.getId())
+                if(item.isChecked()) selectedIds.add(item.id)
             }
             return selectedIds
         }

@@ -4,5 +4,5 @@ interface Identified {
     /**
      * Ids are boxed Numbers, so an Int id never equals a Long id with the same value.
      */
-    fun getId(): Number
+    val id: Number
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.storage.ZentenorDao
 import app.storage.PreferenceStore
-import json.Moshi
+import com.squareup.moshi.Moshi
 import me.solrodor.kippi.businesslogic.model.Book
 import me.solrodor.kippi.businesslogic.model.Tag
 import me.solrodor.kippi.businesslogic.model.User
@@ -21,7 +21,7 @@ class LibraryViewModel(
     val sortOrder: MutableLiveData<SortOrder>
 
     init {
-        val moshi = Moshi(Moshi.Builder())
+        val moshi = Moshi.Builder().build()
         // Without a stored user, currentUser starts as null and no JSON is parsed.
         val userJson = preferences.getString("user", null)
         val user = if (userJson != null) moshi.adapter(User::class.java).fromJson(userJson) else null
@@ -37,8 +37,8 @@ class LibraryViewModel(
         sortOrder = MutableLiveData(order)
 
         // Null emissions from the DAO are dropped, so each result keeps its last non-null list.
-        zentenorResult.addSource(repository.zentenor) { bookZentenor -> if (bookZentenor != null) zentenorResult.setValue(bookZentenor) }
-        tagsResult.addSource(repository.tags) { tags -> if (tags != null) tagsResult.setValue(tags) }
-        booksResult.addSource(repository.books) { books -> if (books != null) booksResult.setValue(books) }
+        zentenorResult.addSource(repository.getZentenor()) { bookZentenor -> if (bookZentenor != null) zentenorResult.setValue(bookZentenor) }
+        tagsResult.addSource(repository.getTags()) { tags -> if (tags != null) tagsResult.setValue(tags) }
+        booksResult.addSource(repository.getBooks()) { books -> if (books != null) booksResult.setValue(books) }
     }
 }

@@ -4,6 +4,6 @@ interface NamedItem : Identified {
     /**
      * Adds a display title and subtitle to an identified item.
      */
-    fun getTitle(): String
-    fun getSubtitle(): String
+    val title: String
+    val subtitle: String?
 }

@@ -7,9 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import app.cover.CoverFactory
-import app.di.AppComponentImpl.ActivityComponentImpl
-import app.di.BooksModule
-import app.di.PresenterFactory
+import app.base.BaseFragment
+import app.di.AppComponent.ActivityComponentImpl
 import app.ui.BooksView
 import app.ui.BooksViewState
 import app.ui.ItemChangeListener
@@ -20,15 +19,14 @@ import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import me.solrodor.kippi.R
 import app.base.BaseMviFragment
-import me.solrodor.kippi.navigation.fragments.MviView
 import me.solrodor.kippi.utils.AutoClearedValue
 import me.solrodor.kippi.view.attribution.isbn.view.BooksAdapter
 import me.solrodor.kippi.view.books.mvi.BooksPresenter
 import me.solrodor.kippi.widgets.fab.actions.MiniFloatingActionButton
-import app.ui.main.EventRelay
+import events.EventRelay
 import ui.RecyclerGestureTouchListener
 
-internal class BooksFragment : BaseMviFragment<BooksViewState, BooksView, BooksPresenter>(), BooksView, ItemChangeListener {
+internal class BooksFragment : BaseMviFragment<BooksView, BooksViewState, BooksPresenter, BooksBinding>(), BooksView, ItemChangeListener {
 
     override var binding: BooksBinding by AutoClearedValue<BooksBinding>(null)
 
@@ -48,32 +46,16 @@ internal class BooksFragment : BaseMviFragment<BooksViewState, BooksView, BooksP
 
     override fun createPresenter(): BooksPresenter {
         val activityComponent = getActivityComponent() as ActivityComponentImpl
-        val module = BooksModule(0)
         val appComponent = activityComponent.appComponent
-        val bookRepositoryProvider = appComponent.bookRepositoryProvider
-        val bookDaoProvider = appComponent.bookDaoProvider
-        val navigatorProvider = activityComponent.activityComponentImpl.navigatorProvider
-        val schedulerProvider = appComponent.schedulerProvider
-        return lb.a_2.a(
-            PresenterFactory(module, bookRepositoryProvider, bookDaoProvider, navigatorProvider, schedulerProvider, 5)
-        ).get() as BooksPresenter
+        return BooksPresenter(appComponent.biLoggerInteractorProvider.get(), appComponent.biModelProvider.get())
     }
 
     override fun onAttach(context: Context) {
-        val activityComponent = getActivityComponent() as ActivityComponentImpl
-        val module = BooksModule(0)
-        val appComponent = activityComponent.appComponent
-        val bookRepositoryProvider = appComponent.bookRepositoryProvider
-        val bookDaoProvider = appComponent.bookDaoProvider
-        val activityComponentImpl = activityComponent.activityComponentImpl
-        val navigatorProvider = activityComponentImpl.navigatorProvider
-        val schedulerProvider = appComponent.schedulerProvider
-        // Uses the same factory arguments as createPresenter.
-        lb.a_2.a(PresenterFactory(module, bookRepositoryProvider, bookDaoProvider, navigatorProvider, schedulerProvider, 5))
+        val activityComponentImpl = getActivityComponent() as ActivityComponentImpl
         // Both are set in onAttach, so they exist before onCreateView passes them to
         // CoverDimensions and BooksAdapter.
-        coverPlaceholderFactory = activityComponentImpl.coverPlaceholderFactoryProvider.get()
-        windowSize = activityComponentImpl.windowSizeProvider.get()
+        coverPlaceholderFactory = activityComponentImpl.fontsProvider.get()
+        windowSize = activityComponentImpl.themeProvider.get()
         super.onAttach(context)
     }
 
@@ -106,18 +88,18 @@ internal class BooksFragment : BaseMviFragment<BooksViewState, BooksView, BooksP
     }
 
     override fun hasEmptyState(state: BooksViewState): Boolean {
-        val booksPresenter = presenter
-        // True when there is no error, or when the book list is empty.
-        return !state.hasError || state.books.isEmpty()
+        val booksPresenter = getPresenter()
+        // True when there is no error and the book list is empty.
+        return !state.hasError && state.books.isEmpty()
     }
 
     override fun setRootView(view: View) {
         // These fabs live in the inflated empty state. Scan ISBN emits on events, and search
         // online emits on bookEvents.
-        view.findViewById<MiniFloatingActionButton>(R.id.emptyStateScanIsbnFab).setOnClickListener {
+        view.findViewById<MiniFloatingActionButton>(R.id.emptyStateScanIsbnFab)!!.setOnClickListener {
             events.accept(Unit)
         }
-        view.findViewById<MiniFloatingActionButton>(R.id.emptyStateSearchOnlineFab).setOnClickListener {
+        view.findViewById<MiniFloatingActionButton>(R.id.emptyStateSearchOnlineFab)!!.setOnClickListener {
             bookEvents.accept(Unit)
         }
     }
@@ -164,7 +146,7 @@ internal class BooksFragment : BaseMviFragment<BooksViewState, BooksView, BooksP
     override fun onBackPressed(): Boolean {
         // Back handling goes to the grandparent fragment, which must be an MviView or the cast
         // throws.
-        val fragment = requireParentFragment().parentFragment as MviView<*, *, *>
+        val fragment = requireParentFragment().parentFragment as BaseFragment<*, *, *>
         return fragment.onBackPressed()
     }
 

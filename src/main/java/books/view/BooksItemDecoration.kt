@@ -7,17 +7,21 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
-import f6.c_2
-import f6.d_2
+import com.google.android.flexbox.FlexLine
+import com.google.android.flexbox.FlexboxItemDecoration
 import me.solrodor.kippi.R
 
-class BooksItemDecoration(context: Context) : d_2(context) {
+class BooksItemDecoration(context: Context) : FlexboxItemDecoration(context) {
 
     private val spacing = context.resources.getDimensionPixelSize(R.dimen.book_cover_spacing)
+    // The divider and orientation FlexboxItemDecoration keeps private.
+    private val a: ColorDrawable
+    private val b = BOTH
 
     init {
         // Resolved against context.theme so the color follows the current theme.
         a = ColorDrawable(context.resources.getColor(R.color.background, context.theme))
+        setDrawable(a)
     }
 
     override fun getItemOffsets(
@@ -36,29 +40,29 @@ class BooksItemDecoration(context: Context) : d_2(context) {
                     // Lines whose h is 0 are left out; only the last kept line is checked against
                     // childIndex - 1.
                     val nonEmptyFlexLines =
-                        ArrayList<c_2>(layoutManager.O.size)
-                    for (flexLine in layoutManager.O) {
-                        if (flexLine.h != 0) {
+                        ArrayList<FlexLine>(layoutManager.flexLines.size)
+                    for (flexLine in layoutManager.flexLines) {
+                        if (flexLine.itemCount != 0) {
                             nonEmptyFlexLines.add(flexLine)
                         }
                     }
-                    val flexDirection = layoutManager.H
-                    val flexLines = layoutManager.O
-                    val flexLineIndex: Int = layoutManager.P.c.get(childIndex)
+                    val flexDirection = layoutManager.flexDirection
+                    val flexLines = layoutManager.flexLines
+                    val flexLineIndex: Int = flexLines.indexOfFirst { childIndex >= it.firstIndex && childIndex < it.firstIndex + it.itemCount }
                     // True when the child opens its line, is position 0, or directly follows the
                     // last kept line's p.
                     val isFirstItemInLine = flexLineIndex != -1 && flexLineIndex < flexLines.size && flexLines.get(
                             flexLineIndex
-                        ).o == childIndex ||
+                        ).firstIndex == childIndex ||
                         childIndex == 0 ||
-                        nonEmptyFlexLines.size != 0 && nonEmptyFlexLines[nonEmptyFlexLines.size - 1].p == childIndex - 1
+                        nonEmptyFlexLines.size != 0 && nonEmptyFlexLines[nonEmptyFlexLines.size - 1].let { it.firstIndex + it.itemCount - 1 } == childIndex - 1
                     // offset along the main axis, unless the item starts a flex line
                     if (!isFirstItemInLine) {
-                        if (layoutManager.j()) {
+                        if (layoutManager.isMainAxisDirectionHorizontal) {
                             if (b and 2 == 0) {
                                 outRect.left = 0
                                 outRect.right = 0
-                            } else if (layoutManager.M) {
+                            } else if ((parent.layoutDirection == View.LAYOUT_DIRECTION_RTL)) {
                                 outRect.right = a.intrinsicWidth
                                 outRect.left = 0
                             } else {
@@ -79,8 +83,8 @@ class BooksItemDecoration(context: Context) : d_2(context) {
                         }
                     }
                     // offset along the cross axis for items outside the first flex line
-                    if (nonEmptyFlexLines.size != 0 && layoutManager.P.c[childIndex] != 0) {
-                        if (layoutManager.j()) {
+                    if (nonEmptyFlexLines.size != 0 && flexLineIndex != 0) {
+                        if (layoutManager.isMainAxisDirectionHorizontal) {
                             if (b and 1 == 0) {
                                 outRect.top = 0
                                 outRect.bottom = 0
@@ -91,7 +95,7 @@ class BooksItemDecoration(context: Context) : d_2(context) {
                         } else {
                             // Set the dummy decoration to the right if the layout direction is RTL. Otherwise, to the left.
                             if (b and 2 != 0) {
-                                if (layoutManager.M) {
+                                if ((parent.layoutDirection == View.LAYOUT_DIRECTION_RTL)) {
                                     outRect.right = a.intrinsicWidth
                                     outRect.left = 0
                                 } else {

@@ -21,7 +21,7 @@ internal class CoverDimensions {
         // contentView must already be laid out. Before layout its width is 0, and the widths below
         // come out negative.
         val availableWidth = contentView.run { width - paddingLeft - paddingRight }
-        coverWidth = when (windowSize.windowSizeClass) {
+        coverWidth = when (WindowSizeClass.of(windowSize.windowSizeClass)) {
             // Three covers with four spacings. Example: width 1080 and spacing 16 give (1080 - 64)
             // / 3 = 338.
             WindowSizeClass.COMPACT -> (availableWidth - (coverSpacing * 4)) / 3

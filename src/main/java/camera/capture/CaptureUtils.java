@@ -4,15 +4,15 @@ import android.util.Log;
 
 import androidx.camera.core.ImageProxy;
 
-import camerax.ImageReaderProxy;
+import androidx.camera.core.impl.ImageReaderProxy;
 
-import functional.PropertyRef;
-import functional.ReflectionFactory;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
-import reflect.PropertyHandle;
+import kotlin.reflect.KProperty1;
 
-import services.DefaultService;
-import services.Service;
+import kotlinx.coroutines.android.AndroidDispatcherFactory;
+import kotlinx.coroutines.internal.MainDispatcherFactory;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -105,8 +105,8 @@ public final class CaptureUtils implements ImageReaderProxy.OnImageAvailableList
      */
     public static Iterator serviceIterator() {
         try {
-            Service[] implementations = new Service[] {
-                new DefaultService()
+            MainDispatcherFactory[] implementations = new MainDispatcherFactory[] {
+                new AndroidDispatcherFactory()
             };
             return Arrays.asList(implementations).iterator();
         } catch (Throwable e) {
@@ -114,8 +114,8 @@ public final class CaptureUtils implements ImageReaderProxy.OnImageAvailableList
         }
     }
 
-    public static PropertyHandle createLazyField(Class<?> clazz, String name, String type) {
-        return ReflectionFactory.property(new PropertyRef(clazz, name, type));
+    public static KProperty1 createLazyField(Class<?> clazz, String name, String type) {
+        return Reflection.property1(new PropertyReference1Impl(clazz, name, type, 0));
     }
 
     /**

@@ -4,8 +4,8 @@ package database.entity
  * Only personalName may be null; name and key are always present.
  */
 data class AuthorEntity(
-    val authorId: Long,
-    val name: String,
-    val personalName: String?,
-    val key: String
+    @JvmField val authorId: Long,
+    @JvmField val name: String,
+    @JvmField val personalName: String?,
+    @JvmField val key: String
 )

@@ -4,6 +4,6 @@ package database.entity
  * Links one book to one author by their ids.
  */
 data class BookAuthorsCrossRef(
-    val bookId: Long,
-    val authorId: Long
+    @JvmField val bookId: Long,
+    @JvmField val authorId: Long
 )

@@ -4,9 +4,9 @@ package database.entity
  * Only coverUrl may be null; both ISBN fields are required.
  */
 data class BookEntity(
-    val bookId: Long,
-    val title: String,
-    val coverUrl: String?,
-    val isbn10: String,
-    val isbn13: String
+    @JvmField val bookId: Long,
+    @JvmField val title: String,
+    @JvmField val coverUrl: String?,
+    @JvmField val isbn10: String,
+    @JvmField val isbn13: String
 )

@@ -4,6 +4,6 @@ package database.entity
  * Links a clip's Int id to a book's Long id.
  */
 data class ClipBookCrossRef(
-    val clipId: Int,
-    val bookId: Long
+    @JvmField val clipId: Int,
+    @JvmField val bookId: Long
 )

@@ -1,13 +1,13 @@
 package database.entity
 
-import datetime.LocalDateTime
+import org.threeten.bp.LocalDateTime
 
 /**
  * bookId is null when the clip is tied to no book.
  */
 data class ClipEntity(
-    val clipId: Int,
-    val text: String,
-    val creationDate: LocalDateTime,
-    val bookId: Long?
+    @JvmField val clipId: Int,
+    @JvmField val text: String,
+    @JvmField val creationDate: LocalDateTime,
+    @JvmField val bookId: Long?
 )

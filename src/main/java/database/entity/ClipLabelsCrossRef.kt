@@ -4,6 +4,6 @@ package database.entity
  * Links a clip to a tag by their Int ids.
  */
 data class ClipLabelsCrossRef(
-    val clipId: Int,
-    val tagId: Int
+    @JvmField val clipId: Int,
+    @JvmField val tagId: Int
 )

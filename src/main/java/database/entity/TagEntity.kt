@@ -4,6 +4,6 @@ package database.entity
  * A tag's Int id and its text.
  */
 data class TagEntity(
-    val tagId: Int,
-    val text: String
+    @JvmField val tagId: Int,
+    @JvmField val text: String
 )

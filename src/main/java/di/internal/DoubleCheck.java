@@ -4,18 +4,18 @@ package di.internal;
  * Caches the first value from the wrapped provider, so each instance hands out one value for its
  * whole life.
  */
-public final class DoubleCheck<T> implements inject.Provider<T> {
+public final class DoubleCheck<T> implements Provider<T> {
     public static final Object UNINITIALIZED = new Object();
 
-    public volatile inject.Provider<T> provider;
+    public volatile Provider<T> provider;
     public volatile Object value = UNINITIALIZED;
 
-    public DoubleCheck(Provider provider) {
+    public DoubleCheck(Provider<T> provider) {
         this.provider = provider;
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> inject.Provider<T> of(Provider<T> provider) {
+    public static <T> Provider<T> of(Provider<T> provider) {
         // An existing DoubleCheck is returned as is, so wrapping twice never adds a second cache
         // layer.
         if ((Object) provider instanceof DoubleCheck) {

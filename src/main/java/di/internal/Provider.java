@@ -1,6 +1,8 @@
 package di.internal;
 
 /**
- * Marker subtype of inject.Provider, taken by DoubleCheck.of and implemented by InstanceFactory.
+ * Hands out a value on each get(); taken by DoubleCheck.of and implemented by InstanceFactory.
  */
-public interface Provider<T> extends inject.Provider<T> {}
+public interface Provider<T> {
+    T get();
+}

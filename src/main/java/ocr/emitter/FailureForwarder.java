@@ -1,12 +1,10 @@
 package ocr.emitter;
 
-import app.functional.Intrinsics;
+import com.google.android.gms.tasks.OnFailureListener;
 
-import create.CreateSingle;
+import io.reactivex.SingleEmitter;
 
-import reactive.SingleEmitter;
-
-import tasks.OnFailureListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes a task failure on as the Single's error.
@@ -14,7 +12,7 @@ import tasks.OnFailureListener;
 public final class FailureForwarder implements OnFailureListener {
     public final SingleEmitter emitter;
 
-    public FailureForwarder(CreateSingle.Emitter emitter) {
+    public FailureForwarder(SingleEmitter emitter) {
         this.emitter = emitter;
     }
 
@@ -24,6 +22,6 @@ public final class FailureForwarder implements OnFailureListener {
         Intrinsics.checkNotNullParameter(emitter, "$emitter");
         // Both checks throw before forwarding if the emitter or the exception is null.
         Intrinsics.checkNotNullParameter(it, "it");
-        ((CreateSingle.Emitter) emitter).onError(it);
+        emitter.onError(it);
     }
 }

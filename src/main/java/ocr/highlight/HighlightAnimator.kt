@@ -10,7 +10,7 @@ import me.solrodor.kippi.widgets.ocrimageview.OcrImageView
 import scaling.getScaleHeight
 import scaling.getScaleWidth
 import scaling.oDrawable
-import units.dp
+import app.util.dp
 
 /**
  * Controller class for the animation of OcrImageViews.

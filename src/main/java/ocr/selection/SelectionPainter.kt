@@ -3,7 +3,7 @@ package ocr.selection
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.RectF
-import util.Dimens
+import app.util.Dimens
 import me.solrodor.kippi.R
 import me.solrodor.kippi.widgets.ocrimageview.OcrImageView
 

@@ -1,6 +1,7 @@
 package util.collect;
 
-import errors.CompositeError;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.internal.util.ExceptionHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -16,14 +17,14 @@ public final class ThrowableHolder extends AtomicReference<Throwable> {
         boolean set;
         do {
             _original = tH.get();
-            boolean isTerminated = _original == ErrorState.TERMINATED;
+            boolean isTerminated = _original == ExceptionHelper.TERMINATED;
             if (isTerminated)
                 return false;
 
             if (_original == null)
                 _new = e;
             else 
-                _new = new CompositeError(_original, e);
+                _new = new CompositeException(_original, e);
 
             set = false;
             // CAS is retried only while the value is unchanged. Any other change restarts the
@@ -46,9 +47,9 @@ public final class ThrowableHolder extends AtomicReference<Throwable> {
     public Throwable takeThrowable() {
         ThrowableHolder tH = this;
         Throwable eC = tH.get();
-        if (eC == ErrorState.TERMINATED)
+        if (eC == ExceptionHelper.TERMINATED)
             return eC;
 
-        return tH.getAndSet(ErrorState.TERMINATED);
+        return tH.getAndSet(ExceptionHelper.TERMINATED);
     }
 }

@@ -1,26 +1,27 @@
 package app.persistency.dao;
 
 import android.database.Cursor;
+import androidx.room.util.DBUtil;
 
 import database.entity.AuthorEntity;
 
-import g7.pf_2;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 
-import m2.n_2;
-import m2.p_2;
-import m2.r_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.lifecycle.LiveData;
 
 /**
  * Every method reads or writes author_table; findByKey and getAuthors map each row to an
  * AuthorEntity, with NULL text columns becoming null fields.
  */
 public final class AuthorDao_Impl implements AuthorDao {
-    public final n_2 database;
+    public final RoomDatabase database;
     public final AuthorInsertAdapter authorInsertAdapter;
 
-    public AuthorDao_Impl(n_2 database) {
+    public AuthorDao_Impl(RoomDatabase database) {
         this.database = database;
         this.authorInsertAdapter = new AuthorInsertAdapter(database);
         new AuthorDeleteByIdAdapter(database);
@@ -28,16 +29,16 @@ public final class AuthorDao_Impl implements AuthorDao {
     }
 
     @Override
-    public final td.a_2 insertAuthors(ArrayList authors) {
-        final n_2 _db = database;
-        _db.q();
-        _db.r();
-        final td.a_2 _result;
+    public final java.util.List<Long> insertAuthors(ArrayList authors) {
+        final RoomDatabase _db = database;
+        _db.assertNotSuspendingTransaction();
+        _db.beginTransaction();
+        final java.util.List<Long> _result;
         try {
-            _result = authorInsertAdapter.i(authors);
-            _db.C();
+            _result = authorInsertAdapter.insertAndReturnIdsList(authors);
+            _db.setTransactionSuccessful();
         } finally {
-            _db.y();
+            _db.endTransaction();
         }
         return _result;
     }
@@ -46,20 +47,20 @@ public final class AuthorDao_Impl implements AuthorDao {
     public final AuthorEntity findByKey(String key) {
         // Only the first matching row is mapped. A null key is bound as SQL NULL, and `key` = NULL
         // matches no row, so a null key always yields null.
-        final p_2 _statement = p_2.h("SELECT * FROM author_table WHERE `key` = ?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM author_table WHERE `key` = ?", 1);
         if (key == null) {
-            _statement.Z(1);
+            _statement.bindNull(1);
         } else {
-            _statement.L(key, 1);
+            _statement.bindString(1, key);
         }
-        final n_2 _db = database;
-        _db.q();
-        final Cursor _cursor = s9.a_2.C(_db, _statement, false);
+        final RoomDatabase _db = database;
+        _db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(_db, _statement, false, null);
         try {
-            final int _cursorIndexOfAuthorId = pf_2.o(_cursor, "authorId");
-            final int _cursorIndexOfName = pf_2.o(_cursor, "name");
-            final int _cursorIndexOfPersonalName = pf_2.o(_cursor, "personalName");
-            final int _cursorIndexOfKey = pf_2.o(_cursor, "key");
+            final int _cursorIndexOfAuthorId = CursorUtil.getColumnIndexOrThrow(_cursor, "authorId");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfPersonalName = CursorUtil.getColumnIndexOrThrow(_cursor, "personalName");
+            final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
             final AuthorEntity _result;
             if (_cursor.moveToFirst()) {
                 final long _tmpAuthorId;
@@ -91,14 +92,14 @@ public final class AuthorDao_Impl implements AuthorDao {
         } finally {
             _cursor.close();
             // Runs after the cursor is closed, on both the return path and the exception path.
-            _statement.i();
+            _statement.release();
         }
     }
 
     @Override
-    public final r_2 getAuthors() {
-        final p_2 _statement = p_2.h("SELECT * FROM author_table", 0);
+    public final LiveData getAuthors() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM author_table", 0);
         // The array names the table this query reads; keep it in step with the SQL.
-        return database.e.b(new String[]{"author_table"}, new AuthorQueryCallable(this, _statement));
+        return database.getInvalidationTracker().createLiveData(new String[]{"author_table"}, new AuthorQueryCallable(this, _statement));
     }
 }

@@ -1,15 +1,15 @@
 package app.persistency.dao;
 
-import m2.n_2;
-import m2.t_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class AuthorDeleteAllAdapter extends t_2 {
-    public AuthorDeleteAllAdapter(n_2 database) {
+public final class AuthorDeleteAllAdapter extends SharedSQLiteStatement {
+    public AuthorDeleteAllAdapter(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // No WHERE clause, so every row of author_table is removed.
         final String _query = "DELETE FROM author_table";
         return _query;

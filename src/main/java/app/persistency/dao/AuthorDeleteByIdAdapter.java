@@ -1,15 +1,15 @@
 package app.persistency.dao;
 
-import m2.n_2;
-import m2.t_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class AuthorDeleteByIdAdapter extends t_2 {
-    public AuthorDeleteByIdAdapter(n_2 database) {
+public final class AuthorDeleteByIdAdapter extends SharedSQLiteStatement {
+    public AuthorDeleteByIdAdapter(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // The single parameter takes the authorId of the row to remove.
         final String _query = "DELETE FROM author_table WHERE authorId = ?";
         return _query;

@@ -2,42 +2,42 @@ package app.persistency.dao;
 
 import database.entity.AuthorEntity;
 
-import m2.e;
-import m2.n_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
-import q2.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class AuthorInsertAdapter extends e {
-    public AuthorInsertAdapter(n_2 database) {
+public final class AuthorInsertAdapter extends EntityInsertionAdapter {
+    public AuthorInsertAdapter(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // An authorId of 0 reaches the table as NULL through nullif; any other id is stored as
         // given. OR IGNORE skips a row that breaks a constraint instead of raising an error.
         return "INSERT OR IGNORE INTO `author_table` (`authorId`,`name`,`personalName`,`key`) VALUES (nullif(?, 0),?,?,?)";
     }
 
     @Override
-    public final void e(f_2 statement, Object value) {
+    public final void bind(SupportSQLiteStatement statement, Object value) {
         final AuthorEntity entity = (AuthorEntity) value;
         // Indexes follow the column list in c(): 1 authorId, 2 name, 3 personalName, 4 key.
-        statement.D(1, entity.authorId);
+        statement.bindLong(1, entity.authorId);
         if (entity.name == null) {
-            statement.Z(2);
+            statement.bindNull(2);
         } else {
-            statement.L(entity.name, 2);
+            statement.bindString(2, entity.name);
         }
         if (entity.personalName == null) {
-            statement.Z(3);
+            statement.bindNull(3);
         } else {
-            statement.L(entity.personalName, 3);
+            statement.bindString(3, entity.personalName);
         }
         if (entity.key == null) {
-            statement.Z(4);
+            statement.bindNull(4);
         } else {
-            statement.L(entity.key, 4);
+            statement.bindString(4, entity.key);
         }
     }
 }

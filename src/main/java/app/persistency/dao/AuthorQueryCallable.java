@@ -1,43 +1,44 @@
 package app.persistency.dao;
 
 import android.database.Cursor;
+import androidx.room.util.DBUtil;
 
 import database.entity.AuthorEntity;
 
-import g7.pf_2;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import m2.n_2;
-import m2.p_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Builds the full author list for getAuthors. The statement is supplied once and reused on every
  * call().
  */
 public final class AuthorQueryCallable implements Callable {
-    public final p_2 statement;
+    public final RoomSQLiteQuery statement;
     public final AuthorDao_Impl authorDao;
 
-    public AuthorQueryCallable(AuthorDao_Impl authorDao, p_2 statement) {
+    public AuthorQueryCallable(AuthorDao_Impl authorDao, RoomSQLiteQuery statement) {
         this.authorDao = authorDao;
         this.statement = statement;
     }
 
     @Override
     public final Object call() {
-        final n_2 _db = this.authorDao.database;
+        final RoomDatabase _db = this.authorDao.database;
         // The cursor is opened after r() and closed before y(), so the whole read sits inside that
         // pair. A throw while mapping skips C().
-        _db.r();
+        _db.beginTransaction();
         try {
-            final Cursor _cursor = s9.a_2.C(_db, this.statement, false);
+            final Cursor _cursor = DBUtil.query(_db, this.statement, false, null);
             try {
-                final int _cursorIndexOfAuthorId = pf_2.o(_cursor, "authorId");
-                final int _cursorIndexOfName = pf_2.o(_cursor, "name");
-                final int _cursorIndexOfPersonalName = pf_2.o(_cursor, "personalName");
-                final int _cursorIndexOfKey = pf_2.o(_cursor, "key");
+                final int _cursorIndexOfAuthorId = CursorUtil.getColumnIndexOrThrow(_cursor, "authorId");
+                final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                final int _cursorIndexOfPersonalName = CursorUtil.getColumnIndexOrThrow(_cursor, "personalName");
+                final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
                 // Capacity is the row count, so the list does not grow while filling. An empty
                 // table gives an empty list, not null.
                 final ArrayList<AuthorEntity> _result = new ArrayList<AuthorEntity>(_cursor.getCount());
@@ -66,13 +67,13 @@ public final class AuthorQueryCallable implements Callable {
                     _item = new AuthorEntity(_tmpAuthorId,_tmpName,_tmpPersonalName,_tmpKey);
                     _result.add(_item);
                 }
-                _db.C();
+                _db.setTransactionSuccessful();
                 return _result;
             } finally {
                 _cursor.close();
             }
         } finally {
-            _db.y();
+            _db.endTransaction();
         }
     }
 
@@ -80,6 +81,6 @@ public final class AuthorQueryCallable implements Callable {
     public final void finalize() {
         // call() never releases the statement, so it stays usable across calls. It goes to i()
         // only here, when the callable itself is collected.
-        this.statement.i();
+        this.statement.release();
     }
 }

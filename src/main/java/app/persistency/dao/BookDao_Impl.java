@@ -1,21 +1,24 @@
 package app.persistency.dao;
 
 import android.database.Cursor;
+import androidx.room.util.DBUtil;
 
 import database.entity.AuthorEntity;
 import database.entity.BookEntity;
 import database.entity.BookWithAuthors;
 
-import g7.pf_2;
+import androidx.room.util.CursorUtil;
 
-import h7.za_2;
+import androidx.room.util.StringUtil;
 
 import java.util.ArrayList;
 
-import m2.n_2;
-import m2.p_2;
-import m2.r_2;
-import m2.t_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.lifecycle.LiveData;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.collection.LongSparseArray;
 
 import me.solrodor.kippi.businesslogic.model.Book;
 import me.solrodor.kippi.persistency.ZentenorDatabase;
@@ -44,18 +47,18 @@ public final class BookDao_Impl extends BookDao {
     public final void deleteBookById(long id) {
         // The statement is taken before r() and returned with d() in the finally after y(), so it
         // is handed back even if s() throws.
-        final n_2 _db = database;
-        _db.q();
-        final t_2 _adapter = deleteBookByIdAdapter;
-        final q2.f_2 _stmt = _adapter.a();
-        _stmt.D(1, id);
-        _db.r();
+        final RoomDatabase _db = database;
+        _db.assertNotSuspendingTransaction();
+        final SharedSQLiteStatement _adapter = deleteBookByIdAdapter;
+        final SupportSQLiteStatement _stmt = _adapter.acquire();
+        _stmt.bindLong(1, id);
+        _db.beginTransaction();
         try {
-            _stmt.s();
-            _db.C();
+            _stmt.executeUpdateDelete();
+            _db.setTransactionSuccessful();
         } finally {
-            _db.y();
-            _adapter.d(_stmt);
+            _db.endTransaction();
+            _adapter.release(_stmt);
         }
     }
 
@@ -64,36 +67,36 @@ public final class BookDao_Impl extends BookDao {
         // A null ISBN is bound as SQL NULL, which equals nothing, so the lookup then matches on
         // the other ISBN alone. If several rows match, only the first is mapped, though authors
         // are loaded for all of them.
-        final p_2 _statement = p_2.h("SELECT * FROM book_table WHERE isbn10 = ? OR isbn13 = ?", 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM book_table WHERE isbn10 = ? OR isbn13 = ?", 2);
         if (isbn10 == null) {
-            _statement.Z(1);
+            _statement.bindNull(1);
         } else {
-            _statement.L(isbn10, 1);
+            _statement.bindString(1, isbn10);
         }
         if (isbn13 == null) {
-            _statement.Z(2);
+            _statement.bindNull(2);
         } else {
-            _statement.L(isbn13, 2);
+            _statement.bindString(2, isbn13);
         }
-        final n_2 _db = database;
-        _db.q();
-        _db.r();
+        final RoomDatabase _db = database;
+        _db.assertNotSuspendingTransaction();
+        _db.beginTransaction();
         try {
-            final Cursor _cursor = s9.a_2.C(_db, _statement, true);
+            final Cursor _cursor = DBUtil.query(_db, _statement, true, null);
             try {
-                final int _cursorIndexOfBookId = pf_2.o(_cursor, "bookId");
-                final int _cursorIndexOfTitle = pf_2.o(_cursor, "title");
-                final int _cursorIndexOfCoverUrl = pf_2.o(_cursor, "coverUrl");
-                final int _cursorIndexOfIsbn10 = pf_2.o(_cursor, "isbn10");
-                final int _cursorIndexOfIsbn13 = pf_2.o(_cursor, "isbn13");
-                final q0.e<ArrayList<AuthorEntity>> _collectionAuthors = new q0.e<ArrayList<AuthorEntity>>();
+                final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "bookId");
+                final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                final int _cursorIndexOfCoverUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "coverUrl");
+                final int _cursorIndexOfIsbn10 = CursorUtil.getColumnIndexOrThrow(_cursor, "isbn10");
+                final int _cursorIndexOfIsbn13 = CursorUtil.getColumnIndexOrThrow(_cursor, "isbn13");
+                final LongSparseArray<ArrayList<AuthorEntity>> _collectionAuthors = new LongSparseArray<ArrayList<AuthorEntity>>();
                 // This first pass only gathers the matched bookIds, so loadAuthors can fetch all
                 // their authors before any row is mapped.
                 while (_cursor.moveToNext()) {
                     final long _tmpKey;
                     _tmpKey = _cursor.getLong(_cursorIndexOfBookId);
-                    if (_collectionAuthors.d(_tmpKey, null) == null) {
-                        _collectionAuthors.h(_tmpKey, new ArrayList<AuthorEntity>());
+                    if (_collectionAuthors.get(_tmpKey, null) == null) {
+                        _collectionAuthors.put(_tmpKey, new ArrayList<AuthorEntity>());
                     }
                 }
                 // Rewind to before the first row, because the first pass left the cursor past the
@@ -129,7 +132,7 @@ public final class BookDao_Impl extends BookDao {
                         _tmpIsbn13 = _cursor.getString(_cursorIndexOfIsbn13);
                     }
                     final BookEntity _tmpEntity = new BookEntity(_tmpBookId, _tmpTitle, _tmpCoverUrl, _tmpIsbn10, _tmpIsbn13);
-                    final ArrayList<AuthorEntity> _tmpAuthorsCollection = _collectionAuthors.d(_cursor.getLong(_cursorIndexOfBookId), null);
+                    final ArrayList<AuthorEntity> _tmpAuthorsCollection = _collectionAuthors.get(_cursor.getLong(_cursorIndexOfBookId), null);
                     final ArrayList<AuthorEntity> _tmpAuthors;
                     if (_tmpAuthorsCollection != null) {
                         _tmpAuthors = _tmpAuthorsCollection;
@@ -142,95 +145,95 @@ public final class BookDao_Impl extends BookDao {
                 }
                 // Reached only after the row is fully mapped. A throw while mapping skips C() and
                 // goes straight to y().
-                _db.C();
+                _db.setTransactionSuccessful();
                 return _result;
             } finally {
                 _cursor.close();
-                _statement.i();
+                _statement.release();
             }
         } finally {
-            _db.y();
+            _db.endTransaction();
         }
     }
 
     @Override
-    public final r_2 getBooks() {
-        final p_2 _statement = p_2.h("SELECT * FROM book_table", 0);
+    public final LiveData getBooks() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM book_table", 0);
         // Lists book_table plus the link and author tables that loadAuthors joins; keep it in step
         // with that join.
-        return database.e.b(new String[]{"BookAuthorsCrossRef", "author_table", "book_table"}, new BookQueryCallable(this, _statement));
+        return database.getInvalidationTracker().createLiveData(new String[]{"BookAuthorsCrossRef", "author_table", "book_table"}, new BookQueryCallable(this, _statement));
     }
 
     @Override
     public final long insertBook(BookEntity entity) {
-        final n_2 _db = database;
-        _db.q();
-        _db.r();
+        final RoomDatabase _db = database;
+        _db.assertNotSuspendingTransaction();
+        _db.beginTransaction();
         final long _result;
         try {
-            _result = bookInsertAdapter.h(entity);
-            _db.C();
+            _result = bookInsertAdapter.insertAndReturnId(entity);
+            _db.setTransactionSuccessful();
         } finally {
-            _db.y();
+            _db.endTransaction();
         }
         return _result;
     }
 
     @Override
     public final void insertAuthorLinks(ArrayList links) {
-        final n_2 _db = database;
-        _db.q();
-        _db.r();
+        final RoomDatabase _db = database;
+        _db.assertNotSuspendingTransaction();
+        _db.beginTransaction();
         try {
-            crossRefInsertAdapter.g(links);
-            _db.C();
+            crossRefInsertAdapter.insert(links);
+            _db.setTransactionSuccessful();
         } finally {
-            _db.y();
+            _db.endTransaction();
         }
     }
 
     @Override
     public final void insertAllBooks(ArrayList list) {
-        final n_2 _db = database;
-        _db.r();
+        final RoomDatabase _db = database;
+        _db.beginTransaction();
         try {
             // The superclass body runs between r() and y(). C() is reached only if it returns
             // normally.
             super.insertAllBooks(list);
-            _db.C();
+            _db.setTransactionSuccessful();
         } finally {
-            _db.y();
+            _db.endTransaction();
         }
     }
 
     @Override
     public final void deleteAllBooks() {
-        final n_2 _db = database;
-        _db.q();
-        final t_2 _adapter = deleteAllBooksAdapter;
-        final q2.f_2 _stmt = _adapter.a();
-        _db.r();
+        final RoomDatabase _db = database;
+        _db.assertNotSuspendingTransaction();
+        final SharedSQLiteStatement _adapter = deleteAllBooksAdapter;
+        final SupportSQLiteStatement _stmt = _adapter.acquire();
+        _db.beginTransaction();
         try {
-            _stmt.s();
-            _db.C();
+            _stmt.executeUpdateDelete();
+            _db.setTransactionSuccessful();
         } finally {
-            _db.y();
-            _adapter.d(_stmt);
+            _db.endTransaction();
+            _adapter.release(_stmt);
         }
     }
 
     @Override
     public final long insertBookModel(Book book) {
-        final n_2 _db = database;
-        _db.r();
+        final RoomDatabase _db = database;
+        _db.beginTransaction();
         final long _result;
         try {
             // Same pairing as insertAllBooks: a throw inside the superclass skips C(), and y()
             // still runs.
             _result = super.insertBookModel(book);
-            _db.C();
+            _db.setTransactionSuccessful();
         } finally {
-            _db.y();
+            _db.endTransaction();
         }
         return _result;
     }
@@ -239,24 +242,24 @@ public final class BookDao_Impl extends BookDao {
      * Adds each author linked through BookAuthorsCrossRef to the list held for its bookId. An
      * empty _map returns at once without querying.
      */
-    public final void loadAuthors(q0.e<ArrayList<AuthorEntity>> _map) {
-        if (_map.e()) {
+    public final void loadAuthors(LongSparseArray<ArrayList<AuthorEntity>> _map) {
+        if (_map.isEmpty()) {
             return;
         }
         // Large key sets are queried in batches of at most 999 keys.
-        if (_map.k() > 999) {
+        if (_map.size() > 999) {
             // Example: 2,500 keys run as batches of 999, 999 and 502. Each batch recurses into the
             // single-query path below.
-            q0.e<ArrayList<AuthorEntity>> _tmpInnerMap = new q0.e<ArrayList<AuthorEntity>>(999);
-            final int _mapSize = _map.k();
+            LongSparseArray<ArrayList<AuthorEntity>> _tmpInnerMap = new LongSparseArray<ArrayList<AuthorEntity>>(999);
+            final int _mapSize = _map.size();
             int _tmpIndex = 0;
             int _limit = 0;
             while (_tmpIndex < _mapSize) {
-                _tmpInnerMap.h(_map.f(_tmpIndex), _map.m(_tmpIndex));
+                _tmpInnerMap.put(_map.keyAt(_tmpIndex), _map.valueAt(_tmpIndex));
                 _tmpIndex++;
                 if (++_limit == 999) {
                     loadAuthors(_tmpInnerMap);
-                    _tmpInnerMap = new q0.e<ArrayList<AuthorEntity>>(999);
+                    _tmpInnerMap = new LongSparseArray<ArrayList<AuthorEntity>>(999);
                     _limit = 0;
                 }
             }
@@ -267,17 +270,17 @@ public final class BookDao_Impl extends BookDao {
             }
             return;
         }
-        final StringBuilder _stringBuilder = kotlinx.coroutines.internal.k_2.i("SELECT `author_table`.`authorId` AS `authorId`,`author_table`.`name` AS `name`,`author_table`.`personalName` AS `personalName`,`author_table`.`key` AS `key`,_junction.`bookId` FROM `BookAuthorsCrossRef` AS _junction INNER JOIN `author_table` ON (_junction.`authorId` = `author_table`.`authorId`) WHERE _junction.`bookId` IN (");
-        final int _inputSize = _map.k();
-        za_2.i(_inputSize, _stringBuilder);
-        final p_2 _stmt = p_2.h(_stringBuilder.append(")").toString(), _inputSize + 0);
+        final StringBuilder _stringBuilder = new StringBuilder("SELECT `author_table`.`authorId` AS `authorId`,`author_table`.`name` AS `name`,`author_table`.`personalName` AS `personalName`,`author_table`.`key` AS `key`,_junction.`bookId` FROM `BookAuthorsCrossRef` AS _junction INNER JOIN `author_table` ON (_junction.`authorId` = `author_table`.`authorId`) WHERE _junction.`bookId` IN (");
+        final int _inputSize = _map.size();
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_stringBuilder.append(")").toString(), _inputSize + 0);
         // Parameters are 1-based, and one is bound per key in key order.
         int _argIndex = 1;
-        for (int i = 0; i < _map.k(); i++) {
-            _stmt.D(_argIndex, _map.f(i));
+        for (int i = 0; i < _map.size(); i++) {
+            _stmt.bindLong(_argIndex, _map.keyAt(i));
             _argIndex++;
         }
-        final Cursor _cursor = s9.a_2.C(database, _stmt, false);
+        final Cursor _cursor = DBUtil.query(database, _stmt, false, null);
         try {
             while (_cursor.moveToNext()) {
                 // Column 4 is _junction.bookId, the fifth item in the SELECT list. Columns 0 to 3
@@ -285,7 +288,7 @@ public final class BookDao_Impl extends BookDao {
                 // these indexes must change together.
                 final long _tmpKey = _cursor.getLong(4);
                 String _tmpAuthorKey = null;
-                final ArrayList<AuthorEntity> _tmpRelation = _map.d(_tmpKey, null);
+                final ArrayList<AuthorEntity> _tmpRelation = _map.get(_tmpKey, null);
                 if (_tmpRelation != null) {
                     final long _tmpAuthorId = _cursor.getLong(0);
                     final String _tmpName = _cursor.isNull(1) ? null : _cursor.getString(1);

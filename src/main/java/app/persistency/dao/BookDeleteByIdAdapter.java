@@ -1,15 +1,15 @@
 package app.persistency.dao;
 
-import m2.n_2;
-import m2.t_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class BookDeleteByIdAdapter extends t_2 {
-    public BookDeleteByIdAdapter(n_2 database) {
+public final class BookDeleteByIdAdapter extends SharedSQLiteStatement {
+    public BookDeleteByIdAdapter(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // The single parameter takes the bookId, which deleteBookById binds at index 1.
         final String _query = "DELETE FROM book_table WHERE bookId = ?";
         return _query;

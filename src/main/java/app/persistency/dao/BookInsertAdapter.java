@@ -2,48 +2,48 @@ package app.persistency.dao;
 
 import database.entity.BookEntity;
 
-import m2.e;
-import m2.n_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
-import q2.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class BookInsertAdapter extends e {
-    public BookInsertAdapter(n_2 database) {
+public final class BookInsertAdapter extends EntityInsertionAdapter {
+    public BookInsertAdapter(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // A bookId of 0 reaches the table as NULL through nullif; other ids are stored as given.
         // OR IGNORE skips a row that breaks a constraint instead of raising an error.
         return "INSERT OR IGNORE INTO `book_table` (`bookId`,`title`,`coverUrl`,`isbn10`,`isbn13`) VALUES (nullif(?, 0),?,?,?,?)";
     }
 
     @Override
-    public final void e(f_2 statement, Object value) {
+    public final void bind(SupportSQLiteStatement statement, Object value) {
         final BookEntity entity = (BookEntity) value;
         // Indexes follow c(): 1 bookId, 2 title, 3 coverUrl, 4 isbn10, 5 isbn13. Null strings are
         // bound with Z rather than L.
-        statement.D(1, entity.bookId);
+        statement.bindLong(1, entity.bookId);
         if (entity.title == null) {
-            statement.Z(2);
+            statement.bindNull(2);
         } else {
-            statement.L(entity.title, 2);
+            statement.bindString(2, entity.title);
         }
         if (entity.coverUrl == null) {
-            statement.Z(3);
+            statement.bindNull(3);
         } else {
-            statement.L(entity.coverUrl, 3);
+            statement.bindString(3, entity.coverUrl);
         }
         if (entity.isbn10 == null) {
-            statement.Z(4);
+            statement.bindNull(4);
         } else {
-            statement.L(entity.isbn10, 4);
+            statement.bindString(4, entity.isbn10);
         }
         if (entity.isbn13 == null) {
-            statement.Z(5);
+            statement.bindNull(5);
         } else {
-            statement.L(entity.isbn13, 5);
+            statement.bindString(5, entity.isbn13);
         }
     }
 }

@@ -1,30 +1,31 @@
 package app.persistency.dao;
 
 import android.database.Cursor;
+import androidx.room.util.DBUtil;
 
 import database.entity.AuthorEntity;
 import database.entity.BookEntity;
 import database.entity.BookWithAuthors;
 
-import g7.pf_2;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import m2.n_2;
-import m2.p_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import q0.e;
+import androidx.collection.LongSparseArray;
 
 /**
  * Builds every book with its authors for getBooks. The cursor is walked twice: first to collect
  * bookIds, then to build the results.
  */
 public final class BookQueryCallable implements Callable {
-    public final p_2 statement;
+    public final RoomSQLiteQuery statement;
     public final BookDao_Impl bookDao;
 
-    public BookQueryCallable(BookDao_Impl bookDao, p_2 statement) {
+    public BookQueryCallable(BookDao_Impl bookDao, RoomSQLiteQuery statement) {
         this.bookDao = bookDao;
         this.statement = statement;
     }
@@ -32,28 +33,28 @@ public final class BookQueryCallable implements Callable {
     @Override
     public final Object call() {
         final BookDao_Impl _dao = this.bookDao;
-        final n_2 _db = _dao.database;
+        final RoomDatabase _db = _dao.database;
         // The whole read, including the queries made by loadAuthors, runs between r() and y(). C()
         // comes only after every row is mapped.
-        _db.r();
+        _db.beginTransaction();
         try {
-            final Cursor _cursor = s9.a_2.C(_db, this.statement, true);
+            final Cursor _cursor = DBUtil.query(_db, this.statement, true, null);
             try {
-                final int _cursorIndexOfBookId = pf_2.o(_cursor, "bookId");
-                final int _cursorIndexOfTitle = pf_2.o(_cursor, "title");
-                final int _cursorIndexOfCoverUrl = pf_2.o(_cursor, "coverUrl");
-                final int _cursorIndexOfIsbn10 = pf_2.o(_cursor, "isbn10");
-                final int _cursorIndexOfIsbn13 = pf_2.o(_cursor, "isbn13");
-                final e<ArrayList<AuthorEntity>> _collectionAuthors = new e<ArrayList<AuthorEntity>>();
+                final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "bookId");
+                final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                final int _cursorIndexOfCoverUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "coverUrl");
+                final int _cursorIndexOfIsbn10 = CursorUtil.getColumnIndexOrThrow(_cursor, "isbn10");
+                final int _cursorIndexOfIsbn13 = CursorUtil.getColumnIndexOrThrow(_cursor, "isbn13");
+                final LongSparseArray<ArrayList<AuthorEntity>> _collectionAuthors = new LongSparseArray<ArrayList<AuthorEntity>>();
                 // Stores one list per distinct bookId. A repeated id reuses the list already
                 // stored, so its authors are not loaded twice.
                 while (_cursor.moveToNext()) {
                     final long _tmpKey;
                     _tmpKey = _cursor.getLong(_cursorIndexOfBookId);
-                    ArrayList<AuthorEntity> _tmpAuthorsCollection = _collectionAuthors.d(_tmpKey, null);
+                    ArrayList<AuthorEntity> _tmpAuthorsCollection = _collectionAuthors.get(_tmpKey, null);
                     if (_tmpAuthorsCollection == null) {
                         _tmpAuthorsCollection = new ArrayList<AuthorEntity>();
-                        _collectionAuthors.h(_tmpKey, _tmpAuthorsCollection);
+                        _collectionAuthors.put(_tmpKey, _tmpAuthorsCollection);
                     }
                 }
                 // The first pass left the cursor past the last row. Without this rewind, the
@@ -94,7 +95,7 @@ public final class BookQueryCallable implements Callable {
                         _tmpIsbn13 = _cursor.getString(_cursorIndexOfIsbn13);
                     }
                     _tmpEntity = new BookEntity(_tmpBookId,_tmpTitle,_tmpCoverUrl,_tmpIsbn10,_tmpIsbn13);
-                    final ArrayList<AuthorEntity> _tmpAuthorsCollection_1 = _collectionAuthors.d(_cursor.getLong(_cursorIndexOfBookId), null);
+                    final ArrayList<AuthorEntity> _tmpAuthorsCollection_1 = _collectionAuthors.get(_cursor.getLong(_cursorIndexOfBookId), null);
                     final ArrayList<AuthorEntity> _tmpAuthors;
                     if (_tmpAuthorsCollection_1 != null) {
                         _tmpAuthors = _tmpAuthorsCollection_1;
@@ -104,13 +105,13 @@ public final class BookQueryCallable implements Callable {
                     _item = new BookWithAuthors(_tmpEntity,_tmpAuthors);
                     _result.add(_item);
                 }
-                _db.C();
+                _db.setTransactionSuccessful();
                 return _result;
             } finally {
                 _cursor.close();
             }
         } finally {
-            _db.y();
+            _db.endTransaction();
         }
     }
 
@@ -118,6 +119,6 @@ public final class BookQueryCallable implements Callable {
     public final void finalize() {
         // As in AuthorQueryCallable, the statement outlives each call() and goes to i() only when
         // this callable is collected.
-        this.statement.i();
+        this.statement.release();
     }
 }

@@ -2,30 +2,30 @@ package app.persistency.dao;
 
 import android.database.Cursor;
 
-import app.zentenor.Clipping2;
+import app.zentenor.Clipping;
 import database.entity.AuthorEntity;
 import database.entity.BookEntity;
 import database.entity.ClipBookCrossRef;
 import database.entity.ClipEntity;
 import database.entity.ClipLabelsCrossRef;
 import database.entity.TagEntity;
-import g7.pf_2;
-import h7.za_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.StringUtil;
 import java.util.ArrayList;
-import kotlinx.coroutines.internal.k_2;
-import lk.j_2;
-import m2.EntityDeletionOrUpdateAdapter;
-import m2.EntityInsertionAdapter;
-import m2.RoomDatabase;
-import m2.RoomSQLiteQuery;
-import m2.SharedSQLiteStatement;
-import m2.r_2;
+
+import org.threeten.bp.LocalDateTime;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.lifecycle.LiveData;
 import me.solrodor.kippi.persistency.ZentenorDatabase;
 import app.model.BookAuthor;
-import nk.DateTimeFormatter;
-import q0.LongSparseArray;
-import q2.SupportSQLiteStatement;
-import s9.a_2;
+import org.threeten.bp.format.DateTimeFormatter;
+import androidx.collection.LongSparseArray;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.DBUtil;
 import app.storage.Constants;
 
 /**
@@ -71,26 +71,26 @@ public final class ClipDao2 extends ClipDao {
     @Override
     public final void deleteClipLabels(ArrayList list) {
         RoomDatabase roomDatabase = this.database;
-        roomDatabase.q();
-        roomDatabase.r();
+        roomDatabase.assertNotSuspendingTransaction();
+        roomDatabase.beginTransaction();
         try {
             ClipLabelDeleteAdapter clipLabelDeleteAdapter = this.clipLabelDeleteAdapter;
-            SupportSQLiteStatement acquire = clipLabelDeleteAdapter.a();
+            SupportSQLiteStatement acquire = clipLabelDeleteAdapter.acquire();
             try {
                 // One acquired statement is rebound and executed once per item rather than
                 // acquired again for each item.
                 for (Object item : list) {
-                    clipLabelDeleteAdapter.e(acquire, item);
-                    acquire.s();
+                    clipLabelDeleteAdapter.bind(acquire, item);
+                    acquire.executeUpdateDelete();
                 }
             } finally {
                 // Released in finally, so it is handed back even when an execution throws. C() is
                 // then skipped and only y() runs.
-                clipLabelDeleteAdapter.d(acquire);
+                clipLabelDeleteAdapter.release(acquire);
             }
-            roomDatabase.C();
+            roomDatabase.setTransactionSuccessful();
         } finally {
-            roomDatabase.y();
+            roomDatabase.endTransaction();
         }
     }
 
@@ -101,51 +101,51 @@ public final class ClipDao2 extends ClipDao {
     @Override
     public final void deleteClipBook(ClipBookCrossRef clipBookCrossRef) {
         RoomDatabase roomDatabase = this.database;
-        roomDatabase.q();
-        roomDatabase.r();
+        roomDatabase.assertNotSuspendingTransaction();
+        roomDatabase.beginTransaction();
         try {
             ClipBookDeleteAdapter clipBookDeleteAdapter = this.clipBookDeleteAdapter;
-            SupportSQLiteStatement acquire = clipBookDeleteAdapter.a();
+            SupportSQLiteStatement acquire = clipBookDeleteAdapter.acquire();
             try {
-                clipBookDeleteAdapter.e(acquire, clipBookCrossRef);
-                acquire.s();
+                clipBookDeleteAdapter.bind(acquire, clipBookCrossRef);
+                acquire.executeUpdateDelete();
             } finally {
-                clipBookDeleteAdapter.d(acquire);
+                clipBookDeleteAdapter.release(acquire);
             }
-            roomDatabase.C();
+            roomDatabase.setTransactionSuccessful();
         } finally {
-            roomDatabase.y();
+            roomDatabase.endTransaction();
         }
     }
 
     @Override
     public final void deleteClip(ClipEntity clipEntity) {
         RoomDatabase roomDatabase = this.database;
-        roomDatabase.q();
-        roomDatabase.r();
+        roomDatabase.assertNotSuspendingTransaction();
+        roomDatabase.beginTransaction();
         try {
             ClipDeleteAdapter clipDeleteAdapter = this.clipDeleteAdapter;
-            SupportSQLiteStatement acquire = clipDeleteAdapter.a();
+            SupportSQLiteStatement acquire = clipDeleteAdapter.acquire();
             try {
-                clipDeleteAdapter.e(acquire, clipEntity);
-                acquire.s();
+                clipDeleteAdapter.bind(acquire, clipEntity);
+                acquire.executeUpdateDelete();
             } finally {
-                clipDeleteAdapter.d(acquire);
+                clipDeleteAdapter.release(acquire);
             }
-            roomDatabase.C();
+            roomDatabase.setTransactionSuccessful();
         } finally {
-            roomDatabase.y();
+            roomDatabase.endTransaction();
         }
     }
 
     @Override
-    public final r_2 observeClips() {
+    public final LiveData observeClips() {
         // datetime() yields NULL for a creationDate it cannot parse, and NULL sorts last under
         // DESC. Such clips end up after all dated ones.
-        RoomSQLiteQuery query = RoomSQLiteQuery.h("SELECT * FROM clip_table ORDER BY datetime(creationDate) DESC", 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM clip_table ORDER BY datetime(creationDate) DESC", 0);
         // Names every table read by this query and by loadLabels, loadBooks and loadAuthors. A
         // table added to those reads belongs in this list as well.
-        return this.database.e.b(new String[]{"ClipLabelsCrossRef", "label_table", "ClipBookCrossRef", "book_table", "BookAuthor", "clip_table"}, new ClipsCallable(this, query));
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"ClipLabelsCrossRef", "label_table", "ClipBookCrossRef", "book_table", "BookAuthor", "clip_table"}, new ClipsCallable(this, query));
     }
 
     /**
@@ -155,40 +155,40 @@ public final class ClipDao2 extends ClipDao {
     @Override
     public final long insertClip(ClipEntity clipEntity) {
         RoomDatabase roomDatabase = this.database;
-        roomDatabase.q();
-        roomDatabase.r();
+        roomDatabase.assertNotSuspendingTransaction();
+        roomDatabase.beginTransaction();
         try {
-            long id = this.clipInsertAdapter.h(clipEntity);
-            roomDatabase.C();
+            long id = this.clipInsertAdapter.insertAndReturnId(clipEntity);
+            roomDatabase.setTransactionSuccessful();
             return id;
         } finally {
-            roomDatabase.y();
+            roomDatabase.endTransaction();
         }
     }
 
     @Override
     public final void insertClipLabels(ArrayList list) {
         RoomDatabase roomDatabase = this.database;
-        roomDatabase.q();
-        roomDatabase.r();
+        roomDatabase.assertNotSuspendingTransaction();
+        roomDatabase.beginTransaction();
         try {
-            this.clipLabelInsertAdapter.g(list);
-            roomDatabase.C();
+            this.clipLabelInsertAdapter.insert(list);
+            roomDatabase.setTransactionSuccessful();
         } finally {
-            roomDatabase.y();
+            roomDatabase.endTransaction();
         }
     }
 
     @Override
     public final void insertClipBook(ClipBookCrossRef clipBookCrossRef) {
         RoomDatabase roomDatabase = this.database;
-        roomDatabase.q();
-        roomDatabase.r();
+        roomDatabase.assertNotSuspendingTransaction();
+        roomDatabase.beginTransaction();
         try {
-            this.clipBookInsertAdapter.f(clipBookCrossRef);
-            roomDatabase.C();
+            this.clipBookInsertAdapter.insert(clipBookCrossRef);
+            roomDatabase.setTransactionSuccessful();
         } finally {
-            roomDatabase.y();
+            roomDatabase.endTransaction();
         }
     }
 
@@ -199,42 +199,42 @@ public final class ClipDao2 extends ClipDao {
     @Override
     public final void updateClips(ArrayList zentenor) {
         RoomDatabase roomDatabase = this.database;
-        roomDatabase.r();
+        roomDatabase.beginTransaction();
         try {
             super.updateClips(zentenor);
-            roomDatabase.C();
+            roomDatabase.setTransactionSuccessful();
         } finally {
-            roomDatabase.y();
+            roomDatabase.endTransaction();
         }
     }
 
     @Override
     public final void deleteAllClips() {
         RoomDatabase roomDatabase = this.database;
-        roomDatabase.q();
+        roomDatabase.assertNotSuspendingTransaction();
         ClipDeleteAllQuery clipDeleteAllQuery = this.clipDeleteAllQuery;
         // The statement is acquired before r() and released after y() in the finally block, so it
         // is handed back on every path.
-        SupportSQLiteStatement acquire = clipDeleteAllQuery.a();
-        roomDatabase.r();
+        SupportSQLiteStatement acquire = clipDeleteAllQuery.acquire();
+        roomDatabase.beginTransaction();
         try {
-            acquire.s();
-            roomDatabase.C();
+            acquire.executeUpdateDelete();
+            roomDatabase.setTransactionSuccessful();
         } finally {
-            roomDatabase.y();
-            clipDeleteAllQuery.d(acquire);
+            roomDatabase.endTransaction();
+            clipDeleteAllQuery.release(acquire);
         }
     }
 
     @Override
-    public final void updateClipping(Clipping2 clipping) {
+    public final void updateClipping(Clipping clipping) {
         RoomDatabase roomDatabase = this.database;
-        roomDatabase.r();
+        roomDatabase.beginTransaction();
         try {
             super.updateClipping(clipping);
-            roomDatabase.C();
+            roomDatabase.setTransactionSuccessful();
         } finally {
-            roomDatabase.y();
+            roomDatabase.endTransaction();
         }
     }
 
@@ -243,22 +243,22 @@ public final class ClipDao2 extends ClipDao {
      * not seeded receives nothing.
      */
     public final void loadAuthors(LongSparseArray<ArrayList<BookAuthor>> authorsByBook) {
-        if (authorsByBook.e()) {
+        if (authorsByBook.isEmpty()) {
             return;
         }
         // Large key sets are queried in batches of 999
-        if (authorsByBook.k() > 999) {
+        if (authorsByBook.size() > 999) {
             // The batch holds the caller's own list objects, so authors added during the recursive
             // call land in authorsByBook without any copy back. For example, 2500 keys run as
             // batches of 999, 999 and 502, each within SQLite's traditional limit of 999 bound
             // parameters.
             LongSparseArray batch = new LongSparseArray(999);
-            int size = authorsByBook.k();
+            int size = authorsByBook.size();
             int index = 0;
             int batchSize = 0;
             while (true) {
                 if (index < size) {
-                    batch.h(authorsByBook.f(index), (ArrayList) authorsByBook.m(index));
+                    batch.put(authorsByBook.keyAt(index), (ArrayList) authorsByBook.valueAt(index));
                     batchSize++;
                     if (batchSize == 999) {
                         loadAuthors(batch);
@@ -277,21 +277,21 @@ public final class ClipDao2 extends ClipDao {
                 }
             }
         } else {
-            StringBuilder builder = k_2.i("SELECT `bookId`,`authorId`,`name`,`personalName`,`key` FROM `BookAuthor` WHERE `bookId` IN (");
-            int count = authorsByBook.k();
-            za_2.i(count, builder);
+            StringBuilder builder = new StringBuilder("SELECT `bookId`,`authorId`,`name`,`personalName`,`key` FROM `BookAuthor` WHERE `bookId` IN (");
+            int count = authorsByBook.size();
+            StringUtil.appendPlaceholders(builder, count);
             builder.append(")");
             // count sets both the argument count and the number of values bound below, so the two
             // always match.
-            RoomSQLiteQuery query = RoomSQLiteQuery.h(builder.toString(), 0 + count);
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), 0 + count);
             int argIndex = 1;
-            for (int i = 0; i < authorsByBook.k(); i++) {
-                query.D(argIndex, authorsByBook.f(i));
+            for (int i = 0; i < authorsByBook.size(); i++) {
+                query.bindLong(argIndex, authorsByBook.keyAt(i));
                 argIndex++;
             }
-            Cursor cursor = a_2.C(this.database, query, false);
+            Cursor cursor = DBUtil.query(this.database, query, false, null);
             try {
-                int bookIdIndex = pf_2.n(cursor, "bookId");
+                int bookIdIndex = CursorUtil.getColumnIndex(cursor, "bookId");
                 // If the result has no bookId column, the method returns and the lists stay as
                 // they were.
                 if (bookIdIndex == -1) {
@@ -299,7 +299,7 @@ public final class ClipDao2 extends ClipDao {
                 }
                 while (cursor.moveToNext()) {
                     if (!cursor.isNull(bookIdIndex)) {
-                        ArrayList authors = (ArrayList) authorsByBook.d(cursor.getLong(bookIdIndex), null);
+                        ArrayList authors = (ArrayList) authorsByBook.get(cursor.getLong(bookIdIndex), null);
                         if (authors != null) {
                             // Columns follow the SELECT order: 0 bookId, 1 authorId, 2 name, 3
                             // personalName, 4 key.
@@ -320,27 +320,27 @@ public final class ClipDao2 extends ClipDao {
      * without a ClipBookCrossRef row keeps null.
      */
     public final void loadBooks(LongSparseArray<BookEntity> booksByClip) {
-        if (booksByClip.e()) {
+        if (booksByClip.isEmpty()) {
             return;
         }
         // Large key sets are queried in batches of 999 and the results copied back
-        if (booksByClip.k() > 999) {
+        if (booksByClip.size() > 999) {
             // Unlike the label and author loaders, the results here are new objects stored in the
             // batch. They have to be copied back into booksByClip after each batch.
             LongSparseArray batch = new LongSparseArray(999);
-            int size = booksByClip.k();
+            int size = booksByClip.size();
             int copyIndex = 0;
             int index = 0;
             int batchSize = 0;
             while (true) {
                 if (index < size) {
-                    batch.h(booksByClip.f(index), null);
+                    batch.put(booksByClip.keyAt(index), null);
                     batchSize++;
                     if (batchSize == 999) {
                         loadBooks(batch);
-                        int loaded = batch.k();
+                        int loaded = batch.size();
                         for (int i = 0; i < loaded; i++) {
-                            booksByClip.h(batch.f(i), (BookEntity) batch.m(i));
+                            booksByClip.put(batch.keyAt(i), (BookEntity) batch.valueAt(i));
                         }
                         batch = new LongSparseArray(999);
                         batchSize = 0;
@@ -349,9 +349,9 @@ public final class ClipDao2 extends ClipDao {
                 } else {
                     if (batchSize > 0) {
                         loadBooks(batch);
-                        int loaded = batch.k();
+                        int loaded = batch.size();
                         while (copyIndex < loaded) {
-                            booksByClip.h(batch.f(copyIndex), (BookEntity) batch.m(copyIndex));
+                            booksByClip.put(batch.keyAt(copyIndex), (BookEntity) batch.valueAt(copyIndex));
                             copyIndex++;
                         }
                         return;
@@ -360,27 +360,24 @@ public final class ClipDao2 extends ClipDao {
                 }
             }
         } else {
-            StringBuilder builder = k_2.i("SELECT `book_table`.`bookId` AS `bookId`,`book_table`.`title` AS `title`,`book_table`.`coverUrl` AS `coverUrl`,`book_table`.`isbn10` AS `isbn10`,`book_table`.`isbn13` AS `isbn13`,_junction.`clipId` FROM `ClipBookCrossRef` AS _junction INNER JOIN `book_table` ON (_junction.`bookId` = `book_table`.`bookId`) WHERE _junction.`clipId` IN (");
-            int count = booksByClip.k();
-            za_2.i(count, builder);
+            StringBuilder builder = new StringBuilder("SELECT `book_table`.`bookId` AS `bookId`,`book_table`.`title` AS `title`,`book_table`.`coverUrl` AS `coverUrl`,`book_table`.`isbn10` AS `isbn10`,`book_table`.`isbn13` AS `isbn13`,_junction.`clipId` FROM `ClipBookCrossRef` AS _junction INNER JOIN `book_table` ON (_junction.`bookId` = `book_table`.`bookId`) WHERE _junction.`clipId` IN (");
+            int count = booksByClip.size();
+            StringUtil.appendPlaceholders(builder, count);
             builder.append(")");
-            RoomSQLiteQuery query = RoomSQLiteQuery.h(builder.toString(), 0 + count);
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), 0 + count);
             int argIndex = 1;
-            for (int i = 0; i < booksByClip.k(); i++) {
-                query.D(argIndex, booksByClip.f(i));
+            for (int i = 0; i < booksByClip.size(); i++) {
+                query.bindLong(argIndex, booksByClip.keyAt(i));
                 argIndex++;
             }
-            Cursor cursor = a_2.C(this.database, query, false);
+            Cursor cursor = DBUtil.query(this.database, query, false, null);
             try {
                 while (cursor.moveToNext()) {
                     // Column 5 is _junction.clipId, the sixth selected column.
                     long clipId = cursor.getLong(5);
                     // Only clips whose ids were requested get a book
-                    if (booksByClip.q) {
-                        booksByClip.c();
-                    }
-                    if (a_2.e(booksByClip.t, booksByClip.v, clipId) >= 0) {
-                        booksByClip.h(clipId, new BookEntity(cursor.getLong(0), cursor.isNull(1) ? null : cursor.getString(1), cursor.isNull(2) ? null : cursor.getString(2), cursor.isNull(3) ? null : cursor.getString(3), cursor.isNull(4) ? null : cursor.getString(4)));
+                    if (booksByClip.containsKey(clipId)) {
+                        booksByClip.put(clipId, new BookEntity(cursor.getLong(0), cursor.isNull(1) ? null : cursor.getString(1), cursor.isNull(2) ? null : cursor.getString(2), cursor.isNull(3) ? null : cursor.getString(3), cursor.isNull(4) ? null : cursor.getString(4)));
                     }
                 }
             } finally {
@@ -394,18 +391,18 @@ public final class ClipDao2 extends ClipDao {
      * loadAuthors.
      */
     public final void loadLabels(LongSparseArray<ArrayList<TagEntity>> labelsByClip) {
-        if (labelsByClip.e()) {
+        if (labelsByClip.isEmpty()) {
             return;
         }
         // Large key sets are queried in batches of 999
-        if (labelsByClip.k() > 999) {
+        if (labelsByClip.size() > 999) {
             LongSparseArray batch = new LongSparseArray(999);
-            int size = labelsByClip.k();
+            int size = labelsByClip.size();
             int index = 0;
             int batchSize = 0;
             while (true) {
                 if (index < size) {
-                    batch.h(labelsByClip.f(index), (ArrayList) labelsByClip.m(index));
+                    batch.put(labelsByClip.keyAt(index), (ArrayList) labelsByClip.valueAt(index));
                     batchSize++;
                     if (batchSize == 999) {
                         loadLabels(batch);
@@ -422,25 +419,25 @@ public final class ClipDao2 extends ClipDao {
                 }
             }
         } else {
-            StringBuilder builder = k_2.i("SELECT `label_table`.`labelId` AS `labelId`,`label_table`.`text` AS `text`,_junction.`clipId` FROM `ClipLabelsCrossRef` AS _junction INNER JOIN `label_table` ON (_junction.`labelId` = `label_table`.`labelId`) WHERE _junction.`clipId` IN (");
-            int count = labelsByClip.k();
-            za_2.i(count, builder);
+            StringBuilder builder = new StringBuilder("SELECT `label_table`.`labelId` AS `labelId`,`label_table`.`text` AS `text`,_junction.`clipId` FROM `ClipLabelsCrossRef` AS _junction INNER JOIN `label_table` ON (_junction.`labelId` = `label_table`.`labelId`) WHERE _junction.`clipId` IN (");
+            int count = labelsByClip.size();
+            StringUtil.appendPlaceholders(builder, count);
             builder.append(")");
-            RoomSQLiteQuery query = RoomSQLiteQuery.h(builder.toString(), 0 + count);
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), 0 + count);
             int argIndex = 1;
-            for (int i = 0; i < labelsByClip.k(); i++) {
-                query.D(argIndex, labelsByClip.f(i));
+            for (int i = 0; i < labelsByClip.size(); i++) {
+                query.bindLong(argIndex, labelsByClip.keyAt(i));
                 argIndex++;
             }
-            Cursor cursor = a_2.C(this.database, query, false);
+            Cursor cursor = DBUtil.query(this.database, query, false, null);
             try {
                 while (cursor.moveToNext()) {
                     // Column 2 is _junction.clipId. Rows for clip ids missing from the map are
                     // skipped.
-                    ArrayList labels = (ArrayList) labelsByClip.d(cursor.getLong(2), null);
+                    ArrayList labels = (ArrayList) labelsByClip.get(cursor.getLong(2), null);
                     if (labels != null) {
                         int labelId = cursor.getInt(0);
-                        labels.add(new TagEntity(cursor.isNull(1) ? null : cursor.getString(1), labelId));
+                        labels.add(new TagEntity(labelId, cursor.isNull(1) ? null : cursor.getString(1)));
                     }
                 }
             } finally {
@@ -449,18 +446,18 @@ public final class ClipDao2 extends ClipDao {
         }
     }
 
-    public static final class ClipBookDeleteAdapter extends EntityDeletionOrUpdateAdapter<ClipBookCrossRef> {
+    public static final class ClipBookDeleteAdapter extends EntityDeletionOrUpdateAdapter {
         public ClipBookDeleteAdapter(RoomDatabase roomDatabase) {
             super(roomDatabase);
         }
 
         @Override
-        public final String c() {
+        public final String createQuery() {
             return "DELETE FROM `ClipBookCrossRef` WHERE `clipId` = ?";
         }
 
-        public final void e(SupportSQLiteStatement sqlStatement, Object obj) {
-            sqlStatement.D(1, ((ClipBookCrossRef) obj).clipId);
+        public final void bind(SupportSQLiteStatement sqlStatement, Object obj) {
+            sqlStatement.bindLong(1, ((ClipBookCrossRef) obj).clipId);
         }
     }
 
@@ -470,30 +467,30 @@ public final class ClipDao2 extends ClipDao {
         }
 
         @Override
-        public final String c() {
+        public final String createQuery() {
             return "INSERT OR REPLACE INTO `ClipBookCrossRef` (`clipId`,`bookId`) VALUES (?,?)";
         }
 
         @Override
-        public final void e(SupportSQLiteStatement sqlStatement, Object obj) {
+        public final void bind(SupportSQLiteStatement sqlStatement, Object obj) {
             ClipBookCrossRef clipBookCrossRef = (ClipBookCrossRef) obj;
-            sqlStatement.D(1, clipBookCrossRef.clipId);
-            sqlStatement.D(2, clipBookCrossRef.bookId);
+            sqlStatement.bindLong(1, clipBookCrossRef.clipId);
+            sqlStatement.bindLong(2, clipBookCrossRef.bookId);
         }
     }
 
-    public static final class ClipDeleteAdapter extends EntityDeletionOrUpdateAdapter<ClipEntity> {
+    public static final class ClipDeleteAdapter extends EntityDeletionOrUpdateAdapter {
         public ClipDeleteAdapter(RoomDatabase roomDatabase) {
             super(roomDatabase);
         }
 
         @Override
-        public final String c() {
+        public final String createQuery() {
             return "DELETE FROM `clip_table` WHERE `clipId` = ?";
         }
 
-        public final void e(SupportSQLiteStatement sqlStatement, Object obj) {
-            sqlStatement.D(1, ((ClipEntity) obj).clipId);
+        public final void bind(SupportSQLiteStatement sqlStatement, Object obj) {
+            sqlStatement.bindLong(1, ((ClipEntity) obj).clipId);
         }
     }
 
@@ -503,7 +500,7 @@ public final class ClipDao2 extends ClipDao {
         }
 
         @Override
-        public final String c() {
+        public final String createQuery() {
             return "DELETE FROM clip_table";
         }
     }
@@ -514,60 +511,60 @@ public final class ClipDao2 extends ClipDao {
         }
 
         @Override
-        public final String c() {
+        public final String createQuery() {
             // A clipId of 0 is bound as NULL rather than 0. With OR REPLACE, an existing clip that
             // has the same id is replaced instead of raising a conflict.
             return "INSERT OR REPLACE INTO `clip_table` (`clipId`,`text`,`creationDate`,`bookId`) VALUES (nullif(?, 0),?,?,?)";
         }
 
         @Override
-        public final void e(SupportSQLiteStatement sqlStatement, Object obj) {
+        public final void bind(SupportSQLiteStatement sqlStatement, Object obj) {
             ClipEntity clipEntity = (ClipEntity) obj;
-            sqlStatement.D(1, clipEntity.clipId);
+            sqlStatement.bindLong(1, clipEntity.clipId);
             String text = clipEntity.text;
             if (text == null) {
-                sqlStatement.Z(2);
+                sqlStatement.bindNull(2);
             } else {
-                sqlStatement.L(text, 2);
+                sqlStatement.bindString(2, text);
             }
             DateTimeFormatter dateTimeFormatter = Constants.DATE_TIME_FORMATTER;
-            j_2 creationDate = clipEntity.creationDate;
+            LocalDateTime creationDate = clipEntity.creationDate;
             String formattedDate = null;
             if (creationDate != null) {
                 DateTimeFormatter formatter = Constants.DATE_TIME_FORMATTER;
                 // The text written here is parsed back by ClipsCallable with the same formatter.
                 // It also has to remain readable by SQLite's datetime(), or the ordering in
                 // observeClips falls apart.
-                formattedDate = formatter.a(creationDate);
+                formattedDate = formatter.format(creationDate);
             }
             if (formattedDate == null) {
-                sqlStatement.Z(3);
+                sqlStatement.bindNull(3);
             } else {
-                sqlStatement.L(formattedDate, 3);
+                sqlStatement.bindString(3, formattedDate);
             }
             Long bookId = clipEntity.bookId;
             if (bookId == null) {
-                sqlStatement.Z(4);
+                sqlStatement.bindNull(4);
             } else {
-                sqlStatement.D(4, bookId);
+                sqlStatement.bindLong(4, bookId);
             }
         }
     }
 
-    public static final class ClipLabelDeleteAdapter extends EntityDeletionOrUpdateAdapter<ClipLabelsCrossRef> {
+    public static final class ClipLabelDeleteAdapter extends EntityDeletionOrUpdateAdapter {
         public ClipLabelDeleteAdapter(RoomDatabase roomDatabase) {
             super(roomDatabase);
         }
 
         @Override
-        public final String c() {
+        public final String createQuery() {
             return "DELETE FROM `ClipLabelsCrossRef` WHERE `clipId` = ? AND `labelId` = ?";
         }
 
-        public final void e(SupportSQLiteStatement sqlStatement, Object obj) {
+        public final void bind(SupportSQLiteStatement sqlStatement, Object obj) {
             ClipLabelsCrossRef clipLabelsCrossRef = (ClipLabelsCrossRef) obj;
-            sqlStatement.D(1, clipLabelsCrossRef.clipId);
-            sqlStatement.D(2, clipLabelsCrossRef.tagId);
+            sqlStatement.bindLong(1, clipLabelsCrossRef.clipId);
+            sqlStatement.bindLong(2, clipLabelsCrossRef.tagId);
         }
     }
 
@@ -577,27 +574,41 @@ public final class ClipDao2 extends ClipDao {
         }
 
         @Override
-        public final String c() {
+        public final String createQuery() {
             // OR IGNORE makes re-adding an existing clip/label pair a no-op instead of an error.
             return "INSERT OR IGNORE INTO `ClipLabelsCrossRef` (`clipId`,`labelId`) VALUES (?,?)";
         }
 
         @Override
-        public final void e(SupportSQLiteStatement sqlStatement, Object obj) {
+        public final void bind(SupportSQLiteStatement sqlStatement, Object obj) {
             ClipLabelsCrossRef clipLabelsCrossRef = (ClipLabelsCrossRef) obj;
-            sqlStatement.D(1, clipLabelsCrossRef.clipId);
-            sqlStatement.D(2, clipLabelsCrossRef.tagId);
+            sqlStatement.bindLong(1, clipLabelsCrossRef.clipId);
+            sqlStatement.bindLong(2, clipLabelsCrossRef.tagId);
         }
     }
 
-    public static final class ClipUpdateAdapter extends EntityDeletionOrUpdateAdapter<ClipEntity> {
+    public static final class ClipUpdateAdapter extends EntityDeletionOrUpdateAdapter {
         public ClipUpdateAdapter(RoomDatabase roomDatabase) {
             super(roomDatabase);
         }
 
         @Override
-        public final String c() {
+        public final String createQuery() {
             return "UPDATE OR ABORT `clip_table` SET `clipId` = ?,`text` = ?,`creationDate` = ?,`bookId` = ? WHERE `clipId` = ?";
+        }
+
+        @Override
+        public final void bind(SupportSQLiteStatement sqlStatement, Object obj) {
+            ClipEntity clipEntity = (ClipEntity) obj;
+            sqlStatement.bindLong(1, clipEntity.clipId);
+            sqlStatement.bindString(2, clipEntity.text);
+            sqlStatement.bindString(3, Constants.DATE_TIME_FORMATTER.format(clipEntity.creationDate));
+            if (clipEntity.bookId == null) {
+                sqlStatement.bindNull(4);
+            } else {
+                sqlStatement.bindLong(4, clipEntity.bookId);
+            }
+            sqlStatement.bindLong(5, clipEntity.clipId);
         }
     }
 }

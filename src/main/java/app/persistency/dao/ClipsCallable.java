@@ -5,16 +5,16 @@ import android.database.Cursor;
 import database.entity.BookEntity;
 import database.entity.ClipEntity;
 import database.entity.ClipWithTags;
-import g7.pf_2;
+import androidx.room.util.CursorUtil;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
-import lk.j_2;
-import m2.RoomDatabase;
-import m2.RoomSQLiteQuery;
-import nk.DateTimeFormatter;
-import q0.LongSparseArray;
-import app.dispatch2.e0_2;
-import s9.a_2;
+import org.threeten.bp.LocalDateTime;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import org.threeten.bp.format.DateTimeFormatter;
+import androidx.collection.LongSparseArray;
+
+import androidx.room.util.DBUtil;
 import app.storage.Constants;
 
 /**
@@ -36,38 +36,38 @@ public final class ClipsCallable implements Callable {
      */
     @Override
     public final void finalize() {
-        this.query.i();
+        this.query.release();
     }
 
     @Override
     public final Object call() {
         ClipDao2 dao = this.dao;
         RoomDatabase roomDatabase = dao.database;
-        roomDatabase.r();
+        roomDatabase.beginTransaction();
         try {
-            Cursor cursor = a_2.C(roomDatabase, this.query, true);
+            Cursor cursor = DBUtil.query(roomDatabase, this.query, true, null);
             try {
-                int clipIdIndex = pf_2.o(cursor, "clipId");
-                int textIndex = pf_2.o(cursor, "text");
-                int creationDateIndex = pf_2.o(cursor, "creationDate");
-                int bookIdIndex = pf_2.o(cursor, "bookId");
+                int clipIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "clipId");
+                int textIndex = CursorUtil.getColumnIndexOrThrow(cursor, "text");
+                int creationDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "creationDate");
+                int bookIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bookId");
                 LongSparseArray labelsByClip = new LongSparseArray();
                 LongSparseArray booksByClip = new LongSparseArray();
                 LongSparseArray authorsByBook = new LongSparseArray();
                 while (cursor.moveToNext()) {
                     long clipId = cursor.getLong(clipIdIndex);
                     // Only the first row for a clip id creates a list, so duplicates share it.
-                    if (((ArrayList) labelsByClip.d(clipId, null)) == null) {
-                        labelsByClip.h(clipId, new ArrayList());
+                    if (((ArrayList) labelsByClip.get(clipId, null)) == null) {
+                        labelsByClip.put(clipId, new ArrayList());
                     }
                     // A null placeholder for every clip ensures each clip id is handed to
                     // loadBooks.
-                    booksByClip.h(cursor.getLong(clipIdIndex), null);
+                    booksByClip.put(cursor.getLong(clipIdIndex), null);
                     // Clips with no bookId add no author key and later get an empty author list.
                     if (!cursor.isNull(bookIdIndex)) {
                         long bookId = cursor.getLong(bookIdIndex);
-                        if (((ArrayList) authorsByBook.d(bookId, null)) == null) {
-                            authorsByBook.h(bookId, new ArrayList());
+                        if (((ArrayList) authorsByBook.get(bookId, null)) == null) {
+                            authorsByBook.put(bookId, new ArrayList());
                         }
                     }
                 }
@@ -84,23 +84,23 @@ public final class ClipsCallable implements Callable {
                     String text = cursor.isNull(textIndex) ? null : cursor.getString(textIndex);
                     String creationDateText = cursor.isNull(creationDateIndex) ? null : cursor.getString(creationDateIndex);
                     DateTimeFormatter dateTimeFormatter = Constants.DATE_TIME_FORMATTER;
-                    j_2 creationDate;
+                    LocalDateTime creationDate;
                     if (creationDateText != null) {
                         // Parsed with the same formatter that ClipInsertAdapter uses to write the
                         // value.
-                        creationDate = (j_2) Constants.DATE_TIME_FORMATTER.c(creationDateText, new e0_2(22));
+                        creationDate = LocalDateTime.parse(creationDateText, Constants.DATE_TIME_FORMATTER);
                     } else {
                         creationDate = null;
                     }
                     ClipEntity clipEntity = new ClipEntity(id, text, creationDate, cursor.isNull(bookIdIndex) ? null : Long.valueOf(cursor.getLong(bookIdIndex)));
-                    ArrayList labels = (ArrayList) labelsByClip.d(cursor.getLong(clipIdIndex), null);
+                    ArrayList labels = (ArrayList) labelsByClip.get(cursor.getLong(clipIdIndex), null);
                     if (labels == null) {
                         labels = new ArrayList();
                     }
-                    BookEntity bookEntity = (BookEntity) booksByClip.d(cursor.getLong(clipIdIndex), null);
+                    BookEntity bookEntity = (BookEntity) booksByClip.get(cursor.getLong(clipIdIndex), null);
                     // Authors are keyed by clip_table.bookId, while the book itself comes from
                     // ClipBookCrossRef in loadBooks.
-                    ArrayList authors = cursor.isNull(bookIdIndex) ? null : (ArrayList) authorsByBook.d(cursor.getLong(bookIdIndex), null);
+                    ArrayList authors = cursor.isNull(bookIdIndex) ? null : (ArrayList) authorsByBook.get(cursor.getLong(bookIdIndex), null);
                     if (authors == null) {
                         authors = new ArrayList();
                     }
@@ -108,7 +108,7 @@ public final class ClipsCallable implements Callable {
                 }
                 // Reached only after every row has been built. If anything throws, the cursor is
                 // closed, C() is skipped, and y() still runs.
-                roomDatabase.C();
+                roomDatabase.setTransactionSuccessful();
                 cursor.close();
                 return arrayList;
             } catch (Throwable throwable) {
@@ -116,7 +116,7 @@ public final class ClipsCallable implements Callable {
                 throw throwable;
             }
         } finally {
-            roomDatabase.y();
+            roomDatabase.endTransaction();
         }
     }
 }

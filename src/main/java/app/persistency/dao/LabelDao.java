@@ -2,12 +2,12 @@ package app.persistency.dao;
 
 import database.entity.TagEntity;
 import java.util.ArrayList;
-import m2.EntityInsertionAdapter;
-import m2.RoomDatabase;
-import m2.RoomSQLiteQuery;
-import m2.SharedSQLiteStatement;
-import m2.r_2;
-import q2.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.lifecycle.LiveData;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Writes follow the same r()/C()/y() pattern as ClipDao2, with y() always in finally.
@@ -31,29 +31,29 @@ public final class LabelDao implements BaseLabelDao {
     @Override
     public final void insertLabels(ArrayList arrayList) {
         RoomDatabase roomDatabase = this.database;
-        roomDatabase.q();
-        roomDatabase.r();
+        roomDatabase.assertNotSuspendingTransaction();
+        roomDatabase.beginTransaction();
         try {
-            this.labelInsertAdapter.g(arrayList);
-            roomDatabase.C();
+            this.labelInsertAdapter.insert(arrayList);
+            roomDatabase.setTransactionSuccessful();
         } finally {
-            roomDatabase.y();
+            roomDatabase.endTransaction();
         }
     }
 
     @Override
     public final void deleteAllLabels() {
         RoomDatabase roomDatabase = this.database;
-        roomDatabase.q();
+        roomDatabase.assertNotSuspendingTransaction();
         LabelDeleteAllQuery labelDeleteAllQuery = this.labelDeleteAllQuery;
-        SupportSQLiteStatement acquire = labelDeleteAllQuery.a();
-        roomDatabase.r();
+        SupportSQLiteStatement acquire = labelDeleteAllQuery.acquire();
+        roomDatabase.beginTransaction();
         try {
-            acquire.s();
-            roomDatabase.C();
+            acquire.executeUpdateDelete();
+            roomDatabase.setTransactionSuccessful();
         } finally {
-            roomDatabase.y();
-            labelDeleteAllQuery.d(acquire);
+            roomDatabase.endTransaction();
+            labelDeleteAllQuery.release(acquire);
         }
     }
 
@@ -63,40 +63,40 @@ public final class LabelDao implements BaseLabelDao {
     @Override
     public final void deleteLabelById(long labelId) {
         RoomDatabase roomDatabase = this.database;
-        roomDatabase.q();
+        roomDatabase.assertNotSuspendingTransaction();
         LabelDeleteByIdQuery labelDeleteByIdQuery = this.labelDeleteByIdQuery;
-        SupportSQLiteStatement acquire = labelDeleteByIdQuery.a();
-        acquire.D(1, labelId);
-        roomDatabase.r();
+        SupportSQLiteStatement acquire = labelDeleteByIdQuery.acquire();
+        acquire.bindLong(1, labelId);
+        roomDatabase.beginTransaction();
         try {
-            acquire.s();
-            roomDatabase.C();
+            acquire.executeUpdateDelete();
+            roomDatabase.setTransactionSuccessful();
         } finally {
-            roomDatabase.y();
-            labelDeleteByIdQuery.d(acquire);
+            roomDatabase.endTransaction();
+            labelDeleteByIdQuery.release(acquire);
         }
     }
 
     @Override
-    public final r_2 observeLabels() {
+    public final LiveData observeLabels() {
         // SQLite's LOWER folds only ASCII letters, so the order ignores case just for those.
         // Labels with NULL text sort first.
-        RoomSQLiteQuery query = RoomSQLiteQuery.h("SELECT * FROM label_table ORDER BY LOWER(text) ASC", 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM label_table ORDER BY LOWER(text) ASC", 0);
         // Only label_table is read here, so it is the only table listed.
-        return this.database.e.b(new String[]{"label_table"}, new LabelsCallable(this, query));
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"label_table"}, new LabelsCallable(this, query));
     }
 
     @Override
     public final long insertLabel(TagEntity tagEntity) {
         RoomDatabase roomDatabase = this.database;
-        roomDatabase.q();
-        roomDatabase.r();
+        roomDatabase.assertNotSuspendingTransaction();
+        roomDatabase.beginTransaction();
         try {
-            long id = this.labelInsertAdapter.h(tagEntity);
-            roomDatabase.C();
+            long id = this.labelInsertAdapter.insertAndReturnId(tagEntity);
+            roomDatabase.setTransactionSuccessful();
             return id;
         } finally {
-            roomDatabase.y();
+            roomDatabase.endTransaction();
         }
     }
 
@@ -106,7 +106,7 @@ public final class LabelDao implements BaseLabelDao {
         }
 
         @Override
-        public final String c() {
+        public final String createQuery() {
             return "DELETE FROM label_table";
         }
     }
@@ -117,7 +117,7 @@ public final class LabelDao implements BaseLabelDao {
         }
 
         @Override
-        public final String c() {
+        public final String createQuery() {
             return "DELETE FROM label_table WHERE labelId = ?";
         }
     }
@@ -128,21 +128,21 @@ public final class LabelDao implements BaseLabelDao {
         }
 
         @Override
-        public final String c() {
+        public final String createQuery() {
             // A labelId of 0 is bound as NULL. With OR IGNORE, an insert that conflicts with an
             // existing row leaves that row unchanged and raises no error.
             return "INSERT OR IGNORE INTO `label_table` (`labelId`,`text`) VALUES (nullif(?, 0),?)";
         }
 
         @Override
-        public final void e(SupportSQLiteStatement sqlStatement, Object obj) {
+        public final void bind(SupportSQLiteStatement sqlStatement, Object obj) {
             TagEntity tagEntity = (TagEntity) obj;
-            sqlStatement.D(1, tagEntity.tagId);
+            sqlStatement.bindLong(1, tagEntity.tagId);
             String text = tagEntity.text;
             if (text == null) {
-                sqlStatement.Z(2);
+                sqlStatement.bindNull(2);
             } else {
-                sqlStatement.L(text, 2);
+                sqlStatement.bindString(2, text);
             }
         }
     }

@@ -3,12 +3,12 @@ package app.persistency.dao;
 import android.database.Cursor;
 
 import database.entity.TagEntity;
-import g7.pf_2;
+import androidx.room.util.CursorUtil;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
-import m2.RoomDatabase;
-import m2.RoomSQLiteQuery;
-import s9.a_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 /**
  * Reads every label row in query order into TagEntity objects.
@@ -27,26 +27,26 @@ public final class LabelsCallable implements Callable {
      */
     @Override
     public final void finalize() {
-        this.query.i();
+        this.query.release();
     }
 
     @Override
     public final Object call() {
         RoomDatabase roomDatabase = this.dao.database;
-        roomDatabase.r();
+        roomDatabase.beginTransaction();
         try {
-            Cursor cursor = a_2.C(roomDatabase, this.query, false);
+            Cursor cursor = DBUtil.query(roomDatabase, this.query, false, null);
             try {
-                int labelIdIndex = pf_2.o(cursor, "labelId");
-                int textIndex = pf_2.o(cursor, "text");
+                int labelIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "labelId");
+                int textIndex = CursorUtil.getColumnIndexOrThrow(cursor, "text");
                 ArrayList arrayList = new ArrayList(cursor.getCount());
                 while (cursor.moveToNext()) {
                     int labelId = cursor.getInt(labelIdIndex);
-                    arrayList.add(new TagEntity(cursor.isNull(textIndex) ? null : cursor.getString(textIndex), labelId));
+                    arrayList.add(new TagEntity(labelId, cursor.isNull(textIndex) ? null : cursor.getString(textIndex)));
                 }
                 // C() is reached only after all rows have been read. If reading throws, the cursor
                 // is still closed and y() still runs.
-                roomDatabase.C();
+                roomDatabase.setTransactionSuccessful();
                 cursor.close();
                 return arrayList;
             } catch (Throwable throwable) {
@@ -54,7 +54,7 @@ public final class LabelsCallable implements Callable {
                 throw throwable;
             }
         } finally {
-            roomDatabase.y();
+            roomDatabase.endTransaction();
         }
     }
 }

@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import me.solrodor.kippi.R;
 import me.solrodor.kippi.widgets.photoview.AddPhotoView;
 
-import w6.ViewFinder;
-import y2.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout whose root is itself an AddPhotoView; of the children it checks, only
@@ -54,27 +54,27 @@ public final class AddPhotoBinding implements ViewBinding {
     // missing.
     missingId: {
       id = R.id.addPhotosContainer;
-      LinearLayout addPhotosContainer = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout addPhotosContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (addPhotosContainer == null) {
         break missingId;
       }
 
       // The title, collapse button and touchable view must exist but are not stored.
       id = R.id.addPhotosTitle;
-      TextView addPhotosTitle = (TextView) ViewFinder.findView(rootView, id);
+      TextView addPhotosTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addPhotosTitle == null) {
         break missingId;
       }
 
       id = R.id.collapseExpandButton;
       AppCompatImageButton collapseExpandButton =
-          (AppCompatImageButton) ViewFinder.findView(rootView, id);
+          (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (collapseExpandButton == null) {
         break missingId;
       }
 
       id = R.id.photosContainer;
-      LinearLayout photosContainer = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout photosContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (photosContainer == null) {
         break missingId;
       }
@@ -84,13 +84,13 @@ public final class AddPhotoBinding implements ViewBinding {
       AddPhotoView addPhotoView = (AddPhotoView) rootView;
 
       id = R.id.takeAnotherPhoto;
-      ImageButton takeAnotherPhotoButton = (ImageButton) ViewFinder.findView(rootView, id);
+      ImageButton takeAnotherPhotoButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (takeAnotherPhotoButton == null) {
         break missingId;
       }
 
       id = R.id.touchableView;
-      View touchableView = ViewFinder.findView(rootView, id);
+      View touchableView = ViewBindings.findChildViewById(rootView, id);
       if (touchableView == null) {
         break missingId;
       }

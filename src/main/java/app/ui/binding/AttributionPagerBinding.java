@@ -7,7 +7,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import me.solrodor.kippi.view.tagandattribution.AttributionView;
 
-import y2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Root is an AttributionView; the ViewPager2 is passed in by the caller, as there is no bind

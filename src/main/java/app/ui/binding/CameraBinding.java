@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import io.fotoapparat.view.CameraView;
 
-import y2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Both the root and the only child field are typed as CameraView.

@@ -16,7 +16,7 @@ import me.solrodor.kippi.view.zentenor.ClippingContainer;
 import me.solrodor.kippi.widgets.TagsContainer;
 import me.solrodor.kippi.widgets.ViewMoreTagsButton;
 
-import y2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One class serves several layouts, so field names do not always match their views, e.g. imageView

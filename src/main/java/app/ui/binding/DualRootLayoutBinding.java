@@ -4,9 +4,12 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
+import androidx.viewbinding.ViewBindings;
+
+import me.solrodor.kippi.R;
 import me.solrodor.kippi.android.RootLayout;
 
-import y2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class DualRootLayoutBinding implements ViewBinding {
   @NonNull
@@ -28,5 +31,15 @@ public final class DualRootLayoutBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return primaryRoot;
+  }
+
+  @NonNull
+  public static DualRootLayoutBinding bind(@NonNull View rootView) {
+    RootLayout secondaryRoot = ViewBindings.findChildViewById(rootView, R.id.secondaryRoot);
+    if (secondaryRoot == null) {
+      String missingId = rootView.getResources().getResourceName(R.id.secondaryRoot);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+    return new DualRootLayoutBinding((RootLayout) rootView, secondaryRoot);
   }
 }

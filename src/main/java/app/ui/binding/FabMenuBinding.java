@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import me.solrodor.kippi.widgets.fab.actions.MiniFloatingActionButton;
 
-import y2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps a ConstraintLayout root and one mini fab; with no bind method, callers build it directly.

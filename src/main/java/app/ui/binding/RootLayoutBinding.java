@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentContainerView;
 
 import me.solrodor.kippi.android.RootLayout;
 
-import y2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Two layouts share this class: kind is 0 for the RootLayout constructor and 1 for the

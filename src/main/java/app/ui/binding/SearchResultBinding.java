@@ -11,7 +11,7 @@ import com.google.android.material.textview.MaterialTextView;
 import me.solrodor.kippi.view.attribution.search.view.SearchResultView;
 import me.solrodor.kippi.widgets.isbn.BookCover;
 
-import y2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * kind is 0 for the ConstraintLayout constructor, where coverView is a ConstraintLayout, and 1 for

@@ -14,8 +14,8 @@ import me.solrodor.kippi.R;
 import me.solrodor.kippi.view.tagandattribution.TagsAndAttributionView;
 import me.solrodor.kippi.widgets.fab.FloatingActionButton;
 
-import w6.ViewFinder;
-import y2.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * In bind, root and tagsAndAttributionView are the same view; bottomSheet and coordinatorLayout
@@ -77,37 +77,37 @@ public final class TagsAttributionSheetBinding implements ViewBinding {
       // The add-source fab, hairline and handle must be present, but none of them is kept as a
       // field.
       id = R.id.addSourceFab;
-      FloatingActionButton addSourceFab = (FloatingActionButton) ViewFinder.findView(rootView, id);
+      FloatingActionButton addSourceFab = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (addSourceFab == null) {
         break missingId;
       }
 
       id = R.id.darkModeHairline;
-      View darkModeHairline = ViewFinder.findView(rootView, id);
+      View darkModeHairline = ViewBindings.findChildViewById(rootView, id);
       if (darkModeHairline == null) {
         break missingId;
       }
 
       id = R.id.hairline;
-      View hairline = ViewFinder.findView(rootView, id);
+      View hairline = ViewBindings.findChildViewById(rootView, id);
       if (hairline == null) {
         break missingId;
       }
 
       id = R.id.handle;
-      ImageView handle = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView handle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (handle == null) {
         break missingId;
       }
 
       id = R.id.handleContainer;
-      LinearLayout handleContainer = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout handleContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (handleContainer == null) {
         break missingId;
       }
 
       id = R.id.tabs;
-      TabLayout tabs = (TabLayout) ViewFinder.findView(rootView, id);
+      TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
@@ -118,20 +118,20 @@ public final class TagsAttributionSheetBinding implements ViewBinding {
 
       id = R.id.tagsAndAttributionBottomSheet;
       LinearLayout tagsAndAttributionBottomSheet =
-          (LinearLayout) ViewFinder.findView(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tagsAndAttributionBottomSheet == null) {
         break missingId;
       }
 
       id = R.id.tagsAndAttributionViewPager;
-      ViewPager2 tagsAndAttributionViewPager = (ViewPager2) ViewFinder.findView(rootView, id);
+      ViewPager2 tagsAndAttributionViewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (tagsAndAttributionViewPager == null) {
         break missingId;
       }
 
       id = R.id.tagsAndAttributionViewPagerContainer;
       CoordinatorLayout tagsAndAttributionViewPagerContainer =
-          (CoordinatorLayout) ViewFinder.findView(rootView, id);
+          (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (tagsAndAttributionViewPagerContainer == null) {
         break missingId;
       }

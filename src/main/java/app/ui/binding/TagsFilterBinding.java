@@ -9,7 +9,7 @@ import com.google.android.material.button.MaterialButton;
 
 import me.solrodor.kippi.view.filter.views.TagsRecyclerView;
 
-import y2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a nested ClippingDetailBinding, whose own kind decides its root type; this class' root is

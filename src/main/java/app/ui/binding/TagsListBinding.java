@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import me.solrodor.kippi.view.filter.views.TagsRecyclerView;
 
-import y2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * ConstraintLayout root with a single TagsRecyclerView; built directly by callers, since there is

@@ -11,8 +11,8 @@ import me.solrodor.kippi.R;
 import me.solrodor.kippi.widgets.CenteredToolbar;
 import me.solrodor.kippi.widgets.TopBar;
 
-import w6.ViewFinder;
-import y2.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * root is typed as a plain View, so bind stores whatever view it is given without a cast.
@@ -55,26 +55,26 @@ public final class TopBarLayoutBinding implements ViewBinding {
       // The collapsing toolbar must exist, but it is not stored in the binding.
       id = R.id.collapsingToolbar;
       CollapsingToolbarLayout collapsingToolbar =
-          (CollapsingToolbarLayout) ViewFinder.findView(rootView, id);
+          (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
       id = R.id.nav_host_fragment;
       FragmentContainerView fragmentContainer =
-          (FragmentContainerView) ViewFinder.findView(rootView, id);
+          (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      CenteredToolbar toolbar = (CenteredToolbar) ViewFinder.findView(rootView, id);
+      CenteredToolbar toolbar = (CenteredToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.topBar;
-      TopBar topBar = (TopBar) ViewFinder.findView(rootView, id);
+      TopBar topBar = (TopBar) ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }

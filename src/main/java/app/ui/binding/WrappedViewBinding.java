@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import y2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class WrappedViewBinding implements ViewBinding {
   // Which layout this binding wraps; decides the type of the root view.

@@ -7,7 +7,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import me.solrodor.kippi.view.zentenor.recyclerview.ZentenorRecyclerView;
 
-import y2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Contains the recyclerview of zentenor.

@@ -6,6 +6,12 @@ import android.view.ViewGroup
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.encoders.logTag
 import app.ui.removeFromParent
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.subjects.PublishSubject
 import me.solrodor.kippi.R
 import me.solrodor.kippi.view.edit.EditAction
 import me.solrodor.kippi.view.edit.EditZentenorPresenter
@@ -15,10 +21,10 @@ import me.solrodor.kippi.view.edit.EditZentenorPresenter
  * any other value opens online search.
  */
 class EditFabClickHandler(presenter: EditZentenorPresenter, private val action: Int) :
-    ad.c_2<Any?>, ad.d_2<Any, Any> {
+    Consumer<Any>, Function<Any, Observable<EditAction>> {
     private val presenter: EditZentenorPresenter = presenter
 
-    override fun accept(any: Any?) {
+    override fun accept(any: Any) {
         when (action) {
             0 -> {
                 Log.d(presenter.logTag(), "Cancel button intent")
@@ -29,12 +35,12 @@ class EditFabClickHandler(presenter: EditZentenorPresenter, private val action: 
             2 -> {
                 Log.d(presenter.logTag(), "addSourceFabClick")
                 val currentState = presenter.currentState
-                if (!currentState.screenOptions.fab.expanded) {
+                if (!currentState.screen.fab.expanded) {
                     val rootCoordinatorLayout =
-                        presenter.requireActivity().binding.root
+                        presenter.requireActivity().binding.layoutBinding.view
                     val contentView: View =
-                        (presenter.binding as EditZentenorView).binding.tagsAndAttributionInclude.tagsAndAttributionViewPagerContainer
-                    val addSourceFab = contentView.findViewById<View>(R.id.addSourceFab)
+                        (presenter.binding as EditZentenorView).binding.tagsAndAttributionInclude.coordinatorLayout
+                    val addSourceFab = contentView.findViewById<View>(R.id.addSourceFab)!!
                     val originalLayoutParams =
                         addSourceFab.layoutParams as ViewGroup.MarginLayoutParams
                     // The original params are stored on the view so EditNavigationHandler can put
@@ -65,8 +71,8 @@ class EditFabClickHandler(presenter: EditZentenorPresenter, private val action: 
                     .showSearchModal(
                         presenter.fragment,
                         presenter.clipping,
-                        presenter.requireActivity().binding.root
-                            .findViewById(R.id.searchOnlineFab)
+                        presenter.requireActivity().binding.layoutBinding.view
+                            .findViewById(R.id.searchOnlineFab)!!
                     )
             }
         }
@@ -76,29 +82,28 @@ class EditFabClickHandler(presenter: EditZentenorPresenter, private val action: 
      * When the text is unchanged, a fully expanded sheet is acted on, otherwise navigation
      * happens, then Reset is emitted. When the text has changed, a confirmation dialog is shown.
      */
-    override fun apply(o: Any): Any =
+    override fun apply(o: Any): Observable<EditAction> =
         if (presenter.editedText == presenter.currentState.text) {
             // An exact 1.0f slide offset means the sheet is fully expanded.
-            if (presenter.currentState.bottomSheetSlideOffset == 1.0f) {
-                (presenter.binding as EditZentenorView).tagsAndAttributionView.getBottomSheetBehavior()
-                    .C(4)
+            if (presenter.currentState.progress == 1.0f) {
+                (presenter.binding as EditZentenorView).tagsAndAttributionView.bottomSheetBehavior
+                    .state = BottomSheetBehavior.STATE_COLLAPSED
             } else {
                 if (!presenter.requireNavigator().canPop()) {
                     presenter.requireNavigator().navigateToZentenor()
                 }
             }
-            vc.b_2.i(EditAction.Reset())
+            Observable.just(EditAction.Reset())
         } else {
-            val result = pd.b_2<Any>()
-            d8.b_2(presenter.requireActivity(), 0).run {
-                val params = a
-                params.f = params.a.getText(R.string.edit_clip_unsaved_changes_dialog_text)
+            val result = PublishSubject.create<EditAction>()
+            MaterialAlertDialogBuilder(presenter.requireActivity()).run {
+                setMessage(R.string.edit_clip_unsaved_changes_dialog_text)
                 // The cancel listener is empty; only confirm navigates back.
-                f(R.string.edit_clip_unsaved_changes_dialog_cancel) { _, _ -> }
-                g(R.string.edit_clip_unsaved_changes_dialog_confirm) { _, _ ->
+                setNegativeButton(R.string.edit_clip_unsaved_changes_dialog_cancel) { _, _ -> }
+                setPositiveButton(R.string.edit_clip_unsaved_changes_dialog_confirm) { _, _ ->
                     presenter.requireNavigator().canPop()
                 }
-                e()
+                show()
             }
             result
         }

@@ -4,6 +4,7 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import app.encoders.logTag
+import io.reactivex.functions.Consumer
 import me.solrodor.kippi.R
 import me.solrodor.kippi.view.edit.EditZentenorPresenter
 
@@ -11,10 +12,10 @@ import me.solrodor.kippi.view.edit.EditZentenorPresenter
  * action: 0 and 2 only log, 1 returns the add-source FAB to the content container, and any other
  * value opens the ISBN modal.
  */
-class EditNavigationHandler(presenter: EditZentenorPresenter, private val action: Int) : ad.c_2<Any?> {
+class EditNavigationHandler(presenter: EditZentenorPresenter, private val action: Int) : Consumer<Any> {
     private val presenter: EditZentenorPresenter = presenter
 
-    override fun accept(any: Any?) {
+    override fun accept(any: Any) {
         when (action) {
             0 -> {
                 Log.d(presenter.logTag(), "Back button intent")
@@ -22,12 +23,12 @@ class EditNavigationHandler(presenter: EditZentenorPresenter, private val action
 
             1 -> {
                 Log.d(presenter.logTag(), "faCollapsed")
-                val rootCoordinatorLayout = presenter.requireActivity().binding.root
+                val rootCoordinatorLayout = presenter.requireActivity().binding.layoutBinding.view
                 val addSourceFab =
-                    presenter.requireActivity().binding.root
-                        .findViewById<View>(R.id.addSourceFab)
+                    presenter.requireActivity().binding.layoutBinding.view
+                        .findViewById<View>(R.id.addSourceFab)!!
                 val contentView =
-                    (presenter.binding as EditZentenorView).binding.tagsAndAttributionInclude.tagsAndAttributionViewPagerContainer
+                    (presenter.binding as EditZentenorView).binding.tagsAndAttributionInclude.coordinatorLayout
                 // Detach from the root first, because addView would throw while the FAB still has
                 // a parent.
                 rootCoordinatorLayout.removeView(addSourceFab)
@@ -56,8 +57,8 @@ class EditNavigationHandler(presenter: EditZentenorPresenter, private val action
                     .showIsbnModal(
                         presenter.fragment,
                         presenter.clipping,
-                        presenter.requireActivity().binding.root
-                            .findViewById(R.id.scanIsbnFab)
+                        presenter.requireActivity().binding.layoutBinding.view
+                            .findViewById(R.id.scanIsbnFab)!!
                     )
             }
         }

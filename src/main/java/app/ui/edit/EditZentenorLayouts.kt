@@ -23,8 +23,8 @@ object EditZentenorLayouts {
         topBar = TopBarOptions(
             dpToPx(-15).toInt(),
             rightButtons = BarButtonsOptions(
-                menuResId = R.menu.frag_edit_clip_top_right,
-                menuItems = mapOf(
+                resourceId = R.menu.frag_edit_clip_top_right,
+                buttons = mapOf(
                     R.id.action_save to ButtonOptions(R.id.action_save, enabled = false)
                 )
             )

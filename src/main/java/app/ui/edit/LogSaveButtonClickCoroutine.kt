@@ -12,14 +12,14 @@ suspend fun logSaveButtonClickCoroutine(
 ) {
     val analytics = presenter.analytics
     // A missing lookup is reported as the string "null" rather than being omitted.
-    val intentResult = presenter.intentHandler.lookup(clipId) ?: "null"
+    val intentResult = presenter.intentHandler.detectLanguage(clipId) ?: "null"
     // The tag count is read from the current state at logging time.
-    val tagCount = presenter.currentState.tagsAndAttribution.tags.size
-    analytics.tracker.track(
+    val tagCount = presenter.currentState.tags.size
+    analytics.logEvent(
         AnalyticsEvent.AddNewClipSaveButtonClickEvent(
             clipId.length,
-            tagCount,
             clipId.wordCount(),
+            tagCount,
             source.label,
             intentResult
         )

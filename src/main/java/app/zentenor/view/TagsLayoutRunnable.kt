@@ -1,13 +1,13 @@
 package app.zentenor.view
 
 import android.view.View
-import app.zentenor.Clipping2
-import i7.ye_2
+import app.zentenor.Clipping
+import util.dp
 import me.solrodor.kippi.widgets.TagsContainer
 
 class TagsLayoutRunnable(
     private val tagsContainer: TagsContainer,
-    private val clipping: Clipping2,
+    private val clipping: Clipping,
     private val viewHolder: ZentenorAdapter.ClippingViewHolder,
     private val adapter: ZentenorAdapter
 ) : Runnable {
@@ -22,7 +22,7 @@ class TagsLayoutRunnable(
             button.viewMoreCount = numTagsOverflow
             button.visibility = View.VISIBLE
             // With the button visible the container gets no bottom padding. Otherwise it gets
-            // ye_2.m(16).
+            // 16dp.
             tagsContainer.setPadding(
                 tagsContainer.paddingLeft,
                 tagsContainer.paddingTop,
@@ -35,7 +35,7 @@ class TagsLayoutRunnable(
                 tagsContainer.paddingLeft,
                 tagsContainer.paddingTop,
                 tagsContainer.paddingRight,
-                ye_2.m(16).toInt()
+                16.dp().toInt()
             )
         }
 

@@ -5,7 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.zentenor.Clipping2
+import androidx.viewbinding.ViewBindings
+import app.zentenor.Clipping as Clipping2
 import com.google.android.material.textview.MaterialTextView
 import databinding.ViewClippingBinding
 import databinding.ViewClippingWithTagsBinding
@@ -15,13 +16,13 @@ import me.solrodor.kippi.view.zentenor.ClippingContainer
 import me.solrodor.kippi.view.zentenor.recyclerview.ZentenorRecyclerView
 import me.solrodor.kippi.widgets.TagsContainer
 import me.solrodor.kippi.widgets.ViewMoreTagsButton
-import n1.t_2
-import pd.b_2
+import androidx.core.view.OneShotPreDrawListener
+import io.reactivex.subjects.PublishSubject
 import app.ui.ItemChangeListener
 
 class ZentenorAdapter(
     val recyclerView: ZentenorRecyclerView,
-    val viewMoreTagsButtonClickListener: b_2<Clipping2>,
+    val viewMoreTagsButtonClickListener: PublishSubject<Clipping2>,
     private val resources: Resources,
     private val itemClickListener: ItemChangeListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -35,6 +36,13 @@ class ZentenorAdapter(
      */
     var selectedPosition = -1
     var items: List<Clipping2> = ArrayList()
+
+    /**
+     * Marks the bound view at that position; an unbound position (or -1) is left to onBindViewHolder.
+     */
+    fun setItemSelected(position: Int, selected: Boolean) {
+        recyclerView.findViewHolderForAdapterPosition(position)?.itemView?.isSelected = selected
+    }
     override fun getItemCount() = items.size
     /**
      * The view type is the enum's index, which onCreateViewHolder maps back through values().
@@ -89,12 +97,12 @@ class ZentenorAdapter(
                 // Keep a transient state while the tags are added; TagsLayoutRunnable clears it again.
                 setHasTransientState(true)
                 setTags(
-                    tags = clipping.tags,
-                    onClickListener = View.OnClickListener {
+                    clipping.tags,
+                    View.OnClickListener {
                         val pos = recyclerView.layoutManager!!.getPosition(viewHold.container)
                         itemClickListener.onItemRemoved(pos)
                     },
-                    onLongClickListener = View.OnLongClickListener {
+                    View.OnLongClickListener {
                         val pos = recyclerView.layoutManager!!.getPosition(viewHold.container)
                         itemClickListener.onItemInserted(pos)
                         true
@@ -104,7 +112,7 @@ class ZentenorAdapter(
 
             // TagsLayoutRunnable computes the overflow from the container's children after the
             // tags are set, and it clears the transient state.
-            t_2.a(
+            OneShotPreDrawListener.add(
                 tags,
                 TagsLayoutRunnable(
                     tagsContainer = tags,
@@ -152,7 +160,7 @@ class ZentenorAdapter(
 
     // Finds a child view of the inflated layout by id and throws if it is missing.
     private fun <T : View> findRequiredView(view: View, id: Int): T =
-        w6.a_2.I<T>(view, id)
+        ViewBindings.findChildViewById<T>(view, id)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
     /**

@@ -12,18 +12,21 @@ import android.view.inputmethod.InputMethodManager
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
+import androidx.core.provider.FontRequest
+import androidx.core.provider.FontsContractCompat
 import androidx.core.view.ViewCompat
 
 import app.backup3.KeyHandlers
 import app.backup3.ThemeManager
 import app.backup3.WindowSizeClassifier
 import app.di.AppComponent
-import modules.ActivityModule
+import app.encoders.LogTags
 import app.fonts.FontLoader
 import app.fonts.TypefaceCallback
 import app.ui.FileOpenerState
-import helpers.isTouchInFocusedView
+import app.ui.isTouchInFocusedView
 import app.ui.main.MainActivityBinding
 
 import signin.GoogleSignInLauncher
@@ -33,13 +36,13 @@ import me.solrodor.kippi.navigation.Navigator
 import me.solrodor.kippi.navigation.fragments.ModalFragment
 import me.solrodor.kippi.utils.FileCreator
 
-import app.factory.v_2
+import androidx.navigation.Navigation
+import androidx.navigation.ui.NavigationUI
 
-import cache.CachedObjectWrapper
+import app.cache.CachedObjectWrapper
 import common.bottomBarHeight
 import common.topBarHeight
-import routes.Destination
-import setup.bindNavController
+import me.solrodor.kippi.navigation.Destination
 
 class MainActivity : AppCompatActivity() {
     lateinit var navigator: Navigator
@@ -49,7 +52,7 @@ class MainActivity : AppCompatActivity() {
     lateinit var fontProvider: FontLoader
     lateinit var windowSize: WindowSizeClassifier
     lateinit var stackController: GoogleSignInLauncher
-    lateinit var activityComponent: AppComponent.ActivityComponent
+    lateinit var activityComponent: AppComponent.ActivityComponentImpl
 
     /**
      * With modal fragments open, up navigation goes to the topmost one (the last back-stack key);
@@ -59,9 +62,9 @@ class MainActivity : AppCompatActivity() {
         return if (activityComponent.routerProvider.get().fragments.isNotEmpty()) {
             // The !! throws if the last back-stack key has no fragment.
             val router = activityComponent.routerProvider.get()
-            (router.fragments.get(router.backStackKeys.last())!! as ModalFragment).navHostController.n()
+            (router.fragments.get(router.backStackKeys.last())!! as ModalFragment).getNavHostController().navigateUp()
         } else {
-            navigator.navController.m()
+            navigator.navController.navigateUp()
         }
     }
 
@@ -97,7 +100,7 @@ class MainActivity : AppCompatActivity() {
         if (event.action == MotionEvent.ACTION_DOWN) {
             val v = currentFocus
             // Hide the keyboard when the touch lands outside the focused view
-            if (v != null && !isTouchInFocusedView(v, event)) {
+            if (v != null && !v.isTouchInFocusedView(event)) {
                 val inputMethodManager = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
                 inputMethodManager.hideSoftInputFromWindow(window.decorView.windowToken, 0)
             }
@@ -109,44 +112,44 @@ class MainActivity : AppCompatActivity() {
      * Registered when the activity is constructed, because launchers must be registered before the
      * activity is started.
      */
-    val resultLauncher = registerForActivityResult(d.c_2()) { }
+    val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Fields are filled before super.onCreate, so fragments recreated there find them already
         // set.
         val component = (applicationContext as MainApplication).appComponent as AppComponent
-        activityComponent = AppComponent.ActivityComponent(component.appComponent, ActivityModule(0), this)
+        activityComponent = AppComponent.ActivityComponentImpl(component.self, LogTags(0), this)
         navigator = activityComponent.navigatorProvider.get()
-        keyListener = activityComponent.keyListenerProvider.get()
+        keyListener = activityComponent.crashReporterProvider.get()
         fileCreator = activityComponent.fileCreatorProvider.get()
-        fileOpener = activityComponent.fileOpenerProvider.get()
+        fileOpener = activityComponent.analyticsProvider.get()
         fontProvider = activityComponent.fontLoaderProvider.get()
-        windowSize = activityComponent.windowSizeProvider.get()
-        stackController = activityComponent.stackControllerProvider.get()
+        windowSize = activityComponent.themeProvider.get()
+        stackController = activityComponent.settingsRepoProvider.get()
         ThemeManager.applyTheme(MainApplication.instance.themeApplier)
         windowSize.updateWindowSizeClass(this)
         super.onCreate(savedInstanceState)
 
         binding = MainActivityBinding(this)
 
-        setContentView(binding.activityBinding.root as RootLayout)
+        setContentView(binding.layoutBinding.root as RootLayout)
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
 
         // Draw the content behind the system bars
-        binding.activityBinding.root.apply {
+        binding.layoutBinding.root.apply {
             systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         }
 
         // Heights read before the first layout are 0, so this waits until the views have been
         // measured.
         fun updateBottomBarHeightDimen() {
-            topBarHeight = binding.stack.topBar.height
-            bottomBarHeight = binding.bottomBar.height
+            topBarHeight = binding.drawerBinding.topBar.height
+            bottomBarHeight = binding.secondaryBottomBar.height
         }
 
-        val root = binding.activityBinding.root
+        val root = binding.layoutBinding.root
         if (ViewCompat.isLaidOut(root) && !root.isLayoutRequested) {
             updateBottomBarHeightDimen()
         } else {
@@ -180,16 +183,16 @@ class MainActivity : AppCompatActivity() {
         // null URI.
         fileCreator.let {
             if (requestCode == 1) {
-                it.onFileCreated?.invoke(data?.data)
+                it.resultCallback?.invoke(data?.data)
                 // Cleared after one use so a later result cannot reach a stale callback.
-                it.onFileCreated = null
+                it.resultCallback = null
             }
         }
 
         fileOpener.let {
             if (requestCode == 2) {
-                it.onFileOpened?.invoke(data?.data)
-                it.onFileOpened = null
+                it.callback?.invoke(data?.data)
+                it.callback = null
             }
         }
     }
@@ -209,7 +212,7 @@ class MainActivity : AppCompatActivity() {
                 val destination = currentNavigator.getShareDestination(it)
                 // NONE means the intent carries nothing to route to.
                 if (destination != Destination.NONE) {
-                    currentNavigator.navController.k(destination.route, bundleOf("cachedArgs" to CachedObjectWrapper(destination.args)), null)
+                    currentNavigator.navController.navigate(destination.route, bundleOf("cachedArgs" to CachedObjectWrapper(destination.args)), null)
                 }
                 // Extras are cleared after routing, so a later read of the activity's intent no
                 // longer carries them.
@@ -228,26 +231,25 @@ class MainActivity : AppCompatActivity() {
             val activity = currentNavigator.activity
             // A provider installed on the navigator overrides the default controller.
             currentNavigator.navController = currentNavigator.navControllerProvider?.invoke()
-                ?: ActivityModule.createNavController(activity)
+                ?: Navigation.findNavController(activity, R.id.nav_host_fragment)
             val navController = currentNavigator.navController
             // The start destination comes from the launch intent and is set on the graph before
             // the graph is installed.
             val startDestination = currentNavigator.getShareDestination(startIntent)
-            val graph = (navController.B.value as v_2).b(R.navigation.navigation)
-            graph.s(startDestination.route)
-            navController.u(graph, bundleOf("cachedArgs" to CachedObjectWrapper(startDestination.args)))
-            activity.bindNavController(currentNavigator.navController)
+            val graph = navController.navInflater.inflate(R.navigation.navigation)
+            graph.startDestination = startDestination.route
+            navController.setGraph(graph, bundleOf("cachedArgs" to CachedObjectWrapper(startDestination.args)))
+            NavigationUI.setupActionBarWithNavController(activity, currentNavigator.navController)
         }
         // Request every font weight asynchronously on API 26+
         val fonts = fontProvider
         // On versions below 26 no font requests are made.
         if (Build.VERSION.SDK_INT >= 26) {
             for (fontWeight in FontLoader.FontWeight.values()) {
-                val request = k1.e(fontWeight.googleQueryString)
-                val callback = k1.c_2(TypefaceCallback(fonts, fontWeight))
+                val request = FontRequest("com.google.android.gms.fonts", "com.google.android.gms", fontWeight.query, emptyList())
+                val callback = TypefaceCallback(fonts, fontWeight)
                 // Font results are delivered on the font loader's handler.
-                val executor = k1.n_2(fonts.handler)
-                k1.j_2.b(fonts.context.applicationContext, request, 0, executor, callback)
+                FontsContractCompat.requestFont(fonts.context.applicationContext, request, callback, fonts.handler)
             }
         }
     }

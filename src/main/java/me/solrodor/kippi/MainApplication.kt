@@ -9,18 +9,18 @@ import android.util.Log
 import appsession.AppContextHolder
 
 import app.di.AppComponent
-import addclip.AppComponentBase
-import addclip.AppModule
+import app.di.AppGraph
+import app.di.AppModule
 import app.backup3.ThemeManager
 
-import analytics.AnalyticsFactory
-import common.DatabaseSetup
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.jakewharton.threetenabp.AndroidThreeTen
 
 class MainApplication: Application() {
     companion object {
         lateinit var instance: MainApplication
     }
-    lateinit var appComponent: AppComponentBase
+    lateinit var appComponent: AppGraph
     lateinit var firebaseInteractor: AppContextHolder
     lateinit var themeApplier: ThemeManager
 
@@ -43,14 +43,14 @@ class MainApplication: Application() {
         super.onCreate()
         val component = AppComponent(AppModule(), this)
         appComponent = component
-        firebaseInteractor = component.firebaseInteractorProvider.get()
+        firebaseInteractor = component.biLoggerProvider.get()
         // Set here, before any activity's onCreate reads it through instance.
-        themeApplier = component.themeApplierProvider.get()
+        themeApplier = component.settingsProvider.get()
 
-        val context = firebaseInteractor.context
-        DatabaseSetup.initialize(context)
+        val context = firebaseInteractor.appContext
+        AndroidThreeTen.init(context)
 
-        val analytics = AnalyticsFactory.create()
+        val analytics = FirebaseAnalytics.getInstance(context)
         // Analytics collection stays off while running in Firebase Test Lab
         val collectionEnabled = "true" != Settings.System.getString(context.contentResolver, "firebase.test.lab")
         // Any other value, including a missing setting read as null, leaves collection enabled.

@@ -14,11 +14,13 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavController
 import androidx.navigation.NavOptions
 import analytics.AnalyticsEvent
-import cache.CachedObjectWrapper
-import app.zentenor.Clipping2
+import app.cache.CachedObjectWrapper
+import app.zentenor.Clipping
 import app.ui.BitmapLoader
-import extensions.isSelfOrInParentChain
-import extensions.requireMainActivity
+import app.ui.getHostActivity
+import app.ui.isSelfOrInParentChain
+import androidx.navigation.Navigation
+import androidx.navigation.ui.NavigationUI
 import me.solrodor.kippi.MainActivity
 import me.solrodor.kippi.R
 import me.solrodor.kippi.android.RootLayout
@@ -26,8 +28,6 @@ import me.solrodor.kippi.utils.AutoClearedValue
 import me.solrodor.kippi.view.addclip.AddClipFragment
 import me.solrodor.kippi.view.edit.EditClippingFragment
 import me.solrodor.kippi.widgets.NavigationFragment
-import navhost.NavHostLookup
-import util.Dimens
 import kotlin.math.hypot
 
 /**
@@ -36,15 +36,14 @@ import kotlin.math.hypot
  */
 class Navigator(
     val activity: MainActivity,
-    private val navControllerProvider: (() -> NavController)?
+    val navControllerProvider: (() -> NavController)?
 ) : DefaultLifecycleObserver, LifecycleOwner {
 
     override val lifecycle: Lifecycle
         get() = activity.lifecycle
 
     // Assigned in onStart
-    var navigator: NavController by AutoClearedValue<NavController>(null)
-        private set
+    var navController: NavController by AutoClearedValue<NavController>(null)
 
     init {
         // Registering here lets onStart assign navigator; until onStart runs, navigator holds no
@@ -65,7 +64,7 @@ class Navigator(
 
     fun release(fragment: Fragment) {
         // Pops one entry and stops observing, so onStart will not reassign navigator afterwards.
-        navigator.popBackStack()
+        navController.popBackStack()
         activity.lifecycle.removeObserver(this)
     }
 
@@ -74,20 +73,20 @@ class Navigator(
      * whether that popped anything.
      */
     fun canPop(): Boolean {
-        val backQueue = navigator.backQueue
+        val backQueue = navController.backStack
         return if (backQueue.size <= 2) {
             false
         } else {
-            navigator.navigateUp()
+            navController.navigateUp()
         }
     }
 
     fun navigateToZentenor() {
         // Returns false when zentenorFragment is not on the stack; the graph is then inflated
         // again, so its navigation setup must be redone.
-        if (!navigator.popBackStack(R.id.zentenorFragment, false)) {
-            navigator.setGraph(navigator.navInflater.inflate(R.navigation.navigation), null)
-            Dimens.setupNavigation(activity, navigator)
+        if (!navController.popBackStack(R.id.zentenorFragment, false)) {
+            navController.setGraph(navController.navInflater.inflate(R.navigation.navigation), null)
+            NavigationUI.setupActionBarWithNavController(activity, navController)
         }
     }
 
@@ -98,7 +97,7 @@ class Navigator(
         val stackSize = navFragment.childFragmentManager.backStackEntryCount
         // Each new screen is drawn above the ones already on the stack
         args.putFloat("translationZ", (stackSize + 1).toFloat())
-        navigator.navigate(
+        navController.navigate(
             id, bundleOf("cachedArgs" to CachedObjectWrapper(args)),
             if ("true" == Settings.System.getString(activity.contentResolver, "firebase.test.lab")) null else animOptions
         )
@@ -108,21 +107,21 @@ class Navigator(
         navigate(id, Bundle())
     }
 
-    fun Intent.getShareDestination(): Destination {
+    fun getShareDestination(intent: Intent): Destination = with(intent) {
         val type = action == Intent.ACTION_SEND
         val shareAction = when {
             type && this.type?.startsWith("image/") == true -> ShareAction.IMAGE
             type && this.type == "text/plain" -> ShareAction.TEXT
             else -> ShareAction.UNKNOWN
         }
-        return when (shareAction) {
+        when (shareAction) {
             ShareAction.TEXT -> {
                 // The shared content is read from the activity's own intent
                 val reader = ShareCompat.IntentReader(activity)
                 val text = reader.text
                 Destination(
                     R.id.addClipFragment,
-                    bundleOf("ocrText" to text, "source" to AnalyticsEvent.AddClip.Source.SHARE_TEXT)
+                    bundleOf("ocrText" to text, "source" to AnalyticsEvent.AddNewClipSaveButtonClickEvent.ShareSource.SHARE_TEXT)
                 )
             }
             ShareAction.IMAGE -> {
@@ -131,7 +130,7 @@ class Navigator(
                 val bitmap = BitmapLoader.loadBitmap(activity, reader.stream!!)
                 Destination(
                     R.id.ocrFragment,
-                    bundleOf("photo" to bitmap, "source" to AnalyticsEvent.AddClip.Source.SHARE_IMAGE)
+                    bundleOf("photo" to bitmap, "source" to AnalyticsEvent.AddNewClipSaveButtonClickEvent.ShareSource.SHARE_IMAGE)
                 )
             }
             else -> Destination.NONE
@@ -140,13 +139,13 @@ class Navigator(
 
     fun navigateWithCircularReveal(@IdRes startGraph: Int, @IdRes id: Int, args: Bundle?, anchor: View) {
         // No NavOptions here, so the push animations are not applied.
-        navigator.navigate(id,
+        navController.navigate(id,
             bundleOf("passArgs" to args, "graph" to startGraph).apply {
                 // The reveal starts at the anchor and grows to cover the whole activity
                 val x = (anchor.x + anchor.width / 2).toInt()
                 val location = IntArray(2)
                 anchor.getLocationOnScreen(location)
-                val root: RootLayout = anchor.requireMainActivity().binding.content.root
+                val root: RootLayout = anchor.getHostActivity().binding.layoutBinding.root as RootLayout
                 putSerializable("circularReveal", CircularReveal(
                     x,
                     location[1],
@@ -159,7 +158,7 @@ class Navigator(
         )
     }
 
-    fun showIsbnModal(fragment: Fragment, clip: Clipping2, anchor: View) {
+    fun showIsbnModal(fragment: Fragment, clip: Clipping, anchor: View) {
         // AddClipFragment is checked first; any other caller throws.
         val id = if (fragment.isSelfOrInParentChain<AddClipFragment>()) {
             R.id.action_addClipFragment_to_scanIsbnModal
@@ -174,7 +173,7 @@ class Navigator(
         )
     }
 
-    fun showSearchModal(fragment: Fragment, clip: Clipping2, anchor: View) {
+    fun showSearchModal(fragment: Fragment, clip: Clipping, anchor: View) {
         // Same rule as showIsbnModal: AddClipFragment first, EditClippingFragment second,
         // otherwise throws.
         val id = if (fragment.isSelfOrInParentChain<AddClipFragment>()) {
@@ -190,9 +189,12 @@ class Navigator(
         )
     }
 
+    /** True while the activity is started, so its navigation is on screen. */
+    fun isActive(): Boolean = lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
+
     override fun onStart(owner: LifecycleOwner) {
         // The provider, when given, always wins over the host lookup.
-        navigator = navControllerProvider?.invoke() ?: NavHostLookup.findNavController(activity)
+        navController = navControllerProvider?.invoke() ?: Navigation.findNavController(activity, R.id.nav_host_fragment)
     }
 
     override fun onStop(owner: LifecycleOwner) {

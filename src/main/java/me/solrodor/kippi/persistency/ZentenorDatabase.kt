@@ -2,12 +2,16 @@ package me.solrodor.kippi.persistency
 
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
+import android.content.Context
+import androidx.room.Room
 import androidx.room.RoomDatabase
-import app.zentenor.Clipping2
-import app.persistency.dao.AuthorDao2
-import app.persistency.dao.AuthorDataSource
-import app.persistency.dao.BookDao2
+import app.zentenor.Clipping
+import app.persistency.dao.AuthorDao
+import app.persistency.dao.BaseLabelDao
+import app.persistency.dao.BookDao
 import app.persistency.dao.ClipDao
+import app.storage.DatabaseMigrations
+import app.storage.StorageHolder
 import app.storage.AuthorListUpdater
 import app.storage.BookListUpdater
 import app.storage.ZentenorDao
@@ -27,17 +31,17 @@ import java.util.concurrent.atomic.AtomicBoolean
  * MediatorLiveData.
  */
 abstract class ZentenorDatabase : RoomDatabase(), ZentenorDao {
-    abstract fun getTagDao(): BookDao2
+    abstract fun getTagDao(): BaseLabelDao
 
-    abstract fun getBookDao(): AuthorDao2
+    abstract fun getBookDao(): BookDao
 
     abstract fun getClippingDao(): ClipDao
 
-    abstract fun getAuthorDao(): AuthorDataSource
+    abstract fun getAuthorDao(): AuthorDao
 
-    override fun getZentenor(): MediatorLiveData<List<Clipping2>> {
-        val liveData = MediatorLiveData<List<Clipping2>>()
-        val database = getClippingDao().observeAll()
+    override fun getZentenor(): MediatorLiveData<List<Clipping>> {
+        val liveData = MediatorLiveData<List<Clipping>>()
+        val database = getClippingDao().observeClips()
         // Each call creates a fresh MediatorLiveData with one source; the loader also receives
         // this database, unlike the list updaters below.
         liveData.addSource(database, ObserverWrapper(ZentenorLoader(this, liveData)))
@@ -46,58 +50,58 @@ abstract class ZentenorDatabase : RoomDatabase(), ZentenorDao {
 
     override fun getTags(): MediatorLiveData<List<Tag>> =
         MediatorLiveData<List<Tag>>().apply {
-            addSource(getTagDao().observeAll(), ObserverWrapper(TagListUpdater(this)))
+            addSource(getTagDao().observeLabels(), ObserverWrapper(TagListUpdater(this)))
         }
 
     override fun getAuthors(): MediatorLiveData<List<Author>> =
         MediatorLiveData<List<Author>>().apply {
-            addSource(getAuthorDao().observeAll(), ObserverWrapper(AuthorListUpdater(this)))
+            addSource(getAuthorDao().getAuthors(), ObserverWrapper(AuthorListUpdater(this)))
         }
 
     override fun getBooks(): MediatorLiveData<List<Book>> =
         MediatorLiveData<List<Book>>().apply {
-            addSource(getBookDao().observeAll(), ObserverWrapper(BookListUpdater(this)))
+            addSource(getBookDao().getBooks(), ObserverWrapper(BookListUpdater(this)))
         }
 
     /**
      * Only the book id is stored, and a clipping without a book gets a null reference; its tags
      * are not written here.
      */
-    override fun insertClipping(clipping: Clipping2) =
-        getClippingDao().insert(
+    override fun insertClipping(clipping: Clipping) {
+        getClippingDao().insertClip(
             ClipEntity(clipping.id, clipping.text, clipping.creationDate, clipping.book?.id)
         )
-
-    override fun insertTag(tag: Tag) = getTagDao().insert(tag.toTagEntity())
-
-    override fun insertBook(book: Book) = getBookDao().insert(book)
-
-    /**
-     * The tag id is narrowed to Int, so values outside Int range wrap.
-     */
-    override fun deleteTag(tag: Tag) = getTagDao().deleteById(tag.id.toInt())
-
-    override fun deleteClipping(clipping: Clipping2) = getClippingDao().delete(clipping)
-
-    override fun deleteBook(book: Book) = getBookDao().deleteById(book.id)
-
-    override fun deleteAll() {
-        getClippingDao().deleteAll()
-        getTagDao().deleteAll()
-        getBookDao().deleteAll()
     }
 
-    override fun insertZentenor(tags: ArrayList<Clipping2>) = getClippingDao().insertAll(tags)
+    override fun insertTag(tag: Tag) = getTagDao().insertLabel(tag.toTagEntity())
 
-    override fun insertBooks(tags: ArrayList<Book>) = getBookDao().insertAll(tags)
+    override fun insertBook(book: Book) = getBookDao().insertBookModel(book)
 
-    override fun insertAuthors(tags: ArrayList<Tag>) =
-        getTagDao().insertAll(tags.map { it.toTagEntity() })
+    override fun deleteTag(tag: Tag) = getTagDao().deleteLabelById(tag.id.toLong())
 
-    override fun getTagsByName(tags: ArrayList<Author>) =
-        getAuthorDao().insertAll(
-            tags.map { AuthorEntity(it.id, it.name, it.personalName, it.key) }
+    override fun deleteClipping(clipping: Clipping) =
+        getClippingDao().deleteClip(ClipEntity(clipping.id, clipping.text, clipping.creationDate, clipping.book?.id))
+
+    override fun deleteBook(book: Book) = getBookDao().deleteBookById(book.id)
+
+    override fun deleteAll() {
+        getClippingDao().deleteAllClips()
+        getTagDao().deleteAllLabels()
+        getBookDao().deleteAllBooks()
+    }
+
+    override fun insertZentenor(tags: ArrayList<Clipping>) = getClippingDao().updateClips(tags)
+
+    override fun insertBooks(tags: ArrayList<Book>) = getBookDao().insertAllBooks(tags)
+
+    override fun insertTags(tags: ArrayList<Tag>) =
+        getTagDao().insertLabels(ArrayList(tags.map { it.toTagEntity() }))
+
+    override fun insertAuthors(tags: ArrayList<Author>) {
+        getAuthorDao().insertAuthors(
+            ArrayList(tags.map { AuthorEntity(it.id, it.name, it.personalName, it.key) })
         )
+    }
 
     // Observer backed by a function; equal to any function adapter wrapping the same function.
     class ObserverWrapper<T>(private val observer: (T) -> Unit) : Observer<T>, FunctionAdapter {
@@ -126,5 +130,17 @@ abstract class ZentenorDatabase : RoomDatabase(), ZentenorDao {
         // Volatile so an instance set on one thread is seen by InitCallback on another.
         @Volatile
         var instance: ZentenorDatabase? = null
+
+        /**
+         * Builds the database once (InitCallback seeds it on first creation, MIGRATION_1_2
+         * upgrades a version 1 file); the DI's database provider calls this.
+         */
+        @JvmStatic
+        @Synchronized
+        fun getInstance(context: Context, holder: StorageHolder): ZentenorDatabase =
+            instance ?: Room.databaseBuilder(context, ZentenorDatabase::class.java, "zentenor")
+                .addCallback(InitCallback(holder))
+                .addMigrations(DatabaseMigrations.MIGRATION_1_2)
+                .build().also { instance = it }
     }
 }

@@ -3,18 +3,18 @@ package me.solrodor.kippi.persistency;
 import android.database.Cursor;
 
 import app.persistency.dao.AuthorDao;
-import app.persistency.dao.AuthorDao2;
+import app.persistency.dao.AuthorDao_Impl;
 import app.persistency.dao.BookDao;
-import app.persistency.dao.BookDao2;
+import app.persistency.dao.BookDao_Impl;
 import app.persistency.dao.ClipDao;
 import app.persistency.dao.ClipDao2;
 import app.persistency.dao.LabelDao;
-import app.persistency.dao.LabelDao2;
 import app.storage.ZentenorMigration;
+import androidx.room.util.DBUtil;
 
-import automigration.AutoMigrationSpec;
+import androidx.room.migration.AutoMigrationSpec;
 
-import framework.FrameworkSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -25,17 +25,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import migration.Migration;
+import androidx.room.migration.Migration;
 
-import room.DatabaseConfiguration;
-import room.InvalidationTracker;
-import room.RoomDatabase;
-import room.RoomOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
 
-import schema.TableInfo;
-import schema.ViewInfo;
+import androidx.room.util.TableInfo;
+import androidx.room.util.ViewInfo;
 
-import sqlite.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import upgrades.VersionMigration;
 
@@ -45,9 +45,9 @@ import upgrades.VersionMigration;
  */
 public final class ZentenorDatabase_Impl extends ZentenorDatabase {
     public volatile ClipDao2 _clipDao;
-    public volatile LabelDao2 _labelDao;
-    public volatile BookDao2 bookDao;
-    public volatile AuthorDao2 authorDao;
+    public volatile LabelDao _labelDao;
+    public volatile BookDao_Impl bookDao;
+    public volatile AuthorDao_Impl authorDao;
 
     @Override
     public final InvalidationTracker createInvalidationTracker() {
@@ -70,7 +70,7 @@ public final class ZentenorDatabase_Impl extends ZentenorDatabase {
         // legacy hash. The first must equal the value written into room_master_table below.
         RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(4) {
             @Override
-            public final void createAllTables(FrameworkSQLiteDatabase db) {
+            public final void createAllTables(SupportSQLiteDatabase db) {
                 // bookId has no NOT NULL, so a clip may have no book. Validation expects the
                 // column nullable as well.
                 db.execSQL("CREATE TABLE IF NOT EXISTS `clip_table` (`clipId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `text` TEXT NOT NULL, `creationDate` TEXT NOT NULL, `bookId` INTEGER)");
@@ -99,7 +99,7 @@ public final class ZentenorDatabase_Impl extends ZentenorDatabase {
             }
 
             @Override
-            public final void dropAllTables(FrameworkSQLiteDatabase db) {
+            public final void dropAllTables(SupportSQLiteDatabase db) {
                 // Drops every table and the view created above. A new table or view needs a
                 // matching drop here.
                 db.execSQL("DROP TABLE IF EXISTS `clip_table`");
@@ -113,10 +113,10 @@ public final class ZentenorDatabase_Impl extends ZentenorDatabase {
             }
 
             @Override
-            public final void onCreate(FrameworkSQLiteDatabase db) {
+            public final void onCreate(SupportSQLiteDatabase db) {
                 // Notifies registered callbacks in list order. A null list means there is nothing
                 // to notify.
-                List<RoomDatabase.Callback> cbs = mCallbacks;
+                List<? extends RoomDatabase.Callback> cbs = mCallbacks;
                 if (cbs != null) {
                     int _size = mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
@@ -126,12 +126,12 @@ public final class ZentenorDatabase_Impl extends ZentenorDatabase {
             }
 
             @Override
-            public final void onOpen(FrameworkSQLiteDatabase db) {
+            public final void onOpen(SupportSQLiteDatabase db) {
                 // The open database is stored before tracker setup and callbacks, so both act on
                 // this connection.
                 mDatabase = db;
                 internalInitInvalidationTracker(db);
-                List<RoomDatabase.Callback> cbs = mCallbacks;
+                List<? extends RoomDatabase.Callback> cbs = mCallbacks;
                 if (cbs != null) {
                     int _size = mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
@@ -141,15 +141,15 @@ public final class ZentenorDatabase_Impl extends ZentenorDatabase {
             }
 
             @Override
-            public final void onPostMigrate() {}
+            public final void onPostMigrate(SupportSQLiteDatabase db) {}
 
             @Override
-            public final void onPreMigrate(FrameworkSQLiteDatabase db) {
-                s9.a_2.n(db);
+            public final void onPreMigrate(SupportSQLiteDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
-            public final RoomOpenHelper.ValidationResult onValidateSchema(FrameworkSQLiteDatabase db) {
+            public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 // Expected schema per table. Column arguments are name, affinity, not-null,
                 // primary-key position (0 when not in the key) and default value.
                 HashMap<String, TableInfo.Column> _columnsClip = new HashMap<String, TableInfo.Column>(4);
@@ -164,7 +164,7 @@ public final class ZentenorDatabase_Impl extends ZentenorDatabase {
                 // Tables are checked in order, and the first mismatch is returned with both
                 // expected and found schemas in its message.
                 if (!_infoClip.equals(_existingClip)) {
-                    return new RoomOpenHelper.ValidationResult("clip_table(me.solrodor.kippi.persistency.enteties.ClipEntity).\n Expected:\n" + _infoClip + "\n" + " Found:\n" + _existingClip, false);
+                    return new RoomOpenHelper.ValidationResult(false, "clip_table(me.solrodor.kippi.persistency.enteties.ClipEntity).\n Expected:\n" + _infoClip + "\n" + " Found:\n" + _existingClip);
                 } else {
                     HashMap<String, TableInfo.Column> _columnsLabel = new HashMap<String, TableInfo.Column>(2);
                     _columnsLabel.put("labelId", new TableInfo.Column("labelId", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
@@ -175,7 +175,7 @@ public final class ZentenorDatabase_Impl extends ZentenorDatabase {
                     TableInfo _infoLabel = new TableInfo("label_table", _columnsLabel, _foreignKeysLabel, _indicesLabel);
                     TableInfo _existingLabel = TableInfo.read(db, "label_table");
                     if (!_infoLabel.equals(_existingLabel)) {
-                        return new RoomOpenHelper.ValidationResult("label_table(me.solrodor.kippi.persistency.enteties.TagEntity).\n Expected:\n" + _infoLabel + "\n" + " Found:\n" + _existingLabel, false);
+                        return new RoomOpenHelper.ValidationResult(false, "label_table(me.solrodor.kippi.persistency.enteties.TagEntity).\n Expected:\n" + _infoLabel + "\n" + " Found:\n" + _existingLabel);
                     } else {
                         HashMap<String, TableInfo.Column> _columnsBook = new HashMap<String, TableInfo.Column>(5);
                         _columnsBook.put("bookId", new TableInfo.Column("bookId", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
@@ -191,7 +191,7 @@ public final class ZentenorDatabase_Impl extends ZentenorDatabase {
                         TableInfo _infoBook = new TableInfo("book_table", _columnsBook, _foreignKeysBook, _indicesBook);
                         TableInfo _existingBook = TableInfo.read(db, "book_table");
                         if (!_infoBook.equals(_existingBook)) {
-                            return new RoomOpenHelper.ValidationResult("book_table(me.solrodor.kippi.persistency.enteties.BookEntity).\n Expected:\n" + _infoBook + "\n" + " Found:\n" + _existingBook, false);
+                            return new RoomOpenHelper.ValidationResult(false, "book_table(me.solrodor.kippi.persistency.enteties.BookEntity).\n Expected:\n" + _infoBook + "\n" + " Found:\n" + _existingBook);
                         } else {
                             HashMap<String, TableInfo.Column> _columnsAuthor = new HashMap<String, TableInfo.Column>(4);
                             _columnsAuthor.put("authorId", new TableInfo.Column("authorId", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
@@ -204,7 +204,7 @@ public final class ZentenorDatabase_Impl extends ZentenorDatabase {
                             TableInfo _infoAuthor = new TableInfo("author_table", _columnsAuthor, _foreignKeysAuthor, _indicesAuthor);
                             TableInfo _existingAuthor = TableInfo.read(db, "author_table");
                             if (!_infoAuthor.equals(_existingAuthor)) {
-                                return new RoomOpenHelper.ValidationResult("author_table(me.solrodor.kippi.persistency.enteties.AuthorEntity).\n Expected:\n" + _infoAuthor + "\n" + " Found:\n" + _existingAuthor, false);
+                                return new RoomOpenHelper.ValidationResult(false, "author_table(me.solrodor.kippi.persistency.enteties.AuthorEntity).\n Expected:\n" + _infoAuthor + "\n" + " Found:\n" + _existingAuthor);
                             } else {
                                 HashMap<String, TableInfo.Column> _columnsClipLabelsCrossRef = new HashMap<String, TableInfo.Column>(2);
                                 _columnsClipLabelsCrossRef.put("clipId", new TableInfo.Column("clipId", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
@@ -216,7 +216,7 @@ public final class ZentenorDatabase_Impl extends ZentenorDatabase {
                                 TableInfo _infoClipLabelsCrossRef = new TableInfo("ClipLabelsCrossRef", _columnsClipLabelsCrossRef, _foreignKeysClipLabelsCrossRef, _indicesClipLabelsCrossRef);
                                 TableInfo _existingClipLabelsCrossRef = TableInfo.read(db, "ClipLabelsCrossRef");
                                 if (!_infoClipLabelsCrossRef.equals(_existingClipLabelsCrossRef)) {
-                                    return new RoomOpenHelper.ValidationResult("ClipLabelsCrossRef(me.solrodor.kippi.persistency.enteties.ClipLabelsCrossRef).\n Expected:\n" + _infoClipLabelsCrossRef + "\n" + " Found:\n" + _existingClipLabelsCrossRef, false);
+                                    return new RoomOpenHelper.ValidationResult(false, "ClipLabelsCrossRef(me.solrodor.kippi.persistency.enteties.ClipLabelsCrossRef).\n Expected:\n" + _infoClipLabelsCrossRef + "\n" + " Found:\n" + _existingClipLabelsCrossRef);
                                 } else {
                                     HashMap<String, TableInfo.Column> _columnsBookAuthorsCrossRef = new HashMap<String, TableInfo.Column>(2);
                                     _columnsBookAuthorsCrossRef.put("bookId", new TableInfo.Column("bookId", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
@@ -226,7 +226,7 @@ public final class ZentenorDatabase_Impl extends ZentenorDatabase {
                                     TableInfo _infoBookAuthorsCrossRef = new TableInfo("BookAuthorsCrossRef", _columnsBookAuthorsCrossRef, _foreignKeysBookAuthorsCrossRef, _indicesBookAuthorsCrossRef);
                                     TableInfo _existingBookAuthorsCrossRef = TableInfo.read(db, "BookAuthorsCrossRef");
                                     if (!_infoBookAuthorsCrossRef.equals(_existingBookAuthorsCrossRef)) {
-                                        return new RoomOpenHelper.ValidationResult("BookAuthorsCrossRef(me.solrodor.kippi.persistency.enteties.BookAuthorsCrossRef).\n Expected:\n" + _infoBookAuthorsCrossRef + "\n" + " Found:\n" + _existingBookAuthorsCrossRef, false);
+                                        return new RoomOpenHelper.ValidationResult(false, "BookAuthorsCrossRef(me.solrodor.kippi.persistency.enteties.BookAuthorsCrossRef).\n Expected:\n" + _infoBookAuthorsCrossRef + "\n" + " Found:\n" + _existingBookAuthorsCrossRef);
                                     } else {
                                         HashMap<String, TableInfo.Column> _columnsClipBookCrossRef = new HashMap<String, TableInfo.Column>(2);
                                         _columnsClipBookCrossRef.put("clipId", new TableInfo.Column("clipId", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
@@ -238,7 +238,7 @@ public final class ZentenorDatabase_Impl extends ZentenorDatabase {
                                         TableInfo _infoClipBookCrossRef = new TableInfo("ClipBookCrossRef", _columnsClipBookCrossRef, _foreignKeysClipBookCrossRef, _indicesClipBookCrossRef);
                                         TableInfo _existingClipBookCrossRef = TableInfo.read(db, "ClipBookCrossRef");
                                         if (!_infoClipBookCrossRef.equals(_existingClipBookCrossRef)) {
-                                            return new RoomOpenHelper.ValidationResult("ClipBookCrossRef(me.solrodor.kippi.persistency.enteties.ClipBookCrossRef).\n Expected:\n" + _infoClipBookCrossRef + "\n" + " Found:\n" + _existingClipBookCrossRef, false);
+                                            return new RoomOpenHelper.ValidationResult(false, "ClipBookCrossRef(me.solrodor.kippi.persistency.enteties.ClipBookCrossRef).\n Expected:\n" + _infoClipBookCrossRef + "\n" + " Found:\n" + _existingClipBookCrossRef);
                                         } else {
                                             // Views are compared by their SQL text, so this string
                                             // must equal the CREATE VIEW in createAllTables.
@@ -256,7 +256,7 @@ public final class ZentenorDatabase_Impl extends ZentenorDatabase {
                                             }
                                             // The schema is valid only when every table and the
                                             // view matched.
-                                            return !_infoBookAuthor.equals(_existingBookAuthor) ? new RoomOpenHelper.ValidationResult("BookAuthor(me.solrodor.kippi.persistency.views.BookAuthor).\n Expected:\n" + _infoBookAuthor + "\n Found:\n" + _existingBookAuthor, false) : new RoomOpenHelper.ValidationResult(null, true);
+                                            return !_infoBookAuthor.equals(_existingBookAuthor) ? new RoomOpenHelper.ValidationResult(false, "BookAuthor(me.solrodor.kippi.persistency.views.BookAuthor).\n Expected:\n" + _infoBookAuthor + "\n Found:\n" + _existingBookAuthor) : new RoomOpenHelper.ValidationResult(true, null);
                                         }
                                     }
                                 }
@@ -273,7 +273,7 @@ public final class ZentenorDatabase_Impl extends ZentenorDatabase {
     }
 
     @Override
-    public final List<Migration> getAutoMigrations(LinkedHashMap specs) {
+    public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> specs) {
         // Returns the same two migrations on every call.
         return Arrays.asList(new Migration[]{new VersionMigration(1), new ZentenorMigration()});
     }
@@ -293,6 +293,21 @@ public final class ZentenorDatabase_Impl extends ZentenorDatabase {
         _typeConvertersMap.put(BookDao.class, Collections.emptyList());
         _typeConvertersMap.put(AuthorDao.class, Collections.emptyList());
         return _typeConvertersMap;
+    }
+
+    @Override
+    public final void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            for (String table : new String[]{"clip_table", "label_table", "book_table", "author_table", "ClipLabelsCrossRef", "BookAuthorsCrossRef", "ClipBookCrossRef"}) {
+                _db.execSQL("DELETE FROM `" + table + "`");
+            }
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+        }
     }
 
     @Override
@@ -320,7 +335,7 @@ public final class ZentenorDatabase_Impl extends ZentenorDatabase {
         } else {
             synchronized (this) {
                 if (_labelDao == null) {
-                    _labelDao = new LabelDao2(this);
+                    _labelDao = new LabelDao(this);
                 }
 
                 return _labelDao;
@@ -336,7 +351,7 @@ public final class ZentenorDatabase_Impl extends ZentenorDatabase {
         } else {
             synchronized (this) {
                 if (bookDao == null) {
-                    bookDao = new BookDao2(this);
+                    bookDao = new BookDao_Impl(this);
                 }
 
                 return bookDao;
@@ -352,7 +367,7 @@ public final class ZentenorDatabase_Impl extends ZentenorDatabase {
         } else {
             synchronized (this) {
                 if (authorDao == null) {
-                    authorDao = new AuthorDao2(this);
+                    authorDao = new AuthorDao_Impl(this);
                 }
 
                 return authorDao;

@@ -10,11 +10,11 @@ import kotlin.reflect.KProperty
  *
  * Uses the `by` notation for delegate syntax.
  */
-class AutoClearedValue<T : Any> : DefaultLifecycleObserver {
+class AutoClearedValue<T : Any>(initialValue: T? = null) : DefaultLifecycleObserver {
     /**
      * Null both before the first set and after the observed lifecycle is destroyed.
      */
-    private var _value: T? = null
+    private var _value: T? = initialValue
 
     operator fun getValue(thisRef: LifecycleOwner, property: KProperty<*>): T =
         _value ?: throw IllegalStateException(

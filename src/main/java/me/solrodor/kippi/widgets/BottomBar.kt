@@ -6,7 +6,7 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.ViewCompat
 import app.encoders.inflate
-import app.ui.ViewExtensions
+import app.ui.getHostActivity
 import app.ui.binding.BottomBarBinding
 import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
@@ -21,6 +21,8 @@ class BottomBar(context: Context, attrs: AttributeSet) : BottomAppBar(context, a
     var currentView: Int? = null
     private var pendingView: Int? = null
     var extendedFab: ExtendedFloatingActionButton? = null
+    // The menu resource shown on the right; the screen chrome rebuilds the menu when it changes.
+    var menuRes: Int? = null
 
     override fun onFinishInflate() {
         super.onFinishInflate()
@@ -66,20 +68,20 @@ class BottomBar(context: Context, attrs: AttributeSet) : BottomAppBar(context, a
     /**
      * Read from the host activity on every access.
      */
-    val fab: FloatingActionButton? get() = ViewExtensions.getHostActivity(this).binding.fab
+    val fab: FloatingActionButton? get() = getHostActivity().binding.addClipFab
 
     /**
      * Prefers the regular fab while it is shown, otherwise falls back to extendedFab, which may be
      * null.
      */
-    fun getVisibleFab(): View? = when {
+    val visibleFab: View? get() = when {
         fab == null -> extendedFab
         fab?.isShown == true -> fab
         else -> extendedFab
     }
 
     val leftButtons: Toolbar
-        get() = binding.leftButtons
+        get() = binding.toolbar
 
     companion object {
         const val INITIAL_VIEW = 0

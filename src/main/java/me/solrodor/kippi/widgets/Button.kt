@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import com.google.android.material.button.MaterialButton
 
 class Button(context: Context, attrs: AttributeSet?) : MaterialButton(context, attrs) {
-    private val listeners = mutableListOf<MaterialButton.OnCheckedChangeListener>()
+    val checkedListeners = mutableListOf<MaterialButton.OnCheckedChangeListener>()
 
     /**
      * Sets the checked state without notifying the tracked listeners, then restores them in their
@@ -13,13 +13,13 @@ class Button(context: Context, attrs: AttributeSet?) : MaterialButton(context, a
      */
     fun setCheckedPreservingListeners(z: Boolean) {
         // Copied first because the list is cleared before restoring.
-        val cachedListeners = ArrayList(listeners)
+        val cachedListeners = ArrayList(checkedListeners)
         clearOnCheckedChangeListeners()
-        listeners.clear()
+        checkedListeners.clear()
         isChecked = z
         for (listener in cachedListeners) {
             addOnCheckedChangeListener(listener)
-            listeners.add(listener)
+            checkedListeners.add(listener)
         }
     }
 }

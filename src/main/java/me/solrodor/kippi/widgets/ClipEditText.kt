@@ -2,9 +2,9 @@ package me.solrodor.kippi.widgets
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.appcompat.widget.l_2
+import androidx.appcompat.widget.AppCompatEditText
 
-class ClipEditText(context: Context, attrs: AttributeSet) : l_2(context, attrs) {
+class ClipEditText(context: Context, attrs: AttributeSet) : AppCompatEditText(context, attrs) {
     var currentText: String? = null
 
     /**

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.res.ResourcesCompat
 import app.listeners.OverlayClickListener
-import app.util.Dimens
+import app.util.isNightMode
 
 /**
  * Full-size overlay that fades in over the content and handles clicks while shown.
@@ -16,7 +16,7 @@ class FadeOverlay @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     init {
         // Dark or light translucent system background to match night mode.
-        val backgroundDrawable = if (Dimens.isNightMode(context)) {
+        val backgroundDrawable = if (context.isNightMode()) {
             android.R.drawable.screen_background_dark_transparent
         } else {
             android.R.drawable.screen_background_light_transparent

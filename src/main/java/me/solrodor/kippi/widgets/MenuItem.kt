@@ -15,17 +15,18 @@ import me.solrodor.kippi.R
  */
 class MenuItem(context: Context, set: AttributeSet?) : ConstraintLayout(context, set, 0) {
     private val binding: SearchResultBinding
-    var descriptionText = ""
-        set(value) {
-            field = value
-            binding.titleView.text = value
-            // A blank description hides its view, so it takes no space.
-            binding.titleView.visibility = if (value.isBlank()) {
-                View.GONE
-            } else {
-                View.VISIBLE
-            }
+    private var descriptionText = ""
+
+    fun setDescriptionText(value: String) {
+        descriptionText = value
+        binding.titleView.text = value
+        // A blank description hides its view, so it takes no space.
+        binding.titleView.visibility = if (value.isBlank()) {
+            View.GONE
+        } else {
+            View.VISIBLE
         }
+    }
 
     private var titleText: String = ""
         set(value) {
@@ -50,8 +51,8 @@ class MenuItem(context: Context, set: AttributeSet?) : ConstraintLayout(context,
         // The TypedArray must be recycled once both strings are read; missing attributes become
         // empty strings.
         val styledAttributes = context.obtainStyledAttributes(set, R.styleable.MenuItem, R.attr.MenuItem, 0)
-        titleText = styledAttributes.getString(24) ?: ""
-        descriptionText = styledAttributes.getString(19) ?: ""
+        titleText = styledAttributes.getString(R.styleable.MenuItem_title) ?: ""
+        setDescriptionText(styledAttributes.getString(R.styleable.MenuItem_description) ?: "")
         styledAttributes.recycle()
     }
 

@@ -18,9 +18,9 @@ class MenuSeparator(context: Context, set: AttributeSet?) :
         // Both attributes are required: the OrThrow getters throw if the style leaves either
         // unset.
         context.obtainStyledAttributes(set, R.styleable.MenuSeparator, R.attr.MenuSeparator, R.style.MenuSeparator).apply {
-            separatorHeight = getDimensionPixelSizeOrThrow(2)
+            separatorHeight = getDimensionPixelSizeOrThrow(R.styleable.MenuSeparator_separatorHeight)
 
-            setBackgroundColor(getColorOrThrow(1))
+            setBackgroundColor(getColorOrThrow(R.styleable.MenuSeparator_separatorColor))
 
             recycle()
         }

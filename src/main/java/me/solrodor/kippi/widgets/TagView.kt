@@ -24,15 +24,13 @@ import androidx.core.content.res.getColorOrThrow
 import androidx.core.content.res.getDimensionOrThrow
 import androidx.core.content.res.getDimensionPixelSizeOrThrow
 import androidx.core.content.res.getDrawableOrThrow
+import androidx.core.graphics.ColorUtils
 import androidx.core.graphics.withScale
 import androidx.core.graphics.withTranslation
-import colors.ColorBlend
 import handlers.WrappedClickListener
 import listeners.TagAnimatorListener
 import listeners.TagLongClickListener
-import math.Interpolation
 import me.solrodor.kippi.R
-import support.ViewSupport
 import kotlin.math.max
 
 /**
@@ -149,7 +147,7 @@ class TagView @JvmOverloads constructor(
     override fun setOnClickListener(listener: OnClickListener?) {
         // Every listener is wrapped together with this view. Passing null still installs a
         // wrapper.
-        super.setOnClickListener(WrappedClickListener(1, this, listener))
+        super.setOnClickListener(WrappedClickListener(this, listener))
     }
 
     override fun onClick(v: View?) {
@@ -265,7 +263,7 @@ class TagView @JvmOverloads constructor(
 
         val circleRadius =
             (strokeWidth + halfIconSize).let { offset ->
-                Interpolation.interpolate(width.toFloat(), offset, progress, offset)
+                offset + (width - offset) * progress
             }
         // The circle centre sits spacing + stroke + half an icon from the leading edge, mirrored
         // for RTL.
@@ -295,7 +293,7 @@ class TagView @JvmOverloads constructor(
         // The text colour blends toward selectedTextColor as progress grows. A zero
         // selectedTextColor keeps the default colour.
         textPaint.color = if (selectedTextColor != 0 && progress > 0) {
-            ColorBlend.blend(progress, defaultTextColor, selectedTextColor)
+            ColorUtils.blendARGB(defaultTextColor, selectedTextColor, progress)
         } else {
             defaultTextColor
         }
@@ -386,10 +384,10 @@ class TagView @JvmOverloads constructor(
 
     init {
         // Attributes are read by index, so each index must match its position in
-        // ViewSupport.TAG_VIEW_ATTRS.
+        // R.styleable.TagView.
         val array = context.obtainStyledAttributes(
             set,
-            ViewSupport.TAG_VIEW_ATTRS,
+            R.styleable.TagView,
             R.attr.tagStyle2,
             defStyle
         )

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.view.ViewCompat
-import com.google.android.flexbox.b_2
+import com.google.android.flexbox.FlexboxLayout
 import me.solrodor.kippi.R
 import me.solrodor.kippi.businesslogic.model.Selectable
 import me.solrodor.kippi.businesslogic.model.Tag
@@ -12,12 +12,12 @@ import me.solrodor.kippi.businesslogic.model.Tag
 /**
  * Shows a list of tags and drops any trailing ones that do not fully fit inside its bounds.
  */
-internal class TagsContainer(context: Context, attributeSet: AttributeSet) :
-    b_2(context, attributeSet) {
+class TagsContainer(context: Context, attributeSet: AttributeSet) :
+    FlexboxLayout(context, attributeSet) {
 
-    private fun getChildLayoutParams(): b_2.a_2 {
-        val params = b_2.a_2()
-        params.u = -1.0f
+    private fun getChildLayoutParams(): FlexboxLayout.LayoutParams {
+        val params = FlexboxLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
+        params.flexBasisPercent = -1.0f
         return params
     }
 
@@ -39,15 +39,15 @@ internal class TagsContainer(context: Context, attributeSet: AttributeSet) :
     private var tags = listOf<Tag>()
 
     fun setTags(
-        list: List<Tag>,
+        tags: List<Tag>,
         onClickListener: OnClickListener?,
         onLongClickListener: OnLongClickListener?
     ) {
         // An equal list leaves the existing views and listeners untouched.
-        if (tags != list) {
-            tags = list
+        if (this.tags != tags) {
+            this.tags = tags
             removeAllViews()
-            val views = list.map { tag ->
+            val views = tags.map { tag ->
                 TagView(context, null, R.style.TagSmall).apply {
                     text = tag.text
                     color = Selectable.Palette.colorFor(tag, this.context)

@@ -7,9 +7,9 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.backup.BackupScheduler
 import app.backup.BackupToDriveUseCase
-import app.di.AppComponentImpl
+import app.di.AppComponent
 import app.encoders.LogTags
-import app.reporting.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.storage.BackupFrequencyReader
 import app.util.Timestamps
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -38,7 +38,7 @@ class BackupWorker(context: Context, workerParams: WorkerParameters) :
       try {
         // Dependencies are injected on the main thread before the backup starts
         runBlocking(Dispatchers.Main) {
-          ((applicationContext.applicationContext as MainApplication).appComponent as AppComponentImpl).apply {
+          ((applicationContext.applicationContext as MainApplication).appComponent as AppComponent).apply {
             backupToDriveUseCase = useCaseProvider.get()
             preferences = preferencesProvider.get()
             scheduleBackupUseCase = interactorProvider.get()
@@ -49,20 +49,20 @@ class BackupWorker(context: Context, workerParams: WorkerParameters) :
         val startPreferences = preferences.preferences
         val backupStarts = startPreferences.getStringList("backupStart").toMutableList()
         backupStarts.add(Timestamps.format(System.currentTimeMillis()))
-        startPreferences.putStringList("backupStart", backupStarts)
+        startPreferences.putStringList("backupStart", ArrayList(backupStarts))
         // This waits for the backup to finish, so the end time is recorded only after completion.
         backupToDriveUseCase.backup(2).join()
         val endPreferences = preferences.preferences
         val backupEnds = endPreferences.getStringList("backupEnd").toMutableList()
         backupEnds.add(Timestamps.format(System.currentTimeMillis()))
-        endPreferences.putStringList("backupEnd", backupEnds)
+        endPreferences.putStringList("backupEnd", ArrayList(backupEnds))
         // The next backup is scheduled only after a successful run. On an exception this line is
         // skipped.
         scheduleBackupUseCase.schedule(scheduleBackupUseCase.settings.readBackupFrequency())
         Result.success()
       } catch (e: Exception) {
         Log.e(LogTags.tag(this), "Error while backing up", e)
-        CrashReporter.getInstance().recordException(e)
+        FirebaseCrashlytics.getInstance().recordException(e)
         Result.failure()
       }
     }
@@ -72,7 +72,7 @@ class BackupWorker(context: Context, workerParams: WorkerParameters) :
     AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
       Log.e(LogTags.tag(this@BackupWorker), "Error while backing up", exception)
-      CrashReporter.getInstance().recordException(exception)
+      FirebaseCrashlytics.getInstance().recordException(exception)
     }
   }
 }

@@ -5,23 +5,22 @@ import android.content.Intent
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.os.Build
-import android.text.TextUtils
 import android.util.Log
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import androidx.lifecycle.p_2
 import app.encoders.LogTags
-import appsession.CustomTabsConnection
-import o.e
+import androidx.browser.customtabs.CustomTabsClient
+import androidx.browser.customtabs.CustomTabsSession
+import appsession.TabsServiceConnection
 
-class CustomTabsInteractor(val context: Context, lifecycle: p_2) : LifecycleObserver {
+class CustomTabsInteractor(val context: Context, lifecycle: Lifecycle) : LifecycleObserver {
   lateinit var mayLaunchUrls: Array<out String>
-  var connection: CustomTabsConnection? = null
-  var customTabsClient: e? = null
+  var connection: TabsServiceConnection? = null
+  var customTabsClient: CustomTabsSession? = null
 
   init {
-    lifecycle.a(this)
+    lifecycle.addObserver(this)
   }
 
   /**
@@ -30,7 +29,7 @@ class CustomTabsInteractor(val context: Context, lifecycle: p_2) : LifecycleObse
    */
   fun warmUp(vararg mayLaunchUrls: String) {
     this.mayLaunchUrls = mayLaunchUrls
-    connection = CustomTabsConnection(this)
+    connection = TabsServiceConnection(this)
     val packageManager = context.packageManager
     // Candidate packages: the default handler of web links
     val packages = ArrayList<String>()
@@ -58,16 +57,7 @@ class CustomTabsInteractor(val context: Context, lifecycle: p_2) : LifecycleObse
 
     if (packageToBind != null) {
       val serviceConnection = connection!!
-      serviceConnection.a_5 = context.applicationContext
-      val bindIntent = Intent("android.support.customtabs.action.CustomTabsService")
-      if (!TextUtils.isEmpty(packageToBind)) {
-        bindIntent.setPackage(packageToBind)
-      }
-      context.bindService(
-        bindIntent,
-        serviceConnection,
-        Context.BIND_AUTO_CREATE or Context.BIND_WAIVE_PRIORITY
-      )
+      CustomTabsClient.bindCustomTabsService(context, packageToBind, serviceConnection)
     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
       Log.w(
         "CustomTabsClient",

@@ -19,7 +19,7 @@ data class Author(
     val key: String,
     val checked: Boolean = false,
     val checkable: Boolean = true,
-) : Serializable, Selectable {
+) : Serializable, Selectable<Author> {
     override val kind: Selectable.ItemKinds = Selectable.ItemKinds.Author
 
     override fun isChecked(): Boolean {

@@ -24,7 +24,7 @@ data class Book(
     override val id: Long = 0,
     val checked: Boolean = false,
     val checkable: Boolean = true,
-) : Serializable, Selectable, NamedItem {
+) : Serializable, Selectable<Book>, NamedItem {
     // Comma-separated author names, with spaces inside each name made non-breaking
     val authorNames = if (authors.isEmpty()) {
         null

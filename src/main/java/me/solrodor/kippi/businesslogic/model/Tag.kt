@@ -9,7 +9,7 @@ data class Tag(
         val checkable: Boolean = true,
         val checked: Boolean = false,
         override val id: Int = 0,
-    ): Serializable,Selectable {
+    ): Serializable,Selectable<Tag> {
     override val kind: Selectable.ItemKinds = Selectable.ItemKinds.Tag
 
     override val name: String

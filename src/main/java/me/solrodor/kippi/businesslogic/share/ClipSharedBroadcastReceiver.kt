@@ -9,21 +9,19 @@ import android.content.IntentSender
 import android.os.Build
 import androidx.fragment.app.FragmentActivity
 import analytics.AnalyticsEvent
-import zentenor.Clipping
-import addclip.AppComponentImpl
+import app.zentenor.Clipping
+import app.di.AppComponent
 import appsession.AnalyticsTracker
 import me.solrodor.kippi.MainApplication
 import util.ViewFinder
 
 class ClipSharedBroadcastReceiver : BroadcastReceiver() {
-  lateinit var biLogger: AnalyticsTracker
-
   /**
-   * The tracker is taken when the receiver is constructed, so MainApplication.instance must
-   * already be set.
+   * The tracker is taken on first use in onReceive, so MainApplication.instance must be set by
+   * then (a host may construct manifest receivers before Application.onCreate).
    */
-  init {
-    biLogger = (MainApplication.instance.appComponent as AppComponentImpl).biLoggerInteractorProvider.get()
+  val biLogger: AnalyticsTracker by lazy {
+    (MainApplication.instance.appComponent as AppComponent).biLoggerInteractorProvider.get()
   }
 
   override fun onReceive(context: Context, intent: Intent) {
@@ -44,7 +42,7 @@ class ClipSharedBroadcastReceiver : BroadcastReceiver() {
             appConfig.preferences.getBoolean("include_clippit_logo_in_shared_clip", true),
             chosenComponent?.packageName ?: "undefined"
     )
-    biLogger.tracker.logEvent(analyticsEvent)
+    biLogger.logEvent(analyticsEvent)
   }
 
   object ShareIntentFactory {

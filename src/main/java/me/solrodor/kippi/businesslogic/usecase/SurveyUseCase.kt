@@ -10,7 +10,7 @@ import me.solrodor.kippi.businesslogic.interactor.CustomTabsInteractor
 
 @Suppress("unused")
 class SurveyUseCase(private val customTabsInteractor: CustomTabsInteractor,
-                    private val biLogger: AnalyticsTracker)
+                    val biLogger: AnalyticsTracker)
   : LifecycleObserver {
   /**
    * warmUp targets the same URL that openSurvey launches.

@@ -10,9 +10,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import app.base.BaseFragment
 import app.base.BaseMviFragment
-import db.MviPresenter
-import disposables.DisposableBag
-import extensions.getCachedArguments
+import app.ui.getCachedArguments
+import com.hannesdorfmann.mosby3.mvi.MviBasePresenter
+import io.reactivex.disposables.CompositeDisposable
 import helpers.findModalFragment
 import me.solrodor.kippi.MainActivity
 import me.solrodor.kippi.navigation.Navigator
@@ -24,12 +24,12 @@ import ui.ViewBindingHolder
  * destroy.
  */
 abstract class BasePresenter<V : BaseFragment<V, S, B>, S : StoreProvider, B : ViewBindingHolder<*>> :
-    MviPresenter<V, S>(),
+    MviBasePresenter<V, S>(),
     LifecycleObserver {
 
     private var view: V? = null
 
-    lateinit var disposables: DisposableBag
+    lateinit var disposables: CompositeDisposable
         private set
     var arguments: Bundle? = null
     private lateinit var screenParams: Bundle
@@ -40,16 +40,19 @@ abstract class BasePresenter<V : BaseFragment<V, S, B>, S : StoreProvider, B : V
 
     open fun onRestoreState(savedInstanceState: Bundle?) {}
 
+    /** Writes what createState needs to rebuild the state after recreation. */
+    open fun saveState(outState: Bundle) {}
+
     abstract fun onViewAttached()
 
     override fun attachView(view: V) {
         // A fresh bag on every attach; detachView disposes the previous one.
-        disposables = DisposableBag()
+        disposables = CompositeDisposable()
         this.view = view
         val fragment = this.fragment
         // Screen params are read on the first attach only and kept across later attaches.
         if (!::screenParams.isInitialized) {
-            screenParams = getCachedArguments(fragment)
+            screenParams = fragment.getCachedArguments()
         }
         fragment.lifecycle.addObserver(this)
         // onAttached runs before super.attachView, onViewAttached after it.
@@ -80,8 +83,11 @@ abstract class BasePresenter<V : BaseFragment<V, S, B>, S : StoreProvider, B : V
     val state: S
         get() = createState(arguments)
 
+    /** The state the screen's state stream starts from. */
+    fun initialState(): S = state
+
     val binding: B
-        get() = view?.binding2!! as B
+        get() = view?.binding!! as B
 
     val activity: MainActivity?
         get() = view?.hostActivity as? MainActivity
@@ -119,6 +125,6 @@ abstract class BasePresenter<V : BaseFragment<V, S, B>, S : StoreProvider, B : V
 
     fun requireView(): View {
         // Returns the header view, not the root; throws when detached or when there is no header.
-        return view!!.headerView!!
+        return view!!.getHeaderView()!!
     }
 }

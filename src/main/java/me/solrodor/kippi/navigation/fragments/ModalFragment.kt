@@ -4,26 +4,24 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
-import androidx.activity.ComponentDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentContainerView
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.base.BaseFragment
 import base.ModalKeyListener
-import cache.CachedObjectWrapper
+import app.cache.CachedObjectWrapper
+import app.navigation.RootCoordinator
+import app.ui.binding.DualRootLayoutBinding
+import app.ui.binding.TopBarLayoutBinding
+import androidx.navigation.ui.NavigationUI
 import helpers.createCircularReveal
 import me.solrodor.kippi.MainActivity
 import me.solrodor.kippi.R
-import me.solrodor.kippi.databinding.ModalBinding
-import me.solrodor.kippi.databinding.StackBinding
 import me.solrodor.kippi.navigation.CircularReveal
-import me.solrodor.kippi.navigation.RootCoordinator
 import me.solrodor.kippi.utils.AutoClearedValue
-import util.Dimens
 
 /**
  * Full-screen dialog hosting its own nav graph from the "graph" argument; "passArgs" reaches its
@@ -33,8 +31,8 @@ class ModalFragment : DialogFragment(R.layout.modal) {
 
     private lateinit var rootCoordinator: RootCoordinator
 
-    private var binding: ModalBinding by AutoClearedValue<ModalBinding>(null)
-    private var stack: StackBinding by AutoClearedValue<StackBinding>(null)
+    private var binding: DualRootLayoutBinding by AutoClearedValue<DualRootLayoutBinding>(null)
+    private var stack: TopBarLayoutBinding by AutoClearedValue<TopBarLayoutBinding>(null)
 
     override fun getTheme(): Int {
         return R.style.FullScreenDialog
@@ -42,7 +40,7 @@ class ModalFragment : DialogFragment(R.layout.modal) {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
-        dialog.setOnKeyListener(ModalKeyListener(this, dialog as ComponentDialog))
+        dialog.setOnKeyListener(ModalKeyListener(this, dialog))
         return dialog
     }
 
@@ -50,14 +48,14 @@ class ModalFragment : DialogFragment(R.layout.modal) {
         super.onCreate(savedInstanceState)
         val activity = requireActivity() as MainActivity
         // Taken in onCreate so it is ready for both onViewCreated and onDismiss.
-        rootCoordinator = activity.activityComponent.router.get()
+        rootCoordinator = activity.activityComponent.routerProvider.get()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding = ModalBinding.bind(view)
-        stack = StackBinding.bind(binding.secondaryRoot)
+        binding = DualRootLayoutBinding.bind(view)
+        stack = TopBarLayoutBinding.bind(binding.secondaryRoot)
         val activity = requireActivity() as MainActivity
-        val toolbar: Toolbar = view.findViewById(R.id.toolbar)
+        val toolbar: Toolbar = view.findViewById(R.id.toolbar)!!
         // The modal takes the toolbar; onDismiss hands it back when the last modal closes.
         activity.delegate.setSupportActionBar(toolbar)
         val fragment = getNavHostController()
@@ -67,7 +65,7 @@ class ModalFragment : DialogFragment(R.layout.modal) {
             bundleOf("cachedArgs" to CachedObjectWrapper(requireArguments().getBundle("passArgs"))),
         )
         rootCoordinator.apply {
-            Dimens.setupNavigation(this.activity, getNavHostController())
+            NavigationUI.setupActionBarWithNavController(this.activity, getNavHostController())
             // Registered under this fragment's id in both collections; onDismiss removes it from
             // both.
             fragments[this@ModalFragment.id] = this@ModalFragment
@@ -101,8 +99,8 @@ class ModalFragment : DialogFragment(R.layout.modal) {
 
     fun getNavHostController(): NavController {
         // Throws if called before the view exists or after it is destroyed.
-        val navHostFragment = requireView().findViewById<FragmentContainerView>(R.id.nav_host_fragment)
-            .getFragment<NavHostFragment>()
+        requireView()
+        val navHostFragment = childFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         return navHostFragment.navController
     }
 
@@ -116,11 +114,11 @@ class ModalFragment : DialogFragment(R.layout.modal) {
             if (fragments.isEmpty()) {
                 // Throws if there is no primary navigation fragment or it is not a BaseFragment.
                 val current = parentFragmentManager.primaryNavigationFragment!! as BaseFragment<*, *, *>
-                if (current.navigation().isActive()) {
+                if (isActive(current.asFragment())) {
                     val mainActivity = this.activity
-                    mainActivity.delegate.setSupportActionBar(mainActivity.binding.topBar.toolbar)
-                    Dimens.setupNavigation(mainActivity, navHolder.navigator)
-                    current.freeMemory()
+                    mainActivity.delegate.setSupportActionBar(mainActivity.binding.drawerBinding.toolbar)
+                    NavigationUI.setupActionBarWithNavController(mainActivity, navHolder.navController)
+                    current.restoreToolbar()
                 }
             }
         }

@@ -8,16 +8,15 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.doOnLayout
+import addclip.AddClipBindingHolder
 import addclip.AddClipContract
 import app.base.BaseMviFragment
-import app.zentenor.Clipping2
-import app.di.AppComponent
-import app.ui.getActivityComponent
+import app.zentenor.Clipping as Clipping2
 import app.ui.getCachedArguments
-import cache.CachedObjectStore
-import cache.CachedObjectWrapper
-import databinding.ViewAddPhotosBinding
-import db.Presenter
+import app.cache.CachedObjectWrapper
+import app.ui.binding.AddPhotoBinding
+import app.util.dpToPx
+import cache.KeyWrapper
 import java.io.Serializable
 import java.util.ArrayList
 import java.util.UUID
@@ -25,23 +24,23 @@ import me.solrodor.kippi.R
 import me.solrodor.kippi.utils.AutoClearedValue
 import me.solrodor.kippi.view.edit.EditClippingFragment
 import me.solrodor.kippi.view.edit.EditZentenorPresenter
-import modules.AddClipModule
-import relay.EventRelay
-import units.toDip
+import events.EventRelay
 
-class AddClipFragment : BaseMviFragment<AddClipState>(), AddClipContract {
+class AddClipFragment :
+    BaseMviFragment<AddClipContract, AddClipState, AddClipPresenter, AddClipBindingHolder>(),
+    AddClipContract {
     /**
      * Valid only between onCreateView and view destruction; reading it outside that throws.
      */
-    override var binding: AddClipBinding by AutoClearedValue()
+    override var binding: AddClipBindingHolder by AutoClearedValue(null)
     private val saveEvents = EventRelay<Any>()
     override fun render(state: AddClipState) {
         if (state.showTakeAnotherPhotoView) {
             val addClipBinding = binding
-            val photosStub = addClipBinding.binding.photosStub
+            val photosStub = addClipBinding.binding.addPhotosStub
             // Set before inflate() so photosViewBinding is assigned during inflation.
             photosStub.setOnInflateListener { _, inflated ->
-                addClipBinding.photosViewBinding = ViewAddPhotosBinding.bind(inflated)
+                addClipBinding.addPhotoBinding = AddPhotoBinding.bind(inflated)
             }
             photosStub.inflate()
 
@@ -51,7 +50,7 @@ class AddClipFragment : BaseMviFragment<AddClipState>(), AddClipContract {
                 val editClipFragment = binding.binding.editClipFragment
                 editClipFragment.setPaddingRelative(
                     editClipFragment.paddingStart,
-                    binding.root.findViewById<View>(R.id.addPhotosTitle).height,
+                    binding.root.findViewById<View>(R.id.addPhotosTitle)!!.height,
                     editClipFragment.paddingEnd,
                     editClipFragment.paddingBottom
                 )
@@ -59,10 +58,7 @@ class AddClipFragment : BaseMviFragment<AddClipState>(), AddClipContract {
         }
     }
 
-    override fun createPresenter(): Presenter {
-        val component = getActivityComponent<AppComponent.ActivityComponent>().addClipComponent(AddClipModule())
-        return component.presenter
-    }
+    override fun createPresenter(): AddClipPresenter = AddClipPresenter()
 
     override val tabSelector: EventRelay<Any>
         get() = saveEvents
@@ -75,13 +71,13 @@ class AddClipFragment : BaseMviFragment<AddClipState>(), AddClipContract {
         ) {
             // Restores the objects that getScreenParams moved into CachedObjectStore
             val ocrStateId = UUID.fromString(bundle.getString("ocrStateId"))
-            bundle.putSerializable("ocrState", CachedObjectStore.map[ocrStateId] as Serializable?)
+            bundle.putSerializable("ocrState", KeyWrapper.items[ocrStateId] as Serializable?)
             bundle.remove("ocrStateId")
-            CachedObjectStore.map.remove(ocrStateId)
+            KeyWrapper.items.remove(ocrStateId)
             val previewImageId = UUID.fromString(bundle.getString("previewImageId"))
-            bundle.putParcelable("previewImage", CachedObjectStore.map[previewImageId] as Parcelable?)
+            bundle.putParcelable("previewImage", KeyWrapper.items[previewImageId] as Parcelable?)
             bundle.remove("previewImageId")
-            CachedObjectStore.map.remove(previewImageId)
+            KeyWrapper.items.remove(previewImageId)
         }
         return bundle
     }
@@ -96,11 +92,11 @@ class AddClipFragment : BaseMviFragment<AddClipState>(), AddClipContract {
             // Keeps only ids in the bundle, the objects themselves go to CachedObjectStore
             val ocrStateId = UUID.randomUUID()
             // Not null here: the copy holds the same entries that were checked in screenParams.
-            CachedObjectStore.put(ocrStateId, bundle.get("ocrState")!!)
+            KeyWrapper.put(ocrStateId, bundle.get("ocrState")!!)
             bundle.putString("ocrStateId", ocrStateId.toString())
             bundle.remove("ocrState")
             val previewImageId = UUID.randomUUID()
-            CachedObjectStore.put(previewImageId, bundle.get("previewImage")!!)
+            KeyWrapper.put(previewImageId, bundle.get("previewImage")!!)
             bundle.putString("previewImageId", previewImageId.toString())
             bundle.remove("previewImage")
         }
@@ -123,12 +119,12 @@ class AddClipFragment : BaseMviFragment<AddClipState>(), AddClipContract {
     override fun renderState(state: AddClipState) {
         super.renderState(state)
         val editClipFragment = editClippingFragment
-        (editClipFragment.presenter as EditZentenorPresenter).initialTextSubject.accept(
+        (editClipFragment.getPresenter() as EditZentenorPresenter).initialTextSubject.accept(
             state.initialText
         )
         if (state.showTakeAnotherPhotoView) {
-            binding.photosViewBinding.photosView.setPhotos(state.clipPhotos)
-            binding.photosViewBinding.photosView
+            binding.addPhotoBinding!!.addPhotoView.setPhotos(state.clipPhotos)
+            binding.addPhotoBinding!!.addPhotoView
                 .setTakeAnotherPhotoListener(state.takeAnotherPhotoListener)
         }
     }
@@ -150,7 +146,7 @@ class AddClipFragment : BaseMviFragment<AddClipState>(), AddClipContract {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = AddClipBinding(inflater, container)
+        binding = AddClipBindingHolder(inflater, container)
         // Must follow binding creation, since the child fragment exists only once the layout is
         // inflated.
         val editClipFragment = editClippingFragment
@@ -159,7 +155,7 @@ class AddClipFragment : BaseMviFragment<AddClipState>(), AddClipContract {
         val editClipArguments = bundleOf(
             Pair("clipping", clipping),
             Pair("source", getCachedArguments().get("source")),
-            Pair("topMargin", (-15).toDip().toInt())
+            Pair("topMargin", dpToPx(-15).toInt())
         )
         // The child fragment may have no arguments yet.
         if (editClipFragment.arguments == null) {

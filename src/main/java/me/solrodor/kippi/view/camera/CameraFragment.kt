@@ -5,9 +5,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.ui.activityComponent
-import ui.ViewBindingHolder
-import app.encoders.CameraModule
+import app.di.AppComponent
+import app.encoders.LogTags
+import app.factory.MultiTypeHolder
+import app.ui.DeviceOrientation
+import app.ui.getActivityComponent
+import di.internal.DoubleCheck
 import io.fotoapparat.Fotoapparat
 import io.fotoapparat.configuration.CameraConfiguration
 import io.fotoapparat.log.logcat
@@ -23,19 +26,22 @@ import app.base.BaseMviFragment
 import xi.CameraBinding
 import xi.CameraHost
 import xi.CameraScreen
+import xi.CameraState
 
-class CameraFragment : BaseMviFragment(), CameraScreen, CameraHost {
+class CameraFragment : BaseMviFragment<CameraScreen, CameraState, CameraPresenter, CameraBinding>(), CameraScreen, CameraHost {
     val photoSubject: PublishSubject<Bitmap> = PublishSubject.create()
     val clickSubject: PublishSubject<Any> = PublishSubject.create()
 
-    private var binding: CameraBinding by AutoClearedValue<CameraBinding>(null)
+    override var binding: CameraBinding by AutoClearedValue<CameraBinding>(null)
     private var cameraController: CameraViewController by AutoClearedValue<CameraViewController>(null)
 
-    override val viewBindingHolder: ViewBindingHolder?
-        get() = binding
-
-    override fun createPresenter(): CameraPresenter =
-        activityComponent(this).cameraComponent(CameraModule()).presenter()
+    override fun createPresenter(): CameraPresenter {
+        val activityComponent = getActivityComponent() as AppComponent.ActivityComponentImpl
+        val appComponent = activityComponent.appComponent
+        return DoubleCheck.of(
+            MultiTypeHolder(LogTags(), appComponent.biLoggerInteractorProvider, activityComponent.crashReporterProvider, 11)
+        ).get() as CameraPresenter
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -43,10 +49,9 @@ class CameraFragment : BaseMviFragment(), CameraScreen, CameraHost {
         savedInstanceState: Bundle?
     ): View {
         binding = CameraBinding(inflater, container)
-        val component = activityComponent(this).cameraComponent(CameraModule())
-        val context = component.context()
+        val context = requireContext()
 
-        cameraController = CameraViewController(context, component.deviceOrientation(), this)
+        cameraController = CameraViewController(context, DeviceOrientation(context), this)
         // Picks the size with the largest pixel area, e.g. 4000x3000 (12,000,000) over 1920x1080
         // (2,073,600); null when no size is offered.
         val fotoapparat = Fotoapparat(
@@ -58,24 +63,24 @@ class CameraFragment : BaseMviFragment(), CameraScreen, CameraHost {
             ),
             logger = loggers(logcat())
         )
-        // Must be set before L1 starts the camera or takePhoto runs, because the field is
+        // Must be set before onStart starts the camera or takePhoto runs, because the field is
         // lateinit.
         cameraController.fotoapparat = fotoapparat
         return binding.root
     }
 
-    override fun L1() {
-        super.L1()
-        // Started after the base call, and in M1 stopped before it, so the camera and orientation
+    override fun onStart() {
+        super.onStart()
+        // Started after the base call, and in onStop stopped before it, so the camera and orientation
         // listener run only inside that span.
         cameraController.fotoapparat.start()
         cameraController.orientationListener.enable()
     }
 
-    override fun M1() {
+    override fun onStop() {
         cameraController.fotoapparat.stop()
         cameraController.orientationListener.disable()
-        super.M1()
+        super.onStop()
     }
 
     /**

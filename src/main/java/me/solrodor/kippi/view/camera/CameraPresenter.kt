@@ -13,6 +13,7 @@ import me.solrodor.kippi.R
 import me.solrodor.kippi.navigation.fragments.BasePresenter
 import me.solrodor.kippi.view.ocr.OcrPresenter
 import app.backup3.KeyHandlers
+import xi.CameraBinding
 import xi.CameraDefaults
 import xi.CameraScreen
 import xi.CameraState
@@ -20,7 +21,8 @@ import xi.CameraState
 class CameraPresenter(
     private val dispatcher: AnalyticsTracker,
     private val keyEvents: KeyHandlers
-) : BasePresenter() {
+) : BasePresenter<CameraScreen, CameraState, CameraBinding>() {
+    private var view: CameraScreen? = null
     private val volumeDownClicks: PublishSubject<Any> = PublishSubject.create()
 
     val screenName: String = "camera"
@@ -32,6 +34,7 @@ class CameraPresenter(
 
     override fun attachView(view: CameraScreen) {
         super.attachView(view)
+        this.view = view
         // Registered only while a view is attached and removed in detachView, so volume keys stop
         // reaching this presenter after detach.
         keyEvents.listeners.add(keyListener)
@@ -39,10 +42,11 @@ class CameraPresenter(
 
     override fun detachView() {
         super.detachView()
+        view = null
         keyEvents.listeners.remove(keyListener)
     }
 
-    override fun setupBehavior() {
+    override fun bindIntents() {
         // The capture is requested after the event passes on; with no view attached the call is
         // skipped. The event leaves the state unchanged.
         val volumeDownClick = volumeDownClicks
@@ -51,7 +55,7 @@ class CameraPresenter(
 
         val photoTaken = intent { view: CameraScreen -> view.photoIntent() }
             .doAfterNext { bitmap: Bitmap ->
-                val isInEditMode = requireArguments().getBoolean("isInEditMode", false)
+                val isInEditMode = requireScreenParams().getBoolean("isInEditMode", false)
 
                 val source = AnalyticsEvent.AddNewClipSaveButtonClickEvent.ShareSource.TAKE_PHOTO
 
@@ -64,7 +68,7 @@ class CameraPresenter(
                         bundleOf(
                             "photo" to bitmap,
                             "isInEditMode" to true,
-                            "ocrCompleteListener" to requireArguments().get(
+                            "ocrCompleteListener" to requireScreenParams().get(
                                 "ocrCompleteListener"
                             ) as OcrPresenter.OnOcrCompleteListener,
                             "source" to source
@@ -95,11 +99,11 @@ class CameraPresenter(
                     repoState.reduce(oldState)
                 }
                 .observeOn(AndroidSchedulers.mainThread()),
-            CameraScreen::render
+            CameraScreen::renderState
         )
     }
 
-    private val keyListener = object : KeyHandlers.KeyListener {
+    private val keyListener = object : KeyHandlers.KeyCallbacks() {
         override fun onKeyDown(keyEvent: KeyEvent): Boolean {
             // Only key-down emits a capture request; key-up and long press of the same key are
             // reported as handled without emitting.
@@ -120,6 +124,6 @@ class CameraPresenter(
     }
 
     override fun onViewAttached() {
-        dispatcher.trackScreenView(screenName)
+        AnalyticsTracker.trackScreenView(dispatcher, screenName)
     }
 }

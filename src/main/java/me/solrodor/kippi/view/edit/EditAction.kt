@@ -43,14 +43,14 @@ interface EditAction {
             val oldItem = oldState.item
             val newItemTags = oldItem.tags.toMutableList()
             newItemTags.add(tag.copy(id = 0))
-            val newDeletedTags = oldItem.deletedTags.toMutableList()
+            val newDeletedTags = oldItem.tagsToRemove.toMutableList()
             // This removes the tag as passed, with its original id, so it undoes a matching
             // RemoveTag entry even though the added copies have id 0.
             newDeletedTags.remove(tag)
 
             return oldState.copy(
                 screen = newScreenState,
-                item = oldItem.copy(tags = newItemTags, deletedTags = newDeletedTags),
+                item = oldItem.copy(tags = newItemTags, tagsToRemove = newDeletedTags),
                 tags = newTags
             )
         }
@@ -71,13 +71,13 @@ interface EditAction {
             ))
 
             val oldItem = oldState.item
-            val newDeletedTags = oldItem.deletedTags.toMutableList()
+            val newDeletedTags = oldItem.tagsToRemove.toMutableList()
             newDeletedTags.add(tag)
 
             // item.tags is replaced by the filtered screen list, not by a filtered oldItem.tags.
             return oldState.copy(
                 screen = newScreenState,
-                item = oldItem.copy(tags = newTags, deletedTags = newDeletedTags),
+                item = oldItem.copy(tags = newTags, tagsToRemove = newDeletedTags),
                 tags = newTags
             )
         }
@@ -103,7 +103,7 @@ interface EditAction {
                 oldState.copy(
                     collapsed = newExpanded,
                     progress = progress,
-                    screen = oldScreenState.copy(topBar = oldScreenState.topBar.copy(dismissButton = newDismissButton))
+                    screen = oldScreenState.copy(topBar = oldScreenState.topBar.copy(backButton = newDismissButton))
                 )
             }
         }
@@ -117,7 +117,7 @@ interface EditAction {
             newTags.removeIf { it.id == tag.id }
 
             return oldState.copy(
-                item = oldState.item.copy(tags = newTags, deletedTags = listOf(tag)),
+                item = oldState.item.copy(tags = newTags, tagsToRemove = listOf(tag)),
                 tags = newTags
             )
         }

@@ -8,16 +8,15 @@ import androidx.core.view.WindowInsetsCompat
 import app.base.BaseMviFragment
 import app.di.AppComponent
 import app.tags.PageChangeForwarder
-import app.ui.activityComponent
-import app.ui.cachedArguments
+import androidx.core.widget.doAfterTextChanged
+import app.ui.getActivityComponent
+import app.ui.getCachedArguments
 import app.ui.edit.EditZentenorScreen
 import app.ui.edit.EditZentenorView
 import app.ui.edit.EditState
 import app.ui.edit.ScrollViewTouchListener
 import app.ui.isNightMode
-import db.Presenter
 import events.EventRelay
-import factory.PresenterFactory
 import java.io.Serializable
 import me.solrodor.kippi.R
 import me.solrodor.kippi.businesslogic.model.Book
@@ -25,16 +24,16 @@ import me.solrodor.kippi.businesslogic.model.Tag
 import me.solrodor.kippi.utils.AutoClearedValue
 import me.solrodor.kippi.view.addclip.AddClipFragment
 import me.solrodor.kippi.view.tagandattribution.TagsAndAttributionView
-import modules.EditClippingsModule
-import store.StoreProvider
 
-class EditClippingFragment : BaseMviFragment(), EditZentenorScreen, Serializable {
+class EditClippingFragment :
+    BaseMviFragment<EditZentenorScreen, EditState, EditZentenorPresenter, EditZentenorView>(),
+    EditZentenorScreen, Serializable {
 
     /**
      * Back emits a delete request and returns true for every press.
      */
     override fun onBackPressed(): Boolean {
-        deleteRequests.e(Any())
+        deleteRequests.emit(Any())
         return true
     }
 
@@ -45,7 +44,7 @@ class EditClippingFragment : BaseMviFragment(), EditZentenorScreen, Serializable
     override val tagSelections = EventRelay<Tag>()
     override val deleteRequests = EventRelay<Any>()
     override val slideOffsets = EventRelay<Float>()
-    private val tagRemovals = EventRelay<Tag>()
+    override val tagRemovals = EventRelay<Tag>()
     override val bookSelections = EventRelay<Book>()
     override val books = EventRelay<List<Book>>()
     override val heightChanges = EventRelay<Int>()
@@ -56,21 +55,20 @@ class EditClippingFragment : BaseMviFragment(), EditZentenorScreen, Serializable
 
     private val slideListener = object : TagsAndAttributionView.SlideListener {
         override fun onSlide(slideOffset: Float) {
-            slideOffsets.e(slideOffset)
+            slideOffsets.emit(slideOffset)
         }
     }
 
     override var binding: EditZentenorView by AutoClearedValue<EditZentenorView>(null)
 
-    override fun createPresenter(): Presenter {
-        val component = activityComponent as AppComponent.ActivityComponent
-        val module = EditClippingsModule()
+    override fun createPresenter(): EditZentenorPresenter {
+        val component = getActivityComponent() as AppComponent.ActivityComponentImpl
         val appComponent = component.appComponent
-        val zentenorProvider = appComponent.zentenorProvider
-        val booksProvider = appComponent.booksProvider
-        val tagsProvider = component.activityModule.tagsProvider
-        return lb.a_2.a(PresenterFactory(module, zentenorProvider, booksProvider, tagsProvider, 7))
-            .get() as EditZentenorPresenter
+        return EditZentenorPresenter(
+            appComponent.modelProvider.get(),
+            appComponent.biLoggerInteractorProvider.get(),
+            component.bannerProvider.get()
+        )
     }
 
     override fun onCreateView(
@@ -85,10 +83,10 @@ class EditClippingFragment : BaseMviFragment(), EditZentenorScreen, Serializable
         val root = editZentenorView.root
         // The hairline is shown only in night mode.
         layoutBinding.tagsAndAttributionInclude.darkModeHairline.visibility =
-            if (!root.isNightMode) View.GONE else View.VISIBLE
+            if (!root.isNightMode()) View.GONE else View.VISIBLE
         val tagsAndAttributionView = editZentenorView.tagsAndAttributionView
         // Each Int the forwarder delivers is emitted on heightChanges.
-        val onPageChanged: (Int) -> Unit = { value -> heightChanges.e(value) }
+        val onPageChanged: (Int) -> Unit = { value -> heightChanges.emit(value) }
         tagsAndAttributionView.binding.viewPager.registerOnPageChangeCallback(
             PageChangeForwarder(onPageChanged))
         return root
@@ -97,35 +95,31 @@ class EditClippingFragment : BaseMviFragment(), EditZentenorScreen, Serializable
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val editText = binding.editText
-        val textChangeObservable = fb.a_2.a_3(gb.a_2(editText)).k(xc.a_2.a())
-        val observer = ed.f_2<CharSequence> { sequence ->
-            textChanges.e(sequence.toString())
+        // Every edit of the text goes out on textChanges.
+        editText.doAfterTextChanged { sequence ->
+            textChanges.emit(sequence.toString())
         }
-        textChangeObservable.a(observer)
-        // The observer is kept in mviDelegate's compositeDisposable, so disposing that also
-        // disposes it.
-        mviDelegate.compositeDisposable.c(observer)
     }
 
-    override fun render(state: StoreProvider) {
-        val editZentenorState = state as EditState
-        binding.tagsAndAttributionView.bindPages(this, editZentenorState.tags, editZentenorState.attribution)
-        binding.tagsAndAttributionView.bottomSheetBehavior.f0 = N !is AddClipFragment
-        binding.tagsAndAttributionView.slideListener = slideListener
+    override fun render(state: EditState) {
+        val editZentenorState = state
+        binding.tagsAndAttributionView.bindPages(this, editZentenorState.item, editZentenorState.tags)
+        binding.tagsAndAttributionView.bottomSheetBehavior.showHairline = parentFragment !is AddClipFragment
+        binding.tagsAndAttributionView.setSlideListener(slideListener)
 
         val view = binding.tagsAndAttributionView
         val lp = view.layoutParams as ViewGroup.MarginLayoutParams
         // Falls back to 0 when the arguments carry no "topMargin".
-        lp.topMargin = cachedArguments.getInt("topMargin", 0)
+        lp.topMargin = getCachedArguments().getInt("topMargin", 0)
         // Reassigning layoutParams makes the view request a new layout with the margin.
         view.layoutParams = lp
     }
 
-    override fun renderState(state: StoreProvider) {
-        val editClippingState = state as EditState
+    override fun renderState(state: EditState) {
+        val editClippingState = state
         super.renderState(editClippingState)
-        // Skipped entirely while C0() returns null.
-        if (C0() != null) {
+        // Skipped entirely while there is no view.
+        if (view != null) {
             binding.editText.apply {
                 // Both flags follow isEditable, so a non-editable clip can take focus neither by
                 // key nor by touch.
@@ -167,20 +161,20 @@ class EditClippingFragment : BaseMviFragment(), EditZentenorScreen, Serializable
         return insets
     }
 
-    override fun B1() {
-        super.B1()
+    override fun onResume() {
+        super.onResume()
     }
 
     override fun discard() {
-        discardRequests.e(Any())
+        discardRequests.emit(Any())
     }
 
     override fun onActionClicked(actionId: Int) {
         // Ids other than the three fabs are ignored.
         when (actionId) {
-            R.id.addSourceFab -> addSourceClicks.e(Any())
-            R.id.scanIsbnFab -> scanIsbnClicks.e(Any())
-            R.id.searchOnlineFab -> searchOnlineClicks.e(Any())
+            R.id.addSourceFab -> addSourceClicks.emit(Any())
+            R.id.scanIsbnFab -> scanIsbnClicks.emit(Any())
+            R.id.searchOnlineFab -> searchOnlineClicks.emit(Any())
         }
     }
 
@@ -190,11 +184,11 @@ class EditClippingFragment : BaseMviFragment(), EditZentenorScreen, Serializable
         // true, and any other id returns false.
         return when (itemId) {
             R.id.action_save -> {
-                saveRequests.e(false)
+                saveRequests.emit(false)
                 true
             }
             R.id.action_save_new_clip -> {
-                saveRequests.e(true)
+                saveRequests.emit(true)
                 true
             }
             else -> false

@@ -3,29 +3,38 @@ package me.solrodor.kippi.view.filter
 import android.os.Bundle
 import android.util.Log
 
-import actions.LibraryAction
+import analytics.AnalyticsEvent
+import app.encoders.LogTags
+import app.options.ScreenOptions
+import appsession.AnalyticsTracker as FilterInteractor
+import appsession.BookActions as LibraryInteractor
 
 import filter.FilterView
-import filterview.FilterViewState
+import filter.FilterState as FilterViewState
+import filter.TagsViewHolder
 
-import interactors.FilterInteractor
-import interactors.LibraryInteractor
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Function5
+import io.reactivex.subjects.PublishSubject
 
-import logging.logTag
-
+import app.zentenor.Clipping
 import me.solrodor.kippi.R
-import me.solrodor.kippi.businesslogic.model.Filter
+import me.solrodor.kippi.businesslogic.model.Author
+import me.solrodor.kippi.businesslogic.model.Book
+import me.solrodor.kippi.businesslogic.model.Selectable as Filter
+import me.solrodor.kippi.businesslogic.model.Tag
 import me.solrodor.kippi.navigation.fragments.BasePresenter
 
-import search.SearchQuery
-
-import store.FilterSelection
+import app.zentenor.Filters
 
 class FilterPresenter(
     private val analyticsTracker: FilterInteractor,
     private val bookActions: LibraryInteractor
-) : BasePresenter<FilterView>() {
-    private val viewAttached = pd.b_2<Any>()
+) : BasePresenter<FilterView, FilterViewState, TagsViewHolder>() {
+    private val viewAttached = PublishSubject.create<Any>()
+    private val logTag get() = LogTags.tag(this)
+    private val resources get() = requireResources()
     private lateinit var currentState: FilterViewState
 
     override fun createState(bundle: Bundle?): FilterViewState =
@@ -33,8 +42,8 @@ class FilterPresenter(
             resources.getString(R.string.filter_by),
             4,
             ArrayList(),
-            SearchQuery(),
-            FilterSelection(0)
+            ScreenOptions(),
+            Filters()
         )
 
     override fun onViewAttached() {
@@ -48,88 +57,88 @@ class FilterPresenter(
     }
 
     override fun bindIntents() {
-        val clipsRelay = pd.b_2<List<*>>()
-        val clipsIntent = gd.g_2(clipsRelay) { clips ->
+        val clipsRelay = PublishSubject.create<List<Clipping>>()
+        val clipsIntent = clipsRelay.doOnNext { clips ->
             Log.d(logTag, "clips loaded ${clips.size}")
         }
-        bookActions.store.clips.observe(fragment, clipsRelay::onNext)
+        bookActions.viewModel.zentenorResult.observe(fragment, clipsRelay::onNext)
 
-        val tagsRelay = pd.b_2<List<*>>()
-        val tagsIntent = gd.g_2(tagsRelay) { tags ->
+        val tagsRelay = PublishSubject.create<List<Tag>>()
+        val tagsIntent = tagsRelay.doOnNext { tags ->
             Log.d(logTag, "Tags loaded ${tags.size}")
         }
-        bookActions.store.tags.observe(fragment, tagsRelay::onNext)
+        bookActions.viewModel.tagsResult.observe(fragment, tagsRelay::onNext)
 
-        val authorsRelay = pd.b_2<List<*>>()
-        val authorsIntent = gd.g_2(authorsRelay) {
+        val authorsRelay = PublishSubject.create<List<Author>>()
+        val authorsIntent = authorsRelay.doOnNext {
             Log.d(logTag, "Authors loaded ${it.size}")
         }
-        bookActions.store.authorsSource.authors().observe(fragment, authorsRelay::onNext)
+        bookActions.viewModel.repository.getAuthors().observe(fragment, authorsRelay::onNext)
 
-        val booksRelay = pd.b_2<List<*>>()
-        val booksIntent = gd.g_2(booksRelay) { books ->
+        val booksRelay = PublishSubject.create<List<Book>>()
+        val booksIntent = booksRelay.doOnNext { books ->
             Log.d(logTag, "Books loaded ${books.size}")
         }
-        bookActions.store.books.observe(fragment, booksRelay::onNext)
+        bookActions.viewModel.booksResult.observe(fragment, booksRelay::onNext)
 
-        val filtersRelay = pd.b_2<FilterSelection>()
-        val filtersIntent = gd.g_2(filtersRelay) {
+        val filtersRelay = PublishSubject.create<Filters>()
+        val filtersIntent = filtersRelay.doOnNext {
             Log.d(logTag, "Filters loaded")
         }
-        bookActions.store.filters.observe(fragment, filtersRelay::onNext)
+        bookActions.viewModel.filters.observe(fragment, filtersRelay::onNext)
 
         // Once the view is attached, every change of the loaded data yields a new partial state
-        val viewIntent = gd.g_2(viewAttached) { Log.d(logTag, "View attached") }
-            .o {
-                intentCombine(
+        val viewIntent = viewAttached.doOnNext { Log.d(logTag, "View attached") }
+            .flatMap {
+                Observable.combineLatest(
                     clipsIntent,
                     tagsIntent,
                     authorsIntent,
                     booksIntent,
-                    filtersIntent
-                ) { clips, tags, authors, books, filters ->
-                    FilterPartialState.DataLoaded(resources, clips, tags, authors, books, filters)
-                }
+                    filtersIntent,
+                    Function5<List<Clipping>, List<Tag>, List<Author>, List<Book>, Filters, FilterPartialState> { clips, tags, authors, books, filters ->
+                        FilterPartialState.DataLoaded(resources, clips, tags, authors, books, filters)
+                    }
+                )
             }
 
-        val tagClicks = gd.g_2(intent(FilterView::tagClicks)) {
+        val tagClicks = intent { it.tagClicks }.doOnNext {
             Log.d(logTag, "Tag clicked position: $it")
             // Reads the last stored state, so a tag click must arrive after the first state is
             // stored: currentState is lateinit, and reading it earlier throws. The click position
-            // indexes tagFilters directly and must lie within its range.
-            val tagPickerModel = currentState.filterSelection.tagFilters[it] as Filter<*>
-            // Dispatches the opposite of the tag's current isSelected flag, so each click toggles
-            // that tag.
-            analyticsTracker.dispatcher.dispatch(
-                LibraryAction.ToggleFilter(
-                    !tagPickerModel.isSelected,
-                    tagPickerModel.value
+            // indexes the chips directly and must lie within their range.
+            val tagPickerModel = currentState.filters.chips[it] as Filter<*>
+            // Logs the opposite of the item's current checked flag, since each click toggles it.
+            analyticsTracker.tracker.logEventObject(
+                AnalyticsEvent.FilterClickEvent(
+                    !tagPickerModel.isChecked(),
+                    tagPickerModel.kind
                 )
             )
-        }.o { vc.b_2.i(FilterPartialState.TagClicked(resources, it)) }
+        }.flatMap { Observable.just<FilterPartialState>(FilterPartialState.TagClicked(resources, it)) }
 
-        val filterCleared = gd.g_2(intent(FilterView::filterCleared)) {
+        val filterCleared = intent { it.clearClicks }.doOnNext {
             Log.d(logTag, "Filters cleared")
-        }.o { vc.b_2.i(FilterPartialState.FiltersCleared(resources)) }
+        }.flatMap { Observable.just<FilterPartialState>(FilterPartialState.FiltersCleared(resources)) }
 
-        val intents = vc.b_2.j(viewIntent, tagClicks, filterCleared)
+        val intents = Observable.mergeArray(viewIntent, tagClicks, filterCleared)
         // Each partial state is folded onto the previous one, starting from the state returned by
         // getState().
-        val newState = intents.l(getState()) { oldState: FilterViewState, state: FilterPartialState ->
+        val newState = intents.scan(state) { oldState: FilterViewState, state: FilterPartialState ->
             state.reduce(oldState)
         }
-        val storedState = gd.g_2(newState) {
+        val storedState = newState.doOnNext {
             // This is assigned before applyFilters runs, so both the check below and the tag click
             // handler see the newest selection.
             currentState = it
-            with(it.filterSelection) {
-                // Only a selection that narrows something down is handed on
-                if (selectedTags.isNotEmpty() || selectedAuthors.isNotEmpty() || selectedBooks.isNotEmpty()) {
-                    bookActions.applyFilters(currentState.filterSelection)
+            with(it.filters) {
+                // Only a selection the user changed (a toggle or clearing) is handed on
+                if (changed) {
+                    bookActions.applyFilters(currentState.filters)
                 }
             }
         }
 
-        subscribe(storedState.k(xc.a_2.a()), FilterView::render)
+        subscribeViewState(storedState.observeOn(AndroidSchedulers.mainThread())) { view, state -> view.render(state) }
     }
 }

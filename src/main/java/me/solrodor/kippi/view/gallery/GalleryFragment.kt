@@ -5,33 +5,31 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.m_2
-import app.base.BaseFragment
+import app.base.BaseMviFragment
 import com.esafirm.imagepicker.features.ImagePickerConfig
 import app.di.AppComponent
 import events.EventRelay
 import gallery.GalleryBinding
+import gallery.GalleryState
 import gallery.GalleryView
-import app.listeners.HostFragment
-import imagepicker.ImagePickerListener
-import imagepicker.PickerOption
-import images.SelectedImage
-import injection.Injector
-import insets.InsetTypeDsl
+import com.esafirm.imagepicker.features.ImagePickerFragment
+import com.esafirm.imagepicker.features.ImagePickerInteractionListener
+import com.esafirm.imagepicker.features.ImagePickerSavePath
+import com.esafirm.imagepicker.model.Image
+import app.ui.getActivityComponent
+import app.encoders.LogTags
+import di.internal.DoubleCheck
 import me.solrodor.kippi.R
 import me.solrodor.kippi.utils.AutoClearedValue
-import modules.PresenterModule
-import mvp.Presenter
-import providers.CachedProvider
-import util.applyInsetter
+import providers.PresenterProvider
+import dev.chrisbanes.insetter.applyInsetter
 import util.logTag
-import ui.ViewBindingHolder
 
-class GalleryFragment : BaseFragment(), GalleryView, ImagePickerListener {
-    private var binding: GalleryBinding by AutoClearedValue<GalleryBinding>(null)
+class GalleryFragment : BaseMviFragment<GalleryView, GalleryState, GalleryPresenter, GalleryBinding>(), GalleryView, ImagePickerInteractionListener {
+    override var binding: GalleryBinding by AutoClearedValue<GalleryBinding>(null)
 
-    private val selectedImages = EventRelay<List<SelectedImage>>()
-    override fun getSelectedImages(): EventRelay<List<SelectedImage>> {
+    private val selectedImages = EventRelay<List<Image>>()
+    override fun getSelectedImages(): EventRelay<List<Image>> {
         return selectedImages
     }
 
@@ -43,18 +41,16 @@ class GalleryFragment : BaseFragment(), GalleryView, ImagePickerListener {
 
         view.isNestedScrollingEnabled = false
         view.applyInsetter {
-            val typeDsl = InsetTypeDsl(2, builder)
-            InsetTypeDsl.applyPadding(typeDsl)
-            builder = typeDsl.builder
+            type(2) { padding() }
         }
     }
 
-    override fun getPresenter(): Presenter {
+    override fun createPresenter(): GalleryPresenter {
         // The presenter is built from the activity's dependency graph
-        val component = Injector.component(this) as AppComponent.ActivityComponent
-        val module = PresenterModule()
-        val analyticsProvider = component.appComponent.analyticsProvider
-        return CachedProvider.of(m_2(20, module, analyticsProvider)).get() as GalleryPresenter
+        val component = getActivityComponent() as AppComponent.ActivityComponentImpl
+        val module = LogTags()
+        val analyticsProvider = component.appComponent.biLoggerInteractorProvider
+        return DoubleCheck.of(PresenterProvider(module, analyticsProvider, 20)).get() as GalleryPresenter
     }
 
     private val nextClicks = EventRelay<Any>()
@@ -70,9 +66,6 @@ class GalleryFragment : BaseFragment(), GalleryView, ImagePickerListener {
         super.hasItem(id)
         return true
     }
-    override val binding2: ViewBindingHolder
-        get() = binding
-
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -82,35 +75,34 @@ class GalleryFragment : BaseFragment(), GalleryView, ImagePickerListener {
         this.binding = binding
 
         // Reuse the picker fragment if it is already attached, otherwise add a new one
-        val picker = childFragmentManager.findFragmentByTag(binding.logTag) as HostFragment?
+        val picker = childFragmentManager.findFragmentByTag(logTag) as ImagePickerFragment?
         if (picker != null) {
             // The listener is not kept in the picker's arguments, so a picker restored by the
             // fragment manager would otherwise report selections to no one.
-            picker.listener = this
+            picker.interactionListener = this
         } else {
             val transaction = childFragmentManager.beginTransaction()
-            T1()
 
             val config = ImagePickerConfig().apply {
-                A = 2
-                B = 999
-                H = true
-                D = false
-                u = arrayListOf()
-                q = PickerOption.DEFAULT
-                t = 2
-                A = 1
-                E = false
-                H = false
-                x = "Tap to select"
-                y = "Done"
+                mode = 2
+                limit = 999
+                isShowCamera = true
+                isFolderMode = false
+                selectedImages = arrayListOf()
+                savePath = ImagePickerSavePath.DEFAULT
+                returnMode = 2
+                mode = 1
+                isIncludeVideo = false
+                isShowCamera = false
+                imageTitle = "Tap to select"
+                doneButtonText = "Done"
             }
 
-            val pickerFragment = HostFragment().apply {
+            val pickerFragment = ImagePickerFragment().apply {
                 arguments = Bundle().apply {
                     putParcelable("ImagePickerConfig", config)
                 }
-                listener = this@GalleryFragment
+                interactionListener = this@GalleryFragment
             }
             // Clears the picker's listener when the picker is destroyed, so it stops holding this
             // fragment.
@@ -136,7 +128,7 @@ class GalleryFragment : BaseFragment(), GalleryView, ImagePickerListener {
         super.onSaveInstanceState(outState)
     }
 
-    override fun onImagesSelected(images: ArrayList<SelectedImage>?) {
+    override fun selectionChanged(images: List<Image>?) {
         // A null result emits nothing. An empty list is still emitted and ends up disabling the
         // next button.
         if (images != null) {
@@ -144,12 +136,12 @@ class GalleryFragment : BaseFragment(), GalleryView, ImagePickerListener {
         }
     }
 
-    override fun finishPicking(intent: Intent?) {
+    override fun finishPickImages(intent: Intent?) {
     }
 
     override fun cancel() {
     }
 
-    override fun showMessage(message: String?) {
+    override fun setTitle(message: String?) {
     }
 }

@@ -3,19 +3,23 @@ package me.solrodor.kippi.view.gallery
 import appsession.AnalyticsTracker
 import android.os.Bundle
 import android.util.Log
+import android.net.Uri
+import androidx.core.os.bundleOf
+import app.ui.BitmapLoader
 import events.EventRelay
+import gallery.GalleryBinding
+import io.reactivex.Observable
+import me.solrodor.kippi.R
 import gallery.GalleryState
 import gallery.GalleryView
 import me.solrodor.kippi.navigation.fragments.BasePresenter
-import operators.DoOnNextStream
-import streams.Stream
 import analytics.AnalyticsEvent
 import util.logTag
 
 class GalleryPresenter(
     private val repository: AnalyticsTracker
-) : BasePresenter<GalleryView>() {
-    lateinit var state: GalleryState
+) : BasePresenter<GalleryView, GalleryState, GalleryBinding>() {
+    lateinit var latestState: GalleryState
     private val screenName = "select_photo_from_gallery"
 
     override fun attachView(view: GalleryView) {
@@ -29,34 +33,44 @@ class GalleryPresenter(
         return GalleryState()
     }
 
-    override fun onRestoreState() {
-        repository.trackScreenView(screenName)
+    override fun onViewAttached() {
+        AnalyticsTracker.trackScreenView(repository, screenName)
     }
 
     override fun bindIntents() {
-        val imageUpdates = DoOnNextStream(intent { it.getSelectedImages() }) {
+        val imageUpdates = intent { it.getSelectedImages() }.doOnNext {
             Log.d(logTag, "Image selected")
             repository.logEvent(AnalyticsEvent.GalleryImageSelectedEvent())
-        }.flatMap { Stream.just(StateReducer.SelectImageUpdate(it.firstOrNull())) }
+        }.flatMap { Observable.just<StateReducer>(StateReducer.SelectImageUpdate(it.firstOrNull())) }
 
-        val nextUpdates = DoOnNextStream(intent { it.getNextClicks() }) {
+        val nextUpdates = intent { it.getNextClicks() }.doOnNext {
             // This reads the URI from the latest reduced state, before ClearUriUpdate runs, so
             // navigation receives the selected image.
-            navigateNext(state.imageUri)
-        }.flatMap { Stream.just(StateReducer.ClearUriUpdate()) }
+            navigateNext(latestState.imageUri)
+        }.flatMap { Observable.just<StateReducer>(StateReducer.ClearUriUpdate()) }
 
-        val attachUpdates = DoOnNextStream(resumeEvents) {
+        val attachUpdates = resumeEvents.doOnNext {
             Log.d(logTag, "View attached")
-        }.flatMap { Stream.just(StateReducer.DisableNextUpdate()) }
+        }.flatMap { Observable.just<StateReducer>(StateReducer.DisableNextUpdate()) }
 
-        val updates = Stream.merge(imageUpdates, nextUpdates, attachUpdates)
+        val updates = Observable.merge(imageUpdates, nextUpdates, attachUpdates)
 
-        // Every update reduces the previous state; the latest one is kept in [state]
+        // Every update reduces the previous state; the latest one is kept in [latestState]
         subscribeViewState(
             updates.scan(initialState()) { oldState: GalleryState, repoState: StateReducer ->
-                repoState.reduce(oldState).apply { state = this }
+                repoState.reduce(oldState).apply { latestState = this }
             }
-        ) { view, viewState -> view.render(viewState) }
+        ) { view, viewState -> view.renderState(viewState) }
+    }
+
+    /** Opens OCR with the picked photo; with nothing picked (null) it does nothing. */
+    private fun navigateNext(uri: Uri?) {
+        if (uri == null) return
+        val photo = BitmapLoader.loadBitmap(requireActivity(), uri)
+        requireNavigator().navigate(
+            R.id.ocrFragment,
+            bundleOf("photo" to photo, "source" to AnalyticsEvent.AddNewClipSaveButtonClickEvent.ShareSource.DEVICE_PHOTO)
+        )
     }
 
     private val resumeEvents = EventRelay<Any>()

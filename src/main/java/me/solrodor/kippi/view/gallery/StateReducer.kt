@@ -1,7 +1,7 @@
 package me.solrodor.kippi.view.gallery
 
 import gallery.GalleryState
-import images.SelectedImage
+import com.esafirm.imagepicker.model.Image
 import me.solrodor.kippi.R
 import app.options.ButtonOptions
 
@@ -12,23 +12,21 @@ import app.options.ButtonOptions
 interface StateReducer {
     fun reduce(oldState: GalleryState): GalleryState
 
-    class SelectImageUpdate(val selectedImage: SelectedImage?) : StateReducer {
+    class SelectImageUpdate(val selectedImage: Image?) : StateReducer {
         override fun reduce(oldState: GalleryState): GalleryState {
             val screenOptions = oldState.options
             val topBar = screenOptions.topBar
-            val buttons = topBar.buttons
+            val buttons = topBar.rightButtons
             // Next is enabled exactly when an image is selected. The URI follows the selection, so
             // it can also become null.
             val newState = oldState.copy(
                 options = screenOptions.copy(
                     topBar = topBar.copy(
-                        buttons = buttons.copyWithButtons(
-                            mutableMapOf(
-                                R.id.action_next to ButtonOptions(
+                        rightButtons = buttons.addButtons(
+                                ButtonOptions(
                                     R.id.action_next,
                                     enabled = selectedImage != null
                                 )
-                            )
                         )
                     )
                 ),
@@ -52,19 +50,17 @@ interface StateReducer {
         override fun reduce(oldState: GalleryState): GalleryState {
             val screenOptions = oldState.options
             val topBar = screenOptions.topBar
-            val buttons = topBar.buttons
+            val buttons = topBar.rightButtons
             // Only the next button changes here. imageUri is left as it was, even if an image was
             // selected earlier.
             val newState = oldState.copy(
                 options = screenOptions.copy(
                     topBar = topBar.copy(
-                        buttons = buttons.copyWithButtons(
-                            mutableMapOf(
-                                R.id.action_next to ButtonOptions(
+                        rightButtons = buttons.addButtons(
+                                ButtonOptions(
                                     R.id.action_next,
                                     enabled = false
                                 )
-                            )
                         )
                     )
                 )

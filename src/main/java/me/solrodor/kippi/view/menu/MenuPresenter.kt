@@ -1,11 +1,12 @@
 package me.solrodor.kippi.view.menu
 
-import actions.ActionFunctions
-import adapters.BiFunctionAdapter
 import android.os.Bundle
-import callbacks.PresenterCallbacks
-import lambdas.PresenterFunctions
+import app.menu.MenuView
+import app.menu.MenuViewBinding
 import app.zentenor.LibraryViewModel
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.zentenor.SortOrder
 import me.solrodor.kippi.R
 import me.solrodor.kippi.navigation.fragments.BasePresenter
@@ -13,13 +14,11 @@ import menu.MenuIntentHandler
 import app.menu.MenuState
 import menu.SortOrderClickListener
 import app.options.ScreenOptions
-import store.StoreProvider
-import wrappers.FunctionWrapper
 import java.util.concurrent.TimeUnit
 
 class MenuPresenter(
     val dependencies: LibraryViewModel,
-) : BasePresenter() {
+) : BasePresenter<MenuView, MenuState, MenuViewBinding>() {
 
     /**
      * Assigned on every state emitted in bindIntents; SortDialog reads it, so opening the dialog
@@ -28,13 +27,13 @@ class MenuPresenter(
     lateinit var currentState: MenuState
 
     override fun bindIntents() {
-        val firstUpdates = gd.g_2(intent(PresenterFunctions(6)), MenuIntentHandler(this, 0))
-            .o(PresenterFunctions(8))
-        val debouncedUpdates = gd.g_2(intent(ActionFunctions(2)), PresenterCallbacks(25, this))
-            .f(300L, TimeUnit.MILLISECONDS)
-            .o(ActionFunctions(3))
-        val lastUpdates = gd.g_2(intent(PresenterFunctions(9)), MenuIntentHandler(this, 1))
-            .o(PresenterFunctions(10))
+        val firstUpdates = intent { it.getFeedbackClicks() }.doOnNext(MenuIntentHandler(this, 0))
+            .flatMap { Observable.just<StateUpdate>(StateUpdate.ClearUpdate()) }
+        val debouncedUpdates = intent { it.getSortByClicks() }.doOnNext { SortDialog(this).invoke() }
+            .debounce(300L, TimeUnit.MILLISECONDS)
+            .flatMap { Observable.just<StateUpdate>(StateUpdate.ResetUpdate()) }
+        val lastUpdates = intent { it.getSettingsClicks() }.doOnNext(MenuIntentHandler(this, 1))
+            .flatMap { Observable.just<StateUpdate>(StateUpdate.NoOpUpdate()) }
 
         // The "source1".."source3" messages follow the argument order of the merge below:
         // debounced updates first, then first and last updates.
@@ -49,24 +48,21 @@ class MenuPresenter(
         }
 
         // Merge the three update streams and fold them into the menu state
-        val states = vc.b_2.h(debouncedUpdates, firstUpdates, lastUpdates)
-            .g(cd.a_2.a, 3, vc.a_2.a)
-            .l(
-                initialState(),
-                BiFunctionAdapter({ oldState: MenuState, repoState: StateUpdate -> repoState.apply(oldState) }, 6)
-            )
+        val states = Observable.merge(debouncedUpdates, firstUpdates, lastUpdates)
+            .scan(
+                createState(arguments)
+            ) { oldState: MenuState, repoState: StateUpdate -> repoState.apply(oldState) }
 
         subscribeViewState(
-            gd.g_2(states, FunctionWrapper(25, { state: MenuState -> currentState = state }))
-                .k(xc.a_2.a()),
-            PresenterFunctions(7)
-        )
+            states.doOnNext { state: MenuState -> currentState = state }
+                .observeOn(AndroidSchedulers.mainThread())
+        ) { view, state -> view.renderState(state) }
     }
 
-    override fun createState(bundle: Bundle?): StoreProvider {
+    override fun createState(bundle: Bundle?): MenuState {
         // Throws if the sort-order holder has no current value, so the menu needs a sort order
         // before its state is created.
-        val sort = dependencies.sortOrder.d()!!
+        val sort = dependencies.sortOrder.value!!
         return MenuState(ScreenOptions(), false, sort)
     }
 
@@ -77,16 +73,16 @@ class MenuPresenter(
     class SortDialog(private val presenter: MenuPresenter) : () -> Unit {
         override fun invoke() {
             val sortOptions = SortOrder.values()
-            d8.b_2(presenter.requireActivity(), 0)
+            MaterialAlertDialogBuilder(presenter.requireActivity(), 0)
                 .apply {
-                    i(R.string.sort_by)
+                    setTitle(R.string.sort_by)
                     val titles = sortOptions.map { it.label }.toTypedArray()
                     // SortOrder.values() holds every constant in the same order as titles, so this
                     // index always names the current order's row.
                     val selected = sortOptions.indexOf(presenter.currentState.sortOrder)
-                    h(titles, selected, SortOrderClickListener(presenter, sortOptions))
+                    setSingleChoiceItems(titles, selected, SortOrderClickListener(presenter, sortOptions))
                 }
-                .apply { e() }
+                .apply { show() }
         }
     }
 }

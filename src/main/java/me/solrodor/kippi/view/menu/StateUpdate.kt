@@ -6,24 +6,24 @@ interface StateUpdate {
     fun apply(oldState: MenuState): MenuState
 
     /**
-     * All three implementations return MenuState.withDismissed(oldState), so they yield equal
+     * All three implementations return oldState.copy(dismissed = true), so they yield equal
      * states and differ only by type.
      */
     class ClearUpdate : StateUpdate {
         public override fun apply(oldState: MenuState): MenuState {
-            return MenuState.withDismissed(oldState)
+            return oldState.copy(dismissed = true)
         }
     }
 
     class ResetUpdate : StateUpdate {
         public override fun apply(oldState: MenuState): MenuState {
-            return MenuState.withDismissed(oldState)
+            return oldState.copy(dismissed = true)
         }
     }
 
     class NoOpUpdate : StateUpdate {
         public override fun apply(oldState: MenuState): MenuState {
-            return MenuState.withDismissed(oldState)
+            return oldState.copy(dismissed = true)
         }
     }
 }

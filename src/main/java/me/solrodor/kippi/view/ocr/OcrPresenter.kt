@@ -6,7 +6,7 @@ import android.view.View
 import appsession.AnalyticsTracker
 import appsession.BitmapResultFactory
 import ocr.highlight.HighlightAnimator
-import imaging.bitmapDrawable
+import views.bitmapDrawable
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -14,27 +14,27 @@ import app.backup3.LanguageDetector
 import me.solrodor.kippi.R
 import me.solrodor.kippi.navigation.Navigator
 import me.solrodor.kippi.navigation.fragments.BasePresenter
-import me.solrodor.kippi.persistency.cache.CachedObject
+import app.cache.CachedObject
+import store.Reducer
 import store.Store
 import me.solrodor.kippi.widgets.ocrimageview.OcrImageView
-import app.ocr.BitmapPairMapper
 import app.ocr.ClearSelectionMapper
-import app.ocr.ConfirmLiteralsMapper
 import app.ocr.DialogDismissListener
 import app.ocr.DialogShowListener
 import ocr.FteHeightPredicate
 import ocr.FteOverlayMapper
 import ocr.FteVisibilityPredicate
-import ocr.OcrCompletedMapper
 import app.ocr.OcrContract
 import app.ocr.OcrFragmentView
 import app.ocr.OcrFteDialog
 import app.ocr.OcrImageStateMapper
+import app.ocr.OcrImageViewMapper
+import app.ocr.OcrPresenterListener
 import ocr.OcrIntentPredicate
 import app.ocr.OcrMenus
 import app.ocr.OcrResultMapper
+import app.ocr.ConfirmLiteralsMapper as OcrCompletedMapper
 import app.ocr.OcrState
-import app.ocr.ProcessBitmapFunction
 import ocr.RecognitionResultMapper
 import app.ocr.RecognizeSelectionMapper
 import app.ocr.SelectButtonMapper
@@ -43,20 +43,20 @@ import ocr.ShowFteFlagPredicate
 import app.options.BottomBarOptions
 import app.options.ScreenOptions
 import app.options.TopBarOptions
-import relay.EventRelay
+import events.EventRelay
 import ocr.selection.SelectionState
 import app.storage.PreferenceStore
 import java.io.Serializable
 
 class OcrPresenter(
-        private val imageRepository: BitmapResultFactory,
-        private val preferences: PreferenceStore,
-        private val router: AnalyticsTracker,
-        private val cacheStore: LanguageDetector
-                  ) : BasePresenter<OcrContract, OcrState>(), Store<OcrState> {
+        val imageRepository: BitmapResultFactory,
+        val preferences: PreferenceStore,
+        val router: AnalyticsTracker,
+        val cacheStore: LanguageDetector
+                  ) : BasePresenter<OcrContract, OcrState, OcrFragmentView>(), Store<OcrState> {
     private val screenName = "ocr"
 
-    private val lock = HighlightAnimator()
+    val lock = HighlightAnimator()
     private val heightRelay = EventRelay<Int>()
     private val reattachRelay = EventRelay<Any>()
 
@@ -69,8 +69,8 @@ class OcrPresenter(
         reattachRelay.accept(Any())
     }
 
-    override fun bindStreams() {
-        val initialImage = Single.fromCallable { photo }
+    override fun bindIntents() {
+        val initialImage = Single.create(OcrPresenterListener(this))
             .doOnSuccess {
                 // A missing "showOcrFte" preference counts as true, so the FTE dialog shows until
                 // the flag is stored as false.
@@ -86,58 +86,61 @@ class OcrPresenter(
                     // then redrawn, and the finger hint is hidden.
                     fte.setOnDismissListener(DialogDismissListener {
                         val imageView = (binding as OcrFragmentView).ocrImageView
-                        val finger = (binding as OcrFragmentView).fingerLayoutBinding.finger
+                        val finger = (binding as OcrFragmentView).binding.finger
                         // Rebuild the highlight state from the image currently shown
-                        imageView.state.load(imageView.scan(imageView.bitmapDrawable().bitmap))
+                        imageView.state.value = imageView.scan(imageView.bitmapDrawable().bitmap)
                         imageView.invalidate()
                         finger.visibility = View.GONE
                     })
-                    fte.fteLayoutBinding.closeButton.setOnClickListener { fte.dismiss() }
+                    fte.binding.gotItButton.setOnClickListener { fte.dismiss() }
                 }
             }
-            .map { image: Bitmap -> SetImageAction(image) }
+            .map<Reducer<Any>> { image -> SetImageAction(image as Bitmap) }
 
         val screenReattached = reattachRelay
+            .doOnNext(OcrPresenterListener(this))
             .map { photo }
-            .map { image: Bitmap -> SetImageAction(image) }
+            .map<Reducer<Any>> { image: Bitmap -> SetImageAction(image) }
 
         // Clicks pass only when OcrIntentPredicate accepts them with argument 1; the mappers after
         // observeOn run on the main thread.
-        val recognizeIntent = intent(OcrContract::recognizeButtonClicks)
+        val recognizeIntent = intent(OcrContract::getLiteralsSubmits)
             .filter(OcrIntentPredicate(this, 1))
-            .map(RecognizeSelectionMapper(this))
-            .map(BitmapPairMapper(this))
-            .map(ProcessBitmapFunction(this))
+            .map(OcrImageViewMapper(this, 0))
+            .flatMap { view -> RecognizeSelectionMapper(this)(view as OcrImageView) }
             .observeOn(AndroidSchedulers.mainThread())
-            .map(OcrResultMapper(this))
-            .map(RecognitionResultMapper)
+            .flatMap { OcrResultMapper(this)(it) }
+            .flatMap(RecognitionResultMapper(this))
 
-        val doneIntent = intent(OcrContract::doneButtonClicks)
+        val doneIntent = intent(OcrContract::getImageLoads)
             .filter(OcrIntentPredicate(this, 0))
-            .flatMap(ConfirmLiteralsMapper(this))
-            .map {
+            .map(OcrImageViewMapper(this, 0))
+            .flatMap { view -> RecognizeSelectionMapper(this)(view as OcrImageView) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .map { it.first }
+            .doOnNext {
                 // The cast throws if "ocrCompleteListener" is missing from screenParams or is not
                 // an OnOcrCompleteListener.
-                val listener = screenParams.getSerializable("ocrCompleteListener") as OnOcrCompleteListener
+                val listener = requireScreenParams().getSerializable("ocrCompleteListener") as OnOcrCompleteListener
                 // The confirmed literals are joined with single spaces, and selectionState must be
                 // non-null here or the call throws.
                 listener.onOcrComplete(
-                    navigator,
+                    requireNavigator(),
                     it.joinToString(" "),
-                    (requireView().findViewById<View>(R.id.ocrImageView)!! as OcrImageView).previewImage,
-                    currentState.selectionState!!
+                    (requireView().findViewById<View>(R.id.ocrImageView)!! as OcrImageView).getPreviewImage(),
+                    currentState.selectionImageState!!
                                       )
             }
-            .map(OcrCompletedMapper)
+            .flatMap { OcrCompletedMapper(it) }
 
-        val selectIntent = intent(OcrContract::selectButtonClicks)
-            .map(SelectButtonMapper)
+        val selectIntent = intent(OcrContract::getSelectButtonClicks)
+            .flatMap { SelectButtonMapper(it) }
 
-        val clearIntent = intent(OcrContract::clearButtonClicks)
-            .map(ClearSelectionMapper)
+        val clearIntent = intent(OcrContract::getClearButtonClicks)
+            .flatMap { ClearSelectionMapper(it) }
 
-        val imageStateIntent = intent(OcrContract::ocrImageStates)
-            .map(OcrImageStateMapper)
+        val imageStateIntent = intent(OcrContract::getHighlightRequests)
+            .flatMap { OcrImageStateMapper(it) }
 
         // takeWhile ends this stream for good the first time FteHeightPredicate fails, so later
         // dialog heights are ignored.
@@ -145,12 +148,12 @@ class OcrPresenter(
             .takeWhile(FteHeightPredicate(this))
             .filter(FteVisibilityPredicate(this))
             .filter(ShowFteFlagPredicate(this))
-            .map(FteOverlayMapper(this))
+            .flatMap(FteOverlayMapper(this))
 
         // The initial image is emitted before any merged intent, and scan folds every action into
         // the state through onStateChanged, starting from initialState().
-        bind(
-            Observable.mergeArray(
+        subscribeViewState(
+            Observable.mergeArray<Reducer<Any>>(
                 ocrFte,
                 screenReattached,
                 recognizeIntent,
@@ -162,22 +165,22 @@ class OcrPresenter(
                 .startWith(initialImage.toObservable())
                 .scan(initialState(), this::onStateChanged)
                 .observeOn(AndroidSchedulers.mainThread())
-            ) { }
+            ) { view, state -> view.renderState(state) }
     }
 
     override fun onViewAttached() {
-        router.trackScreenView(screenName)
+        AnalyticsTracker.trackScreenView(router, screenName)
     }
 
-    override fun createState(bundle: Bundle): OcrState {
+    override fun createState(bundle: Bundle?): OcrState {
         val menuItems = OcrMenus.ocrMenuItems
         // Edit mode swaps in the edit menu for the top bar's right buttons.
-        val rightButtons = if (screenParams.getBoolean("isInEditMode", false)) OcrMenus.editOcrMenuItems else OcrMenus.ocrMenuItems
+        val rightButtons = if (requireScreenParams().getBoolean("isInEditMode", false)) OcrMenus.editOcrMenuItems else OcrMenus.ocrMenuItems
         val screenOptions = ScreenOptions(
-            topBarOptions = TopBarOptions(
+            topBar = TopBarOptions(
                 rightButtons = rightButtons
                                          ),
-            bottomBarOptions = BottomBarOptions(
+            bottomBar = BottomBarOptions(
                 visible = false
                                                )
                                          )
@@ -185,19 +188,19 @@ class OcrPresenter(
         var selectionState: SelectionState? = null
         // Without "ocrState" the screen starts with no selection, and a null cached value also
         // leaves it null.
-        if (screenParams.containsKey("ocrState")) {
-            val ocrStateHolder = screenParams.get("ocrState") as CachedObject<*>
+        if (requireScreenParams().containsKey("ocrState")) {
+            val ocrStateHolder = requireScreenParams().get("ocrState") as CachedObject<*>
             selectionState = ocrStateHolder.value as SelectionState?
         }
         val showFte = preferences.getBoolean("showOcrFte", true)
-        return OcrState(photo, selectionState, showFte = showFte, screenOptions = screenOptions)
+        return OcrState(photo, selectionState, showFte = showFte, options = screenOptions)
     }
 
     /**
      * The getter throws if "photo" is absent or is not a Bitmap.
      */
     val photo: Bitmap
-        get() = screenParams.get("photo") as Bitmap
+        get() = requireScreenParams().get("photo") as Bitmap
 
     /**
      * Receives the recognized text, the preview image and the selection once OCR is complete.

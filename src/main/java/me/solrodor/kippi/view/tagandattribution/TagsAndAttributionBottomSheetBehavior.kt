@@ -3,7 +3,7 @@ package me.solrodor.kippi.view.tagandattribution
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import app.ui.ViewExtensions
+import app.ui.isNightMode
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import me.solrodor.kippi.R
 
@@ -26,14 +26,14 @@ class TagsAndAttributionBottomSheetBehavior(context: Context, attrs: AttributeSe
             override fun onSlide(view: View, f: Float) {
                 // Offset 1 means fully expanded, so the hairline shows only then, and only while
                 // showHairline is true.
-                view.findViewById<View>(R.id.hairline).visibility = if (showHairline && f == 1f) View.VISIBLE else View.INVISIBLE
+                view.findViewById<View>(R.id.hairline)!!.visibility = if (showHairline && f == 1f) View.VISIBLE else View.INVISIBLE
                 val darkViewVisibility = when {
                     // In night mode the dark hairline shows at every offset except full expansion,
                     // where the regular hairline takes over.
-                    ViewExtensions.isNightMode(view) && f != 1f -> View.VISIBLE
+                    view.isNightMode() && f != 1f -> View.VISIBLE
                     else -> View.GONE
                 }
-                view.findViewById<View>(R.id.darkModeHairline).visibility = darkViewVisibility
+                view.findViewById<View>(R.id.darkModeHairline)!!.visibility = darkViewVisibility
                 // Called after the visibility updates, so the listener sees the hairlines already
                 // set for this offset.
                 slideListener?.onSlide(f)

@@ -4,13 +4,13 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.doOnLayout
-import androidx.fragment.app.o_2
-import app.zentenor.Clipping2
+import androidx.fragment.app.Fragment
+import app.zentenor.Clipping as Clipping2
 import app.tags.RoundedOutlineProvider
 import app.tags.TagsPagerAdapter
 import app.tags.TagsTabListener
 import app.ui.binding.TagsAttributionSheetBinding
-import app.util.Dimens
+import app.util.dpToPx
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.tabs.TabLayoutMediator
 import dev.chrisbanes.insetter.applyInsetter
@@ -26,7 +26,7 @@ class TagsAndAttributionView(context: Context, attrs: AttributeSet?) : Coordinat
     private val tabLayoutMediator by lazy {
         TabLayoutMediator(
                 binding.tabs,
-                binding.tagsAndAttributionViewPager,
+                binding.viewPager,
                 { tab, position ->
                     tab.setText(when (position) {
                         // Page 0 is tags; every other position gets the attribution title.
@@ -66,8 +66,8 @@ class TagsAndAttributionView(context: Context, attrs: AttributeSet?) : Coordinat
 
     private fun computeSize() {
         // Tab height plus handle height, less 2 dp, in pixels and truncated to Int.
-        val height = (binding.tabs.height + binding.handleContainer.height - Dimens.dpToPx(2)).toInt()
-        bottomSheetBehavior.B(height)
+        val height = (binding.tabs.height + binding.handleContainer.height - dpToPx(2)).toInt()
+        bottomSheetBehavior.peekHeight = height
     }
 
     /**
@@ -75,18 +75,18 @@ class TagsAndAttributionView(context: Context, attrs: AttributeSet?) : Coordinat
      * again throws IllegalStateException.
      */
     fun bindPages(
-            fragment: o_2,
+            fragment: Fragment,
             clip: Clipping2,
             tags: List<Tag>
     ) {
-        binding.tagsAndAttributionViewPager.apply {
+        binding.viewPager.apply {
             // Keeps both pages alive, so switching tabs does not rebuild either one.
             offscreenPageLimit = 2
             adapter = TagsPagerAdapter(fragment, clip, tags)
         }
 
         val bottomSheetBehavior = bottomSheetBehavior
-        binding.tabs.addOnTabSelectedListener(TagsTabListener(bottomSheetBehavior, binding.tagsAndAttributionViewPager))
+        binding.tabs.addOnTabSelectedListener(TagsTabListener(bottomSheetBehavior, binding.viewPager))
 
         tabLayoutMediator.attach()
     }

@@ -6,11 +6,11 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import androidx.core.view.updatePadding
 import com.google.android.material.textview.MaterialTextView
-import dimens.Dimens
+import util.dp
 import me.solrodor.kippi.R
 import me.solrodor.kippi.widgets.TagView
 import me.solrodor.kippi.widgets.TagsContainer
-import app.zentenor.Clipping2
+import app.zentenor.Clipping as Clipping2
 
 class ClipContainerForSharing(
     context: Context,
@@ -31,12 +31,12 @@ class ClipContainerForSharing(
     private fun setBookSource(clip: Clipping2) {
         // Source is shown only when the clip has a book. Authors also need non-null author names.
         clip.book?.let {
-            findViewById<MaterialTextView>(R.id.source).apply {
+            findViewById<MaterialTextView>(R.id.source)!!.apply {
                 visibility = VISIBLE
                 text = resources.getString(R.string.clip_source, it.title)
             }
             it.authorNames?.let { authorNames ->
-                findViewById<MaterialTextView>(R.id.authors).apply {
+                findViewById<MaterialTextView>(R.id.authors)!!.apply {
                     visibility = VISIBLE
                     text = resources.getString(R.string.clip_author, authorNames)
                 }
@@ -46,7 +46,7 @@ class ClipContainerForSharing(
     }
 
     private fun setClipText(clip: Clipping2) {
-        findViewById<Clipping>(R.id.clipping).apply {
+        findViewById<Clipping>(R.id.clipping)!!.apply {
             textUnderlineEnabled = true
             text = clip.text
         }
@@ -54,20 +54,20 @@ class ClipContainerForSharing(
 
     private fun setTags(clip: Clipping2) {
         if (clip.tags.isNotEmpty()) {
-            findViewById<TagsContainer>(R.id.tags).apply {
+            findViewById<TagsContainer>(R.id.tags)!!.apply {
                 setTags(clip.tags, null, null)
                 // Runs after setTags has created the chips. Every child is cast to TagView and
                 // gets black text.
                 repeat(childCount) {
                     (getChildAt(it) as TagView).defaultTextColor = Color.BLACK
                 }
-                updatePadding(bottom = Dimens.dp(16f).toInt())
+                updatePadding(bottom = 16.dp().toInt())
             }
         }
     }
 
     private fun setFooter() {
-        findViewById<Clipping>(R.id.footer).apply {
+        findViewById<Clipping>(R.id.footer)!!.apply {
             textUnderlineEnabled = true
             text = resources.getString(R.string.share_clip_footer_text)
         }

@@ -2,19 +2,18 @@ package me.solrodor.kippi.view.zentenor
 
 import android.os.Bundle
 import me.solrodor.kippi.R
-import me.solrodor.kippi.navigation.Navigator
 import app.ui.ThreadUtils
 
 class ClipMenuAction(
     private val presenter: ZentenorPresenter,
-) : (ZentenorAction.OnMenuClicked) -> Unit {
+) : (ZentenorAction.NoChange) -> Unit {
 
-    override fun invoke(action: ZentenorAction.OnMenuClicked) {
+    override fun invoke(action: ZentenorAction.NoChange) {
         // Runs on the main thread whatever the caller's thread. The event is logged before
         // navigating to the camera screen.
         ThreadUtils.runOnMainThread {
             presenter.analytics.tracker.logEvent(Bundle.EMPTY, "add_new_clip_from_camera_button_click")
-            Navigator.navigateTo(presenter.requireNavigator(), R.id.action_zentenorFragment_to_cameraFragment)
+            presenter.requireNavigator().navigate(R.id.action_zentenorFragment_to_cameraFragment)
         }
     }
 }

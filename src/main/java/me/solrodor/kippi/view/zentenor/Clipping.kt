@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.widget.TextView
 import zentenor.UnderlineSpan
 import com.google.android.material.textview.MaterialTextView
-import app.ui.main.isNightMode
+import app.ui.isNightMode
 
 /** A [TextView] that can underline each line of its text. */
 class Clipping(context: Context, attrs: AttributeSet?) : MaterialTextView(context, attrs) {

@@ -6,25 +6,24 @@ import android.graphics.Color
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import androidx.annotation.ColorInt
-import attributes.requireAttribute
-import dimens.Dimens
-import encoders.clippingContainerAttrs
+import util.dp
+import com.google.android.material.shape.CornerFamily
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
 import me.solrodor.kippi.R
-import shape.ShapeFillDrawable
-import shape.ShapeModel
-import app.ui.main.createColorStateList
+import app.ui.createColorStateList
 
 open class ClippingContainer(context: Context, attrs: AttributeSet?) :
     LinearLayout(context, attrs, 0) {
 
     init {
-        // Index 0 of clippingContainerAttrs is the background tint, read below.
-        val ta = context.obtainStyledAttributes(attrs, clippingContainerAttrs, 0, 0)
+        // Index 0 of R.styleable.ClippingContainer is the background tint, read below.
+        val ta = context.obtainStyledAttributes(attrs, R.styleable.ClippingContainer, 0, 0)
 
         // If reading the tint throws, including from requireAttribute, the clip_selected and
         // clip_background colors are used instead.
         val colorStateList: ColorStateList = try {
-            requireAttribute(ta, 0)
+            if (!ta.hasValue(0)) throw IllegalArgumentException("Attribute not defined in set.")
 
             @ColorInt val backgroundTint = ta.getColor(
                 0,
@@ -33,7 +32,7 @@ open class ClippingContainer(context: Context, attrs: AttributeSet?) :
 
             ColorStateList.valueOf(backgroundTint)
         } catch (e: Exception) {
-            createColorStateList(R.color.clip_selected, R.color.clip_background)
+            createColorStateList(this, R.color.clip_selected, R.color.clip_background)
         }
         // Recycled on both paths, since the catch yields a value instead of rethrowing.
         ta.recycle()
@@ -42,22 +41,15 @@ open class ClippingContainer(context: Context, attrs: AttributeSet?) :
     }
 
     private fun setClipBackground(colorStateList: ColorStateList) {
-        val shapeBuilder = ShapeModel.Builder(ShapeModel())
-        shapeBuilder.corner = Dimens.createCorner(1)
-        val cornerSize = ShapeModel.Builder.cornerSizeOf(shapeBuilder.corner)
-        if (cornerSize != -1f) {
-            shapeBuilder.setCornerSize(cornerSize)
-        }
-        // This fixed 45 replaces any corner size set just above.
-        shapeBuilder.setCornerSize(45f)
+        val shapeBuilder = ShapeAppearanceModel.builder()
+        // Corner family 1 is CUT, with a fixed corner size of 45.
+        shapeBuilder.setAllCorners(CornerFamily.CUT, 45f)
 
-        ShapeFillDrawable(
-            ShapeModel(shapeBuilder)
+        MaterialShapeDrawable(
+            shapeBuilder.build()
         ).apply {
-             // The stroke width is set on drawableState directly, so invalidateSelf is needed to
-             // redraw with it.
-             setStrokeColor(createColorStateList(R.color.clip_stroke_selected, R.color.clip_stroke))
-             drawableState.strokeWidth = Dimens.dp(2f)
+             setStrokeColor(createColorStateList(this@ClippingContainer, R.color.clip_stroke_selected, R.color.clip_stroke))
+             strokeWidth = 2.dp()
              invalidateSelf()
              setTintList(colorStateList)
         }.also { background = it }

@@ -5,8 +5,8 @@ import zentenor.ClippingValueReverseComparator
 import zentenor.ZentenorDefaults
 import zentenor.ZentenorState
 import me.solrodor.kippi.R
-import app.zentenor.BookFilters
-import app.zentenor.Clipping2
+import app.zentenor.Filters
+import app.zentenor.Clipping as Clipping2
 import app.zentenor.SortOrder
 import app.options.BarButtonsOptions
 import app.options.ScreenOptions
@@ -85,7 +85,7 @@ sealed interface ZentenorAction {
                         loading = false,
                         selectedPosition = -1,
                         zentenor = clips,
-                        empty = emptyList
+                        showEmptyState = emptyList
                 )
             }
         }
@@ -191,8 +191,8 @@ sealed interface ZentenorAction {
                 // they are.
                 val newZentenor = if (previousSortOrder != newSortOrder) {
                     when (newSortOrder) {
-                        SortOrder.ALPHABETICAL -> oldState.zentenor.sortedWith(ClippingValueComparator())
-                        SortOrder.ALPHABETICAL_REVERSE -> oldState.zentenor.sortedWith(ClippingValueReverseComparator())
+                        SortOrder.DATE_CREATED_A_Z -> oldState.zentenor.sortedWith(ClippingValueComparator())
+                        SortOrder.DATE_CREATED_Z_A -> oldState.zentenor.sortedWith(ClippingValueReverseComparator())
                         // Unlike LoadZentenor, this shuffles every clipping, including those
                         // created in this session.
                         SortOrder.RANDOM -> oldState.zentenor.shuffled(Random(newRandomSeed))
@@ -211,7 +211,7 @@ sealed interface ZentenorAction {
 
         }
 
-        class FilterBy(val filters: BookFilters) : ZentenorAction {
+        class FilterBy(val filters: Filters) : ZentenorAction {
             override fun reduce(oldState: ZentenorState): ZentenorState {
                 val screenOptions = oldState.options
                 val applyButton = screenOptions.bottomBar.leftButtons.requireButton(R.id.action_filter).copy(
@@ -267,6 +267,13 @@ sealed interface ZentenorAction {
                         selectedPosition = -1
                 )
             }
+        }
+
+        /**
+         * Leaves the state as it is.
+         */
+        class NoChange : ZentenorAction {
+            override fun reduce(oldState: ZentenorState): ZentenorState = oldState
         }
 
         class ResetState : ZentenorAction {
@@ -325,10 +332,10 @@ sealed interface ZentenorAction {
         }
 
         companion object ZentenorHelper {
-            // Marks each clipping as matching when no filter is selected, else by the filters' match
-            fun applyFilters(clips: List<Clipping2>, filtersToApply: BookFilters): List<Clipping2> {
+            // Marks each clipping visible when no filter is selected, else by the filters' match
+            fun applyFilters(clips: List<Clipping2>, filtersToApply: Filters): List<Clipping2> {
                 val updatedClips = clips.map { clipping ->
-                    val createdInCurrentSession = if (filtersToApply.countSelected() == 0)
+                    val visible = if (filtersToApply.countSelected() == 0)
                         true
                     else
                         filtersToApply.matches(
@@ -336,7 +343,7 @@ sealed interface ZentenorAction {
                             clipping.book,
                             clipping.book?.authors
                         )
-                    clipping.copy(createdInCurrentSession = createdInCurrentSession)
+                    clipping.copy(visible = visible)
                 }
                 return updatedClips
             }

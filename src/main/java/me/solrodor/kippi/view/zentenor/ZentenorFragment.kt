@@ -1,6 +1,5 @@
 package me.solrodor.kippi.view.zentenor
 
-import analytics.AnalyticsFactory
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,50 +11,52 @@ import app.base.BaseMviFragment
 import app.zentenor.view.ClippingDiffCallback
 import app.zentenor.view.ZentenorAdapter
 import zentenor.ArrowAlignRunnable
-import zentenor.ClipBinding
+import zentenor.ZentenorViewHolder
 import zentenor.ZentenorState
 import zentenor.ZentenorView
 import app.di.AppComponent
+import app.encoders.LogTags
 import app.encoders.ZentenorPresenterProvider
-import encoders.applyInsetter
-import events.EventRelay
-import factories.PresenterFactory
+import dev.chrisbanes.insetter.applyInsetter
+import di.internal.InstanceFactory
+import io.reactivex.subjects.PublishSubject
 import app.fonts.ContextHolder
-import insets.InsetTypeBuilder
-import kotlinx.coroutines.c0_2
+import me.solrodor.kippi.businesslogic.interactor.CustomTabsInteractor
+import me.solrodor.kippi.businesslogic.usecase.SurveyUseCase
+import share.ShareDependencies
 import me.solrodor.kippi.R
 import me.solrodor.kippi.utils.AutoClearedValue
 import me.solrodor.kippi.view.zentenor.recyclerview.ClipsRecyclerViewLayoutManager
-import app.zentenor.Clipping2
-import predraw.PreDrawHelper
+import app.zentenor.Clipping as Clipping2
+import androidx.core.view.OneShotPreDrawListener
 import app.ui.ItemChangeListener
-import app.ui.main.getActivityComponent
-import app.ui.main.getHostActivity
+import app.ui.getActivityComponent
+import app.ui.getHostActivity
 
 /**
  * View side of the zentenor screen. User input goes out on the relays below, and renderState
  * applies the presenter's state back to the views.
  */
-class ZentenorFragment : BaseMviFragment<ZentenorPresenter>(), ZentenorView, ItemChangeListener {
+class ZentenorFragment : BaseMviFragment<ZentenorView, ZentenorState, ZentenorPresenter, ZentenorViewHolder>(), ZentenorView, ItemChangeListener {
 
-    override var binding: ClipBinding by AutoClearedValue<ClipBinding>(null)
+    override var binding: ZentenorViewHolder by AutoClearedValue<ZentenorViewHolder>(null)
 
-    override val addClipSubject = EventRelay<Any>()
-    override val freeTextSubject = EventRelay<Any>()
-    override val takePhotoSubject = EventRelay<Any>()
-    override val selectFromDeviceSubject = EventRelay<Any>()
-    override val editSubject = EventRelay<Any>()
-    override val shareSubject = EventRelay<Any>()
-    override val deleteSubject = EventRelay<Any>()
-    override val menuSubject = EventRelay<Any>()
-    override val filterSubject = EventRelay<Any>()
-    override val clipSubject = EventRelay<Clipping2>()
-    override val clipPositionSubject = EventRelay<Int>()
-    override val scrollPositionSubject = EventRelay<Int>()
-    override val pageSelectedSubject = EventRelay<Int>()
+    override val addClipSubject = PublishSubject.create<Any>()
+    override val freeTextSubject = PublishSubject.create<Any>()
+    override val takePhotoSubject = PublishSubject.create<Any>()
+    override val selectFromDeviceSubject = PublishSubject.create<Any>()
+    override val editSubject = PublishSubject.create<Any>()
+    override val shareSubject = PublishSubject.create<Any>()
+    override val deleteSubject = PublishSubject.create<Any>()
+    override val menuSubject = PublishSubject.create<Any>()
+    override val filterSubject = PublishSubject.create<Any>()
+    override val clipSubject = PublishSubject.create<Clipping2>()
+    override val clipPositionSubject = PublishSubject.create<Int>()
+    override val scrollPositionSubject = PublishSubject.create<Int>()
+    override val pageSelectedSubject = PublishSubject.create<Int>()
 
     override fun setVisibilityState(position: Int) {
-        pageSelectedSubject.emit(position)
+        pageSelectedSubject.onNext(position)
     }
 
     /**
@@ -66,56 +67,46 @@ class ZentenorFragment : BaseMviFragment<ZentenorPresenter>(), ZentenorView, Ite
     }
 
     override fun onItemRemoved(position: Int) {
-        clipPositionSubject.emit(position)
+        clipPositionSubject.onNext(position)
     }
 
     private val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             // Emits the RecyclerView scroll state (idle, dragging, settling), not an item
             // position.
-            scrollPositionSubject.emit(newState)
+            scrollPositionSubject.onNext(newState)
         }
     }
 
     override fun createPresenter(): ZentenorPresenter {
         // Builds the presenter together with its dependencies
         val activityComponent = getActivityComponent() as AppComponent.ActivityComponentImpl
-        val module = c0_2(7)
         val appComponent = activityComponent.appComponent
-        val presenterFactory = lb.a_2.a(
-            PresenterFactory(
-                module,
-                activityComponent.activityProviders.shareHelperProvider,
-                appComponent.storeProvider,
-                appComponent.backupFrequencyReaderProvider,
-                6,
-            )
+        val shareDependencies = ShareDependencies(
+            activityComponent.shareProvider.get(),
+            ContextHolder(requireContext()),
+            appComponent.preferencesProvider.get(),
         )
-        val fragmentInstance = lb.c_2.a(this)
-        val contextHolder = lb.a_2.a(
-            ContextHolder(module, appComponent.contextProvider, fragmentInstance, 12)
+        val surveyUseCase = SurveyUseCase(
+            CustomTabsInteractor(requireContext(), lifecycle),
+            appComponent.biLoggerInteractorProvider.get(),
         )
-        val analyticsFactory = lb.a_2.a(
-            AnalyticsFactory(module, contextHolder, appComponent.analyticsTrackerProvider, 17)
-        )
-        return lb.a_2.a(
-            ZentenorPresenterProvider(
-                module,
-                appComponent.zentenorRepositoryProvider,
-                appComponent.analyticsTrackerProvider,
-                appComponent.preferencesProvider,
-                presenterFactory,
-                analyticsFactory,
-            )
+        return ZentenorPresenterProvider(
+                LogTags(),
+                appComponent.biModelProvider,
+                appComponent.biLoggerInteractorProvider,
+                appComponent.kvStoreProvider,
+                InstanceFactory(shareDependencies),
+                InstanceFactory(surveyUseCase),
         ).get() as ZentenorPresenter
     }
 
     override fun onActionClicked(itemId: Int) {
         when (itemId) {
-            R.id.addClipFab -> addClipSubject.emit(Any())
-            R.id.selectFromDeviceFab -> selectFromDeviceSubject.emit(Any())
-            R.id.takePhotoFab -> takePhotoSubject.emit(Any())
-            R.id.freeTextFab -> freeTextSubject.emit(Any())
+            R.id.addClipFab -> addClipSubject.onNext(Any())
+            R.id.selectFromDeviceFab -> selectFromDeviceSubject.onNext(Any())
+            R.id.takePhotoFab -> takePhotoSubject.onNext(Any())
+            R.id.freeTextFab -> freeTextSubject.onNext(Any())
         }
     }
 
@@ -125,11 +116,11 @@ class ZentenorFragment : BaseMviFragment<ZentenorPresenter>(), ZentenorView, Ite
     override fun hasItem(itemId: Int): Boolean {
         super.hasItem(itemId)
         when (itemId) {
-            R.id.action_edit -> editSubject.emit(Any())
-            R.id.action_share -> shareSubject.emit(Any())
-            R.id.action_delete -> deleteSubject.emit(Any())
-            R.id.action_menu -> menuSubject.emit(Any())
-            R.id.action_filter -> filterSubject.emit(Any())
+            R.id.action_edit -> editSubject.onNext(Any())
+            R.id.action_share -> shareSubject.onNext(Any())
+            R.id.action_delete -> deleteSubject.onNext(Any())
+            R.id.action_menu -> menuSubject.onNext(Any())
+            R.id.action_filter -> filterSubject.onNext(Any())
         }
         return true
     }
@@ -146,17 +137,15 @@ class ZentenorFragment : BaseMviFragment<ZentenorPresenter>(), ZentenorView, Ite
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val bindings = ClipBinding(inflater, container).also { binding = it }
+        val bindings = ZentenorViewHolder(inflater, container).also { binding = it }
 
         bindings.recyclerView.apply {
             layoutManager = ClipsRecyclerViewLayoutManager(requireActivity())
             adapter = ZentenorAdapter(this, clipSubject, resources, this@ZentenorFragment)
             addOnScrollListener(scrollListener)
             applyInsetter {
-                // Let a builder for inset type 2 configure the insets, then keep its result
-                val typeBuilder = InsetTypeBuilder(2, builder)
-                InsetTypeBuilder.configure(typeBuilder)
-                builder = typeBuilder.builder
+                // Pads the list by the navigation bar inset
+                type(navigationBars = true) { padding() }
             }
         }
 
@@ -204,7 +193,7 @@ class ZentenorFragment : BaseMviFragment<ZentenorPresenter>(), ZentenorView, Ite
         if (state.smoothScrollToPosition != -1) {
             val position = state.smoothScrollToPosition
             val positionListener = viewBinding.recyclerView.positionScrollListener
-            val topBar = viewBinding.recyclerView.getHostActivity().binding.stack.topBar
+            val topBar = viewBinding.recyclerView.getHostActivity().binding.drawerBinding.topBar
             topBar.setExpanded(true)
             positionListener.savedPosition = position
             // Removing before adding keeps a single registration of the listener across repeated
@@ -224,7 +213,7 @@ class ZentenorFragment : BaseMviFragment<ZentenorPresenter>(), ZentenorView, Ite
                 bindings.recyclerView.isNestedScrollingEnabled = false
                 // The arrow is aligned on the next pre-draw, once the newly shown empty state has
                 // been laid out.
-                PreDrawHelper.addOnNextPreDraw(
+                OneShotPreDrawListener.add(
                     bindings.emptyState,
                     ArrowAlignRunnable(bindings.emptyState, bindings, this),
                 )

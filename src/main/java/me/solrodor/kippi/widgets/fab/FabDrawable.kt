@@ -11,7 +11,7 @@ import androidx.annotation.Keep
 import androidx.core.content.res.ResourcesCompat
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
-import res.Styleables
+import me.solrodor.kippi.R
 import util.toAlpha
 import java.io.IOException
 
@@ -29,9 +29,9 @@ class FabDrawable : Drawable() {
     @Throws(IOException::class, XmlPullParserException::class)
     override fun inflate(r: Resources, parser: XmlPullParser, attrs: AttributeSet, theme: Resources.Theme?) {
         val a: TypedArray = if (theme == null) {
-            r.obtainAttributes(attrs, Styleables.FabDrawable)
+            r.obtainAttributes(attrs, R.styleable.FabDrawable)
         } else {
-            theme.obtainStyledAttributes(attrs, Styleables.FabDrawable, 0, 0)
+            theme.obtainStyledAttributes(attrs, R.styleable.FabDrawable, 0, 0)
         }
         
         // The base class reads its own attributes here before the child drawables are set up.

@@ -15,11 +15,10 @@ import android.view.View
 import androidx.annotation.Keep
 import androidx.lifecycle.MutableLiveData
 import com.github.chrisbanes.photoview.PhotoView
-import drawing.fill
-import images.drawableOf
 import ocr.selection.SelectionState
 import selection.TouchHandler
 import viewstate.StateHolder
+import views.bitmapDrawable
 
 class OcrImageView : PhotoView, StateHolder<SelectionState> {
     private var multiTouchActive: Boolean = false
@@ -27,7 +26,7 @@ class OcrImageView : PhotoView, StateHolder<SelectionState> {
     //FOR CALCULATIONS
     var imageScaleX: Float = 0.toFloat()
     var imageScaleY: Float = 0.toFloat()
-    private val initialStrokeWidth: Float = 55.0F
+    val initialStrokeWidth: Float = 55.0F
 
     private var pinching: Boolean = false
     private var hasMoved: Boolean = false
@@ -133,10 +132,13 @@ class OcrImageView : PhotoView, StateHolder<SelectionState> {
         setOnMatrixChangeListener { invalidate() }
     }
 
+    /** A fresh selection state for [bitmap] (nothing selected). */
+    fun scan(bitmap: Bitmap): SelectionState = createState(bitmap)
+
     private fun createState(bitmap: Bitmap): SelectionState {
         // Both masks take the drawable's intrinsic size so they share its pixel grid.
-        val width = drawableOf(this).intrinsicWidth
-        val height = drawableOf(this).intrinsicHeight
+        val width = bitmapDrawable().intrinsicWidth
+        val height = bitmapDrawable().intrinsicHeight
 
         val selectionImage = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         val selectionCanvas = Canvas(selectionImage)
@@ -144,7 +146,7 @@ class OcrImageView : PhotoView, StateHolder<SelectionState> {
         val inversedImage = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         val inversedCanvas = Canvas(inversedImage)
         // The inverse mask starts fully black, meaning nothing is selected yet.
-        inversedCanvas.fill(Color.BLACK)
+        inversedCanvas.drawColor(Color.BLACK)
 
         val timestamp = System.currentTimeMillis()
         return SelectionState(timestamp, bitmap, selectionCanvas, selectionImage, inversedCanvas, inversedImage)
@@ -155,10 +157,10 @@ class OcrImageView : PhotoView, StateHolder<SelectionState> {
      * @return the image as a bitmap.
      */
     fun getInversedSelection(): Bitmap {
-        val bitmap = drawableOf(this).bitmap
+        val bitmap = bitmapDrawable().bitmap
         // Drawing goes onto a copy, leaving the shown image untouched. Canvas needs the copy to be
         // mutable, so the source bitmap must be mutable.
-        val newBitmap = bitmap.copy(bitmap.config, bitmap.isMutable)
+        val newBitmap = bitmap.copy(bitmap.config!!, bitmap.isMutable)
         val canvas = Canvas(newBitmap)
 
         val finalMask = inversedSelectionBitmap
@@ -171,8 +173,8 @@ class OcrImageView : PhotoView, StateHolder<SelectionState> {
     }
 
     fun getPreviewImage(): Bitmap {
-        val bitmap = drawableOf(this).bitmap
-        val newBitmap = bitmap.copy(bitmap.config, bitmap.isMutable)
+        val bitmap = bitmapDrawable().bitmap
+        val newBitmap = bitmap.copy(bitmap.config!!, bitmap.isMutable)
         val canvas = Canvas(newBitmap)
 
         val finalMask = selectionBitmap
@@ -191,7 +193,7 @@ class OcrImageView : PhotoView, StateHolder<SelectionState> {
             // half-transparent through previewPaint.
             canvas.drawBitmap(selectionBitmap, imageMatrix, previewPaint)
         }
-        canvas.matrix = imageMatrix.apply { touchHandler.matrix = this }
+        canvas.setMatrix(imageMatrix.apply { touchHandler.matrix = this })
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {

@@ -1,14 +1,14 @@
 package me.solrodor.kippi.services.openlibrary.responses
 
-import hb.JsonAdapter
-import hb.JsonReader
-import hb.JsonReader.Options
-import hb.JsonWriter
-import hb.Moshi
-import hb.Types
-import ib.Util.DEFAULT_CONSTRUCTOR_MARKER
-import ib.Util.missingProperty
-import ib.Util.unexpectedNull
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util.DEFAULT_CONSTRUCTOR_MARKER
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 import java.lang.reflect.Constructor
 
 /**

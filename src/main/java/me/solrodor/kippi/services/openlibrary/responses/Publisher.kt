@@ -1,6 +1,6 @@
 package me.solrodor.kippi.services.openlibrary.responses
 
-import hb.JsonClass
+import com.squareup.moshi.JsonClass
 import java.io.Serializable
 
 /**

@@ -1,7 +1,7 @@
 package me.solrodor.kippi.services.openlibrary.responses
 
-import hb.Json
-import hb.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Fields defaulting to emptyList may be absent from the JSON. Key, title, hasFullText and
@@ -36,11 +36,11 @@ data class SearchDoc(
     @Json(name = "id_amazon")
     val idAmazon: List<String>?,
     @Json(name = "id_goodreads")
-    val idGoodReads: List<String>?,
+    val idGoodreads: List<String>?,
     @Json(name = "id_wikidata")
     val idWikidata: List<String>?,
     @Json(name = "cover_i")
-    val cover: Int?,
+    val coverI: Int?,
     @Json(name = "has_fulltext")
     val hasFullText: Boolean,
     @Json(name = "ia")

@@ -198,7 +198,7 @@ class SearchDocJsonAdapter(
         }
         // key, title and both flags are still checked here, so a missing one fails on this path
         // too.
-        localConstructor.newInstance(
+        localConstructor!!.newInstance(
             key ?: throw Util.missingProperty("key", "key", reader),
             title ?: throw Util.missingProperty("title", "title", reader),
             editionCount,

@@ -13,13 +13,12 @@ import app.scan.BarcodeAnalyzer
 
 import di.internal.DoubleCheck
 
-import helpers.Injector
+import app.di.AppComponent
+import app.ui.getActivityComponent
 
-import injection.AppComponentImpl
-
-import isbnscreen.IsbnBinding
+import app.isbn.IsbnCameraViewHolder as IsbnBinding
 import app.isbn.IsbnState
-import isbnscreen.IsbnView
+import app.isbn.IsbnViewModel as IsbnView
 
 import java.util.concurrent.Executors
 
@@ -27,17 +26,17 @@ import app.encoders.LogTags
 
 import me.solrodor.kippi.utils.AutoClearedValue
 
-import modules.PresenterModule
+import app.encoders.LogTags as PresenterModule
 
 import app.base.BaseMviFragment
 
 import providers.PresenterProvider
 
-import relay.EventRelay
+import events.EventRelay
 
 import scanner.ScanListener
 
-class IsbnFragment : BaseMviFragment<IsbnView, IsbnPresenter, IsbnState>(), IsbnView {
+class IsbnFragment : BaseMviFragment<IsbnView, IsbnState, IsbnPresenter, IsbnBinding>(), IsbnView {
 
     override var binding: IsbnBinding by AutoClearedValue<IsbnBinding>(null)
 
@@ -74,20 +73,20 @@ class IsbnFragment : BaseMviFragment<IsbnView, IsbnPresenter, IsbnState>(), Isbn
      * The presenter's clearRelay re-runs the camera permission check.
      */
     override fun refresh() {
-        presenter.clearRelay.emit(Any())
+        getPresenter().clearRelay.emit(Any())
     }
 
     // Builds the presenter from the providers of the fragment's component.
     override fun createPresenter(): IsbnPresenter {
-        val activityComponent = Injector.componentOf(this) as AppComponentImpl.ActivityComponentImpl
+        val activityComponent = getActivityComponent() as AppComponent.ActivityComponentImpl
         val appComponent = activityComponent.appComponent
-        return DoubleCheck.provider(
+        return DoubleCheck.of(
             PresenterProvider(
                 PresenterModule(),
-                appComponent.bookActionsProvider,
-                appComponent.analyticsTrackerProvider,
-                activityComponent.parentComponent.openLibraryServiceProvider,
-                appComponent.preferenceStoreProvider,
+                appComponent.biModelProvider,
+                appComponent.biLoggerInteractorProvider,
+                activityComponent.analyticsInteractorProvider,
+                appComponent.kvStoreProvider,
                 4,
             )
         ).get() as IsbnPresenter

@@ -9,21 +9,22 @@ import analytics.AnalyticsEvent
 
 import openlibrary.OpenLibraryService
 
-import clipmodel.Clipping
+import app.zentenor.Clipping
 
 import app.ui.ToastUtils
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-import isbnscreen.BookFoundAction
+import app.isbn.KeepStateAction as BookFoundAction
 import app.isbn.CameraPermissionAction
-import isbnscreen.CameraPermissionCheck
-import isbnscreen.CameraReadyAction
+import app.isbn.IsbnCameraPermissionCallback as CameraPermissionCheck
+import app.isbn.ClearIsbnAction as CameraReadyAction
 import app.isbn.ClearIsbnAction
-import isbnscreen.IsbnIntentHandler
+import app.isbn.IsbnScanCallback as IsbnIntentHandler
+import app.isbn.IsbnCameraViewHolder
 import app.isbn.IsbnState
-import isbnscreen.IsbnView
+import app.isbn.IsbnViewModel as IsbnView
 import app.isbn.SetIsbnAction
 
 import java.util.concurrent.TimeUnit
@@ -43,9 +44,10 @@ import store.Store
 
 import app.storage.PreferenceStore
 
-import relay.EventRelay
+import events.EventRelay
 
-import scheduling.WorkerScheduler
+import io.reactivex.schedulers.Schedulers
+import openlibrary.SearchBookCoroutine
 
 import appsession.AnalyticsTracker
 import appsession.BookActions
@@ -55,7 +57,7 @@ class IsbnPresenter(
     val analyticsTracker: AnalyticsTracker,
     val openLibraryService: OpenLibraryService,
     val preferenceStore: PreferenceStore,
-) : BasePresenter<IsbnView>(), Store<IsbnState> {
+) : BasePresenter<IsbnView, IsbnState, IsbnCameraViewHolder>(), Store<IsbnState> {
 
     val screenName = "attribution_isbn"
     val bookRelay = EventRelay<Book>()
@@ -67,7 +69,7 @@ class IsbnPresenter(
     override fun attachView(view: IsbnView) {
         super.attachView(view)
         if (navigateOnAttach) {
-            requireNavigator().clearNavigationOnDestroy(fragment)
+            requireNavigator().release(fragment)
         }
     }
 
@@ -76,11 +78,11 @@ class IsbnPresenter(
         val cameraPermission = Observable.just(Any())
             .doOnNext(CameraPermissionCheck(this))
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMap(IsbnIntentHandler(this, 1))
+            .flatMap { IsbnIntentHandler(this, 1).apply(it) as Observable<Reducer<IsbnState>> }
 
         val cameraReady = intent { it.booksFlow }
             .doOnNext(IsbnIntentHandler(this, 2))
-            .flatMap { Observable.just(CameraReadyAction()) }
+            .flatMap { Observable.just<Reducer<IsbnState>>(CameraReadyAction()) }
 
         val barcodeDetected = intent { it.isbnFlow }
             .doOnNext { isbn ->
@@ -88,7 +90,7 @@ class IsbnPresenter(
                 // The lookup result arrives later through bookRelay or isbnNotFoundRelay, so this
                 // stream emits SetIsbnAction without waiting for it.
                 GlobalScope.launch(Dispatchers.IO) {
-                    val book = openLibraryService.getBook(isbn)
+                    val book = SearchBookCoroutine(openLibraryService, isbn).search()
                     if (book == null) {
                         isbnNotFoundRelay.emit(isbn)
                     } else {
@@ -97,7 +99,7 @@ class IsbnPresenter(
                 }
             }
             .distinctUntilChanged()
-            .flatMap { Observable.just(SetIsbnAction(it)) }
+            .flatMap { Observable.just<Reducer<IsbnState>>(SetIsbnAction(it)) }
 
         // Logging, the preference write and analytics run for every found book. After
         // throttleFirst, only the first book in each 5000 ms window is saved and navigated on.
@@ -106,40 +108,40 @@ class IsbnPresenter(
                 Log.i(LogTags.tag(this@IsbnPresenter), "book search completed: $it")
                 // From now on createState starts with the camera enabled instead of the first-time
                 // experience.
-                preferenceStore.putBoolean("showIsbnFTE", false)
+                preferenceStore.putBoolean2("showIsbnFTE", false)
                 // Prefers isbn10; throws if both isbn10 and isbn13 are null.
                 val isbnCode = it.isbn10 ?: it.isbn13!!
                 val bookName = it.title
-                analyticsTracker.eventLogger.log(AnalyticsEvent.IsbnScanCompletedEvent(bookName, isbnCode))
+                analyticsTracker.logEvent(AnalyticsEvent.IsbnScanCompletedEvent(bookName, isbnCode))
             }
             .throttleFirst(5000, TimeUnit.MILLISECONDS)
-            .observeOn(WorkerScheduler())
+            .observeOn(Schedulers.io())
             .doOnNext(bookActions::saveBook)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 // If no view is attached now, attachView repeats this navigation cleanup when one
                 // attaches.
                 navigateOnAttach = true
-                navigator?.clearNavigationOnDestroy(fragment)
+                getNavigator()?.release(fragment)
             }
-            .flatMap { Observable.just(BookFoundAction()) }
+            .flatMap { Observable.just<Reducer<IsbnState>>(BookFoundAction()) }
 
         val handleOnBookNotFound = isbnNotFoundRelay
             .doOnNext {
                 Log.i(LogTags.tag(this@IsbnPresenter), "Isbn search completed but book with ISBN code $it was not found")
                 ToastUtils.showToast(activity, R.string.book_not_found, Toast.LENGTH_SHORT)
-                analyticsTracker.eventLogger.log(AnalyticsEvent.BookNotFoundEvent(it))
+                analyticsTracker.logEvent(AnalyticsEvent.BookNotFoundEvent(it))
             }
-            .flatMap { Observable.just(ClearIsbnAction()) }
+            .flatMap { Observable.just<Reducer<IsbnState>>(ClearIsbnAction()) }
 
         // Fed by the fragment's refresh, so the permission check can run again.
         val permissionResult = clearRelay
             .doOnNext(IsbnIntentHandler(this, 0))
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMap(CameraPermissionCheck(this))
+            .flatMap { CameraPermissionCheck(this).apply(it) as Observable<Boolean> }
 
-        val state = Observable.mergeArray(
-            permissionResult.flatMap { granted -> Observable.just(CameraPermissionAction(granted)) },
+        val state = Observable.mergeArray<Reducer<IsbnState>>(
+            permissionResult.flatMap { granted -> Observable.just<Reducer<IsbnState>>(CameraPermissionAction(granted)) },
             barcodeDetected,
             cameraReady,
             handleOnBookFound,
@@ -150,23 +152,23 @@ class IsbnPresenter(
             .doOnNext { }
             .observeOn(AndroidSchedulers.mainThread())
 
-        subscribeViewState(state, IsbnView::render)
+        subscribeViewState(state, IsbnView::renderState)
     }
 
     /**
      * Logs a selection event only when a previously non-null book is replaced, including by null.
      */
-    private fun onStateChanged(
+    override fun onStateChanged(
         state: IsbnState,
-        reducer: Reducer,
+        reducer: Reducer<IsbnState>,
     ): IsbnState {
-        val newState = reduce(state, reducer)
+        val newState = super.onStateChanged(state, reducer)
         val previousBook = state.selectedBook
         if (
             previousBook != null &&
             previousBook != newState.selectedBook
         ) {
-            analyticsTracker.eventLogger.log(AnalyticsEvent.ClipSourceBookSelectedEvent(previousBook.title))
+            analyticsTracker.logEvent(AnalyticsEvent.ClipSourceBookSelectedEvent(previousBook.title))
         }
         return newState
     }
@@ -184,12 +186,12 @@ class IsbnPresenter(
         )
     }
 
-    override fun onScreenShown() {
-        analyticsTracker.trackScreen(screenName)
+    override fun onViewAttached() {
+        AnalyticsTracker.trackScreenView(analyticsTracker, screenName)
     }
 
     override fun onAttached() {
-        val arguments = requireArguments()
+        val arguments = requireScreenParams()
         val clip = if (Build.VERSION.SDK_INT >= 33) {
             arguments.getSerializable("clip", Clipping::class.java)!!
         } else {

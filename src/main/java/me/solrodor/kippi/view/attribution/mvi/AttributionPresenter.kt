@@ -3,54 +3,54 @@ package me.solrodor.kippi.view.attribution.mvi
 import android.os.Bundle
 import android.util.Log
 
-import analytics.Analytics
+import appsession.AnalyticsTracker
 
 import attributionmvi.AttributionRepoChange
+import attributionmvi.AttributionScreen
 import attributionmvi.AttributionState
 
-import app.encoders.xd_2
+import app.encoders.LogTags
+import app.ui.binding.WrappedViewBinding
 
-import gd.g_2
+import io.reactivex.Observable
 
 import me.solrodor.kippi.businesslogic.model.Book
 import me.solrodor.kippi.navigation.fragments.BasePresenter
 import me.solrodor.kippi.view.edit.EditClippingFragment
 
-import vc.b_2
-
-import xc.a_2
+import ui.ViewBindingHolder
 
 /**
  * Presenter for the attribution screen. Every event is forwarded to the parent edit screen, and
  * the view state only changes as a copy of the previous one.
  */
-class AttributionPresenter(val analytics: Analytics) : BasePresenter() {
+class AttributionPresenter(val analytics: AnalyticsTracker) :
+    BasePresenter<AttributionScreen, AttributionState, ViewBindingHolder<WrappedViewBinding>>() {
     val screenName = "attribution"
 
     /**
      * Both handlers cast the parent to EditClippingFragment, so this presenter must run inside one
      * or the cast throws.
      */
-    override fun subscribe() {
+    override fun bindIntents() {
         // Hands the picked book to the parent edit screen
-        val openSelections = g_2(intent { it.selectedBook() }) { book: Book ->
-            Log.i(xd_2.I(this), "Book selected ${book.title}"); (fragment.parentFragment as EditClippingFragment).sourceRelay.e(book)
-        }.o { _: Book -> b_2.i(AttributionRepoChange()) }
+        val openSelections = intent { view: AttributionScreen -> view.selectedBook() }.doOnNext { book: Book ->
+            Log.i(LogTags.tag(this), "Book selected ${book.title}"); (fragment.parentFragment as EditClippingFragment).bookSelections.accept(book)
+        }.flatMap { _: Book -> Observable.just(AttributionRepoChange()) }
         // Hands the loaded book sources to the parent edit screen
-        val selectedBooks = g_2(intent { it.openBooksClick() }) { books: List<Book> ->
-            Log.i(xd_2.I(this), "Book sources loaded"); (parentHost as EditClippingFragment).listRelay.e(books)
-        }.o { _: List<Book> -> b_2.i(AttributionRepoChange()) }
+        val selectedBooks = intent { view: AttributionScreen -> view.openBooksClick() }.doOnNext { books: List<Book> ->
+            Log.i(LogTags.tag(this), "Book sources loaded"); (findParentHost() as EditClippingFragment).books.accept(books)
+        }.flatMap { _: List<Book> -> Observable.just(AttributionRepoChange()) }
         // Each book or list event yields a fresh copy of the previous state with unchanged
         // options.
         subscribeViewState(
-            b_2.j(openSelections, selectedBooks)
-                .l(initialState()) { oldState: AttributionState, _: AttributionRepoChange ->
+            Observable.merge(openSelections, selectedBooks)
+                .scan(initialState()) { oldState: AttributionState, _: AttributionRepoChange ->
                     oldState.copy(
                         options = oldState.options
                     )
                 }
-                .k(a_2.a())
-        ) { view, state -> view.render(state) }
+        ) { view, state -> view.renderState(state) }
     }
 
     /**
@@ -62,6 +62,6 @@ class AttributionPresenter(val analytics: Analytics) : BasePresenter() {
      * Logs "attribution" on every attach, not once per screen.
      */
     override fun onViewAttached() {
-        analytics.logScreenView(screenName)
+        AnalyticsTracker.trackScreenView(analytics, screenName)
     }
 }

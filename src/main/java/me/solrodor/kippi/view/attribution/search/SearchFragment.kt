@@ -8,12 +8,11 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import base.Injector
-import base.ItemClickListener
+import app.ui.ItemChangeListener as ItemClickListener
+import app.ui.getActivityComponent
 
-import covers.CoverPlaceholderFactory
+import app.cover.CoverFactory as CoverPlaceholderFactory
 
-import databinding.FragmentSearchBinding
 
 import app.di.AppComponent
 
@@ -21,72 +20,71 @@ import me.solrodor.kippi.R
 import me.solrodor.kippi.utils.AutoClearedValue
 import me.solrodor.kippi.view.attribution.search.mvi.SearchPresenter
 
-import pd.b_2
+import events.EventRelay
+import providers.PresenterProvider
+import di.internal.DoubleCheck
+import app.encoders.LogTags
 
-import screens.ViewBaseFragment
+import app.base.BaseMviFragment
 
-import searchbinding.SearchBinding
+import app.search.SearchViewHolder as SearchBinding
 
-import searchinjection.SearchProviderFactory
 
-import searchmvi.SearchQueryListener
-import searchmvi.SearchState
+import search.SearchQueryListener
+import search.SearchState
 
-import searchresults.SearchQueryTextListener
-import searchresults.SearchResultsAdapter
-import searchresults.SearchResultsDiffCallback
+import search.ui.SearchSubmitListener as SearchQueryTextListener
+import search.ui.SearchResultAdapter as SearchResultsAdapter
+import search.ui.SearchResultDiffCallback as SearchResultsDiffCallback
 
-import app.ui.main.RecyclerItemClickListener
+import ui.RecyclerGestureTouchListener as RecyclerItemClickListener
 
-import viewstate.ViewState
 
 /**
  * Search screen for picking a book. User input reaches the presenter only through the three relays
  * below.
  */
 class SearchFragment :
-        ViewBaseFragment(),
+        BaseMviFragment<SearchQueryListener, SearchState, SearchPresenter, SearchBinding>(),
         SearchQueryListener, ItemClickListener {
     lateinit var coverPlaceholderFactory: CoverPlaceholderFactory
-    private var binding: SearchBinding by AutoClearedValue<SearchBinding>(null)
+    override var binding: SearchBinding by AutoClearedValue<SearchBinding>(null)
 
     init {
         // Unused relay, created before the others
-        b_2<Any>()
+        EventRelay<Any>()
     }
 
     /**
      * Exposed as searchQueries() and fed by the search view's text listener.
      */
-    val queryRelay = b_2<String>()
+    val queryRelay = EventRelay<String>()
     /**
      * Exposed as resultClicks() and carries the adapter position of the tapped row.
      */
-    val downloadRelay = b_2<Int>()
+    val downloadRelay = EventRelay<Int>()
     /**
      * Exposed as doneClicks() and fed only by the done menu action.
      */
-    val publishRelay = b_2<Any>()
+    val publishRelay = EventRelay<Any>()
 
     /**
      * Long presses are ignored.
      */
-    override fun onItemLongClick(position: Int) {}
+    override fun onItemInserted(position: Int) {}
 
-    override fun onItemClick(position: Int) {
-        downloadRelay.e(position)
+    override fun onItemRemoved(position: Int) {
+        downloadRelay.emit(position)
     }
 
     /**
-     * Builds the same graph as onCreate. Keep the providers and their arguments in step with it.
+     * Builds the presenter from the tracker, OpenLibrary and book-actions providers.
      */
     override fun createPresenter(): SearchPresenter {
-        val component = Injector.component(this) as AppComponent.ScreenComponent
-        val module = dc.a_2()
-        val bookSearchProvider = lb.a_2.a(SearchProviderFactory(module, component.activityComponent.bookSearchProvider, 1))
+        val component = getActivityComponent() as AppComponent.ActivityComponentImpl
+        val module = LogTags()
         val appComponent = component.appComponent
-        val trackerProvider = lb.a_2.a(SearchProviderFactory(module, appComponent.trackerProvider, 0))
-        return lb.a_2.a(a1.a_2(module, appComponent.analyticsProvider, bookSearchProvider, trackerProvider, 5)).get() as SearchPresenter
+        return DoubleCheck.of(PresenterProvider(module, appComponent.biLoggerInteractorProvider, component.analyticsInteractorProvider, appComponent.biModelProvider, 5)).get() as SearchPresenter
     }
 
     override fun searchQueries() = queryRelay
@@ -98,63 +96,55 @@ class SearchFragment :
     /**
      * Always reports the option as handled, even for ids other than action_done.
      */
-    override fun onOptionSelected(itemId: Int): Boolean {
-        super.onOptionSelected(itemId)
+    override fun hasItem(itemId: Int): Boolean {
+        super.hasItem(itemId)
         when (itemId) {
-            R.id.action_done -> publishRelay.e(Any())
+            R.id.action_done -> publishRelay.emit(Any())
         }
 
         return true
     }
 
-    override fun render(state: ViewState) {
-        val searchState = state as SearchState
-        super.render(searchState)
+    override fun renderState(state: SearchState) {
+        val searchState = state
+        super.renderState(searchState)
 
-        (binding.viewBinding as FragmentSearchBinding).progressBar.visibility =
+        binding.binding.progressBar.visibility =
                 if (searchState.loading) View.VISIBLE else View.GONE
 
-        val booksAdapter = binding.recyclerView.adapter as SearchResultsAdapter
-        val books = searchState.books
-        if (booksAdapter.items != books) {
+        val booksAdapter = binding.getResultsRecyclerView().adapter as SearchResultsAdapter
+        val books = searchState.results
+        if (booksAdapter.results != books) {
             // The diff must be calculated before items is replaced, because the callback reads the
             // old list. Moves are not detected, so reordered rows are redrawn as removals plus
             // inserts.
-            val diff = DiffUtil.calculateDiff(SearchResultsDiffCallback(booksAdapter.items, books), false)
-            booksAdapter.items = books
+            val diff = DiffUtil.calculateDiff(SearchResultsDiffCallback(booksAdapter.results, books), false)
+            booksAdapter.results = books
             diff.dispatchUpdatesTo(booksAdapter)
         }
 
         // Redraws both the previously and the newly selected rows
-        val previousItem = booksAdapter.selectedItem
-        val selectedItem = searchState.selectedItemPosition
+        val previousItem = booksAdapter.selectedPosition
+        val selectedItem = searchState.selected
         // Both the old and new rows are notified so the old highlight is cleared.
         if (selectedItem != previousItem) {
-            booksAdapter.selectedItem = selectedItem
+            booksAdapter.selectedPosition = selectedItem
             booksAdapter.notifyItemChanged(previousItem)
-            booksAdapter.notifyItemChanged(booksAdapter.selectedItem)
+            booksAdapter.notifyItemChanged(booksAdapter.selectedPosition)
         }
     }
 
-    override fun bindingHolder() = binding
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val component = Injector.component(this) as AppComponent.ScreenComponent
-        val module = dc.a_2()
-        val activityComponent = component.activityComponent
-        val bookSearchProvider = lb.a_2.a(SearchProviderFactory(module, activityComponent.bookSearchProvider, 1))
-        val appComponent = component.appComponent
-        val trackerProvider = lb.a_2.a(SearchProviderFactory(module, appComponent.trackerProvider, 0))
-        lb.a_2.a(a1.a_2(module, appComponent.analyticsProvider, bookSearchProvider, trackerProvider, 5))
-        coverPlaceholderFactory = activityComponent.coverPlaceholderFactoryProvider.get()
+        val activityComponent = getActivityComponent() as AppComponent.ActivityComponentImpl
+        coverPlaceholderFactory = activityComponent.fontsProvider.get()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val searchBinding = SearchBinding(inflater, container)
         binding = searchBinding
 
-        (searchBinding.viewBinding as FragmentSearchBinding).searchView
+        searchBinding.binding.searchView
                 .setOnQueryTextListener(
                         SearchQueryTextListener(
                                 queryRelay
@@ -163,20 +153,20 @@ class SearchFragment :
 
         // coverPlaceholderFactory is set in onCreate, which runs before onCreateView. Creating the
         // adapter earlier would hit an uninitialised lateinit.
-        searchBinding.recyclerView
+        searchBinding.getResultsRecyclerView()
                 .setAdapter(
                         SearchResultsAdapter(
                                 coverPlaceholderFactory
                         )
                 )
 
-        searchBinding.recyclerView
+        searchBinding.getResultsRecyclerView()
             .setLayoutManager(
                 LinearLayoutManager(requireContext())
             )
 
         // Routes row taps back to onItemClick and onItemLongClick on this fragment.
-        searchBinding.recyclerView.addOnItemTouchListener(RecyclerItemClickListener(searchBinding.recyclerView, this))
+        searchBinding.getResultsRecyclerView().addOnItemTouchListener(RecyclerItemClickListener(searchBinding.getResultsRecyclerView(), this))
 
         return searchBinding.root
     }

@@ -1,6 +1,6 @@
 package me.solrodor.kippi.view.books.mvi
 
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 
 /**
  * Wraps the clicked position unchanged in a single BookIndexAction.

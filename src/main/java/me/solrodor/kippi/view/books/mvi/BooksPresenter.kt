@@ -4,30 +4,32 @@ import android.os.Build
 import android.os.Bundle
 import android.util.Log
 import android.view.HapticFeedbackConstants
+import android.view.View
 
 import analytics.AnalyticsEvent
 
+import addtags.DismissClickListener
+
 import app.encoders.LogTags
+import app.ui.BooksView
+import app.ui.BooksViewState
+import app.ui.ThreadUtils
 
 import appsession.AnalyticsTracker
 import appsession.BookActions
 
+import books.view.BooksBinding
+
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import com.jakewharton.rxrelay3.PublishRelay
 
-import dialogs.DismissListener
+import events.EventRelay
 
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Observable
-
-import java.util.concurrent.TimeUnit
+import io.reactivex.Observable
 
 import me.solrodor.kippi.R
 import me.solrodor.kippi.businesslogic.model.Book
-import me.solrodor.kippi.businesslogic.model.Clipping
+import app.zentenor.Clipping
 import me.solrodor.kippi.navigation.fragments.BasePresenter
-import store.Reducer
-import store.Store
 import me.solrodor.kippi.view.attribution.AttributionFragment
 import me.solrodor.kippi.view.edit.EditClippingFragment
 
@@ -37,66 +39,41 @@ import me.solrodor.kippi.view.edit.EditClippingFragment
 class BooksPresenter(
     private val repository: AnalyticsTracker,
     private val store: BookActions,
-) : BasePresenter<BooksView>(),
-    Store<BooksState, BooksView> {
+) : BasePresenter<BooksView, BooksViewState, BooksBinding>() {
 
     private val bookKey = "books"
     private lateinit var clip: Clipping
-    val booksSubject: PublishRelay<List<Book>> = PublishRelay.create()
+    val booksSubject = EventRelay<List<Book>>()
 
-    override lateinit var currentState: BooksState
+    lateinit var currentState: BooksViewState
 
-    override fun createState(bundle: Bundle?): BooksState {
-        return BooksState(0)
+    override fun createState(bundle: Bundle?): BooksViewState {
+        return BooksViewState(selectedBook = clip.book)
     }
 
     override fun onViewAttached() {
-        repository.trackScreenView(bookKey)
+        AnalyticsTracker.trackScreenView(repository, bookKey)
     }
 
     override fun onAttached() {
-        clip = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            // Either branch fails immediately if the "clip" entry is missing.
-            screenParams.getSerializable("clip", Clipping::class.java)!!
-        } else {
-            // the typed getSerializable is only available from API 33
-            @Suppress("DEPRECATION")
-            screenParams["clip"] as Clipping
-        }
+        // Fails immediately if the "clip" entry is missing.
+        clip = requireScreenParams()["clip"] as Clipping
     }
 
-    override fun loadBooks() {
+    override fun bindIntents() {
         val booksLoaded = { books: List<Book> ->
             Log.d(LogTags.tag(this), "Books loaded ${books.size}")
 
-            (parentFragment as AttributionFragment).booksRelay.accept(books)
+            (fragment.parentFragment as AttributionFragment).booksRelay.accept(books)
         }
-        // doOnNext runs before the main-thread hop, so the parent relay receives books on the
-        // emitting thread.
-        val booksObservable = booksSubject.doOnNext(booksLoaded)
-            .observeOn(AndroidSchedulers.mainThread())
+        val bookClickObservable = booksSubject.doOnNext(booksLoaded)
+            .map { books -> { state: BooksViewState -> state.copy(books = books) } }
 
-        val bookClickObservable = booksObservable.flatMap { books: List<Book> ->
-            Observable.just(ClipBooksAction(clip, books))
-        }
-
-        // throttleFirst passes the first event and drops repeats within one second, so double taps
-        // submit once.
-        val newClipActions = observe(BooksAction.NewClipAdded)
-            .throttleFirst(1, TimeUnit.SECONDS)
-            .doOnNext(Retryer(this))
-            .observeOn(AndroidSchedulers.mainThread())
-            .flatMap(NewClipActionMapper())
-        val retryActions = observe(BooksAction.RetryClippingSubmission)
-            .throttleFirst(1, TimeUnit.SECONDS)
-            .doOnNext(SubmissionCallback(this))
-            .observeOn(AndroidSchedulers.mainThread())
-            .flatMap(SubmissionActionMapper())
-        val onBookClick = observe(LoadBooksAction.BookClicked)
+        val onBookClick = intent { view: BooksView -> view.itemSelectionEvents() }
             .doOnNext {
-                Log.d(LogTags.tag(this), "search online mini fab click")
+                Log.d(LogTags.tag(this), "book clicked")
                 // Throws unless the grandparent fragment is an EditClippingFragment.
-                val editClippingFragment = parentFragment!!.requireParentFragment() as EditClippingFragment
+                val editClippingFragment = fragment.parentFragment!!.requireParentFragment() as EditClippingFragment
 
                 // The clicked index must lie within currentState.books.
                 val book = currentState.books[it]
@@ -104,47 +81,64 @@ class BooksPresenter(
             }
             .flatMap(BookIndexMapper())
 
-        val onBookLongClick = observe(LoadBooksAction.BookLongClicked)
+        val onBookLongClick = intent { view: BooksView -> view.itemPositionEvents() }
             .doOnNext { position ->
                 Log.d(LogTags.tag(this), "book long clicked")
-                view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
+                fragment.requireView().performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
 
                 val builder = MaterialAlertDialogBuilder(requireActivity(), R.style.DialogTheme)
                 builder.setTitle(R.string.delete_book_dialog_title)
                 builder.setMessage(R.string.delete_book_dialog_message)
 
-                // Deletion happens only from the dialog's positive button; RefreshMapper still
-                // emits right after the long click.
-                builder.setPositiveButton(R.string.action_delete, DeleteBookListener(this, position))
-                builder.setNegativeButton(R.string.action_cancel, DismissListener())
+                // Deletion happens only from the dialog's positive button.
+                builder.setPositiveButton(R.string.action_delete) { _, _ ->
+                    val book = currentState.books[position]
+                    ThreadUtils.runInBackground { store.viewModel.repository.deleteBook(book) }
+                }
+                builder.setNegativeButton(R.string.action_cancel, DismissClickListener(0))
 
                 builder.show()
             }
             .flatMap(RefreshMapper())
-        val allActions = Observable.mergeArray<Reducer<BooksState>>(
+
+        // The empty state's buttons: scan an ISBN, search online.
+        val scanIsbn = intent { view: BooksView -> view.events() }
+            .doOnNext {
+                val anchor = fragment.requireView().findViewById<View>(R.id.emptyStateScanIsbnFab)!!
+                requireNavigator().showIsbnModal(fragment, clip, anchor)
+            }
+            .map { { state: BooksViewState -> state } }
+        val searchOnline = intent { view: BooksView -> view.bookEvents() }
+            .doOnNext {
+                val anchor = fragment.requireView().findViewById<View>(R.id.emptyStateSearchOnlineFab)!!
+                requireNavigator().showSearchModal(fragment, clip, anchor)
+            }
+            .map { { state: BooksViewState -> state } }
+
+        val allActions = Observable.mergeArray<(BooksViewState) -> BooksViewState>(
             bookClickObservable,
             onBookClick,
-            newClipActions,
-            retryActions,
             onBookLongClick,
+            scanIsbn,
+            searchOnline,
         )
 
         // scan emits the initial state first, then one state per reducer.
         val states = allActions.scan(initialState(), ::onStateChanged)
             .doOnNext(StateIgnorer())
-            .observeOn(AndroidSchedulers.mainThread())
-        subscribeUntilDetached(states, ErrorLogger())
+            .doOnNext { currentState = it }
+        subscribeViewState(states, BooksView::renderState)
     }
 
-    override fun onStateChanged(state: BooksState, reducer: Reducer<BooksState>): BooksState {
-        val newState = super.onStateChanged(state, reducer)
+    fun onStateChanged(state: BooksViewState, reducer: (BooksViewState) -> BooksViewState): BooksViewState {
+        val newState = reducer(state)
         val newBook = newState.selectedBook
         val previousBook = state.selectedBook
 
         // Logs only when an existing selection is replaced or cleared, using the previous book's
         // title; a first selection is not logged.
         if (null != previousBook && previousBook != newBook) {
-            repository.tracker.logEvent(AnalyticsEvent.ClipSourceBookSelectedEvent(previousBook.title))
+            repository.logEvent(AnalyticsEvent.ClipSourceBookSelectedEvent(previousBook.title))
         }
         return newState
     }
@@ -153,6 +147,6 @@ class BooksPresenter(
         super.attachView(view)
         // Observing with the view lifecycle owner stops updates once the fragment's view is
         // destroyed.
-        store.viewModel.booksLiveData.observe(fragment.viewLifecycleOwner, BooksListUpdater(this))
+        store.viewModel.booksResult.observe(fragment.viewLifecycleOwner, BooksListUpdater(this)::invoke)
     }
 }

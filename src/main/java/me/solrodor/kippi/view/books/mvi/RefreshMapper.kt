@@ -2,7 +2,7 @@ package me.solrodor.kippi.view.books.mvi
 
 import actions.RefreshAction
 
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 
 /**
  * Ignores the position; always emits exactly one RefreshAction(1).

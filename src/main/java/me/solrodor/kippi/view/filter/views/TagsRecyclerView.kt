@@ -3,7 +3,7 @@ package me.solrodor.kippi.view.filter.views
 import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.RecyclerView
-import tags.TagsAdapter
+import addtags.TagsAdapter
 
 class TagsRecyclerView(context: Context, attrs: AttributeSet?) :
     RecyclerView(context, attrs, 0) {

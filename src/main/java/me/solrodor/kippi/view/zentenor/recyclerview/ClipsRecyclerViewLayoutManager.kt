@@ -1,16 +1,16 @@
 package me.solrodor.kippi.view.zentenor.recyclerview
 
-import androidx.fragment.app.r_2
+import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 
-class ClipsRecyclerViewLayoutManager(context: r_2) :
+class ClipsRecyclerViewLayoutManager(context: Context) :
     LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false) {
     var scrollEnabled: Boolean = true
 
     /**
-     * Returns false while scrollEnabled is false; otherwise super.p() decides.
+     * Returns false while scrollEnabled is false; otherwise super.canScrollVertically() decides.
      */
-    override fun p(): Boolean {
-        return scrollEnabled && super.p()
+    override fun canScrollVertically(): Boolean {
+        return scrollEnabled && super.canScrollVertically()
     }
 }

@@ -38,17 +38,17 @@ class ZentenorRecyclerView(context: Context, attrs: AttributeSet) : RecyclerView
         }
     }
 
-    override fun R(child: View) {
+    override fun onChildAttachedToWindow(child: View) {
         // OneShotPreDrawListener removes itself after firing, so the check runs once, after layout
         // and before the next draw.
         OneShotPreDrawListener.add(this, AttachLayoutRefresh(this, this))
     }
 
-    override fun S(child: View) {
+    override fun onChildDetachedFromWindow(child: View) {
         OneShotPreDrawListener.add(this, DetachLayoutRefresh(this, this))
     }
 
-    private val listeners = SelfRemovingScrollListener()
+    val positionScrollListener = SelfRemovingScrollListener()
 
     companion object {
         @JvmStatic
@@ -64,16 +64,13 @@ class ZentenorRecyclerView(context: Context, attrs: AttributeSet) : RecyclerView
 
                 // Checks whether the last completely visible clip reaches below
                 // the space left above the navigation bar and the bottom bar.
-                val lastPosition = lm.H() - 1
-                val endPosition =
-                    lm.b1(lastPosition, -1, true, false)
-                var lastVisible = if (endPosition == null) -1 else RecyclerView.LayoutManager.O(endPosition)
+                var lastVisible = lm.findLastCompletelyVisibleItemPosition()
                 // With no completely visible item, scrollEnabled keeps its previous value.
                 if (lastVisible == -1) {
                     return
                 }
                 var scrollEnabled = true
-                val lastView = lm.B(lastVisible)
+                val lastView = lm.findViewByPosition(lastVisible)
                 val screenHeight = view.height
                 val hairlineBound = screenHeight - Dimensions.navigationBarHeight.toInt()
                 // Example: height 2000, navigation bar 100 and bottom bar 200 give 1700; a last
@@ -82,7 +79,7 @@ class ZentenorRecyclerView(context: Context, attrs: AttributeSet) : RecyclerView
                     hairlineBound - Dimensions.bottomBarHeight.toInt()
                 val lastViewOverflows = sheetPeekHeight - lastView!!.bottom < 0
 
-                if (lastVisible == view.adapter!!.c() - 1) {
+                if (lastVisible == view.adapter!!.itemCount - 1) {
                     val offset: Int = view.computeVerticalScrollOffset()
                     val extent: Int = view.computeVerticalScrollExtent()
                     val range: Int = view.computeVerticalScrollRange()

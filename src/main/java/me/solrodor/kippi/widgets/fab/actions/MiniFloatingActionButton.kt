@@ -7,7 +7,6 @@ import android.util.AttributeSet
 import me.solrodor.kippi.R
 import me.solrodor.kippi.widgets.fab.FloatingActionButton
 import app.options.MiniFabOptions
-import res.Styleables
 
 class MiniFloatingActionButton @JvmOverloads constructor(
     context: Context,
@@ -15,19 +14,20 @@ class MiniFloatingActionButton @JvmOverloads constructor(
     defStyleAttr: Int = R.attr.miniFabStyle
 ) : FloatingActionButton(context, attrs) {
     
-    var options: MiniFabOptions? = null
-        set(value) {
-            field = value
-            // A null value keeps the previous icon and id.
-            if (value != null) {
-                this.setImageResource(value.icon)
-                // The view id comes from the options, so each action can be found by its id.
-                this.id = value.id
-            }
+    private var options: MiniFabOptions? = null
+
+    fun setOptions(value: MiniFabOptions?) {
+        options = value
+        // A null value keeps the previous icon and id.
+        if (value != null) {
+            this.setImageResource(value.icon)
+            // The view id comes from the options, so each action can be found by its id.
+            this.id = value.id
         }
+    }
     
     init {
-        val attr = context.obtainStyledAttributes(attrs, Styleables.MiniFloatingActionButton, defStyleAttr, 0)
+        val attr = context.obtainStyledAttributes(attrs, R.styleable.MiniFloatingActionButton, defStyleAttr, 0)
         
         // 1 is FloatingActionButton.SIZE_MINI.
         val size = 1

@@ -3,19 +3,23 @@ package me.solrodor.kippi.view.attribution.search.editions.mvi
 import android.os.Build
 import android.os.Bundle
 import android.util.Log
-import androidx.appcompat.widget.m_2
+import search.SearchApiHolder
+import editions.EditionsQueryListener
+import editions.NoChange
+import openlibrary.EditionsFetchCoroutine
+import store.Reducer
+import editionsui.EditionsBinding
 import appsession.AnalyticsTracker
 import editions.EditionsAction
 import editions.EditionsState
 import editions.ListReducer
 import editions.PositionReducer
 import events.NoEvent
-import intents.IntentSource
 import intents.ViewAction
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.subjects.PublishSubject
-import jd.b_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -25,21 +29,20 @@ import me.solrodor.kippi.services.openlibrary.responses.Edition
 import store.Store
 import me.solrodor.kippi.view.attribution.search.model.SearchResult
 import openlibrary.OpenLibraryService
-import presenter.PresenterCallback
 
 class EditionsPresenter(
     private val tracker: AnalyticsTracker,
-    private val gateway: m_2,
+    val gateway: SearchApiHolder,
     private val repository: OpenLibraryService,
-) : BasePresenter(), Store<EditionsState> {
+) : BasePresenter<EditionsQueryListener, EditionsState, EditionsBinding>(), Store<EditionsState> {
     override lateinit var currentState: EditionsState
     private val tag = "Editions"
     private val editions = PublishSubject.create<List<Edition>>()
 
     override fun bindIntents() {
-        val editionSelected = intent(IntentSource(25))
+        val editionSelected = intent { it.editionClicks() }
             .doOnNext { Log.d(TAG, "Edition selected $it") }
-            .flatMap { Observable.just(PositionReducer(it, 0)) }
+            .flatMap { Observable.just<Reducer<EditionsState>>(PositionReducer(it, 0)) }
 
         // Loads the editions of the current search result once, in the background
         val fetchEditions = Observable.just(Any())
@@ -47,26 +50,26 @@ class EditionsPresenter(
                 // Runs the fetch off the main thread. The result reaches the state only through
                 // the editions subject, which delivers to current subscribers only.
                 CoroutineScope(Dispatchers.IO).launch {
-                    val found = repository.fetchEditions(searchResult())
+                    val found = EditionsFetchCoroutine(searchResult(), repository).fetch()
                     Log.d(TAG, "Found ${found?.size ?: 0} editions")
                     // A null response becomes an empty list, so ListReducer always receives a
                     // list.
                     editions.onNext(found ?: emptyList())
                 }
             }
-            .flatMap(PresenterCallback(2))
+            .flatMap { Observable.just<Reducer<EditionsState>>(NoChange) }
 
-        // The first action runs on the b_2() scheduler, and the second back on the main thread.
-        val viewIntent = intent(IntentSource(26))
-            .observeOn(b_2())
+        // The first action runs on the io scheduler, and the second back on the main thread.
+        val viewIntent = intent { it.doneClicks() }
+            .observeOn(Schedulers.io())
             .doOnNext(ViewAction(19, this))
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(EditionsAction(this, 1))
-            .flatMap(PresenterCallback(3))
+            .flatMap { Observable.just<Reducer<EditionsState>>(NoChange) }
 
         val editionsLoaded = editions
             .doOnNext { Log.d(TAG, "Editions loaded ${it.size}") }
-            .flatMap { Observable.just(ListReducer(0, it)) }
+            .flatMap { Observable.just<Reducer<EditionsState>>(ListReducer(0, it)) }
 
         // startWith starts the fetch as soon as the scan is subscribed, ahead of the merged
         // intents.
@@ -75,20 +78,19 @@ class EditionsPresenter(
 
         subscribeViewState(
             reducers.scan(initialState(), ::onStateChanged)
-                .observeOn(AndroidSchedulers.mainThread()),
-            PresenterCallback(1)
-        )
+                .observeOn(AndroidSchedulers.mainThread())
+        ) { view, state -> view.renderState(state) }
     }
 
-    override fun createInitialState(bundle: Bundle?): EditionsState =
+    override fun createState(bundle: Bundle?): EditionsState =
         EditionsState(searchResult(), true, emptyList(), -1, NoEvent)
 
     override fun onViewAttached() {
-        tracker.trackScreenView(tag)
+        AnalyticsTracker.trackScreenView(tracker, tag)
     }
 
     private fun searchResult(): SearchResult {
-        val data = screenParams()
+        val data = requireScreenParams()
         // API 33 and up use the typed getter. Both branches throw if the bundle lacks
         // "searchResult".
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

@@ -1,0 +1,9 @@
+package app.clipreducers
+
+import app.backup2.BackupState
+import app.zentenor.Clipping
+import store.Reducer
+
+class ClipsLoadedReducer(private val clips: List<Clipping>) : Reducer<BackupState> {
+    override fun reduce(state: BackupState) = state.copy(clips = clips)
+}

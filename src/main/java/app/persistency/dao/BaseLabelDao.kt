@@ -1,0 +1,15 @@
+package app.persistency.dao
+
+import androidx.lifecycle.LiveData
+import database.entity.TagEntity
+
+/**
+ * Label (tag) DAO, implemented by LabelDao.
+ */
+interface BaseLabelDao {
+    fun insertLabels(list: ArrayList<TagEntity>)
+    fun deleteAllLabels()
+    fun deleteLabelById(labelId: Long)
+    fun observeLabels(): LiveData<List<TagEntity>>
+    fun insertLabel(tagEntity: TagEntity): Long
+}

@@ -1,0 +1,43 @@
+package app.persistency.dao
+
+import androidx.lifecycle.LiveData
+import app.zentenor.Clipping
+import database.entity.ClipBookCrossRef
+import database.entity.ClipEntity
+import database.entity.ClipLabelsCrossRef
+import database.entity.ClipWithTags
+import database.entity.TagEntity
+import me.solrodor.kippi.persistency.ZentenorDatabase
+
+/**
+ * Clip DAO; ClipDao2 implements the queries and wraps updateClips/updateClipping in a transaction.
+ */
+abstract class ClipDao(private val database: ZentenorDatabase) {
+    abstract fun deleteClipLabels(list: ArrayList<ClipLabelsCrossRef>)
+    abstract fun deleteClipBook(clipBookCrossRef: ClipBookCrossRef)
+    abstract fun deleteClip(clipEntity: ClipEntity)
+    abstract fun observeClips(): LiveData<List<ClipWithTags>>
+    abstract fun insertClip(clipEntity: ClipEntity): Long
+    abstract fun insertClipLabels(list: ArrayList<ClipLabelsCrossRef>)
+    abstract fun insertClipBook(clipBookCrossRef: ClipBookCrossRef)
+    abstract fun deleteAllClips()
+
+    open fun updateClips(zentenor: ArrayList<Clipping>) {
+        zentenor.forEach { updateClipping(it) }
+    }
+
+    /**
+     * Writes the clip, its book (with authors) and its labels; a label or book that is already
+     * stored keeps its id.
+     */
+    open fun updateClipping(clipping: Clipping) {
+        val bookId = clipping.book?.let { database.getBookDao().insertBookModel(it) }
+        val clipId = insertClip(ClipEntity(clipping.id, clipping.text, clipping.creationDate, bookId)).toInt()
+        deleteClipLabels(ArrayList(clipping.tagsToRemove.map { ClipLabelsCrossRef(clipId, it.id) }))
+        insertClipLabels(ArrayList(clipping.tags.map { tag ->
+            val labelId = database.getTagDao().insertLabel(TagEntity(tag.id, tag.text))
+            ClipLabelsCrossRef(clipId, if (labelId == -1L) tag.id else labelId.toInt())
+        }))
+        if (bookId != null) insertClipBook(ClipBookCrossRef(clipId, bookId)) else deleteClipBook(ClipBookCrossRef(clipId, 0))
+    }
+}

@@ -1,0 +1,35 @@
+package editionsui
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import me.solrodor.kippi.R
+import ui.ViewBindingHolder
+
+/** Binding of layout frag_editions. */
+class FragmentEditionsBinding(
+    private val rootView: View,
+    val progressBar: ProgressBar,
+    val editionsRecyclerView: RecyclerView
+) : ViewBinding {
+    override fun getRoot(): View = rootView
+}
+
+/** Holds layout frag_editions; both views are required. */
+class EditionsBinding(inflater: LayoutInflater, container: ViewGroup?) : ViewBindingHolder<FragmentEditionsBinding>({
+    val view = inflater.inflate(R.layout.frag_editions, container, false)
+    val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, R.id.progressBar)
+    val editionsRecyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.editionsRecyclerView)
+    if (progressBar == null || editionsRecyclerView == null) {
+        val missingId = if (progressBar == null) R.id.progressBar else R.id.editionsRecyclerView
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+    FragmentEditionsBinding(view, progressBar, editionsRecyclerView)
+}) {
+    val viewBinding: FragmentEditionsBinding
+        get() = binding
+}

@@ -1,0 +1,4 @@
+package events
+
+/** A state's event slot when nothing is pending. */
+object NoEvent

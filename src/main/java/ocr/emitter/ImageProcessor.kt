@@ -1,0 +1,14 @@
+package ocr.emitter
+
+import android.graphics.Bitmap
+import app.dispatch2.CameraCallback
+import app.zentenor.ViewBounds
+import io.reactivex.Single
+
+/**
+ * Owner of the text recognition that BitmapResultFactory runs: a bitmap becomes a Single of its
+ * recognized words (CameraCallback).
+ */
+class ImageProcessor {
+    fun recognize(bitmap: Bitmap): Single<ArrayList<ViewBounds>> = Single.create(CameraCallback(11, bitmap, this))
+}

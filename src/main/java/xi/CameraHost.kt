@@ -1,0 +1,11 @@
+package xi
+
+import android.graphics.Bitmap
+import io.reactivex.Single
+
+/** What the camera controller reports to: a photo being taken, and capture requests. */
+interface CameraHost {
+    fun handlePhoto(photo: Single<Bitmap>)
+
+    fun onCaptureRequested(code: Int)
+}

@@ -1,0 +1,168 @@
+package me.solrodor.kippi.view.zentenor
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.zentenor.Clipping
+import app.zentenor.Filters
+import app.zentenor.SortOrder
+import app.zentenor.view.ZentenorAdapter
+import me.solrodor.kippi.MainActivity
+import me.solrodor.kippi.R
+import me.solrodor.kippi.businesslogic.model.Tag
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.threeten.bp.LocalDateTime
+import java.util.concurrent.Executors
+
+/** The clips list as MainActivity shows it: filter, sort and delete of the stored clips. */
+@RunWith(RobolectricTestRunner::class)
+class ZentenorScreenTest {
+    private val worker = Executors.newSingleThreadExecutor()
+
+    @After
+    fun tearDown() {
+        worker.shutdown()
+    }
+
+    private fun idle() {
+        // Room and the throttled intents finish on other threads; the main looper then delivers.
+        repeat(20) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun findList(manager: FragmentManager): ZentenorFragment? {
+        for (fragment: Fragment in manager.fragments) {
+            if (fragment is ZentenorFragment) return fragment
+            findList(fragment.childFragmentManager)?.let { return it }
+        }
+        return null
+    }
+
+    private fun texts(fragment: ZentenorFragment) =
+        (fragment.binding.recyclerView.adapter as ZentenorAdapter).items.map { it.text }
+
+    @Test
+    fun filtersSortsAndDeletesTheStoredClips() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        val appComponent = activity.activityComponent.appComponent
+        // The first start stores some clips of its own; the checks below look at the ones added here.
+        val before = findList(activity.supportFragmentManager)!!.let { texts(it).size }
+        val mine = listOf("oldest", "middle", "newest")
+        val dao = appComponent.databaseProvider.get()
+        val tagId = worker.submit<Long> { dao.insertTag(Tag("poetry")) }.get().toInt()
+        worker.submit {
+            dao.insertZentenor(arrayListOf(
+                Clipping("oldest", mutableListOf(Tag("poetry", id = tagId)), creationDate = LocalDateTime.of(2020, 1, 1, 0, 0)),
+                Clipping("middle", creationDate = LocalDateTime.of(2021, 1, 1, 0, 0)),
+                Clipping("newest", creationDate = LocalDateTime.of(2022, 1, 1, 0, 0)),
+            ))
+        }.get()
+        idle()
+        val list = findList(activity.supportFragmentManager)
+        assertNotNull(list)
+        assertEquals(before + 3, texts(list!!).size)
+
+        // Filter by the tag: only the tagged clip stays; clearing shows all again.
+        val bookActions = appComponent.biModelProvider.get()
+        bookActions.applyFilters(Filters(tags = listOf(Tag("poetry", checked = true, id = tagId))))
+        idle()
+        assertEquals(listOf("oldest"), texts(list))
+        bookActions.applyFilters(Filters(tags = listOf(Tag("poetry", id = tagId))))
+        idle()
+        assertEquals(before + 3, texts(list).size)
+
+        // Sort both ways.
+        val library = appComponent.modelProvider.get()
+        library.sortOrder.value = SortOrder.DATE_CREATED_A_Z
+        idle()
+        assertEquals(listOf("oldest", "middle", "newest"), texts(list).filter { it in mine })
+        library.sortOrder.value = SortOrder.DATE_CREATED_Z_A
+        idle()
+        assertEquals(listOf("newest", "middle", "oldest"), texts(list).filter { it in mine })
+
+        // Select the newest clip, delete it and confirm: it leaves the database and the list.
+        list.onItemRemoved(texts(list).indexOf("newest"))
+        idle()
+        list.hasItem(R.id.action_delete)
+        idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals(listOf("middle", "oldest"), texts(list).filter { it in mine })
+        assertEquals(before + 2, texts(list).size)
+    }
+
+    private fun start(): Pair<MainActivity, ZentenorFragment> {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        val dao = activity.activityComponent.appComponent.databaseProvider.get()
+        val tagId = worker.submit<Long> { dao.insertTag(Tag("poetry")) }.get().toInt()
+        worker.submit {
+            dao.insertZentenor(arrayListOf(
+                Clipping("oldest", mutableListOf(Tag("poetry", id = tagId)), creationDate = LocalDateTime.of(2020, 1, 1, 0, 0)),
+                Clipping("newest", creationDate = LocalDateTime.of(2022, 1, 1, 0, 0)),
+            ))
+        }.get()
+        idle()
+        return activity to findList(activity.supportFragmentManager)!!
+    }
+
+    @Test
+    fun theMenuSheetSortsTheListAndKeepsTheOrder() {
+        val (activity, list) = start()
+        list.hasItem(R.id.action_menu)
+        idle()
+        val menu = activity.supportFragmentManager.findFragmentByTag("MenuFragment") as app.menu.MenuFragment
+        menu.getSortByClicks().onNext(Unit)
+        idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        // The rows follow SortOrder: Z-A, A-Z, random.
+        shadowOf(dialog.listView).performItemClick(SortOrder.DATE_CREATED_A_Z.ordinal)
+        idle()
+        assertEquals(listOf("oldest", "newest"), texts(list).filter { it == "oldest" || it == "newest" })
+        val prefs = activity.activityComponent.appComponent.kvStoreProvider.get()
+        assertEquals(SortOrder.DATE_CREATED_A_Z.label, prefs.getString("sortOrder", null))
+    }
+
+    @Test
+    fun aTagChipOfTheFilterSheetFiltersTheList() {
+        val (activity, list) = start()
+        list.hasItem(R.id.action_filter)
+        idle()
+        val sheet = activity.supportFragmentManager.findFragmentByTag("FilterFragment") as filter.FilterFragment
+        val chips = sheet.binding.tagsRecyclerView.adapter as addtags.TagsAdapter
+        val poetry = chips.items.indexOfFirst { it is Tag && it.text == "poetry" }
+        sheet.binding.tagsRecyclerView.findViewHolderForAdapterPosition(poetry)!!.itemView.performClick()
+        idle()
+        assertEquals(listOf("oldest"), texts(list))
+    }
+
+    @Test
+    fun aSelectedClipIsSharedAsTextThroughTheChooser() {
+        val (activity, list) = start()
+        activity.activityComponent.appComponent.kvStoreProvider.get().putString2("share_clip_as", "Text")
+        list.onItemRemoved(texts(list).indexOf("oldest"))
+        idle()
+        list.hasItem(R.id.action_share)
+        idle()
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("oldest", send.getStringExtra(Intent.EXTRA_TEXT))
+    }
+}
