@@ -11,33 +11,29 @@ import app.encoders.LogTags
 import app.ui.ShowToastAction
 import app.ui.ThreadUtils
 import app.ui.ToastUtils
+import app.ui.toBufferedObservable
 import addtags.DialogActionListener
-import addtags.DismissClickListener
+import addtags.SimpleDialogListener
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dialogs.ChoiceListener
 import kotlin.jvm.internal.Ref
-import androidx.lifecycle.lifecycleScope
-import app.ui.toCompletable
-import io.reactivex.Observable
-import io.reactivex.functions.Consumer
-import io.reactivex.functions.Function
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.k0_2
 import me.solrodor.kippi.R
 import me.solrodor.kippi.view.settings.backup.BackupPresenter
+import scopes.coroutineScopeOf
 
 /**
  * One handler serves several streams, and kind picks the branch: 0 is a backup click, 1 a finished
  * backup, 2 a restore click, 3 a finished restore, and any other value a frequency change.
  */
 class BackupActionHandler(private val presenter: BackupPresenter, private val kind: Int) :
-  Consumer<Any?>, Function<Any, Any> {
+  ad.c_2<Any?>, ad.d_2<Any, Any> {
 
   override fun accept(t: Any?) {
     when (kind) {
       0 -> {
         Log.d(LogTags.tag(presenter), "backup click")
-        presenter.analytics.tracker.logEvent(
+        presenter.analytics.analytics.logEvent(
           bundleOf(
             "zentenor_count" to presenter.state.clips.size,
             "tags_count" to presenter.state.tags.size
@@ -46,7 +42,7 @@ class BackupActionHandler(private val presenter: BackupPresenter, private val ki
       }
 
       1 -> {
-        presenter.analytics.tracker.logEventObject(
+        presenter.analytics.analytics.logEventObject(
           AnalyticsEvent.BackupCompletedEvent(
             true,
             presenter.state.clips.size,
@@ -65,7 +61,7 @@ class BackupActionHandler(private val presenter: BackupPresenter, private val ki
       2 -> {
         Log.d(LogTags.tag(presenter), "restore click")
         if (presenter.activity != null) {
-          presenter.analytics.tracker.logEvent(
+          presenter.analytics.analytics.logEvent(
             bundleOf(
               "zentenor_count" to presenter.state.clips.size,
               "tags_count" to presenter.state.tags.size
@@ -90,7 +86,7 @@ class BackupActionHandler(private val presenter: BackupPresenter, private val ki
             .setPositiveButton(R.string.action_restore, DialogActionListener(2, presenter, method))
             .setNegativeButton(
               R.string.action_cancel,
-              DismissClickListener(3)
+              SimpleDialogListener(3)
             ).show()
             .apply {
               // Restore stays disabled until an option is picked. This runs after show(), because
@@ -101,7 +97,7 @@ class BackupActionHandler(private val presenter: BackupPresenter, private val ki
       }
 
       3 -> {
-        presenter.analytics.tracker.logEvent(
+        presenter.analytics.analytics.logEvent(
           bundleOf("success" to true, "reason" to null, "details" to null), "restore_completed"
         )
         Toast.makeText(presenter.activity, R.string.backup_restored_succesfully, Toast.LENGTH_SHORT)
@@ -111,13 +107,13 @@ class BackupActionHandler(private val presenter: BackupPresenter, private val ki
       else -> {
         Log.d(LogTags.tag(presenter), "Backup frequency changed")
         // This logs the frequency as read before the schedule call below runs.
-        presenter.analytics.tracker.logEvent(
-          bundleOf("frequency" to presenter.backupFrequencyReader.readBackupFrequency().value),
+        presenter.analytics.analytics.logEvent(
+          bundleOf("frequency" to presenter.backupFactory.readBackupFrequency().value),
           "backup_frequency_changed"
         )
         // In this branch the value must be a String, or the cast throws ClassCastException.
         val value = t as String
-        presenter.backupScheduler.schedule(
+        presenter.backupSaver.schedule(
           when (value) {
             BackupFrequency.Daily.value -> BackupFrequency.Daily
             BackupFrequency.Weekly.value -> BackupFrequency.Weekly
@@ -135,7 +131,7 @@ class BackupActionHandler(private val presenter: BackupPresenter, private val ki
             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
           }
         } else {
-          ThreadUtils.runOnMainThread(ShowToastAction(activity!!, message))
+          ThreadUtils.runOnMainThread(ShowToastAction(activity, message))
         }
       }
     }
@@ -143,13 +139,13 @@ class BackupActionHandler(private val presenter: BackupPresenter, private val ki
 
   /**
    * A backup starts only with a signed-in user and no backup running. Otherwise it prompts sign-in
-   * or shows a toast, and returns an empty stream.
+   * or shows a toast, and returns gd.h_2.q.
    */
   override fun apply(t: Any): Any =
     when {
       presenter.state.user == null -> {
-        presenter.signInLauncher.launchSignIn(presenter.requireActivity())
-        Observable.empty<Any>()
+        presenter.sessionStore.signIn(presenter.requireActivity())
+        gd.h_2.q
       }
 
       presenter.state.isBackupInProgress -> {
@@ -158,14 +154,20 @@ class BackupActionHandler(private val presenter: BackupPresenter, private val ki
           R.string.backup_already_in_progress,
           Toast.LENGTH_LONG
         )
-        Observable.empty<Any>()
+        gd.h_2.q
       }
 
       else -> {
         // The backup runs as a coroutine in the activity's scope, and the launch is wrapped for
         // the stream.
-        presenter.requireActivity().lifecycleScope.launch(Dispatchers.IO) { presenter.backup() }
-          .toCompletable().toObservable<Any>()
+        toBufferedObservable(
+          LogTags.launch(
+            coroutineScopeOf(presenter.requireActivity()),
+            k0_2.b,
+            { presenter.backup() },
+            2
+          )
+        ).p()
       }
 
     }

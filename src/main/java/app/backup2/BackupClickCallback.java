@@ -5,28 +5,23 @@ import android.util.Log;
 
 import app.encoders.LogTags;
 
-import androidx.core.os.BundleKt;
-import androidx.lifecycle.LifecycleOwnerKt;
-import kotlin.Pair;
-import kotlin.collections.ArraysKt;
-import kotlin.coroutines.Continuation;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.k0_2;
 
 import me.solrodor.kippi.MainActivity;
 import me.solrodor.kippi.businesslogic.model.User;
 import me.solrodor.kippi.view.settings.backup.BackupPresenter;
+import me.solrodor.kippi.view.settings.backup.BackupPresenter$c;
 
+import sd.l_2;
 
 import analytics.EventLogger;
 
 import drive.GoogleDriveHandler;
 
-import app.ui.RxLifecycleKt;
+import app.ui.FragmentExtensionsKt;
 import app.ui.ThreadUtils;
 
-public final class BackupClickCallback implements io.reactivex.functions.Function<Object, Object>, io.reactivex.functions.Consumer<Object> {
+public final class BackupClickCallback implements ad.d_2, ad.c_2 {
     public final BackupPresenter presenter;
 
     // 1: "backup now" click, otherwise: account selection click
@@ -45,40 +40,45 @@ public final class BackupClickCallback implements io.reactivex.functions.Functio
         // below.
         switch (this.kind) {
             case 1:
+                ee.i_2.f(presenter, "this$0");
+
                 Log.d(LogTags.getTag(presenter), "Backup to drive now");
 
                 // Both sizes are read from the state at click time, and an empty list logs 0.
-                int bookCount = presenter.getState().getClips().size();
-                int tagCount = presenter.getState().getTags().size();
+                int bookCount = presenter.getState().clips.size();
+                int tagCount = presenter.getState().tags.size();
 
-                EventLogger analyticsService2 = presenter.analytics.getTracker();
+                EventLogger analyticsService2 = presenter.analytics.analytics;
                 analyticsService2.logEvent(
-                        BundleKt.bundleOf(new Pair[] {
-                                new Pair<>("clips_count", bookCount),
-                                new Pair<>("tags_count", tagCount)}),
+                        j1.d_2.a(new rd.g_2[] {
+                                new rd.g_2<>("clips_count", bookCount),
+                                new rd.g_2<>("tags_count", tagCount)}),
                         "backup_to_drive_now_click");
                 return;
         }
 
-        EventLogger analyticsService = presenter.analytics.getTracker();
+        ee.i_2.f(presenter, "this$0");
+
+        EventLogger analyticsService = presenter.analytics.analytics;
 
         // Bundle.EMPTY makes this event carry no parameters.
         Bundle bundle = Bundle.EMPTY;
+        ee.i_2.e(bundle, "EMPTY");
         analyticsService.logEvent(bundle, "select_account_button_click");
 
         // With no user, this click only starts sign-in. The debug info can appear only on a later
         // click once a user is in the state.
-        if (presenter.getState().getUser() == null) {
+        if (presenter.getState().user == null) {
             final MainActivity mainActivity = presenter.requireActivity();
-            presenter.getSignInLauncher().launchSignIn(mainActivity);
+            presenter.sessionStore.signIn(mainActivity);
             return;
 
         } else {
-            User user = presenter.getState().getUser();
+            User user = presenter.getState().user;
 
             // only a signed-in user whose value is among the drive scopes may continue
             boolean authorized =
-                    user != null && ArraysKt.contains(GoogleDriveHandler.SCOPES, user.getEmail());
+                    user != null && l_2.P1(user.email, GoogleDriveHandler.SCOPES);
 
             // When authorized is false, the click does nothing beyond the event already logged.
             if (authorized) {
@@ -94,12 +94,16 @@ public final class BackupClickCallback implements io.reactivex.functions.Functio
     public Object apply(Object obj) {
         BackupPresenter presenter = this.presenter;
 
-        // Each apply call launches a new Drive backup; obj is not used.
-        return RxLifecycleKt.toCompletable(
-                BuildersKt.launch(
-                        LifecycleOwnerKt.getLifecycleScope(presenter.requireActivity()),
-                        Dispatchers.getIO(),
-                        CoroutineStart.DEFAULT,
-                        (scope, continuation) -> presenter.backup((Continuation) continuation))).toObservable();
+        ee.i_2.f(presenter, "this$0");
+        ee.i_2.f(obj, "it");
+
+        // Each apply call creates a new BackupPresenter$c, and obj is not used beyond the ee.i_2.f
+        // call.
+        return FragmentExtensionsKt.toBufferedObservable(
+                LogTags.launch$default(
+                        s9.a_2.r(presenter.requireActivity()),
+                        k0_2.b,
+                        new BackupPresenter$c(presenter, null),
+                        2)).p();
     }
 }

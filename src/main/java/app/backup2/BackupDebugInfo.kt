@@ -2,12 +2,12 @@ package app.backup2
 
 import androidx.core.text.HtmlCompat
 import androidx.work.WorkInfo
-import androidx.work.WorkManager
-import me.solrodor.kippi.businesslogic.backup.BackupWorker
+import androidx.work.impl.WorkManagerImpl
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlin.jvm.internal.Lambda
 import me.solrodor.kippi.R
 import me.solrodor.kippi.view.settings.backup.BackupPresenter
+import sd.t_2
 
 /**
  * This dialog lists the WorkManager tasks of the backup saver, plus the stored backup start and
@@ -20,14 +20,14 @@ class BackupDebugInfo(private val presenter: BackupPresenter) : Lambda<Any?>(0),
     val title = buildString {
       append("Debug info for ")
       // Every line queries the work list again with a blocking get(), so the lines can disagree if
-      // the work changes in between. WorkManager tags each request with its worker class name.
+      // the work changes in between.
       append(
-        WorkManager.getInstance(presenter.backupScheduler.context).getWorkInfosByTag(BackupWorker::class.java.name).get()
+        WorkManagerImpl.getInstance(presenter.backupSaver.context).d().get()
           .size
       )
       append(' ')
       append(
-        when (WorkManager.getInstance(presenter.backupScheduler.context).getWorkInfosByTag(BackupWorker::class.java.name).get()
+        when (WorkManagerImpl.getInstance(presenter.backupSaver.context).d().get()
           .size) {
           // The singular is used only for exactly one. Zero still reads "tasks".
           1 -> "task"
@@ -38,31 +38,33 @@ class BackupDebugInfo(private val presenter: BackupPresenter) : Lambda<Any?>(0),
     val message = buildString {
       append(
         HtmlCompat.fromHtml(
-          "<b>Has scheduled job:</b> ${WorkManager.getInstance(presenter.backupScheduler.context).getWorkInfosByTag(BackupWorker::class.java.name).get().any { it.state == WorkInfo.State.ENQUEUED }}",
+          "<b>Has scheduled job:</b> ${WorkManagerImpl.getInstance(presenter.backupSaver.context).d().get().any { it.state == WorkInfo.State.ENQUEUED }}",
           HtmlCompat.FROM_HTML_MODE_LEGACY
         )
       ).append('\n')
       append(
         HtmlCompat.fromHtml(
-          "<b>Has cancelled job:</b> ${WorkManager.getInstance(presenter.backupScheduler.context).getWorkInfosByTag(BackupWorker::class.java.name).get().any { it.state == WorkInfo.State.CANCELLED }}",
+          "<b>Has cancelled job:</b> ${WorkManagerImpl.getInstance(presenter.backupSaver.context).d().get().any { it.state == WorkInfo.State.CANCELLED }}",
           HtmlCompat.FROM_HTML_MODE_LEGACY
         )
       ).append('\n')
       // If no WorkInfo comes back, the state shows as "UNKNOWN".
-      val lastWorkState = WorkManager.getInstance(presenter.backupScheduler.context)
-        .getWorkInfosByTag(BackupWorker::class.java.name).get().lastOrNull()?.state?.name ?: "UNKNOWN"
+      val lastWorkState = (t_2.c2(
+        WorkManagerImpl.getInstance(presenter.backupSaver.context)
+          .d().get()
+      ) as WorkInfo?)?.state?.name ?: "UNKNOWN"
       append(
         HtmlCompat.fromHtml("<b>Last work state:</b> $lastWorkState", HtmlCompat.FROM_HTML_MODE_LEGACY)
       ).append('\n')
       append(
         HtmlCompat.fromHtml(
-          "<b>Backup start:<b> ${presenter.backupFrequencyReader.preferences.getStringList("backupStart")}",
+          "<b>Backup start:<b> ${presenter.backupFactory.preferences.read("backupStart")}",
           HtmlCompat.FROM_HTML_MODE_LEGACY
         )
       ).append('\n')
       append(
         HtmlCompat.fromHtml(
-          "<b>Backup end:</b> ${presenter.backupFrequencyReader.preferences.getStringList("backupEnd")}",
+          "<b>Backup end:</b> ${presenter.backupFactory.preferences.read("backupEnd")}",
           HtmlCompat.FROM_HTML_MODE_LEGACY
         )
       ).append('\n')

@@ -2,7 +2,7 @@ package app.isbn
 
 import store.Reducer
 
-class CameraPermissionAction(private val granted: Boolean) : Reducer<IsbnState> {
+internal class CameraPermissionAction(private val granted: Boolean) : Reducer<IsbnState> {
     /**
      * Granting enables analysis and hides the empty state, denial does the reverse, and the
      * progress bar shows either way.

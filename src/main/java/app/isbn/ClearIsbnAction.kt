@@ -2,7 +2,7 @@ package app.isbn
 
 import store.Reducer
 
-class ClearIsbnAction : Reducer<IsbnState> {
+internal class ClearIsbnAction : Reducer<IsbnState> {
     /**
      * Only hides the progress bar; isbnDetected keeps its value.
      */

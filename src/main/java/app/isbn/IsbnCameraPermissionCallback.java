@@ -1,18 +1,10 @@
 package app.isbn;
 
-import android.Manifest;
-import android.app.Activity;
-import android.content.pm.PackageManager;
 import android.util.Log;
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
-import io.reactivex.Observable;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
-import kotlin.jvm.internal.Intrinsics;
 
 import app.encoders.LogTags;
 
+import gd.n_2;
 
 import me.solrodor.kippi.view.attribution.isbn.IsbnPresenter;
 
@@ -20,7 +12,7 @@ import me.solrodor.kippi.view.attribution.isbn.IsbnPresenter;
  * One object fills both roles. accept only logs the permission check, and apply builds the result
  * for the item passed in.
  */
-public final class IsbnCameraPermissionCallback implements Consumer<Object>, Function<Object, Object> {
+public final class IsbnCameraPermissionCallback implements ad.c_2, ad.d_2 {
     public final IsbnPresenter presenter;
 
     public IsbnCameraPermissionCallback(IsbnPresenter presenter) {
@@ -28,7 +20,7 @@ public final class IsbnCameraPermissionCallback implements Consumer<Object>, Fun
     }
 
     public void accept(Object obj) {
-        Intrinsics.checkNotNullParameter(this.presenter, "this$0");
+        ee.i_2.f(this.presenter, "this$0");
 
         Object presenter = this.presenter;
         Log.d(LogTags.getTag(presenter), "Check camera permission");
@@ -37,16 +29,23 @@ public final class IsbnCameraPermissionCallback implements Consumer<Object>, Fun
     public Object apply(Object obj) {
         IsbnPresenter presenter = this.presenter;
 
-        Intrinsics.checkNotNullParameter(presenter, "this$0");
-        Intrinsics.checkNotNullParameter(obj, "it");
+        ee.i_2.f(presenter, "this$0");
+        ee.i_2.f(obj, "it");
 
-        Activity activity = presenter.requireActivity();
-        // Granted already: true. Otherwise the framework asks the user, and this check reports false
-        // (the empty state's button checks again).
-        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-            return Observable.just(true);
+        kb.e permissionMonitor = new kb.e(presenter.requireActivity());
+
+        kb.c_2 transformer = new kb.c_2(permissionMonitor, new String[]{"android.permission.CAMERA"});
+
+        n_2 obs = vc.b_2.i(kb.e.b);
+
+        vc.b_2 obs2 = transformer.a(obs);
+
+        // A null from transformer.a is never returned. It is raised here as a NullPointerException
+        // with the message "source is null".
+        if (obs2 != null) {
+            return obs2;
+        } else {
+            throw new NullPointerException("source is null");
         }
-        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 0);
-        return Observable.just(false);
     }
 }

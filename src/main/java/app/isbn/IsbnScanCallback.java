@@ -1,19 +1,12 @@
 package app.isbn;
 
-import android.Manifest;
-import android.content.pm.PackageManager;
 import android.util.Log;
-import androidx.core.content.ContextCompat;
-import io.reactivex.Observable;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
-import kotlin.jvm.internal.Intrinsics;
 
 import app.encoders.LogTags;
 
 import me.solrodor.kippi.view.attribution.isbn.IsbnPresenter;
 
-public final class IsbnScanCallback implements Consumer<Object>, Function<Object, Object> {
+public final class IsbnScanCallback implements ad.c_2, ad.d_2 {
     public final IsbnPresenter presenter;
 
     // 0: empty state button click, otherwise: barcode detection start
@@ -32,12 +25,12 @@ public final class IsbnScanCallback implements Consumer<Object>, Function<Object
         // below.
         switch (this.kind) {
             case 0:
-                Intrinsics.checkNotNullParameter(presenter, "this$0");
+                ee.i_2.f(presenter, "this$0");
                 Log.d(LogTags.getTag(presenter), "Empty state CTA button clicked");
                 return;
         }
 
-        Intrinsics.checkNotNullParameter(presenter, "this$0");
+        ee.i_2.f(presenter, "this$0");
 
         Log.d(LogTags.getTag(presenter), "Barcode detection started");
     }
@@ -45,15 +38,19 @@ public final class IsbnScanCallback implements Consumer<Object>, Function<Object
     public Object apply(Object obj) {
         IsbnPresenter presenter = this.presenter;
 
-        Intrinsics.checkNotNullParameter(presenter, "this$0");
-        Intrinsics.checkNotNullParameter(obj, "it");
+        ee.i_2.f(presenter, "this$0");
+        ee.i_2.f(obj, "it");
 
-        // The CAMERA check is redone on every apply, never cached. Granted gives BooksLoadedAction,
-        // and not granted gives ShowEmptyStateAction.
-        Object state = ContextCompat.checkSelfPermission(presenter.requireActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED ?
+        // A new kb.e is built on each apply, so the CAMERA check is redone every time and never
+        // cached.
+        kb.e permissionMonitor = new kb.e(presenter.requireActivity());
+
+        // True from permissionMonitor.a gives BooksLoadedAction, and false gives
+        // ShowEmptyStateAction.
+        Object state = permissionMonitor.a("android.permission.CAMERA")?
                 new BooksLoadedAction() :
                 new ShowEmptyStateAction();
 
-        return Observable.just(state);
+        return vc.b_2.i(state);
     }
 }

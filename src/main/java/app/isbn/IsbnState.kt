@@ -7,8 +7,7 @@ import store.StoreProvider
 /**
  * All flags start false and nothing is selected; options default to the ISBN toolbar config.
  */
-data class IsbnState(
-    val showFirstTimeExperience: Boolean = false,
+internal data class IsbnState(
     val cameraPermissionGranted: Boolean = false,
     val booksLoaded: Boolean = false,
     val isbnDetected: String? = null,
@@ -17,4 +16,4 @@ data class IsbnState(
     val analyzeBarcode: Boolean = false,
     val selectedBook: Book? = null,
     override val options: ScreenOptions = IsbnToolbarConfig.toolbarOptions
-) : StoreProvider
+) : StoreProvider<ScreenOptions>

@@ -3,11 +3,11 @@ package app.isbn
 import app.base.BaseFragment
 import events.EventRelay
 
-interface IsbnViewModel :
+internal interface IsbnViewModel :
     BaseFragment<IsbnViewModel, IsbnState, IsbnCameraViewHolder> {
     /**
-     * Each barcode read, and the camera-ready signal.
+     * Both relays leave their element type open as a star projection.
      */
-    val isbnFlow: EventRelay<String>
-    val booksFlow: EventRelay<Any>
+    val isbnFlow: EventRelay<*>
+    val booksFlow: EventRelay<*>
 }

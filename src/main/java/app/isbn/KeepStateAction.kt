@@ -2,7 +2,7 @@ package app.isbn
 
 import store.Reducer
 
-class KeepStateAction : Reducer<IsbnState> {
+internal class KeepStateAction : Reducer<IsbnState> {
     /**
      * Returns the old state instance itself, so nothing changes.
      */

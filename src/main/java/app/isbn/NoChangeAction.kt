@@ -2,7 +2,7 @@ package app.isbn
 
 import store.Reducer
 
-class NoChangeAction : Reducer<IsbnState> {
+internal class NoChangeAction : Reducer<IsbnState> {
     /**
      * Returns the same state instance, so nothing changes.
      */

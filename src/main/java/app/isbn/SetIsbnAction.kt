@@ -2,7 +2,7 @@ package app.isbn
 
 import store.Reducer
 
-class SetIsbnAction(private val isbn: String) : Reducer<IsbnState> {
+internal class SetIsbnAction(private val isbn: String) : Reducer<IsbnState> {
     /**
      * Storing a detected ISBN also stops barcode analysis.
      */

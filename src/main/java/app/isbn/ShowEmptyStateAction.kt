@@ -2,7 +2,7 @@ package app.isbn
 
 import store.Reducer
 
-class ShowEmptyStateAction : Reducer<IsbnState> {
+internal class ShowEmptyStateAction : Reducer<IsbnState> {
     /**
      * Sets the empty-state flag and keeps every other field.
      */

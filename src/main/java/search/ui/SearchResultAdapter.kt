@@ -11,7 +11,7 @@ import me.solrodor.kippi.view.attribution.search.view.SearchResultView
 import me.solrodor.kippi.widgets.isbn.BookCover
 import app.ui.binding.ClippingDetailBinding
 import app.cover.CoverFactory
-import me.solrodor.kippi.view.attribution.search.model.SearchResult
+import results.SearchResult
 import views.textOrGone
 
 class SearchResultAdapter(
@@ -27,11 +27,11 @@ class SearchResultAdapter(
         val coverPlaceholderFactory: CoverFactory,
         val container: ClippingDetailBinding
     ) : RecyclerView.ViewHolder(container.root) {
-        val title = container.dataView
-        val cover = container.subtitleView as BookCover
-        val firstPublish = container.countView
-        val authors = container.titleView as MaterialTextView
-        val editionsCount = container.imageView as MaterialTextView
+        val title = container.title
+        val cover = container.cover
+        val firstPublish = container.firstPublish
+        val authors = container.authors
+        val editionsCount = container.editionsCount
     }
 
     override fun getItemCount(): Int {

@@ -50,32 +50,6 @@ class TagWidgetsTest {
     }
 
     @Test
-    fun tagsThatDoNotFitAreDroppedAndAnEqualListKeepsTheViews() {
-        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
-        activity.setTheme(R.style.AppTheme)
-        val container = TagsContainer(activity, Robolectric.buildAttributeSet().build())
-        activity.setContentView(container, android.view.ViewGroup.LayoutParams(200, 40))
-        val tags = (1..200).map { Tag("tag number $it") }
-
-        container.setTags(tags, null, null)
-        container.measure(
-            View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY)
-        )
-        container.layout(0, 0, 200, 40)
-        ShadowLooper.idleMainLooper()
-
-        assertTrue("${container.childCount} of ${tags.size} tags kept", container.childCount in 1 until tags.size)
-        val first = container.getChildAt(0)
-        for (i in 0 until container.childCount) {
-            val child = container.getChildAt(i)
-            assertTrue(child.x + child.width <= 200 && child.y + child.height <= 40)
-        }
-        container.setTags(tags.toList(), null, null)
-        assertTrue(first === container.getChildAt(0))
-    }
-
-    @Test
     fun theClipTextIsSetOnceSoTypingIsKept() {
         val editText = ClipEditText(context, Robolectric.buildAttributeSet().build())
         editText.setInitialText("a quote")

@@ -5,31 +5,33 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.base.BaseMviFragment
+import androidx.appcompat.widget.m_2
+import app.base.BaseFragment
 import com.esafirm.imagepicker.features.ImagePickerConfig
 import app.di.AppComponent
 import events.EventRelay
 import gallery.GalleryBinding
-import gallery.GalleryState
 import gallery.GalleryView
-import com.esafirm.imagepicker.features.ImagePickerFragment
-import com.esafirm.imagepicker.features.ImagePickerInteractionListener
-import com.esafirm.imagepicker.features.ImagePickerSavePath
-import com.esafirm.imagepicker.model.Image
-import app.ui.getActivityComponent
-import app.encoders.LogTags
-import di.internal.DoubleCheck
+import app.listeners.HostFragment
+import imagepicker.ImagePickerListener
+import imagepicker.PickerOption
+import images.SelectedImage
+import injection.Injector
+import insets.InsetTypeDsl
 import me.solrodor.kippi.R
 import me.solrodor.kippi.utils.AutoClearedValue
-import providers.PresenterProvider
-import dev.chrisbanes.insetter.applyInsetter
+import modules.PresenterModule
+import mvp.Presenter
+import providers.CachedProvider
+import util.applyInsetter
 import util.logTag
+import ui.ViewBindingHolder
 
-class GalleryFragment : BaseMviFragment<GalleryView, GalleryState, GalleryPresenter, GalleryBinding>(), GalleryView, ImagePickerInteractionListener {
-    override var binding: GalleryBinding by AutoClearedValue<GalleryBinding>(null)
+class GalleryFragment : BaseFragment(), GalleryView, ImagePickerListener {
+    private var binding: GalleryBinding by AutoClearedValue<GalleryBinding>(null)
 
-    private val selectedImages = EventRelay<List<Image>>()
-    override fun getSelectedImages(): EventRelay<List<Image>> {
+    private val selectedImages = EventRelay<List<SelectedImage>>()
+    override fun getSelectedImages(): EventRelay<List<SelectedImage>> {
         return selectedImages
     }
 
@@ -41,16 +43,18 @@ class GalleryFragment : BaseMviFragment<GalleryView, GalleryState, GalleryPresen
 
         view.isNestedScrollingEnabled = false
         view.applyInsetter {
-            type(2) { padding() }
+            val typeDsl = InsetTypeDsl(2, builder)
+            InsetTypeDsl.applyPadding(typeDsl)
+            builder = typeDsl.builder
         }
     }
 
-    override fun createPresenter(): GalleryPresenter {
+    override fun getPresenter(): Presenter {
         // The presenter is built from the activity's dependency graph
-        val component = getActivityComponent() as AppComponent.ActivityComponentImpl
-        val module = LogTags()
-        val analyticsProvider = component.appComponent.biLoggerInteractorProvider
-        return DoubleCheck.of(PresenterProvider(module, analyticsProvider, 20)).get() as GalleryPresenter
+        val component = Injector.component(this) as AppComponent.ActivityComponent
+        val module = PresenterModule()
+        val analyticsProvider = component.appComponent.analyticsProvider
+        return CachedProvider.of(m_2(20, module, analyticsProvider)).get() as GalleryPresenter
     }
 
     private val nextClicks = EventRelay<Any>()
@@ -66,6 +70,9 @@ class GalleryFragment : BaseMviFragment<GalleryView, GalleryState, GalleryPresen
         super.hasItem(id)
         return true
     }
+    override val binding2: ViewBindingHolder
+        get() = binding
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -75,34 +82,35 @@ class GalleryFragment : BaseMviFragment<GalleryView, GalleryState, GalleryPresen
         this.binding = binding
 
         // Reuse the picker fragment if it is already attached, otherwise add a new one
-        val picker = childFragmentManager.findFragmentByTag(logTag) as ImagePickerFragment?
+        val picker = childFragmentManager.findFragmentByTag(binding.logTag) as HostFragment?
         if (picker != null) {
             // The listener is not kept in the picker's arguments, so a picker restored by the
             // fragment manager would otherwise report selections to no one.
-            picker.interactionListener = this
+            picker.listener = this
         } else {
             val transaction = childFragmentManager.beginTransaction()
+            T1()
 
             val config = ImagePickerConfig().apply {
-                mode = 2
-                limit = 999
-                isShowCamera = true
-                isFolderMode = false
-                selectedImages = arrayListOf()
-                savePath = ImagePickerSavePath.DEFAULT
-                returnMode = 2
-                mode = 1
-                isIncludeVideo = false
-                isShowCamera = false
-                imageTitle = "Tap to select"
-                doneButtonText = "Done"
+                A = 2
+                B = 999
+                H = true
+                D = false
+                u = arrayListOf()
+                q = PickerOption.DEFAULT
+                t = 2
+                A = 1
+                E = false
+                H = false
+                x = "Tap to select"
+                y = "Done"
             }
 
-            val pickerFragment = ImagePickerFragment().apply {
+            val pickerFragment = HostFragment().apply {
                 arguments = Bundle().apply {
                     putParcelable("ImagePickerConfig", config)
                 }
-                interactionListener = this@GalleryFragment
+                listener = this@GalleryFragment
             }
             // Clears the picker's listener when the picker is destroyed, so it stops holding this
             // fragment.
@@ -128,7 +136,7 @@ class GalleryFragment : BaseMviFragment<GalleryView, GalleryState, GalleryPresen
         super.onSaveInstanceState(outState)
     }
 
-    override fun selectionChanged(images: List<Image>?) {
+    override fun onImagesSelected(images: ArrayList<SelectedImage>?) {
         // A null result emits nothing. An empty list is still emitted and ends up disabling the
         // next button.
         if (images != null) {
@@ -136,12 +144,12 @@ class GalleryFragment : BaseMviFragment<GalleryView, GalleryState, GalleryPresen
         }
     }
 
-    override fun finishPickImages(intent: Intent?) {
+    override fun finishPicking(intent: Intent?) {
     }
 
     override fun cancel() {
     }
 
-    override fun setTitle(message: String?) {
+    override fun showMessage(message: String?) {
     }
 }

@@ -3,23 +3,19 @@ package me.solrodor.kippi.view.gallery
 import appsession.AnalyticsTracker
 import android.os.Bundle
 import android.util.Log
-import android.net.Uri
-import androidx.core.os.bundleOf
-import app.ui.BitmapLoader
 import events.EventRelay
-import gallery.GalleryBinding
-import io.reactivex.Observable
-import me.solrodor.kippi.R
 import gallery.GalleryState
 import gallery.GalleryView
 import me.solrodor.kippi.navigation.fragments.BasePresenter
+import operators.DoOnNextStream
+import streams.Stream
 import analytics.AnalyticsEvent
 import util.logTag
 
 class GalleryPresenter(
     private val repository: AnalyticsTracker
-) : BasePresenter<GalleryView, GalleryState, GalleryBinding>() {
-    lateinit var latestState: GalleryState
+) : BasePresenter<GalleryView>() {
+    lateinit var state: GalleryState
     private val screenName = "select_photo_from_gallery"
 
     override fun attachView(view: GalleryView) {
@@ -33,44 +29,34 @@ class GalleryPresenter(
         return GalleryState()
     }
 
-    override fun onViewAttached() {
-        AnalyticsTracker.trackScreenView(repository, screenName)
+    override fun onRestoreState() {
+        repository.trackScreenView(screenName)
     }
 
     override fun bindIntents() {
-        val imageUpdates = intent { it.getSelectedImages() }.doOnNext {
+        val imageUpdates = DoOnNextStream(intent { it.getSelectedImages() }) {
             Log.d(logTag, "Image selected")
             repository.logEvent(AnalyticsEvent.GalleryImageSelectedEvent())
-        }.flatMap { Observable.just<StateReducer>(StateReducer.SelectImageUpdate(it.firstOrNull())) }
+        }.flatMap { Stream.just(StateReducer.SelectImageUpdate(it.firstOrNull())) }
 
-        val nextUpdates = intent { it.getNextClicks() }.doOnNext {
+        val nextUpdates = DoOnNextStream(intent { it.getNextClicks() }) {
             // This reads the URI from the latest reduced state, before ClearUriUpdate runs, so
             // navigation receives the selected image.
-            navigateNext(latestState.imageUri)
-        }.flatMap { Observable.just<StateReducer>(StateReducer.ClearUriUpdate()) }
+            navigateNext(state.imageUri)
+        }.flatMap { Stream.just(StateReducer.ClearUriUpdate()) }
 
-        val attachUpdates = resumeEvents.doOnNext {
+        val attachUpdates = DoOnNextStream(resumeEvents) {
             Log.d(logTag, "View attached")
-        }.flatMap { Observable.just<StateReducer>(StateReducer.DisableNextUpdate()) }
+        }.flatMap { Stream.just(StateReducer.DisableNextUpdate()) }
 
-        val updates = Observable.merge(imageUpdates, nextUpdates, attachUpdates)
+        val updates = Stream.merge(imageUpdates, nextUpdates, attachUpdates)
 
-        // Every update reduces the previous state; the latest one is kept in [latestState]
+        // Every update reduces the previous state; the latest one is kept in [state]
         subscribeViewState(
             updates.scan(initialState()) { oldState: GalleryState, repoState: StateReducer ->
-                repoState.reduce(oldState).apply { latestState = this }
+                repoState.reduce(oldState).apply { state = this }
             }
-        ) { view, viewState -> view.renderState(viewState) }
-    }
-
-    /** Opens OCR with the picked photo; with nothing picked (null) it does nothing. */
-    private fun navigateNext(uri: Uri?) {
-        if (uri == null) return
-        val photo = BitmapLoader.loadBitmap(requireActivity(), uri)
-        requireNavigator().navigate(
-            R.id.ocrFragment,
-            bundleOf("photo" to photo, "source" to AnalyticsEvent.AddNewClipSaveButtonClickEvent.ShareSource.DEVICE_PHOTO)
-        )
+        ) { view, viewState -> view.render(viewState) }
     }
 
     private val resumeEvents = EventRelay<Any>()

@@ -4,14 +4,14 @@ import androidx.annotation.Keep
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import com.esafirm.imagepicker.features.ImagePickerFragment
+import app.listeners.HostFragment
 
-class ImagePickerLifecycleObserver(val picker: ImagePickerFragment) : LifecycleObserver {
+class ImagePickerLifecycleObserver(val picker: HostFragment) : LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     @Keep
     fun onDestroy() {
         // After destroy the picker can no longer reach the gallery fragment.
-        picker.interactionListener = null
+        picker.listener = null
     }
 }

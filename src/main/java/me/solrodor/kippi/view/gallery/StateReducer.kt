@@ -1,7 +1,7 @@
 package me.solrodor.kippi.view.gallery
 
 import gallery.GalleryState
-import com.esafirm.imagepicker.model.Image
+import images.SelectedImage
 import me.solrodor.kippi.R
 import app.options.ButtonOptions
 
@@ -12,21 +12,23 @@ import app.options.ButtonOptions
 interface StateReducer {
     fun reduce(oldState: GalleryState): GalleryState
 
-    class SelectImageUpdate(val selectedImage: Image?) : StateReducer {
+    class SelectImageUpdate(val selectedImage: SelectedImage?) : StateReducer {
         override fun reduce(oldState: GalleryState): GalleryState {
             val screenOptions = oldState.options
             val topBar = screenOptions.topBar
-            val buttons = topBar.rightButtons
+            val buttons = topBar.buttons
             // Next is enabled exactly when an image is selected. The URI follows the selection, so
             // it can also become null.
             val newState = oldState.copy(
                 options = screenOptions.copy(
                     topBar = topBar.copy(
-                        rightButtons = buttons.addButtons(
-                                ButtonOptions(
+                        buttons = buttons.copyWithButtons(
+                            mutableMapOf(
+                                R.id.action_next to ButtonOptions(
                                     R.id.action_next,
                                     enabled = selectedImage != null
                                 )
+                            )
                         )
                     )
                 ),
@@ -50,17 +52,19 @@ interface StateReducer {
         override fun reduce(oldState: GalleryState): GalleryState {
             val screenOptions = oldState.options
             val topBar = screenOptions.topBar
-            val buttons = topBar.rightButtons
+            val buttons = topBar.buttons
             // Only the next button changes here. imageUri is left as it was, even if an image was
             // selected earlier.
             val newState = oldState.copy(
                 options = screenOptions.copy(
                     topBar = topBar.copy(
-                        rightButtons = buttons.addButtons(
-                                ButtonOptions(
+                        buttons = buttons.copyWithButtons(
+                            mutableMapOf(
+                                R.id.action_next to ButtonOptions(
                                     R.id.action_next,
                                     enabled = false
                                 )
+                            )
                         )
                     )
                 )

@@ -13,12 +13,13 @@ import app.scan.BarcodeAnalyzer
 
 import di.internal.DoubleCheck
 
-import app.di.AppComponent
-import app.ui.getActivityComponent
+import helpers.Injector
 
-import app.isbn.IsbnCameraViewHolder as IsbnBinding
+import injection.AppComponentImpl
+
+import isbnscreen.IsbnBinding
 import app.isbn.IsbnState
-import app.isbn.IsbnViewModel as IsbnView
+import isbnscreen.IsbnView
 
 import java.util.concurrent.Executors
 
@@ -26,17 +27,17 @@ import app.encoders.LogTags
 
 import me.solrodor.kippi.utils.AutoClearedValue
 
-import app.encoders.LogTags as PresenterModule
+import modules.PresenterModule
 
 import app.base.BaseMviFragment
 
 import providers.PresenterProvider
 
-import events.EventRelay
+import relay.EventRelay
 
 import scanner.ScanListener
 
-class IsbnFragment : BaseMviFragment<IsbnView, IsbnState, IsbnPresenter, IsbnBinding>(), IsbnView {
+class IsbnFragment : BaseMviFragment<IsbnView, IsbnPresenter, IsbnState>(), IsbnView {
 
     override var binding: IsbnBinding by AutoClearedValue<IsbnBinding>(null)
 
@@ -73,20 +74,20 @@ class IsbnFragment : BaseMviFragment<IsbnView, IsbnState, IsbnPresenter, IsbnBin
      * The presenter's clearRelay re-runs the camera permission check.
      */
     override fun refresh() {
-        getPresenter().clearRelay.emit(Any())
+        presenter.clearRelay.emit(Any())
     }
 
     // Builds the presenter from the providers of the fragment's component.
     override fun createPresenter(): IsbnPresenter {
-        val activityComponent = getActivityComponent() as AppComponent.ActivityComponentImpl
+        val activityComponent = Injector.componentOf(this) as AppComponentImpl.ActivityComponentImpl
         val appComponent = activityComponent.appComponent
-        return DoubleCheck.of(
+        return DoubleCheck.provider(
             PresenterProvider(
                 PresenterModule(),
-                appComponent.biModelProvider,
-                appComponent.biLoggerInteractorProvider,
-                activityComponent.analyticsInteractorProvider,
-                appComponent.kvStoreProvider,
+                appComponent.bookActionsProvider,
+                appComponent.analyticsTrackerProvider,
+                activityComponent.parentComponent.openLibraryServiceProvider,
+                appComponent.preferenceStoreProvider,
                 4,
             )
         ).get() as IsbnPresenter

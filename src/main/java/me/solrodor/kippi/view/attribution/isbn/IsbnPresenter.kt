@@ -9,22 +9,21 @@ import analytics.AnalyticsEvent
 
 import openlibrary.OpenLibraryService
 
-import app.zentenor.Clipping
+import clipmodel.Clipping
 
 import app.ui.ToastUtils
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-import app.isbn.KeepStateAction as BookFoundAction
+import isbnscreen.BookFoundAction
 import app.isbn.CameraPermissionAction
-import app.isbn.IsbnCameraPermissionCallback as CameraPermissionCheck
-import app.isbn.ClearIsbnAction as CameraReadyAction
+import isbnscreen.CameraPermissionCheck
+import isbnscreen.CameraReadyAction
 import app.isbn.ClearIsbnAction
-import app.isbn.IsbnScanCallback as IsbnIntentHandler
-import app.isbn.IsbnCameraViewHolder
+import isbnscreen.IsbnIntentHandler
 import app.isbn.IsbnState
-import app.isbn.IsbnViewModel as IsbnView
+import isbnscreen.IsbnView
 import app.isbn.SetIsbnAction
 
 import java.util.concurrent.TimeUnit
@@ -44,10 +43,9 @@ import store.Store
 
 import app.storage.PreferenceStore
 
-import events.EventRelay
+import relay.EventRelay
 
-import io.reactivex.schedulers.Schedulers
-import openlibrary.SearchBookCoroutine
+import scheduling.WorkerScheduler
 
 import appsession.AnalyticsTracker
 import appsession.BookActions
@@ -57,7 +55,7 @@ class IsbnPresenter(
     val analyticsTracker: AnalyticsTracker,
     val openLibraryService: OpenLibraryService,
     val preferenceStore: PreferenceStore,
-) : BasePresenter<IsbnView, IsbnState, IsbnCameraViewHolder>(), Store<IsbnState> {
+) : BasePresenter<IsbnView>(), Store<IsbnState> {
 
     val screenName = "attribution_isbn"
     val bookRelay = EventRelay<Book>()
@@ -69,7 +67,7 @@ class IsbnPresenter(
     override fun attachView(view: IsbnView) {
         super.attachView(view)
         if (navigateOnAttach) {
-            requireNavigator().release(fragment)
+            requireNavigator().clearNavigationOnDestroy(fragment)
         }
     }
 
@@ -78,11 +76,11 @@ class IsbnPresenter(
         val cameraPermission = Observable.just(Any())
             .doOnNext(CameraPermissionCheck(this))
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMap { IsbnIntentHandler(this, 1).apply(it) as Observable<Reducer<IsbnState>> }
+            .flatMap(IsbnIntentHandler(this, 1))
 
         val cameraReady = intent { it.booksFlow }
             .doOnNext(IsbnIntentHandler(this, 2))
-            .flatMap { Observable.just<Reducer<IsbnState>>(CameraReadyAction()) }
+            .flatMap { Observable.just(CameraReadyAction()) }
 
         val barcodeDetected = intent { it.isbnFlow }
             .doOnNext { isbn ->
@@ -90,7 +88,7 @@ class IsbnPresenter(
                 // The lookup result arrives later through bookRelay or isbnNotFoundRelay, so this
                 // stream emits SetIsbnAction without waiting for it.
                 GlobalScope.launch(Dispatchers.IO) {
-                    val book = SearchBookCoroutine(openLibraryService, isbn).search()
+                    val book = openLibraryService.getBook(isbn)
                     if (book == null) {
                         isbnNotFoundRelay.emit(isbn)
                     } else {
@@ -99,7 +97,7 @@ class IsbnPresenter(
                 }
             }
             .distinctUntilChanged()
-            .flatMap { Observable.just<Reducer<IsbnState>>(SetIsbnAction(it)) }
+            .flatMap { Observable.just(SetIsbnAction(it)) }
 
         // Logging, the preference write and analytics run for every found book. After
         // throttleFirst, only the first book in each 5000 ms window is saved and navigated on.
@@ -108,40 +106,40 @@ class IsbnPresenter(
                 Log.i(LogTags.tag(this@IsbnPresenter), "book search completed: $it")
                 // From now on createState starts with the camera enabled instead of the first-time
                 // experience.
-                preferenceStore.putBoolean2("showIsbnFTE", false)
+                preferenceStore.putBoolean("showIsbnFTE", false)
                 // Prefers isbn10; throws if both isbn10 and isbn13 are null.
                 val isbnCode = it.isbn10 ?: it.isbn13!!
                 val bookName = it.title
-                analyticsTracker.logEvent(AnalyticsEvent.IsbnScanCompletedEvent(bookName, isbnCode))
+                analyticsTracker.eventLogger.log(AnalyticsEvent.IsbnScanCompletedEvent(bookName, isbnCode))
             }
             .throttleFirst(5000, TimeUnit.MILLISECONDS)
-            .observeOn(Schedulers.io())
+            .observeOn(WorkerScheduler())
             .doOnNext(bookActions::saveBook)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 // If no view is attached now, attachView repeats this navigation cleanup when one
                 // attaches.
                 navigateOnAttach = true
-                getNavigator()?.release(fragment)
+                navigator?.clearNavigationOnDestroy(fragment)
             }
-            .flatMap { Observable.just<Reducer<IsbnState>>(BookFoundAction()) }
+            .flatMap { Observable.just(BookFoundAction()) }
 
         val handleOnBookNotFound = isbnNotFoundRelay
             .doOnNext {
                 Log.i(LogTags.tag(this@IsbnPresenter), "Isbn search completed but book with ISBN code $it was not found")
                 ToastUtils.showToast(activity, R.string.book_not_found, Toast.LENGTH_SHORT)
-                analyticsTracker.logEvent(AnalyticsEvent.BookNotFoundEvent(it))
+                analyticsTracker.eventLogger.log(AnalyticsEvent.BookNotFoundEvent(it))
             }
-            .flatMap { Observable.just<Reducer<IsbnState>>(ClearIsbnAction()) }
+            .flatMap { Observable.just(ClearIsbnAction()) }
 
         // Fed by the fragment's refresh, so the permission check can run again.
         val permissionResult = clearRelay
             .doOnNext(IsbnIntentHandler(this, 0))
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMap { CameraPermissionCheck(this).apply(it) as Observable<Boolean> }
+            .flatMap(CameraPermissionCheck(this))
 
-        val state = Observable.mergeArray<Reducer<IsbnState>>(
-            permissionResult.flatMap { granted -> Observable.just<Reducer<IsbnState>>(CameraPermissionAction(granted)) },
+        val state = Observable.mergeArray(
+            permissionResult.flatMap { granted -> Observable.just(CameraPermissionAction(granted)) },
             barcodeDetected,
             cameraReady,
             handleOnBookFound,
@@ -152,23 +150,23 @@ class IsbnPresenter(
             .doOnNext { }
             .observeOn(AndroidSchedulers.mainThread())
 
-        subscribeViewState(state, IsbnView::renderState)
+        subscribeViewState(state, IsbnView::render)
     }
 
     /**
      * Logs a selection event only when a previously non-null book is replaced, including by null.
      */
-    override fun onStateChanged(
+    private fun onStateChanged(
         state: IsbnState,
-        reducer: Reducer<IsbnState>,
+        reducer: Reducer,
     ): IsbnState {
-        val newState = super.onStateChanged(state, reducer)
+        val newState = reduce(state, reducer)
         val previousBook = state.selectedBook
         if (
             previousBook != null &&
             previousBook != newState.selectedBook
         ) {
-            analyticsTracker.logEvent(AnalyticsEvent.ClipSourceBookSelectedEvent(previousBook.title))
+            analyticsTracker.eventLogger.log(AnalyticsEvent.ClipSourceBookSelectedEvent(previousBook.title))
         }
         return newState
     }
@@ -186,12 +184,12 @@ class IsbnPresenter(
         )
     }
 
-    override fun onViewAttached() {
-        AnalyticsTracker.trackScreenView(analyticsTracker, screenName)
+    override fun onScreenShown() {
+        analyticsTracker.trackScreen(screenName)
     }
 
     override fun onAttached() {
-        val arguments = requireScreenParams()
+        val arguments = requireArguments()
         val clip = if (Build.VERSION.SDK_INT >= 33) {
             arguments.getSerializable("clip", Clipping::class.java)!!
         } else {

@@ -8,11 +8,12 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import app.ui.ItemChangeListener as ItemClickListener
-import app.ui.getActivityComponent
+import base.Injector
+import base.ItemClickListener
 
-import app.cover.CoverFactory as CoverPlaceholderFactory
+import covers.CoverPlaceholderFactory
 
+import databinding.FragmentSearchBinding
 
 import app.di.AppComponent
 
@@ -20,71 +21,72 @@ import me.solrodor.kippi.R
 import me.solrodor.kippi.utils.AutoClearedValue
 import me.solrodor.kippi.view.attribution.search.mvi.SearchPresenter
 
-import events.EventRelay
-import providers.PresenterProvider
-import di.internal.DoubleCheck
-import app.encoders.LogTags
+import pd.b_2
 
-import app.base.BaseMviFragment
+import screens.ViewBaseFragment
 
-import app.search.SearchViewHolder as SearchBinding
+import searchbinding.SearchBinding
 
+import searchinjection.SearchProviderFactory
 
-import search.SearchQueryListener
-import search.SearchState
+import searchmvi.SearchQueryListener
+import searchmvi.SearchState
 
-import search.ui.SearchSubmitListener as SearchQueryTextListener
-import search.ui.SearchResultAdapter as SearchResultsAdapter
-import search.ui.SearchResultDiffCallback as SearchResultsDiffCallback
+import searchresults.SearchQueryTextListener
+import searchresults.SearchResultsAdapter
+import searchresults.SearchResultsDiffCallback
 
-import ui.RecyclerGestureTouchListener as RecyclerItemClickListener
+import app.ui.main.RecyclerItemClickListener
 
+import viewstate.ViewState
 
 /**
  * Search screen for picking a book. User input reaches the presenter only through the three relays
  * below.
  */
 class SearchFragment :
-        BaseMviFragment<SearchQueryListener, SearchState, SearchPresenter, SearchBinding>(),
+        ViewBaseFragment(),
         SearchQueryListener, ItemClickListener {
     lateinit var coverPlaceholderFactory: CoverPlaceholderFactory
-    override var binding: SearchBinding by AutoClearedValue<SearchBinding>(null)
+    private var binding: SearchBinding by AutoClearedValue<SearchBinding>(null)
 
     init {
         // Unused relay, created before the others
-        EventRelay<Any>()
+        b_2<Any>()
     }
 
     /**
      * Exposed as searchQueries() and fed by the search view's text listener.
      */
-    val queryRelay = EventRelay<String>()
+    val queryRelay = b_2<String>()
     /**
      * Exposed as resultClicks() and carries the adapter position of the tapped row.
      */
-    val downloadRelay = EventRelay<Int>()
+    val downloadRelay = b_2<Int>()
     /**
      * Exposed as doneClicks() and fed only by the done menu action.
      */
-    val publishRelay = EventRelay<Any>()
+    val publishRelay = b_2<Any>()
 
     /**
      * Long presses are ignored.
      */
-    override fun onItemInserted(position: Int) {}
+    override fun onItemLongClick(position: Int) {}
 
-    override fun onItemRemoved(position: Int) {
-        downloadRelay.emit(position)
+    override fun onItemClick(position: Int) {
+        downloadRelay.e(position)
     }
 
     /**
-     * Builds the presenter from the tracker, OpenLibrary and book-actions providers.
+     * Builds the same graph as onCreate. Keep the providers and their arguments in step with it.
      */
     override fun createPresenter(): SearchPresenter {
-        val component = getActivityComponent() as AppComponent.ActivityComponentImpl
-        val module = LogTags()
+        val component = Injector.component(this) as AppComponent.ScreenComponent
+        val module = dc.a_2()
+        val bookSearchProvider = lb.a_2.a(SearchProviderFactory(module, component.activityComponent.bookSearchProvider, 1))
         val appComponent = component.appComponent
-        return DoubleCheck.of(PresenterProvider(module, appComponent.biLoggerInteractorProvider, component.analyticsInteractorProvider, appComponent.biModelProvider, 5)).get() as SearchPresenter
+        val trackerProvider = lb.a_2.a(SearchProviderFactory(module, appComponent.trackerProvider, 0))
+        return lb.a_2.a(a1.a_2(module, appComponent.analyticsProvider, bookSearchProvider, trackerProvider, 5)).get() as SearchPresenter
     }
 
     override fun searchQueries() = queryRelay
@@ -96,55 +98,63 @@ class SearchFragment :
     /**
      * Always reports the option as handled, even for ids other than action_done.
      */
-    override fun hasItem(itemId: Int): Boolean {
-        super.hasItem(itemId)
+    override fun onOptionSelected(itemId: Int): Boolean {
+        super.onOptionSelected(itemId)
         when (itemId) {
-            R.id.action_done -> publishRelay.emit(Any())
+            R.id.action_done -> publishRelay.e(Any())
         }
 
         return true
     }
 
-    override fun renderState(state: SearchState) {
-        val searchState = state
-        super.renderState(searchState)
+    override fun render(state: ViewState) {
+        val searchState = state as SearchState
+        super.render(searchState)
 
-        binding.binding.progressBar.visibility =
+        (binding.viewBinding as FragmentSearchBinding).progressBar.visibility =
                 if (searchState.loading) View.VISIBLE else View.GONE
 
-        val booksAdapter = binding.getResultsRecyclerView().adapter as SearchResultsAdapter
-        val books = searchState.results
-        if (booksAdapter.results != books) {
+        val booksAdapter = binding.recyclerView.adapter as SearchResultsAdapter
+        val books = searchState.books
+        if (booksAdapter.items != books) {
             // The diff must be calculated before items is replaced, because the callback reads the
             // old list. Moves are not detected, so reordered rows are redrawn as removals plus
             // inserts.
-            val diff = DiffUtil.calculateDiff(SearchResultsDiffCallback(booksAdapter.results, books), false)
-            booksAdapter.results = books
+            val diff = DiffUtil.calculateDiff(SearchResultsDiffCallback(booksAdapter.items, books), false)
+            booksAdapter.items = books
             diff.dispatchUpdatesTo(booksAdapter)
         }
 
         // Redraws both the previously and the newly selected rows
-        val previousItem = booksAdapter.selectedPosition
-        val selectedItem = searchState.selected
+        val previousItem = booksAdapter.selectedItem
+        val selectedItem = searchState.selectedItemPosition
         // Both the old and new rows are notified so the old highlight is cleared.
         if (selectedItem != previousItem) {
-            booksAdapter.selectedPosition = selectedItem
+            booksAdapter.selectedItem = selectedItem
             booksAdapter.notifyItemChanged(previousItem)
-            booksAdapter.notifyItemChanged(booksAdapter.selectedPosition)
+            booksAdapter.notifyItemChanged(booksAdapter.selectedItem)
         }
     }
 
+    override fun bindingHolder() = binding
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val activityComponent = getActivityComponent() as AppComponent.ActivityComponentImpl
-        coverPlaceholderFactory = activityComponent.fontsProvider.get()
+        val component = Injector.component(this) as AppComponent.ScreenComponent
+        val module = dc.a_2()
+        val activityComponent = component.activityComponent
+        val bookSearchProvider = lb.a_2.a(SearchProviderFactory(module, activityComponent.bookSearchProvider, 1))
+        val appComponent = component.appComponent
+        val trackerProvider = lb.a_2.a(SearchProviderFactory(module, appComponent.trackerProvider, 0))
+        lb.a_2.a(a1.a_2(module, appComponent.analyticsProvider, bookSearchProvider, trackerProvider, 5))
+        coverPlaceholderFactory = activityComponent.coverPlaceholderFactoryProvider.get()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val searchBinding = SearchBinding(inflater, container)
         binding = searchBinding
 
-        searchBinding.binding.searchView
+        (searchBinding.viewBinding as FragmentSearchBinding).searchView
                 .setOnQueryTextListener(
                         SearchQueryTextListener(
                                 queryRelay
@@ -153,20 +163,20 @@ class SearchFragment :
 
         // coverPlaceholderFactory is set in onCreate, which runs before onCreateView. Creating the
         // adapter earlier would hit an uninitialised lateinit.
-        searchBinding.getResultsRecyclerView()
+        searchBinding.recyclerView
                 .setAdapter(
                         SearchResultsAdapter(
                                 coverPlaceholderFactory
                         )
                 )
 
-        searchBinding.getResultsRecyclerView()
+        searchBinding.recyclerView
             .setLayoutManager(
                 LinearLayoutManager(requireContext())
             )
 
         // Routes row taps back to onItemClick and onItemLongClick on this fragment.
-        searchBinding.getResultsRecyclerView().addOnItemTouchListener(RecyclerItemClickListener(searchBinding.getResultsRecyclerView(), this))
+        searchBinding.recyclerView.addOnItemTouchListener(RecyclerItemClickListener(searchBinding.recyclerView, this))
 
         return searchBinding.root
     }

@@ -17,23 +17,18 @@ import app.backup2.BackupView
 import app.backupscreen.DriveBackupFailedReducer
 import app.backupscreen.RestoreFailedReducer
 import app.zentenor.BackupViewModel
-import app.backup.CompletedBackup
-import app.backup2.BackupViewHolder
 import app.clipreducers.ClipsLoadedReducer
 import app.encoders.LogTags
-import app.cancel.AppCancellation
-import app.localbackup.runBackup
-import app.restore.RestoreController
-import restore.KeepExistingData
-import restore.ReplaceExistingData
+import app.errors.BackupException
+import app.localbackup.BackupFromFile
 import restore.Restorer
-import app.ocr.BackupProgressAction
-import app.ocr.StateUpdateAction
+import app.reducers.BackupInProgressReducer
+import app.reducers.UserLoadedReducer
 import app.storage.BackupFrequencyReader
 import app.tagreducers.TagsLoadedReducer
 import app.time.RelativeTimeFormatter
 import app.ui.SkipFirstObserver
-import app.ui.ToastUtils
+import app.ui.showToast
 import app.ui.toCompletable
 import app.ui.toObservable
 import appsession.AnalyticsTracker
@@ -52,27 +47,27 @@ import store.Reducer
 import store.Store
 import org.threeten.bp.Instant
 import org.threeten.bp.ZoneId
-import com.google.firebase.crashlytics.FirebaseCrashlytics
+import reporting.CrashReporter
 import signin.GoogleSignInLauncher
 
 class BackupPresenter(
-    val signInLauncher: GoogleSignInLauncher,
-    val backupToDriveUseCase: BackupToDriveUseCase,
-    val backupScheduler: BackupScheduler,
-    val analytics: AnalyticsTracker,
-    val bookActions: BookActions,
-    val backupViewModel: BackupViewModel,
-    val backupFrequencyReader: BackupFrequencyReader,
-    val backupFromFile: RestoreController,
-    val restorer: Restorer,
-) : BasePresenter<BackupView, BackupState, BackupViewHolder>(), Store<BackupState> {
+    private val signInLauncher: GoogleSignInLauncher,
+    private val backupToDriveUseCase: BackupToDriveUseCase,
+    private val backupScheduler: BackupScheduler,
+    private val analytics: AnalyticsTracker,
+    private val bookActions: BookActions,
+    private val backupViewModel: BackupViewModel,
+    private val backupFrequencyReader: BackupFrequencyReader,
+    private val backupFromFile: BackupFromFile,
+    private val restorer: Restorer,
+) : BasePresenter<BackupView, BackupState>(), Store<BackupState> {
 
     override lateinit var currentState: BackupState
     /**
      * The restore intent is relayed through this subject, so the view stream only forwards the
      * pick and the restore work runs in its own stream.
      */
-    val restoreMethodSubject = PublishSubject.create<Int>()
+    private val restoreMethodSubject = PublishSubject.create<Int>()
     private val userSubject = PublishSubject.create<User>()
     private val backupInProgressSubject = PublishSubject.create<Boolean>()
     private val backupResultSubject = PublishSubject.create<CompletedBackup>()
@@ -80,14 +75,14 @@ class BackupPresenter(
 
     override fun createState(savedInstanceState: Bundle?): BackupState
     {
-        val user = bookActions.viewModel.currentUser.value
-        val session = bookActions.viewModel
+        val user = bookActions.session.user.value
+        val session = bookActions.session
         // The status line has three cases: no user, a user with no recorded backup, and a user
         // with a last backup shown as relative time plus clip count.
-        val status = if (session.currentUser.value == null) {
+        val status = if (session.user.value == null) {
             requireActivity().getString(R.string.backup_to_drive_summary_disabled)
         } else {
-            backupViewModel.backupInfo.value?.let {
+            backupViewModel.lastBackup.value?.let {
                 val lastBackupTime = Instant.ofEpochMilli(it.timestamp)
                 val zonedDateTime = lastBackupTime.atZone(ZoneId.systemDefault())
                 val relativeTimeFormatter = RelativeTimeFormatter.getInstance()
@@ -96,7 +91,7 @@ class BackupPresenter(
                 val prettyPrintedBackupDate = relativeTimeFormatter.format(zonedDateTime).toString()
                 // This is null if the clips LiveData has no value yet. It is still passed as a
                 // format argument.
-                val clipsCount = session.zentenorResult.value?.size
+                val clipsCount = session.clips.value?.size
 
                 context.getString(
                     R.string.backup_to_drive_summary_enabled_with_last_backup,
@@ -110,51 +105,48 @@ class BackupPresenter(
         // Clips and tags start empty and are filled by ClipsLoadedReducer and TagsLoadedReducer.
         // The in-progress flag defaults to false while its LiveData has no value.
         return BackupState(
-            BackupDefaults.defaultOptions,
+            BackupDefaults.screenOptions,
             emptyList(),
             emptyList(),
             user,
-            backupViewModel.progressVisible.value ?: false,
+            backupViewModel.backupInProgress.value ?: false,
             null,
             status
         )
     }
 
     override fun onViewAttached() {
-        AnalyticsTracker.trackScreenView(
-            analytics, backupTag
+        analytics.trackScreenView(
+            backupTag
         )
     }
 
     override fun onAttached() {
         // currentState is lateinit and is read inside the intent streams, so it has to be set
         // before bindIntents subscribes them.
-        currentState = initialState()
+        currentState = initialState
     }
 
     override fun attachView(view: BackupView) {
         super.attachView(view)
         // RxJava 2 subjects reject null, so a signed-out (null) user is never forwarded. The state
         // therefore keeps the last user it saw.
-        bookActions.viewModel.currentUser.observe(fragment.viewLifecycleOwner) { user: User? ->
+        bookActions.session.user.observe(fragment.viewLifecycleOwner) { user: User? ->
             if (user != null) {
                 userSubject.onNext(user)
             }
         }
         val viewModel = backupViewModel
-        viewModel.progressVisible.observe(fragment.viewLifecycleOwner) { inProgress: Boolean ->
+        viewModel.backupInProgress.observe(fragment.viewLifecycleOwner) { inProgress: Boolean ->
             backupInProgressSubject.onNext(inProgress)
         }
         // LiveData hands its current value to a new observer, and that value is already shown in
         // the summary built by createState. Only later results should reach backupResultSubject,
         // so a reattach does not show a stale completion toast.
-        viewModel.backupInfo.observe(fragment.viewLifecycleOwner, SkipFirstObserver { result ->
-            backupResultSubject.onNext(result as CompletedBackup)
+        viewModel.lastBackup.observe(fragment.viewLifecycleOwner, SkipFirstObserver { result: CompletedBackup ->
+            backupResultSubject.onNext(result)
         })
     }
-
-    /** The Drive backup started from the screen's "backup now". */
-    suspend fun backup() = backupToDriveUseCase.backup(1)
 
     override fun bindIntents() {
         val userLoaded = userSubject
@@ -164,7 +156,7 @@ class BackupPresenter(
                 // starts an immediate backup. Later emissions for an already-loaded user skip this
                 // block.
                 if (currentState.user == null) {
-                    val backupFrequency = backupFrequencyReader.readBackupFrequency()
+                    val backupFrequency = backupFrequencyReader.read()
                     backupScheduler.schedule(backupFrequency)
                     val activity = activity
                     // With no activity attached, the immediate backup is skipped, but the schedule
@@ -178,18 +170,18 @@ class BackupPresenter(
                     }
                 }
             }
-            .switchMap { user -> Observable.just<Reducer<BackupState>>(StateUpdateAction.UserState(user)) }
+            .switchMap { user -> Observable.just<Reducer<BackupState>>(UserLoadedReducer(user)) }
 
-        val clipsLoaded = bookActions.viewModel.zentenorResult.toObservable(fragment)
+        val clipsLoaded = bookActions.session.clips.toObservable(fragment)
             .doOnNext { clips -> Log.d(LogTags.of(this), "Clips loaded " + clips.size) }
             .switchMap { clips -> Observable.just<Reducer<BackupState>>(ClipsLoadedReducer(clips)) }
 
-        val tagsLoaded = bookActions.viewModel.tagsResult.toObservable(fragment)
+        val tagsLoaded = bookActions.session.tags.toObservable(fragment)
             .doOnNext { tags -> Log.d(LogTags.of(this), "Tags loaded " + tags.size) }
             .switchMap { tags -> Observable.just<Reducer<BackupState>>(TagsLoadedReducer(tags)) }
 
         val signIn = intent { it.signInIntent() }
-            .doOnNext { signInLauncher.launchSignIn(requireActivity()) }
+            .doOnNext { signInLauncher.signIn(requireActivity()) }
             .switchMap { Observable.empty<Reducer<BackupState>>() }
 
         val backup = intent { it.backupIntent() }
@@ -206,28 +198,28 @@ class BackupPresenter(
             }
             .doOnNext { Log.d(LogTags.of(this), "Backup done") }
             .onErrorReturn { throwable ->
-                FirebaseCrashlytics.getInstance().recordException(throwable)
+                CrashReporter.getInstance().recordException(throwable)
                 // Clip and tag counts come from the state at the moment of failure and are sent
                 // with the failed-backup event.
                 val clipsCount = currentState.clips.size
                 val tagsCount = currentState.tags.size
-                val logger = analytics.tracker
-                // An AppCancellation carries its own code and description. Any other throwable is
+                val logger = analytics.logger
+                // A BackupException carries its own reason and details. Any other throwable is
                 // reported as unexpected_error with its message.
-                if (throwable is AppCancellation) {
-                    logger.logEventObject(
+                if (throwable is BackupException) {
+                    logger.log(
                         AnalyticsEvent.BackupCompletedEvent(
-                            false, clipsCount, tagsCount, throwable.code, throwable.describe()
+                            false, clipsCount, tagsCount, throwable.reason, throwable.details
                         )
                     )
                 } else {
-                    logger.logEventObject(
+                    logger.log(
                         AnalyticsEvent.BackupCompletedEvent(
                             false, clipsCount, tagsCount, "unexpected_error", throwable.message
                         )
                     )
                 }
-                ToastUtils.showToast(activity, R.string.backup_failed, Toast.LENGTH_SHORT)
+                activity.showToast(R.string.backup_failed, Toast.LENGTH_SHORT)
                 BackupFailedReducer()
             }
             .switchMap { Observable.just(it) }
@@ -248,30 +240,29 @@ class BackupPresenter(
                 analytics.logEvent(AnalyticsEvent.RestoreStartEvent(clipsCount, tagsCount, method))
             }
             .switchMap { restoreMethod ->
-                val owner = fragment.viewLifecycleOwner
                 val job = when (restoreMethod) {
-                    0 -> owner.lifecycleScope.launch(Dispatchers.IO) { KeepExistingData(restorer, owner)() }
-                    1 -> owner.lifecycleScope.launch(Dispatchers.IO) { ReplaceExistingData(restorer, owner)() }
+                    0 -> restorer.restoreFromBackup(fragment.viewLifecycleOwner)
+                    1 -> restorer.openAndRestore(fragment.viewLifecycleOwner)
                     else -> throw RuntimeException()
                 }
                 job.toCompletable().toObservable<Reducer<BackupState>>()
             }
             .onErrorReturn { throwable ->
-                FirebaseCrashlytics.getInstance().recordException(throwable)
-                val logger = analytics.tracker
+                CrashReporter.getInstance().recordException(throwable)
+                val logger = analytics.logger
                 // Restore results are logged as a raw bundle under the event name
                 // restore_completed, not through a typed AnalyticsEvent.
-                if (throwable is AppCancellation) {
-                    logger.logEvent(
+                if (throwable is BackupException) {
+                    logger.log(
                         bundleOf(
                             "success" to false,
-                            "reason" to throwable.code,
-                            "details" to throwable.describe()
+                            "reason" to throwable.reason,
+                            "details" to throwable.details
                         ),
                         "restore_completed"
                     )
                 } else {
-                    logger.logEvent(
+                    logger.log(
                         bundleOf(
                             "success" to false,
                             "reason" to "unexpected_error",
@@ -300,7 +291,7 @@ class BackupPresenter(
                 }.toCompletable().toObservable<Reducer<BackupState>>()
             }
             .onErrorReturn { error ->
-                FirebaseCrashlytics.getInstance().recordException(error)
+                CrashReporter.getInstance().recordException(error)
                 Log.e(LogTags.of(this), "Backup to drive failed", error)
                 DriveBackupFailedReducer()
             }
@@ -313,8 +304,7 @@ class BackupPresenter(
         val backupCompleted = backupResultSubject
             .doOnNext { result ->
                 Log.d(LogTags.of(this), "Backup completed ".plus(if (result.success) "successfully" else "failed"))
-                ToastUtils.showToast(
-                    activity,
+                activity.showToast(
                     if (result.success) R.string.backup_completed_succesfully else R.string.backup_failed,
                     Toast.LENGTH_LONG
                 )
@@ -327,7 +317,7 @@ class BackupPresenter(
 
         val backupInProgress = backupInProgressSubject
             .doOnNext { inProgress -> Log.d(LogTags.of(this), "Backup in progress $inProgress") }
-            .switchMap { inProgress -> Observable.just<Reducer<BackupState>>(BackupProgressAction(inProgress)) }
+            .switchMap { inProgress -> Observable.just<Reducer<BackupState>>(BackupInProgressReducer(inProgress)) }
 
         // Every intent and data stream is merged into one reducer stream that feeds the single
         // scan below.
@@ -350,7 +340,7 @@ class BackupPresenter(
         // the main thread.
         subscribeViewState(
             reducers
-                .scan(initialState(), BiFunction<BackupState, Reducer<BackupState>, BackupState>(::onStateChanged))
+                .scan(initialState, BiFunction<BackupState, Reducer<BackupState>, BackupState>(::onStateChanged))
                 .observeOn(AndroidSchedulers.mainThread())
         ) { view, state -> view.render(state) }
     }

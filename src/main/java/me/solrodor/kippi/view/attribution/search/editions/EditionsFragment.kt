@@ -7,22 +7,20 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import app.ui.ItemChangeListener as ItemClickListener
-import app.ui.getActivityComponent
+import base.Injector
+import base.ItemClickListener
 
-import app.cover.CoverFactory as CoverPlaceholderFactory
+import covers.CoverPlaceholderFactory
 
+import databinding.FragmentEditionsBinding
 
-import editions.EditionsQueryListener
-import editions.EditionsState
+import editionsmvi.EditionsQueryListener
+import editionsmvi.EditionsState
 
 import editionsui.EditionAdapter
 import editionsui.EditionsBinding
 
-import app.encoders.LogTags as za_2
-import di.internal.DoubleCheck
-import events.EventRelay
-import providers.PresenterProvider
+import h7.za_2
 
 import app.di.AppComponent
 
@@ -30,56 +28,63 @@ import me.solrodor.kippi.R
 import me.solrodor.kippi.utils.AutoClearedValue
 import me.solrodor.kippi.view.attribution.search.editions.mvi.EditionsPresenter
 
+import pd.b_2
 
-import app.base.BaseMviFragment
+import screens.ViewBaseFragment
 
+import viewstate.ViewState
 
 /**
  * Screen listing editions of a book. Done clicks and edition taps reach the presenter through the
  * relays below.
  */
-class EditionsFragment : BaseMviFragment<EditionsQueryListener, EditionsState, EditionsPresenter, EditionsBinding>(), EditionsQueryListener, ItemClickListener
+class EditionsFragment : ViewBaseFragment(), EditionsQueryListener, ItemClickListener
 {
     lateinit var coverPlaceholderFactory: CoverPlaceholderFactory
-    override var binding: EditionsBinding by AutoClearedValue<EditionsBinding>(null)
-    val publishRelay = EventRelay<Any>()
+    private var binding: EditionsBinding by AutoClearedValue<EditionsBinding>(null)
+    val publishRelay = b_2<Any>()
     // Exposed as editionClicks() and carries the adapter position of the tapped edition.
-    val downloadRelay = EventRelay<Int>()
+    val downloadRelay = b_2<Int>()
 
     override fun doneClicks() = publishRelay
 
-    override fun onItemInserted(position: Int) {}
+    override fun onItemLongClick(position: Int) {}
 
-    override fun onItemRemoved(position: Int) {
-        downloadRelay.emit(position)
+    override fun onItemClick(position: Int) {
+        downloadRelay.e(position)
     }
 
     override fun createPresenter(): EditionsPresenter
     {
-        val component = getActivityComponent() as AppComponent.ActivityComponentImpl
+        val component = Injector.component(this) as AppComponent.ScreenComponent
         val module = za_2()
         val appComponent = component.appComponent
-        return DoubleCheck.of(PresenterProvider(module, appComponent.biLoggerInteractorProvider, component.analyticsInteractorProvider, appComponent.biModelProvider, 7)).get() as EditionsPresenter
+        val contextProvider = appComponent.contextProvider
+        val analyticsProvider = appComponent.analyticsProvider
+        val trackerProvider = appComponent.trackerProvider
+        val bookSearchProvider = component.activityComponent.bookSearchProvider
+        // Keep these providers and their order matching onCreate, which builds the same graph.
+        return lb.a_2.a(c4.h_2(module, contextProvider, analyticsProvider, trackerProvider, bookSearchProvider, 7)).get() as EditionsPresenter
     }
 
     override fun editionClicks() = downloadRelay
 
     // Always returns true, whatever the item id. Only action_done emits a done click.
-    override fun hasItem(itemId: Int): Boolean
+    override fun onOptionSelected(itemId: Int): Boolean
     {
-        super.hasItem(itemId)
+        super.onOptionSelected(itemId)
         when (itemId) {
-            R.id.action_done -> publishRelay.emit(Any())
+            R.id.action_done -> publishRelay.e(Any())
         }
 
         return true
     }
 
-    override fun renderState(state: EditionsState) {
-        val editionsState = state
-        super.renderState(editionsState)
+    override fun render(state: ViewState) {
+        val editionsState = state as EditionsState
+        super.render(editionsState)
 
-        val viewBinding = binding.viewBinding
+        val viewBinding = binding.viewBinding as FragmentEditionsBinding
         viewBinding.progressBar.visibility = if (!editionsState.loading) View.GONE else View.VISIBLE
 
         val booksAdapter = viewBinding.editionsRecyclerView.adapter as EditionAdapter
@@ -101,19 +106,29 @@ class EditionsFragment : BaseMviFragment<EditionsQueryListener, EditionsState, E
         }
     }
 
+    override fun bindingHolder() = binding
+
     override fun onCreate(savedInstanceState: Bundle?)
     {
         super.onCreate(savedInstanceState)
-        val activityComponent = getActivityComponent() as AppComponent.ActivityComponentImpl
+        val component = Injector.component(this) as AppComponent.ScreenComponent
+        val module = za_2()
+        val appComponent = component.appComponent
+        val contextProvider = appComponent.contextProvider
+        val analyticsProvider = appComponent.analyticsProvider
+        val trackerProvider = appComponent.trackerProvider
+        val activityComponent = component.activityComponent
+        val bookSearchProvider = activityComponent.bookSearchProvider
+        lb.a_2.a(c4.h_2(module, contextProvider, analyticsProvider, trackerProvider, bookSearchProvider, 7))
         // Must be set here, before onCreateView builds the adapter that uses it.
-        coverPlaceholderFactory = activityComponent.fontsProvider.get()
+        coverPlaceholderFactory = activityComponent.coverPlaceholderFactoryProvider.get()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
     {
         val editionsBinding = EditionsBinding(inflater, container)
         binding = editionsBinding
-        val viewBinding = editionsBinding.viewBinding
+        val viewBinding = editionsBinding.viewBinding as FragmentEditionsBinding
 
         // The fragment is passed as the click listener here, so taps arrive through the adapter
         // rather than a touch listener.

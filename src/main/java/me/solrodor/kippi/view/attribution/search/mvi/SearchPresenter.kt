@@ -7,13 +7,14 @@ import analytics.AnalyticsEvent
 import search.SearchApiHolder
 import search.SearchUseCase
 import appsession.AnalyticsTracker
-import app.search.SearchViewHolder
+import ui.ViewBindingHolder
+import databinding.FragmentSearchBinding
 import editions.ListReducer
 import editions.PositionReducer
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.Observable
-import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.PublishSubject
+import intents.IntentSource
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -22,11 +23,10 @@ import me.solrodor.kippi.R
 import me.solrodor.kippi.navigation.Navigator
 import me.solrodor.kippi.navigation.fragments.BasePresenter
 import me.solrodor.kippi.navigation.fragments.ModalFragment
-import editions.NoChange
-import search.SearchQueryListener
-import store.Reducer
 import store.Store
 import me.solrodor.kippi.view.attribution.search.model.SearchResult
+import od.a_2
+import presenter.PresenterCallback
 import search.QueryReducer
 import search.SearchAction
 import search.SearchState
@@ -35,24 +35,24 @@ import search.SearchStateReducer
 class SearchPresenter(
     private val tracker: AnalyticsTracker,
     private val store: SearchUseCase,
-    val searchApi: SearchApiHolder,
-) : BasePresenter<SearchQueryListener, SearchState, SearchViewHolder>(), Store<SearchState> {
+    private val searchApi: SearchApiHolder,
+) : BasePresenter(), Store<SearchState> {
     override lateinit var currentState: SearchState
     private val tag = "search"
     private val results = PublishSubject.create<List<SearchResult>>()
 
     override fun bindIntents() {
-        val searchSubmit = intent { it.searchQueries() }
+        val searchSubmit = intent(PresenterCallback(4))
             .doOnNext { query ->
                 Log.i(TAG, "search submitted $query")
-                binding.binding.searchView.clearFocus()
+                ((binding as ViewBindingHolder).binding as FragmentSearchBinding).searchView.clearFocus()
                 // The search runs on IO, and its list comes back through the results subject,
                 // where searchCompleted picks it up.
                 CoroutineScope(Dispatchers.IO).launch {
                     results.onNext(store.search(query))
                 }
             }
-            .flatMap { query -> Observable.just<Reducer<SearchState>>(QueryReducer(query)) }
+            .flatMap { query -> Observable.just(QueryReducer(query)) }
 
         val searchCompleted = results
             .doOnNext { list ->
@@ -60,7 +60,7 @@ class SearchPresenter(
                 // Throws if the state has no query yet. The submit's QueryReducer is expected to
                 // be folded in before the search result arrives.
                 val query = currentState.query!!
-                tracker.tracker.logEvent(
+                tracker.logger.logEvent(
                     bundleOf(
                         "query" to query,
                         "result_count" to list.size
@@ -68,13 +68,13 @@ class SearchPresenter(
                     "search_online_completed"
                 )
             }
-            .flatMap { Observable.just<Reducer<SearchState>>(ListReducer(1, it)) }
+            .flatMap { Observable.just(ListReducer(1, it)) }
 
-        val resultClicked = intent { it.resultClicks() }
+        val resultClicked = intent(IntentSource(27))
             .doOnNext { position ->
                 Log.i(TAG, "search result clicked $position")
                 val query = currentState.query!!
-                tracker.logEvent(AnalyticsEvent.SearchOnlineStartedEvent(query))
+                tracker.logger.track(AnalyticsEvent.SearchOnlineStartedEvent(query))
                 // Position must be within results or this throws.
                 val result = currentState.results[position]
                 // A null count throws here. More than one edition opens the editions screen, which
@@ -83,7 +83,7 @@ class SearchPresenter(
                     // The nav controller comes from the grandparent fragment, which must be a
                     // ModalFragment or the cast throws.
                     Navigator(requireActivity()) {
-                        (fragment.parentFragment?.parentFragment as ModalFragment).getNavHostController()
+                        (fragment().parentFragment?.parentFragment as ModalFragment).navHostController
                     }.navigate(
                         R.id.action_searchFragment_to_editionsFragment2,
                         bundleOf("searchResult" to result)
@@ -96,34 +96,35 @@ class SearchPresenter(
                 // SearchStateReducer(0). An unselected row at position 4 with count 1 gives
                 // PositionReducer(4, 1).
                 if (currentState.selected == position) {
-                    Observable.just<Reducer<SearchState>>(SearchStateReducer(0))
+                    Observable.just(SearchStateReducer(0))
                 } else {
                     val count = result.count
                     if (count != null && count <= 1) {
-                        Observable.just<Reducer<SearchState>>(PositionReducer(position, 1))
+                        Observable.just(PositionReducer(position, 1))
                     } else {
-                        Observable.just<Reducer<SearchState>>(SearchStateReducer(0))
+                        Observable.just(SearchStateReducer(0))
                     }
                 }
             }
 
-        val viewIntent = intent { it.doneClicks() }
-            .observeOn(Schedulers.io())
+        val viewIntent = intent(PresenterCallback(7))
+            .observeOn(a_2.b)
             .doOnNext(SearchAction(this, 1))
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(SearchAction(this, 0))
-            .flatMap { Observable.just<Reducer<SearchState>>(NoChange) }
+            .flatMap(PresenterCallback(5))
 
         subscribeViewState(
             Observable.merge(searchSubmit, searchCompleted, resultClicked, viewIntent)
                 .scan(initialState(), ::onStateChanged)
                 .observeOn(AndroidSchedulers.mainThread()),
-        ) { view, state -> view.renderState(state) }
+            PresenterCallback(6)
+        )
     }
 
-    override fun createState(bundle: Bundle?): SearchState = SearchState()
+    override fun createInitialState(bundle: Bundle?): SearchState = SearchState()
 
     override fun onViewAttached() {
-        AnalyticsTracker.trackScreenView(tracker, tag)
+        tracker.trackScreenView(tag)
     }
 }
