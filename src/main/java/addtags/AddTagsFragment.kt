@@ -16,7 +16,7 @@ import app.encoders.LogTags
 import app.factory.MultiTypeHolder
 import di.internal.DoubleCheck
 import app.di.AppComponent
-import io.reactivex.subjects.PublishSubject
+import events.EventRelay
 import me.solrodor.kippi.R
 import me.solrodor.kippi.utils.AutoClearedValue
 import me.solrodor.kippi.view.addtags.AddTagsPresenter
@@ -51,16 +51,16 @@ class AddTagsFragment :
      */
     override var binding: AddTagsBinder by AutoClearedValue(null)
 
-    override val createTagClicks = PublishSubject.create<Any>()
-    override val tagSelections = PublishSubject.create<Int>()
-    override val tagDeletions  = PublishSubject.create<Int>()
+    override val createTagClicks = EventRelay<Any>()
+    override val tagSelections = EventRelay<Int>()
+    override val tagDeletions  = EventRelay<Int>()
 
     override fun onItemInserted(index: Int) {
-        tagDeletions.onNext(index)
+        tagDeletions.emit(index)
     }
 
     override fun onItemRemoved(index: Int) {
-        tagSelections.onNext(index)
+        tagSelections.emit(index)
     }
 
     override fun onCreateView(

@@ -1,13 +1,13 @@
 package addtags
 
 import app.base.BaseFragment
-import io.reactivex.subjects.PublishSubject
+import events.EventRelay
 
 /**
  * Events the fragment emits, where the Int payloads are adapter indexes.
  */
 interface AddTagsView : BaseFragment<AddTagsView, AddTagsState, AddTagsBinder> {
-    val tagSelections: PublishSubject<Int>
-    val tagDeletions: PublishSubject<Int>
-    val createTagClicks: PublishSubject<Any>
+    val tagSelections: EventRelay<Int>
+    val tagDeletions: EventRelay<Int>
+    val createTagClicks: EventRelay<Any>
 }

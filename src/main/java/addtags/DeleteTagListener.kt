@@ -17,7 +17,7 @@ class DeleteTagListener(
     override fun onClick(dialog: DialogInterface, which: Int) {
         (presenter.fragment.parentFragment as EditClippingFragment)
             .tagRemovals
-            .onNext(presenter.currentState.allTags[position])
+            .emit(presenter.currentState.allTags[position])
         runInBackground {
             presenter.tagInteractor.run {
                 val tag = presenter.currentState.allTags[position]

@@ -20,7 +20,7 @@ import app.encoders.LogTags
 import app.factory.MultiTypeHolder
 import decorations.SpacingDecoration
 
-import io.reactivex.subjects.PublishSubject
+import events.EventRelay
 
 
 import di.internal.DoubleCheck
@@ -39,8 +39,8 @@ import me.solrodor.kippi.view.filter.FilterPresenter
 class FilterFragment : BaseBottomSheetFragment(), FilterView, ItemChangeListener {
     override var binding by AutoClearedValue<TagsViewHolder>(null)
 
-    override val tagClicks = PublishSubject.create<Int>()
-    override val clearClicks = PublishSubject.create<Any>()
+    override val tagClicks = EventRelay<Int>()
+    override val clearClicks = EventRelay<Any>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val holder = TagsViewHolder(inflater, container)
@@ -58,7 +58,7 @@ class FilterFragment : BaseBottomSheetFragment(), FilterView, ItemChangeListener
             tagsRecyclerView.adapter = TagsAdapter(tagsRecyclerView, R.layout.view_filter_tag, this@FilterFragment)
             tagsRecyclerView.addItemDecoration(SpacingDecoration(resources))
             // The relay is typed Any, so Unit serves as a payload-free signal.
-            binding.clearButton.setOnClickListener { clearClicks.onNext(Unit) }
+            binding.clearButton.setOnClickListener { clearClicks.accept(Unit) }
         }
         return holder.root
     }
@@ -87,7 +87,7 @@ class FilterFragment : BaseBottomSheetFragment(), FilterView, ItemChangeListener
      * Removing a chip is reported as a tag click carrying that chip's position.
      */
     override fun onItemRemoved(position: Int) {
-        tagClicks.onNext(position)
+        tagClicks.accept(position)
     }
 
     /**

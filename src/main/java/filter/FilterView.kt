@@ -2,12 +2,12 @@ package filter
 
 import app.base.BaseFragment
 
-import io.reactivex.subjects.PublishSubject
+import events.EventRelay
 
 /**
  * tagClicks carries the removed chip's position; clearClicks carries no payload.
  */
 interface FilterView : BaseFragment<FilterView, FilterState, TagsViewHolder> {
-    val tagClicks: PublishSubject<Int>
-    val clearClicks: PublishSubject<Any>
+    val tagClicks: EventRelay<Int>
+    val clearClicks: EventRelay<Any>
 }

@@ -3,7 +3,7 @@ package zentenor
 import app.base.BaseFragment
 
 import app.zentenor.Clipping
-import io.reactivex.subjects.PublishSubject
+import events.EventRelay
 
 /**
  * Events the fragment emits. An Any relay only signals that the event happened.
@@ -11,26 +11,26 @@ import io.reactivex.subjects.PublishSubject
 interface ZentenorView:
     BaseFragment<ZentenorView, ZentenorState, ZentenorViewHolder> {
 
-    val addClipSubject: PublishSubject<Any>
-    val freeTextSubject: PublishSubject<Any>
-    val takePhotoSubject: PublishSubject<Any>
-    val selectFromDeviceSubject: PublishSubject<Any>
-    val editSubject: PublishSubject<Any>
-    val shareSubject: PublishSubject<Any>
-    val deleteSubject: PublishSubject<Any>
-    val menuSubject: PublishSubject<Any>
-    val filterSubject: PublishSubject<Any>
+    val addClipSubject: EventRelay<Any>
+    val freeTextSubject: EventRelay<Any>
+    val takePhotoSubject: EventRelay<Any>
+    val selectFromDeviceSubject: EventRelay<Any>
+    val editSubject: EventRelay<Any>
+    val shareSubject: EventRelay<Any>
+    val deleteSubject: EventRelay<Any>
+    val menuSubject: EventRelay<Any>
+    val filterSubject: EventRelay<Any>
     /**
      * Carries the clipping whose view-more tags button was clicked.
      */
-    val clipSubject: PublishSubject<Clipping>
+    val clipSubject: EventRelay<Clipping>
     /**
      * Carries the position of the clicked clipping.
      */
-    val clipPositionSubject: PublishSubject<Int>
+    val clipPositionSubject: EventRelay<Int>
     /**
      * Carries the new scroll state.
      */
-    val scrollPositionSubject: PublishSubject<Int>
-    val pageSelectedSubject: PublishSubject<Int>
+    val scrollPositionSubject: EventRelay<Int>
+    val pageSelectedSubject: EventRelay<Int>
 }

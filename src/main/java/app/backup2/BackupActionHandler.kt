@@ -11,29 +11,33 @@ import app.encoders.LogTags
 import app.ui.ShowToastAction
 import app.ui.ThreadUtils
 import app.ui.ToastUtils
-import app.ui.toBufferedObservable
+import app.ui.toCompletable
 import addtags.DialogActionListener
-import addtags.SimpleDialogListener
+import addtags.DismissClickListener as SimpleDialogListener
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dialogs.ChoiceListener
 import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.k0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import me.solrodor.kippi.R
 import me.solrodor.kippi.view.settings.backup.BackupPresenter
-import scopes.coroutineScopeOf
 
 /**
  * One handler serves several streams, and kind picks the branch: 0 is a backup click, 1 a finished
  * backup, 2 a restore click, 3 a finished restore, and any other value a frequency change.
  */
 class BackupActionHandler(private val presenter: BackupPresenter, private val kind: Int) :
-  ad.c_2<Any?>, ad.d_2<Any, Any> {
+  Consumer<Any?>, Function<Any, Any> {
 
   override fun accept(t: Any?) {
     when (kind) {
       0 -> {
         Log.d(LogTags.tag(presenter), "backup click")
-        presenter.analytics.analytics.logEvent(
+        presenter.analytics.tracker.logEvent(
           bundleOf(
             "zentenor_count" to presenter.state.clips.size,
             "tags_count" to presenter.state.tags.size
@@ -42,7 +46,7 @@ class BackupActionHandler(private val presenter: BackupPresenter, private val ki
       }
 
       1 -> {
-        presenter.analytics.analytics.logEventObject(
+        presenter.analytics.tracker.logEventObject(
           AnalyticsEvent.BackupCompletedEvent(
             true,
             presenter.state.clips.size,
@@ -61,7 +65,7 @@ class BackupActionHandler(private val presenter: BackupPresenter, private val ki
       2 -> {
         Log.d(LogTags.tag(presenter), "restore click")
         if (presenter.activity != null) {
-          presenter.analytics.analytics.logEvent(
+          presenter.analytics.tracker.logEvent(
             bundleOf(
               "zentenor_count" to presenter.state.clips.size,
               "tags_count" to presenter.state.tags.size
@@ -97,7 +101,7 @@ class BackupActionHandler(private val presenter: BackupPresenter, private val ki
       }
 
       3 -> {
-        presenter.analytics.analytics.logEvent(
+        presenter.analytics.tracker.logEvent(
           bundleOf("success" to true, "reason" to null, "details" to null), "restore_completed"
         )
         Toast.makeText(presenter.activity, R.string.backup_restored_succesfully, Toast.LENGTH_SHORT)
@@ -107,13 +111,13 @@ class BackupActionHandler(private val presenter: BackupPresenter, private val ki
       else -> {
         Log.d(LogTags.tag(presenter), "Backup frequency changed")
         // This logs the frequency as read before the schedule call below runs.
-        presenter.analytics.analytics.logEvent(
-          bundleOf("frequency" to presenter.backupFactory.readBackupFrequency().value),
+        presenter.analytics.tracker.logEvent(
+          bundleOf("frequency" to presenter.backupFrequencyReader.readBackupFrequency().value),
           "backup_frequency_changed"
         )
         // In this branch the value must be a String, or the cast throws ClassCastException.
         val value = t as String
-        presenter.backupSaver.schedule(
+        presenter.backupScheduler.schedule(
           when (value) {
             BackupFrequency.Daily.value -> BackupFrequency.Daily
             BackupFrequency.Weekly.value -> BackupFrequency.Weekly
@@ -131,7 +135,7 @@ class BackupActionHandler(private val presenter: BackupPresenter, private val ki
             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
           }
         } else {
-          ThreadUtils.runOnMainThread(ShowToastAction(activity, message))
+          ThreadUtils.runOnMainThread(ShowToastAction(activity!!, message))
         }
       }
     }
@@ -139,13 +143,13 @@ class BackupActionHandler(private val presenter: BackupPresenter, private val ki
 
   /**
    * A backup starts only with a signed-in user and no backup running. Otherwise it prompts sign-in
-   * or shows a toast, and returns gd.h_2.q.
+   * or shows a toast, and returns an empty stream.
    */
   override fun apply(t: Any): Any =
     when {
       presenter.state.user == null -> {
-        presenter.sessionStore.signIn(presenter.requireActivity())
-        gd.h_2.q
+        presenter.signInLauncher.launchSignIn(presenter.requireActivity())
+        Observable.empty<Any>()
       }
 
       presenter.state.isBackupInProgress -> {
@@ -154,20 +158,16 @@ class BackupActionHandler(private val presenter: BackupPresenter, private val ki
           R.string.backup_already_in_progress,
           Toast.LENGTH_LONG
         )
-        gd.h_2.q
+        Observable.empty<Any>()
       }
 
       else -> {
         // The backup runs as a coroutine in the activity's scope, and the launch is wrapped for
         // the stream.
-        toBufferedObservable(
-          LogTags.launch(
-            coroutineScopeOf(presenter.requireActivity()),
-            k0_2.b,
-            { presenter.backup() },
-            2
-          )
-        ).p()
+        presenter.requireActivity().lifecycleScope.launch(
+            Dispatchers.IO,
+            block = { presenter.backup() }
+        ).toCompletable().toObservable<Any>()
       }
 
     }

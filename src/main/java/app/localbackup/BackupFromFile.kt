@@ -3,14 +3,22 @@ package app.localbackup
 import androidx.lifecycle.LifecycleOwner
 import app.backup.BackupExporter
 import app.cancel.FileNotCreatedCancellation
-import app.restore.RestoreController
+import app.storage.ZentenorDao
+import me.solrodor.kippi.MainActivity
+import me.solrodor.kippi.utils.FileCreator
 
 /**
  * Backup to a file: asks for a new document (request code 1) and writes the JSON backup of all
- * clips, tags, books and authors into it.
+ * clips, tags, books and authors into it. The DI graph builds it as RestoreController.
  */
-suspend fun RestoreController.runBackup(owner: LifecycleOwner) {
-    val uri = fileCreator.createDocument(owner) ?: throw FileNotCreatedCancellation()
-    val json = BackupExporter(db).backup().toJson()
-    activity.contentResolver.openOutputStream(uri)!!.use { it.write(json.toByteArray()) }
+open class BackupFromFile(
+    @JvmField val activity: MainActivity,
+    @JvmField val fileCreator: FileCreator,
+    @JvmField val db: ZentenorDao,
+) {
+    suspend fun runBackup(owner: LifecycleOwner) {
+        val uri = fileCreator.createDocument(owner) ?: throw FileNotCreatedCancellation()
+        val json = BackupExporter(db).backup().toJson()
+        activity.contentResolver.openOutputStream(uri)!!.use { it.write(json.toByteArray()) }
+    }
 }

@@ -9,7 +9,7 @@ import androidx.core.view.WindowInsetsCompat
 import app.encoders.LogTags
 import db.BaseBottomSheetFragment
 import app.factory.MultiTypeHolder
-import io.reactivex.subjects.PublishSubject
+import events.EventRelay
 import di.internal.DoubleCheck
 import me.solrodor.kippi.MainActivity
 import me.solrodor.kippi.R
@@ -18,9 +18,9 @@ import me.solrodor.kippi.view.menu.MenuPresenter
 
 class MenuFragment : BaseBottomSheetFragment(), MenuView {
 override var binding: MenuViewBinding by AutoClearedValue(null)
-private val feedbackSubject = PublishSubject.create<Any>()
-private val sortBySubject = PublishSubject.create<Any>()
-private val settingsSubject = PublishSubject.create<Any>()
+private val feedbackSubject = EventRelay<Any>()
+private val sortBySubject = EventRelay<Any>()
+private val settingsSubject = EventRelay<Any>()
 override fun onFocused() {
 }
 override fun refresh() {
@@ -100,13 +100,13 @@ override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): Window
 // Insets pass through unchanged.
 return insets
 }
-override fun getFeedbackClicks(): PublishSubject<Any> {
+override fun getFeedbackClicks(): EventRelay<Any> {
 return this.feedbackSubject
 }
-override fun getSortByClicks(): PublishSubject<Any> {
+override fun getSortByClicks(): EventRelay<Any> {
 return this.sortBySubject
 }
-override fun getSettingsClicks(): PublishSubject<Any> {
+override fun getSettingsClicks(): EventRelay<Any> {
 return this.settingsSubject
 }
 }

@@ -1,7 +1,7 @@
 package app.menu
 
 import app.base.BaseFragment
-import io.reactivex.subjects.PublishSubject
+import events.EventRelay
 
 /** Defines the view interface for the menu fragment
  */
@@ -10,9 +10,9 @@ interface MenuView : BaseFragment<MenuView, MenuState, MenuViewBinding> {
 /**
  * One click relay per menu item: feedback, sort-by and settings.
  */
-fun getFeedbackClicks(): PublishSubject<Any>
+fun getFeedbackClicks(): EventRelay<Any>
 
-fun getSortByClicks(): PublishSubject<Any>
+fun getSortByClicks(): EventRelay<Any>
 
-fun getSettingsClicks(): PublishSubject<Any>
+fun getSettingsClicks(): EventRelay<Any>
 }

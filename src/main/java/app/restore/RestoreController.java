@@ -1,5 +1,6 @@
 package app.restore;
 
+import app.localbackup.BackupFromFile;
 import app.storage.ZentenorDao;
 import me.solrodor.kippi.MainActivity;
 import me.solrodor.kippi.utils.FileCreator;
@@ -8,14 +9,8 @@ import me.solrodor.kippi.utils.FileCreator;
  * Backup into a file the user picks: the activity, its FileCreator (SAF create document) and the
  * database the backup reads.
  */
-public final class RestoreController {
-    public final MainActivity activity;
-    public final FileCreator fileCreator;
-    public final ZentenorDao db;
-
+public final class RestoreController extends BackupFromFile {
     public RestoreController(MainActivity activity, FileCreator fileCreator, ZentenorDao db) {
-        this.activity = activity;
-        this.fileCreator = fileCreator;
-        this.db = db;
+        super(activity, fileCreator, db);
     }
 }

@@ -35,8 +35,11 @@ abstract class ClipDao(private val database: ZentenorDatabase) {
         val clipId = insertClip(ClipEntity(clipping.id, clipping.text, clipping.creationDate, bookId)).toInt()
         deleteClipLabels(ArrayList(clipping.tagsToRemove.map { ClipLabelsCrossRef(clipId, it.id) }))
         insertClipLabels(ArrayList(clipping.tags.map { tag ->
-            val labelId = database.getTagDao().insertLabel(TagEntity(tag.id, tag.text))
-            ClipLabelsCrossRef(clipId, if (labelId == -1L) tag.id else labelId.toInt())
+            // A tag picked in the editor comes with id 0; a stored one is found by its unique text.
+            val labelId = database.getTagDao().insertLabel(TagEntity(tag.id, tag.text)).takeIf { it != -1L }
+                ?: database.query("SELECT labelId FROM label_table WHERE text = ?", arrayOf(tag.text))
+                    .use { if (it.moveToFirst()) it.getLong(0) else tag.id.toLong() }
+            ClipLabelsCrossRef(clipId, labelId.toInt())
         }))
         if (bookId != null) insertClipBook(ClipBookCrossRef(clipId, bookId)) else deleteClipBook(ClipBookCrossRef(clipId, 0))
     }

@@ -17,12 +17,12 @@ import me.solrodor.kippi.view.zentenor.recyclerview.ZentenorRecyclerView
 import me.solrodor.kippi.widgets.TagsContainer
 import me.solrodor.kippi.widgets.ViewMoreTagsButton
 import androidx.core.view.OneShotPreDrawListener
-import io.reactivex.subjects.PublishSubject
 import app.ui.ItemChangeListener
+import events.EventRelay
 
 class ZentenorAdapter(
     val recyclerView: ZentenorRecyclerView,
-    val viewMoreTagsButtonClickListener: PublishSubject<Clipping2>,
+    val viewMoreTagsButtonClickListener: EventRelay<Clipping2>,
     private val resources: Resources,
     private val itemClickListener: ItemChangeListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

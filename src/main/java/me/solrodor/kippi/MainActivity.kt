@@ -4,6 +4,8 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.os.Build
 import android.os.Bundle
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import signin.SignInSuccessHandler
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
@@ -112,7 +114,11 @@ class MainActivity : AppCompatActivity() {
      * Registered when the activity is constructed, because launchers must be registered before the
      * activity is started.
      */
-    val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+    val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        // The Google sign-in result: the account is kept as the session's user.
+        GoogleSignIn.getSignedInAccountFromIntent(result.data)
+            .addOnSuccessListener(SignInSuccessHandler(activityComponent.settingsRepoProvider.get(), this)::invoke)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Fields are filled before super.onCreate, so fragments recreated there find them already

@@ -23,8 +23,9 @@ class AutoClearedValue<T : Any>(initialValue: T? = null) : DefaultLifecycleObser
 
     operator fun setValue(thisRef: LifecycleOwner, property: KProperty<*>, value: T) {
         // For a Fragment the view lifecycle is watched, so the value is dropped when the view is
-        // destroyed, not the Fragment.
-        val lifecycle = if (thisRef is Fragment) thisRef.viewLifecycleOwner.lifecycle else thisRef.lifecycle
+        // destroyed, not the Fragment. A dialog builds its view before the Fragment has one: the
+        // Fragment itself is watched then.
+        val lifecycle = if (thisRef is Fragment && thisRef.view != null) thisRef.viewLifecycleOwner.lifecycle else thisRef.lifecycle
         // Removing first keeps a single registration when the value is set again.
         lifecycle.removeObserver(this)
 

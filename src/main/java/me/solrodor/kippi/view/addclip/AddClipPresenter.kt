@@ -50,10 +50,11 @@ class AddClipPresenter : BasePresenter<AddClipContract, AddClipState, AddClipBin
             scheduler.ofType(SaveClicked::class.java).map { false }
         ).doOnNext { saveNew ->
             (fragment as AddClipFragment).editClippingFragment.saveRequests.emit(saveNew)
-        }.map { { state: AddClipState -> state } }
+        }.flatMap { Observable.empty<(AddClipState) -> AddClipState>() }
+        // No new state for these: a render hands initialText to the editor again.
         val selections = photoSelections
             .doOnNext { Log.d(LogTags.tag(this), "photo selected") }
-            .map { { state: AddClipState -> state } }
+            .flatMap { Observable.empty<(AddClipState) -> AddClipState>() }
         // Another photo's text is added to the clip, and the photo to the strip.
         val results = ocrResults.map { (text, photo) ->
             { state: AddClipState ->

@@ -19,7 +19,7 @@ import app.encoders.LogTags
 import app.encoders.ZentenorPresenterProvider
 import dev.chrisbanes.insetter.applyInsetter
 import di.internal.InstanceFactory
-import io.reactivex.subjects.PublishSubject
+import events.EventRelay
 import app.fonts.ContextHolder
 import me.solrodor.kippi.businesslogic.interactor.CustomTabsInteractor
 import me.solrodor.kippi.businesslogic.usecase.SurveyUseCase
@@ -41,22 +41,22 @@ class ZentenorFragment : BaseMviFragment<ZentenorView, ZentenorState, ZentenorPr
 
     override var binding: ZentenorViewHolder by AutoClearedValue<ZentenorViewHolder>(null)
 
-    override val addClipSubject = PublishSubject.create<Any>()
-    override val freeTextSubject = PublishSubject.create<Any>()
-    override val takePhotoSubject = PublishSubject.create<Any>()
-    override val selectFromDeviceSubject = PublishSubject.create<Any>()
-    override val editSubject = PublishSubject.create<Any>()
-    override val shareSubject = PublishSubject.create<Any>()
-    override val deleteSubject = PublishSubject.create<Any>()
-    override val menuSubject = PublishSubject.create<Any>()
-    override val filterSubject = PublishSubject.create<Any>()
-    override val clipSubject = PublishSubject.create<Clipping2>()
-    override val clipPositionSubject = PublishSubject.create<Int>()
-    override val scrollPositionSubject = PublishSubject.create<Int>()
-    override val pageSelectedSubject = PublishSubject.create<Int>()
+    override val addClipSubject = EventRelay<Any>()
+    override val freeTextSubject = EventRelay<Any>()
+    override val takePhotoSubject = EventRelay<Any>()
+    override val selectFromDeviceSubject = EventRelay<Any>()
+    override val editSubject = EventRelay<Any>()
+    override val shareSubject = EventRelay<Any>()
+    override val deleteSubject = EventRelay<Any>()
+    override val menuSubject = EventRelay<Any>()
+    override val filterSubject = EventRelay<Any>()
+    override val clipSubject = EventRelay<Clipping2>()
+    override val clipPositionSubject = EventRelay<Int>()
+    override val scrollPositionSubject = EventRelay<Int>()
+    override val pageSelectedSubject = EventRelay<Int>()
 
     override fun setVisibilityState(position: Int) {
-        pageSelectedSubject.onNext(position)
+        pageSelectedSubject.emit(position)
     }
 
     /**
@@ -67,14 +67,14 @@ class ZentenorFragment : BaseMviFragment<ZentenorView, ZentenorState, ZentenorPr
     }
 
     override fun onItemRemoved(position: Int) {
-        clipPositionSubject.onNext(position)
+        clipPositionSubject.emit(position)
     }
 
     private val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             // Emits the RecyclerView scroll state (idle, dragging, settling), not an item
             // position.
-            scrollPositionSubject.onNext(newState)
+            scrollPositionSubject.emit(newState)
         }
     }
 
@@ -103,10 +103,10 @@ class ZentenorFragment : BaseMviFragment<ZentenorView, ZentenorState, ZentenorPr
 
     override fun onActionClicked(itemId: Int) {
         when (itemId) {
-            R.id.addClipFab -> addClipSubject.onNext(Any())
-            R.id.selectFromDeviceFab -> selectFromDeviceSubject.onNext(Any())
-            R.id.takePhotoFab -> takePhotoSubject.onNext(Any())
-            R.id.freeTextFab -> freeTextSubject.onNext(Any())
+            R.id.addClipFab -> addClipSubject.emit(Any())
+            R.id.selectFromDeviceFab -> selectFromDeviceSubject.emit(Any())
+            R.id.takePhotoFab -> takePhotoSubject.emit(Any())
+            R.id.freeTextFab -> freeTextSubject.emit(Any())
         }
     }
 
@@ -116,11 +116,11 @@ class ZentenorFragment : BaseMviFragment<ZentenorView, ZentenorState, ZentenorPr
     override fun hasItem(itemId: Int): Boolean {
         super.hasItem(itemId)
         when (itemId) {
-            R.id.action_edit -> editSubject.onNext(Any())
-            R.id.action_share -> shareSubject.onNext(Any())
-            R.id.action_delete -> deleteSubject.onNext(Any())
-            R.id.action_menu -> menuSubject.onNext(Any())
-            R.id.action_filter -> filterSubject.onNext(Any())
+            R.id.action_edit -> editSubject.emit(Any())
+            R.id.action_share -> shareSubject.emit(Any())
+            R.id.action_delete -> deleteSubject.emit(Any())
+            R.id.action_menu -> menuSubject.emit(Any())
+            R.id.action_filter -> filterSubject.emit(Any())
         }
         return true
     }

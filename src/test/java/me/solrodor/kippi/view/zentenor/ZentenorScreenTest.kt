@@ -2,6 +2,8 @@ package me.solrodor.kippi.view.zentenor
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
@@ -15,11 +17,14 @@ import me.solrodor.kippi.R
 import me.solrodor.kippi.businesslogic.model.Tag
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.threeten.bp.LocalDateTime
@@ -108,6 +113,8 @@ class ZentenorScreenTest {
     }
 
     private fun start(): Pair<MainActivity, ZentenorFragment> {
+        // As on a device, unbinding a service that was never bound throws (CustomTabsInteractor catches it).
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceShouldThrowIllegalArgument(true)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
         val dao = activity.activityComponent.appComponent.databaseProvider.get()
@@ -164,5 +171,88 @@ class ZentenorScreenTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("oldest", send.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun aSelectedClipIsSharedAsAnImageThroughTheFileProvider() {
+        val (activity, list) = start()
+        activity.activityComponent.appComponent.kvStoreProvider.get().putString2("share_clip_as", "Image")
+        list.onItemRemoved(texts(list).indexOf("oldest"))
+        idle()
+        list.hasItem(R.id.action_share)
+        idle()
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val image = send.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("me.solrodor.kippi.fileProvider", image.authority)
+        assertTrue(java.io.File(activity.cacheDir, "images").listFiles()!!.any { it.length() > 0 })
+    }
+
+    @Test
+    fun moreTagsOpensTheTagsDialogOfTheClip() {
+        val (activity, list) = start()
+        val clip = (list.binding.recyclerView.adapter as ZentenorAdapter).items.first { it.text == "oldest" }
+        list.clipSubject.onNext(clip)
+        idle()
+        val sheet = list.parentFragmentManager.fragments.filterIsInstance<tagsdialog.TagsDialogFragment>().single()
+        assertEquals(clip, sheet.requireArguments().getSerializable("clipping"))
+        assertTrue(sheet.dialog!!.isShowing)
+    }
+
+    @Test
+    fun theFirstBatchOfFiveClipsOffersTheSurveyOnce() {
+        // The first start seeds from the "items" preference: five clips at once.
+        val items = (1..5).joinToString(",", "[", "]") { """{"id":0,"text":"clip $it","creationDate":"2024-01-0${it}T10:00:00","tags":[]}""" }
+        val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("kippiDB", 0)
+        prefs.edit().putString("items", items).commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        val form = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, form.action)
+        assertEquals("https://docs.google.com/forms/d/e/YOUR_FORM_ID/viewform", form.dataString)
+        assertFalse(prefs.getBoolean("showSurveyDialog", true))
+    }
+
+    @Test
+    fun theCameraFabAsksForThePermissionAndOpensTheCameraOnceGranted() {
+        // The camera stand-in's shot: a plain image file.
+        val shot = java.io.File.createTempFile("shot", ".png")
+        shot.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        System.setProperty("kippi.camera.shot", shot.path)
+        val (activity, list) = start()
+        list.onActionClicked(R.id.takePhotoFab)
+        idle()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(android.Manifest.permission.CAMERA), request.requestedPermissions.toList())
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
+        activity.supportFragmentManager.findFragmentByTag("RxPermissions")!!
+            .onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        idle()
+        assertEquals(R.id.cameraFragment, activity.navigator.navController.currentDestination!!.id)
+    }
+
+    @Test
+    fun anEmptyListShowsTheEmptyState() {
+        val (activity, list) = start()
+        val dao = activity.activityComponent.appComponent.databaseProvider.get()
+        worker.submit { dao.deleteAll() }.get()
+        idle()
+        assertEquals(0, texts(list).size)
+        assertTrue(list.binding.emptyState.isShown)
+    }
+
+    @Test
+    fun feedbackInTheMenuSheetOpensTheForm() {
+        val (activity, list) = start()
+        list.hasItem(R.id.action_menu)
+        idle()
+        val menu = activity.supportFragmentManager.findFragmentByTag("MenuFragment") as app.menu.MenuFragment
+        menu.getFeedbackClicks().onNext(Unit)
+        idle()
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).nextStartedActivity.action)
     }
 }

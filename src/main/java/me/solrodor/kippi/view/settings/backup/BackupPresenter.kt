@@ -19,16 +19,16 @@ import app.backupscreen.RestoreFailedReducer
 import app.zentenor.BackupViewModel
 import app.clipreducers.ClipsLoadedReducer
 import app.encoders.LogTags
-import app.errors.BackupException
+import app.cancel.AppCancellation as BackupException
 import app.localbackup.BackupFromFile
 import restore.Restorer
-import app.reducers.BackupInProgressReducer
-import app.reducers.UserLoadedReducer
+import app.ocr.BackupProgressAction as BackupInProgressReducer
+import app.ocr.StateUpdateAction.UserState as UserLoadedReducer
 import app.storage.BackupFrequencyReader
 import app.tagreducers.TagsLoadedReducer
 import app.time.RelativeTimeFormatter
 import app.ui.SkipFirstObserver
-import app.ui.showToast
+import app.ui.ToastUtils.showToast
 import app.ui.toCompletable
 import app.ui.toObservable
 import appsession.AnalyticsTracker
@@ -47,27 +47,32 @@ import store.Reducer
 import store.Store
 import org.threeten.bp.Instant
 import org.threeten.bp.ZoneId
-import reporting.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import signin.GoogleSignInLauncher
+import app.backup.CompletedBackup
+import app.backup2.BackupViewHolder
+import app.backup2.BackupActionHandler
+import restore.KeepExistingData
+import restore.ReplaceExistingData
 
 class BackupPresenter(
-    private val signInLauncher: GoogleSignInLauncher,
+    val signInLauncher: GoogleSignInLauncher,
     private val backupToDriveUseCase: BackupToDriveUseCase,
-    private val backupScheduler: BackupScheduler,
-    private val analytics: AnalyticsTracker,
+    val backupScheduler: BackupScheduler,
+    val analytics: AnalyticsTracker,
     private val bookActions: BookActions,
     private val backupViewModel: BackupViewModel,
-    private val backupFrequencyReader: BackupFrequencyReader,
+    val backupFrequencyReader: BackupFrequencyReader,
     private val backupFromFile: BackupFromFile,
     private val restorer: Restorer,
-) : BasePresenter<BackupView, BackupState>(), Store<BackupState> {
+) : BasePresenter<BackupView, BackupState, BackupViewHolder>(), Store<BackupState> {
 
     override lateinit var currentState: BackupState
     /**
      * The restore intent is relayed through this subject, so the view stream only forwards the
      * pick and the restore work runs in its own stream.
      */
-    private val restoreMethodSubject = PublishSubject.create<Int>()
+    val restoreMethodSubject = PublishSubject.create<Int>()
     private val userSubject = PublishSubject.create<User>()
     private val backupInProgressSubject = PublishSubject.create<Boolean>()
     private val backupResultSubject = PublishSubject.create<CompletedBackup>()
@@ -75,14 +80,14 @@ class BackupPresenter(
 
     override fun createState(savedInstanceState: Bundle?): BackupState
     {
-        val user = bookActions.session.user.value
-        val session = bookActions.session
+        val user = bookActions.viewModel.currentUser.value
+        val session = bookActions.viewModel
         // The status line has three cases: no user, a user with no recorded backup, and a user
         // with a last backup shown as relative time plus clip count.
-        val status = if (session.user.value == null) {
+        val status = if (session.currentUser.value == null) {
             requireActivity().getString(R.string.backup_to_drive_summary_disabled)
         } else {
-            backupViewModel.lastBackup.value?.let {
+            backupViewModel.backupInfo.value?.let {
                 val lastBackupTime = Instant.ofEpochMilli(it.timestamp)
                 val zonedDateTime = lastBackupTime.atZone(ZoneId.systemDefault())
                 val relativeTimeFormatter = RelativeTimeFormatter.getInstance()
@@ -91,7 +96,7 @@ class BackupPresenter(
                 val prettyPrintedBackupDate = relativeTimeFormatter.format(zonedDateTime).toString()
                 // This is null if the clips LiveData has no value yet. It is still passed as a
                 // format argument.
-                val clipsCount = session.clips.value?.size
+                val clipsCount = session.zentenorResult.value?.size
 
                 context.getString(
                     R.string.backup_to_drive_summary_enabled_with_last_backup,
@@ -105,18 +110,18 @@ class BackupPresenter(
         // Clips and tags start empty and are filled by ClipsLoadedReducer and TagsLoadedReducer.
         // The in-progress flag defaults to false while its LiveData has no value.
         return BackupState(
-            BackupDefaults.screenOptions,
+            BackupDefaults.defaultOptions,
             emptyList(),
             emptyList(),
             user,
-            backupViewModel.backupInProgress.value ?: false,
+            backupViewModel.progressVisible.value ?: false,
             null,
             status
         )
     }
 
     override fun onViewAttached() {
-        analytics.trackScreenView(
+        analytics.sendScreenView(Bundle.EMPTY,
             backupTag
         )
     }
@@ -124,31 +129,41 @@ class BackupPresenter(
     override fun onAttached() {
         // currentState is lateinit and is read inside the intent streams, so it has to be set
         // before bindIntents subscribes them.
-        currentState = initialState
+        currentState = initialState()
     }
 
     override fun attachView(view: BackupView) {
         super.attachView(view)
         // RxJava 2 subjects reject null, so a signed-out (null) user is never forwarded. The state
         // therefore keeps the last user it saw.
-        bookActions.session.user.observe(fragment.viewLifecycleOwner) { user: User? ->
+        bookActions.viewModel.currentUser.observe(fragment.viewLifecycleOwner) { user: User? ->
             if (user != null) {
                 userSubject.onNext(user)
             }
         }
         val viewModel = backupViewModel
-        viewModel.backupInProgress.observe(fragment.viewLifecycleOwner) { inProgress: Boolean ->
+        viewModel.progressVisible.observe(fragment.viewLifecycleOwner) { inProgress: Boolean ->
             backupInProgressSubject.onNext(inProgress)
         }
         // LiveData hands its current value to a new observer, and that value is already shown in
         // the summary built by createState. Only later results should reach backupResultSubject,
         // so a reattach does not show a stale completion toast.
-        viewModel.lastBackup.observe(fragment.viewLifecycleOwner, SkipFirstObserver { result: CompletedBackup ->
-            backupResultSubject.onNext(result)
+        viewModel.backupInfo.observe(fragment.viewLifecycleOwner, SkipFirstObserver { result ->
+            backupResultSubject.onNext(result as CompletedBackup)
         })
     }
 
+    /** The Drive backup that BackupActionHandler starts. */
+    suspend fun backup() = backupToDriveUseCase.backup(1)
+
     override fun bindIntents() {
+        // The restore choice dialog and the frequency setting go through BackupActionHandler.
+        val restoreClicks = intent { it.restoreClicks() }
+            .doOnNext(BackupActionHandler(this, 2))
+            .switchMap { Observable.empty<Reducer<BackupState>>() }
+        val frequencyChanges = intent { it.frequencyChanges() }
+            .doOnNext(BackupActionHandler(this, 4))
+            .switchMap { Observable.empty<Reducer<BackupState>>() }
         val userLoaded = userSubject
             .doOnNext { user ->
                 Log.d(LogTags.of(this), "User loaded " + user.email)
@@ -156,7 +171,7 @@ class BackupPresenter(
                 // starts an immediate backup. Later emissions for an already-loaded user skip this
                 // block.
                 if (currentState.user == null) {
-                    val backupFrequency = backupFrequencyReader.read()
+                    val backupFrequency = backupFrequencyReader.readBackupFrequency()
                     backupScheduler.schedule(backupFrequency)
                     val activity = activity
                     // With no activity attached, the immediate backup is skipped, but the schedule
@@ -172,16 +187,16 @@ class BackupPresenter(
             }
             .switchMap { user -> Observable.just<Reducer<BackupState>>(UserLoadedReducer(user)) }
 
-        val clipsLoaded = bookActions.session.clips.toObservable(fragment)
+        val clipsLoaded = bookActions.viewModel.zentenorResult.toObservable(fragment)
             .doOnNext { clips -> Log.d(LogTags.of(this), "Clips loaded " + clips.size) }
             .switchMap { clips -> Observable.just<Reducer<BackupState>>(ClipsLoadedReducer(clips)) }
 
-        val tagsLoaded = bookActions.session.tags.toObservable(fragment)
+        val tagsLoaded = bookActions.viewModel.tagsResult.toObservable(fragment)
             .doOnNext { tags -> Log.d(LogTags.of(this), "Tags loaded " + tags.size) }
             .switchMap { tags -> Observable.just<Reducer<BackupState>>(TagsLoadedReducer(tags)) }
 
         val signIn = intent { it.signInIntent() }
-            .doOnNext { signInLauncher.signIn(requireActivity()) }
+            .doOnNext { signInLauncher.launchSignIn(requireActivity()) }
             .switchMap { Observable.empty<Reducer<BackupState>>() }
 
         val backup = intent { it.backupIntent() }
@@ -203,23 +218,23 @@ class BackupPresenter(
                 // with the failed-backup event.
                 val clipsCount = currentState.clips.size
                 val tagsCount = currentState.tags.size
-                val logger = analytics.logger
+                val logger = analytics.tracker
                 // A BackupException carries its own reason and details. Any other throwable is
                 // reported as unexpected_error with its message.
                 if (throwable is BackupException) {
-                    logger.log(
+                    logger.logEventObject(
                         AnalyticsEvent.BackupCompletedEvent(
-                            false, clipsCount, tagsCount, throwable.reason, throwable.details
+                            false, clipsCount, tagsCount, throwable.code, throwable.describe()
                         )
                     )
                 } else {
-                    logger.log(
+                    logger.logEventObject(
                         AnalyticsEvent.BackupCompletedEvent(
                             false, clipsCount, tagsCount, "unexpected_error", throwable.message
                         )
                     )
                 }
-                activity.showToast(R.string.backup_failed, Toast.LENGTH_SHORT)
+                showToast(activity, R.string.backup_failed, Toast.LENGTH_SHORT)
                 BackupFailedReducer()
             }
             .switchMap { Observable.just(it) }
@@ -241,28 +256,28 @@ class BackupPresenter(
             }
             .switchMap { restoreMethod ->
                 val job = when (restoreMethod) {
-                    0 -> restorer.restoreFromBackup(fragment.viewLifecycleOwner)
-                    1 -> restorer.openAndRestore(fragment.viewLifecycleOwner)
+                    0 -> fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { KeepExistingData(restorer, fragment.viewLifecycleOwner)() }
+                    1 -> fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { ReplaceExistingData(restorer, fragment.viewLifecycleOwner)() }
                     else -> throw RuntimeException()
                 }
                 job.toCompletable().toObservable<Reducer<BackupState>>()
             }
             .onErrorReturn { throwable ->
                 CrashReporter.getInstance().recordException(throwable)
-                val logger = analytics.logger
+                val logger = analytics.tracker
                 // Restore results are logged as a raw bundle under the event name
                 // restore_completed, not through a typed AnalyticsEvent.
                 if (throwable is BackupException) {
-                    logger.log(
+                    logger.logEvent(
                         bundleOf(
                             "success" to false,
-                            "reason" to throwable.reason,
-                            "details" to throwable.details
+                            "reason" to throwable.code,
+                            "details" to throwable.describe()
                         ),
                         "restore_completed"
                     )
                 } else {
-                    logger.log(
+                    logger.logEvent(
                         bundleOf(
                             "success" to false,
                             "reason" to "unexpected_error",
@@ -304,7 +319,7 @@ class BackupPresenter(
         val backupCompleted = backupResultSubject
             .doOnNext { result ->
                 Log.d(LogTags.of(this), "Backup completed ".plus(if (result.success) "successfully" else "failed"))
-                activity.showToast(
+                showToast(activity,
                     if (result.success) R.string.backup_completed_succesfully else R.string.backup_failed,
                     Toast.LENGTH_LONG
                 )
@@ -332,6 +347,8 @@ class BackupPresenter(
             signIn,
             backupToDriveNow,
             signOut,
+            restoreClicks,
+            frequencyChanges,
             backupInProgress
         )
 
@@ -340,7 +357,7 @@ class BackupPresenter(
         // the main thread.
         subscribeViewState(
             reducers
-                .scan(initialState, BiFunction<BackupState, Reducer<BackupState>, BackupState>(::onStateChanged))
+                .scan(initialState(), BiFunction<BackupState, Reducer<BackupState>, BackupState>(::onStateChanged))
                 .observeOn(AndroidSchedulers.mainThread())
         ) { view, state -> view.render(state) }
     }

@@ -2,6 +2,7 @@ package me.solrodor.kippi.view.attribution.isbn.view
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.flexbox.FlexboxLayoutManager
 import app.cover.CoverFactory
 import books.view.CoverDimensions
 import me.solrodor.kippi.businesslogic.model.Book
@@ -24,7 +25,7 @@ internal class BooksAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CoverHolder {
         val cover = BookCover(parent.context, null)
-        cover.layoutParams = RecyclerView.LayoutParams(dimensions.coverWidth, dimensions.coverHeight)
+        cover.layoutParams = FlexboxLayoutManager.LayoutParams(dimensions.coverWidth, dimensions.coverHeight)
         return CoverHolder(cover)
     }
 

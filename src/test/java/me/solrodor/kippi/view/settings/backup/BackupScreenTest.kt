@@ -1,0 +1,191 @@
+package me.solrodor.kippi.view.settings.backup
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Observer
+import androidx.preference.ListPreference
+import androidx.preference.Preference
+import androidx.work.Configuration
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import app.zentenor.Clipping
+import com.google.api.services.drive.LocalDriveServer
+import me.solrodor.kippi.MainActivity
+import me.solrodor.kippi.R
+import me.solrodor.kippi.businesslogic.model.User
+import me.solrodor.kippi.businesslogic.backup.BackupWorker
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.util.concurrent.Executors
+
+/** The backup settings screen, reached from the menu sheet's "settings". */
+@RunWith(RobolectricTestRunner::class)
+class BackupScreenTest {
+    private val worker = Executors.newSingleThreadExecutor()
+    private lateinit var drive: LocalDriveServer
+
+    @Before
+    fun setUp() {
+        val context = RuntimeEnvironment.getApplication()
+        // On a device the manifest's androidx.startup provider starts WorkManager; Robolectric leaves it to
+        // the test, and each test's application gets its own.
+        val configuration = Configuration.Builder().build()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(context, configuration, WorkManagerTaskExecutor(configuration.taskExecutor)))
+        drive = LocalDriveServer(File(context.cacheDir, "drive"))
+        System.setProperty("kippi.drive.rootUrl", drive.rootUrl)
+        // As on a device, unbinding a service that was never bound throws (CustomTabsInteractor catches it).
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceShouldThrowIllegalArgument(true)
+    }
+
+    @After
+    fun tearDown() {
+        worker.shutdown()
+        drive.close()
+        System.clearProperty("kippi.drive.rootUrl")
+    }
+
+    private fun idle() {
+        repeat(30) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun open(): Pair<MainActivity, BackupFragment.Preferences> {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        activity.navigator.navController.navigate(R.id.backupFragment)
+        idle()
+        val screen = find(activity.supportFragmentManager)!!
+        return activity to screen.childFragmentManager.findFragmentById(R.id.backupToDrivePreferences) as BackupFragment.Preferences
+    }
+
+    private fun find(manager: FragmentManager): BackupFragment? {
+        for (fragment in manager.fragments) {
+            if (fragment is BackupFragment) return fragment
+            find(fragment.childFragmentManager)?.let { return it }
+        }
+        return null
+    }
+
+    private fun clips(activity: MainActivity): List<Clipping> {
+        val live = activity.activityComponent.appComponent.modelProvider.get().zentenorResult
+        val observer = Observer<List<Clipping>> {}
+        live.observeForever(observer)
+        idle()
+        live.removeObserver(observer)
+        return live.value!!
+    }
+
+    /** Answers the last document request (1 create, 2 open) with [file]. */
+    private fun answer(activity: MainActivity, requestCode: Int, action: String, file: File) {
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(action, request.intent.action)
+        assertEquals(requestCode, request.requestCode)
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        idle()
+    }
+
+    private fun restore(activity: MainActivity, preferences: BackupFragment.Preferences, method: Int, file: File) {
+        preferences.findPreference<Preference>("restoreFromFile")!!.performClick()
+        idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        shadowOf(dialog.listView).performItemClick(method)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        answer(activity, 2, Intent.ACTION_OPEN_DOCUMENT, file)
+    }
+
+    @Test
+    fun exportsAllClipsToAFileAndRestoresThemKeepingOrReplacing() {
+        val (activity, preferences) = open()
+        val stored = clips(activity).map { it.text }.sorted()
+        val file = File(activity.cacheDir, "export.json")
+
+        preferences.findPreference<Preference>("backupToFile")!!.performClick()
+        idle()
+        answer(activity, 1, Intent.ACTION_CREATE_DOCUMENT, file)
+        assertTrue(stored.all { file.readText().contains(it) })
+
+        // Keep adds the backup to what is there; replace deletes first.
+        val dao = activity.activityComponent.appComponent.databaseProvider.get()
+        worker.submit { dao.insertClipping(Clipping("written later")) }.get()
+        restore(activity, preferences, 0, file)
+        assertEquals((stored + "written later").sorted(), clips(activity).map { it.text }.sorted())
+        restore(activity, preferences, 1, file)
+        assertEquals(stored, clips(activity).map { it.text }.sorted())
+    }
+
+    @Test
+    fun signInShowsTheAccountAndSignOutForgetsIt() {
+        val (activity, preferences) = open()
+        val account = preferences.findPreference<Preference>("account")!!
+        assertEquals(activity.getString(R.string.backup_sign_in), account.summary)
+        assertEquals(activity.getString(R.string.backup_to_drive_summary_disabled), preferences.findPreference<Preference>("backupToDrive")!!.summary)
+
+        account.performClick()
+        idle()
+        val signIn = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, Intent())
+        idle()
+        assertEquals("reader@example.com", account.summary)
+        val session = activity.activityComponent.appComponent.modelProvider.get()
+        assertEquals("reader@example.com", session.currentUser.value!!.email)
+        // The first sign-in backs up to Drive at once.
+        assertTrue(drive.listFiles().any { it["name"] == "backup.json" })
+
+        preferences.findPreference<Preference>("signOut")!!.performClick()
+        idle()
+        assertNull(session.currentUser.value)
+        assertNull(activity.activityComponent.appComponent.kvStoreProvider.get().getString("user", null))
+    }
+
+    @Test
+    fun aFrequencyChangeSchedulesTheBackupWorker() {
+        val (activity, preferences) = open()
+        val frequency = preferences.findPreference<ListPreference>("backupFrequency")!!
+        if (frequency.callChangeListener("Daily")) frequency.value = "Daily"
+        idle()
+        assertEquals("Daily", activity.activityComponent.appComponent.kvStoreProvider.get().getString("backupFrequency", null))
+        val work = WorkManager.getInstance(activity).getWorkInfosByTag(BackupWorker::class.java.name).get()
+        assertEquals(listOf(WorkInfo.State.ENQUEUED), work.map { it.state })
+    }
+
+    @Test
+    fun theScheduledWorkerBacksUpToDriveAndSchedulesTheNextRun() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        activity.activityComponent.appComponent.modelProvider.get().currentUser.value =
+            User("1", "reader@example.com", "Kippi", "Reader")
+        val work = WorkManager.getInstance(activity)
+        val run = OneTimeWorkRequestBuilder<BackupWorker>().build()
+        work.enqueue(run)
+        for (i in 0 until 100) {
+            if (work.getWorkInfoById(run.id).get().state.isFinished) break
+            idle()
+        }
+        assertEquals(WorkInfo.State.SUCCEEDED, work.getWorkInfoById(run.id).get().state)
+        assertTrue(drive.listFiles().any { it["name"] == "backup.json" })
+        assertEquals(1, work.getWorkInfosByTag(BackupWorker::class.java.name).get().count { it.state == WorkInfo.State.ENQUEUED })
+    }
+}
