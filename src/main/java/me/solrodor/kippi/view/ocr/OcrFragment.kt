@@ -9,72 +9,67 @@ import android.view.ViewGroup
 import androidx.lifecycle.LiveData
 import app.base.BaseMviFragment
 import cache.KeyWrapper
-import databinding.FragmentOcrBinding
-import devices.DevicesHolder
-import addclip.AppComponentImpl
-import factories.ModuleProvider
+import me.solrodor.kippi.databinding.FragOcrBinding as FragmentOcrBinding
+import io.reactivex.subjects.PublishSubject
+import app.di.AppComponent
 import me.solrodor.kippi.R
 import me.solrodor.kippi.utils.AutoClearedValue
 import me.solrodor.kippi.widgets.ocrimageview.OcrImageView
-import ocr.OcrBinding
+import app.ocr.OcrFragmentView as OcrBinding
 import app.ocr.OcrContract
 import app.ocr.OcrFirstToggleListener
 import app.ocr.OcrSecondToggleListener
 import app.ocr.OcrState
-import providers.PresenterProvider
+import appsession.BitmapResultFactory
+import ocr.emitter.ImageProcessor
 import ocr.selection.SelectionState
 import store.StoreProvider
-import app.ui.main.getActivityComponent
-import app.ui.main.getCachedArguments
+import app.ui.getActivityComponent
+import app.ui.getCachedArguments
+import dev.chrisbanes.insetter.applyInsetter
 import java.util.UUID
 
-open class OcrFragment : BaseMviFragment(), OcrContract {
+open class OcrFragment : BaseMviFragment<OcrContract, OcrState, OcrPresenter, OcrBinding>(), OcrContract {
     override var binding: OcrBinding by AutoClearedValue(null)
 
     /**
      * The action_next menu item feeds this stream.
      */
-    override fun getLiteralsSubmits(): pd.b_2<Any> {
+    override fun getLiteralsSubmits(): PublishSubject<Any> {
         return nextEvents
     }
 
     /**
      * The action_done menu item feeds this stream.
      */
-    override fun getImageLoads(): pd.b_2<Any> {
+    override fun getImageLoads(): PublishSubject<Any> {
         return doneEvents
     }
 
-    override fun getSelectButtonClicks(): pd.b_2<Boolean> {
+    override fun getSelectButtonClicks(): PublishSubject<Boolean> {
         return selectEvents
     }
 
-    override fun getClearButtonClicks(): pd.b_2<Boolean> {
+    override fun getClearButtonClicks(): PublishSubject<Boolean> {
         return clearEvents
     }
 
-    override fun getHighlightRequests(): pd.b_2<SelectionState> {
+    override fun getHighlightRequests(): PublishSubject<SelectionState> {
         return imageStates
     }
 
     /**
-     * Builds a new DevicesHolder on every call, so presenters from separate calls share no module.
+     * Builds a new presenter on every call from the app component's providers.
      */
-    override fun getPresenter(): db.h_2 {
-        val injector = getActivityComponent(this) as AppComponentImpl.ActivityComponentImpl
-        val module = DevicesHolder()
-        val resources = lb.a_2.a(ModuleProvider(28, module))
-        val appComponent = injector.appComponentImpl
-        return lb.a_2.a(
-            PresenterProvider(
-                module,
-                resources,
-                appComponent.stringValueProvider,
-                appComponent.ocrHandlerProvider,
-                injector.activityComponentImpl.rectFProvider,
-                6
-            )
-        ).get() as OcrPresenter
+    override fun createPresenter(): OcrPresenter {
+        val injector = getActivityComponent() as AppComponent.ActivityComponentImpl
+        val appComponent = injector.appComponent
+        return OcrPresenter(
+            BitmapResultFactory(ImageProcessor()),
+            appComponent.kvStoreProvider.get(),
+            appComponent.biLoggerInteractorProvider.get(),
+            injector.bannerProvider.get()
+        )
     }
 
     /**
@@ -96,8 +91,8 @@ open class OcrFragment : BaseMviFragment(), OcrContract {
      * string id. Requires a "photo" argument; each call adds a cache entry that only
      * prepareScreenParams removes.
      */
-    override fun getScreenParams(): Bundle? {
-        val screenParams: Bundle = Bundle(getCachedArguments(this))
+    override fun getScreenParams(): Bundle {
+        val screenParams: Bundle = Bundle(getCachedArguments())
         val photoId: UUID = UUID.randomUUID()
         val image = screenParams.get("photo")!!
         KeyWrapper.put(photoId, image)
@@ -112,15 +107,13 @@ open class OcrFragment : BaseMviFragment(), OcrContract {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Z1()
+        setHasOptionsMenu(true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        d7.xd_2.k(view) {
-            val spec = mb.e(2, this.a)
-            mb.e.a(spec)
-            this.a = spec.b
+        view.applyInsetter {
+            type(2) { padding() }
         }
     }
 
@@ -136,34 +129,34 @@ open class OcrFragment : BaseMviFragment(), OcrContract {
 
         val selectButton = viewBinding.selectButton
         val selectListener = OcrFirstToggleListener(this)
-        selectButton.w.add(selectListener)
+        selectButton.addOnCheckedChangeListener(selectListener)
         selectButton.checkedListeners.add(selectListener)
 
         val clearButton = viewBinding.clearButton
         val clearListener = OcrSecondToggleListener(this)
-        clearButton.w.add(clearListener)
+        clearButton.addOnCheckedChangeListener(clearListener)
         clearButton.checkedListeners.add(clearListener)
 
-        val state: LiveData<SelectionState> = ocrBinding.getOcrImageView().getState()
+        val state: LiveData<SelectionState> = ocrBinding.ocrImageView.state
         // Selection changes made in the image view reach imageStates only while the view lifecycle
         // is active.
         state.observe(viewLifecycleOwner, imageStates::onNext)
         return ocrBinding.root
     }
 
-    override fun renderState(state: StoreProvider) {
-        val occrState = state as OcrState
+    override fun renderState(state: OcrState) {
+        val occrState = state
         super.renderState(occrState)
 
         // Bridge for View changes being driven by external state
-        val viewState = binding.getOcrImageView().getState()
+        val viewState = binding.ocrImageView.state
         val selection = occrState.selectionImageState
         // Only pushes a selection that differs from the view's own, so one that came from the view
         // is not written back to it.
-        if (selection != null && selection != viewState.d()) {
-            viewState.k(selection)
+        if (selection != null && selection != viewState.value) {
+            viewState.value = selection
         }
-        val imageView = binding.getOcrImageView()
+        val imageView = binding.ocrImageView
         val image = occrState.image
         if (image != null) {
             val drawable = imageView.getDrawable() as? BitmapDrawable
@@ -178,8 +171,8 @@ open class OcrFragment : BaseMviFragment(), OcrContract {
 
         // Only the select toggle picks the mode; when it is off the mode is CLEAR, whatever the
         // clear toggle holds.
-        binding.getOcrImageView()
-            .setTouchMode(if (selectToggle) OcrImageView.TouchMode.SELECT else OcrImageView.TouchMode.CLEAR)
+        binding.ocrImageView
+            .touchMode = (if (selectToggle) OcrImageView.TouchMode.SELECT else OcrImageView.TouchMode.CLEAR)
 
         (binding.binding as FragmentOcrBinding)
             .selectButton.setCheckedPreservingListeners(selectToggle)
@@ -187,8 +180,8 @@ open class OcrFragment : BaseMviFragment(), OcrContract {
             .clearButton.setCheckedPreservingListeners(clearToggle)
     }
 
-    override fun onItemSelected2(itemId: Int): Boolean {
-        super.onItemSelected2(itemId)
+    override fun hasItem(itemId: Int): Boolean {
+        super.hasItem(itemId)
         // Both ids are checked without else, and false is returned whether or not either matched.
         if (itemId == R.id.action_next) {
             nextEvents.onNext({})
@@ -199,10 +192,10 @@ open class OcrFragment : BaseMviFragment(), OcrContract {
         return false
     }
 
-    private val nextEvents: pd.b_2<Any> = pd.b_2()
-    private val doneEvents: pd.b_2<Any> = pd.b_2()
-    private val selectEvents: pd.b_2<Boolean> = pd.b_2()
-    private val clearEvents: pd.b_2<Boolean> = pd.b_2()
-    private val imageStates: pd.b_2<SelectionState> = pd.b_2()
+    private val nextEvents: PublishSubject<Any> = PublishSubject.create()
+    private val doneEvents: PublishSubject<Any> = PublishSubject.create()
+    val selectEvents: PublishSubject<Boolean> = PublishSubject.create()
+    val clearEvents: PublishSubject<Boolean> = PublishSubject.create()
+    private val imageStates: PublishSubject<SelectionState> = PublishSubject.create()
 
 }

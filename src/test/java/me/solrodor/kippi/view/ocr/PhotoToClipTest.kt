@@ -1,0 +1,84 @@
+package me.solrodor.kippi.view.ocr
+
+import android.Manifest
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import me.solrodor.kippi.MainActivity
+import me.solrodor.kippi.R
+import me.solrodor.kippi.view.addclip.AddClipFragment
+import me.solrodor.kippi.view.camera.CameraFragment
+import me.solrodor.kippi.view.zentenor.ZentenorFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.awt.Color
+import java.awt.Font
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+
+/** A photo with printed words: camera, then OCR, then the add-clip screen with the words. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PhotoToClipTest {
+    @After
+    fun tearDown() {
+        System.clearProperty("kippi.camera.shot")
+    }
+
+    private fun idle() {
+        repeat(40) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun <T : Fragment> find(manager: FragmentManager, type: Class<T>): T? {
+        for (fragment in manager.fragments) {
+            if (type.isInstance(fragment)) return type.cast(fragment)
+            find(fragment.childFragmentManager, type)?.let { return it }
+        }
+        return null
+    }
+
+    /** Black words on white, large enough for OCR. */
+    private fun photoOf(text: String): File {
+        val image = BufferedImage(1200, 300, BufferedImage.TYPE_INT_RGB)
+        image.createGraphics().apply {
+            color = Color.WHITE
+            fillRect(0, 0, image.width, image.height)
+            color = Color.BLACK
+            font = Font(Font.SANS_SERIF, Font.PLAIN, 72)
+            drawString(text, 40, 180)
+            dispose()
+        }
+        return File.createTempFile("shot", ".png").also { ImageIO.write(image, "png", it) }
+    }
+
+    @Test
+    fun aShotOfPrintedWordsBecomesTheTextOfANewClip() {
+        System.setProperty("kippi.camera.shot", photoOf("Reading is dreaming").path)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceShouldThrowIllegalArgument(true)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        find(activity.supportFragmentManager, ZentenorFragment::class.java)!!.onActionClicked(R.id.takePhotoFab)
+        idle()
+        find(activity.supportFragmentManager, CameraFragment::class.java)!!.clickIntent().onNext(Any())
+        idle()
+        assertEquals(R.id.ocrFragment, activity.navigator.navController.currentDestination!!.id)
+        find(activity.supportFragmentManager, OcrFragment::class.java)!!.hasItem(R.id.action_next)
+        idle()
+        assertEquals(R.id.addClipFragment, activity.navigator.navController.currentDestination!!.id)
+        val editor = find(activity.supportFragmentManager, AddClipFragment::class.java)!!.editClippingFragment
+        assertEquals("Reading is dreaming", editor.binding.editText.text.toString().trim())
+    }
+}
