@@ -1,7 +1,10 @@
 package me.solrodor.kippi.view.ocr
 
 import android.Manifest
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.view.KeyEvent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import me.solrodor.kippi.MainActivity
@@ -49,36 +52,65 @@ class PhotoToClipTest {
         return null
     }
 
-    /** Black words on white, large enough for OCR. */
-    private fun photoOf(text: String): File {
-        val image = BufferedImage(1200, 300, BufferedImage.TYPE_INT_RGB)
+    /** Black words on white, one line each 200 px down, large enough for OCR. */
+    private fun photoOf(vararg lines: String): File {
+        val image = BufferedImage(1200, 200 * lines.size + 100, BufferedImage.TYPE_INT_RGB)
         image.createGraphics().apply {
             color = Color.WHITE
             fillRect(0, 0, image.width, image.height)
             color = Color.BLACK
             font = Font(Font.SANS_SERIF, Font.PLAIN, 72)
-            drawString(text, 40, 180)
+            lines.forEachIndexed { i, line -> drawString(line, 40, 180 + 200 * i) }
             dispose()
         }
         return File.createTempFile("shot", ".png").also { ImageIO.write(image, "png", it) }
     }
 
+    private fun start(intent: Intent? = null): MainActivity {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceShouldThrowIllegalArgument(true)
+        val controller = if (intent == null) Robolectric.buildActivity(MainActivity::class.java) else Robolectric.buildActivity(MainActivity::class.java, intent)
+        return controller.setup().get().also { idle() }
+    }
+
+    private fun textOfTheNewClip(activity: MainActivity): String {
+        find(activity.supportFragmentManager, OcrFragment::class.java)!!.hasItem(R.id.action_next)
+        idle()
+        assertEquals(R.id.addClipFragment, activity.navigator.navController.currentDestination!!.id)
+        val editor = find(activity.supportFragmentManager, AddClipFragment::class.java)!!.editClippingFragment
+        return editor.binding.editText.text.toString().trim()
+    }
+
     @Test
     fun aShotOfPrintedWordsBecomesTheTextOfANewClip() {
         System.setProperty("kippi.camera.shot", photoOf("Reading is dreaming").path)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceShouldThrowIllegalArgument(true)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
+        val activity = start()
         find(activity.supportFragmentManager, ZentenorFragment::class.java)!!.onActionClicked(R.id.takePhotoFab)
         idle()
         find(activity.supportFragmentManager, CameraFragment::class.java)!!.clickIntent().onNext(Any())
         idle()
         assertEquals(R.id.ocrFragment, activity.navigator.navController.currentDestination!!.id)
-        find(activity.supportFragmentManager, OcrFragment::class.java)!!.hasItem(R.id.action_next)
+        assertEquals("Reading is dreaming", textOfTheNewClip(activity))
+    }
+
+    @Test
+    fun volumeDownShootsToo() {
+        System.setProperty("kippi.camera.shot", photoOf("Reading is dreaming").path)
+        val activity = start()
+        find(activity.supportFragmentManager, ZentenorFragment::class.java)!!.onActionClicked(R.id.takePhotoFab)
         idle()
-        assertEquals(R.id.addClipFragment, activity.navigator.navController.currentDestination!!.id)
-        val editor = find(activity.supportFragmentManager, AddClipFragment::class.java)!!.editClippingFragment
-        assertEquals("Reading is dreaming", editor.binding.editText.text.toString().trim())
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_DOWN))
+        idle()
+        assertEquals(R.id.ocrFragment, activity.navigator.navController.currentDestination!!.id)
+    }
+
+    @Test
+    fun aSharedImageOpensOcrAndItsWordsBecomeANewClip() {
+        val photo = photoOf("Reading is dreaming")
+        val share = Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(photo))
+        val activity = start(share)
+        assertEquals(R.id.ocrFragment, activity.navigator.navController.currentDestination!!.id)
+        assertEquals("Reading is dreaming", textOfTheNewClip(activity))
     }
 }
