@@ -5,6 +5,8 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import me.solrodor.kippi.MainActivity
@@ -91,6 +93,14 @@ class PhotoToClipTest {
         idle()
         assertEquals(R.id.ocrFragment, activity.navigator.navController.currentDestination!!.id)
         assertEquals("Reading is dreaming", textOfTheNewClip(activity))
+        // The photo strip shows the shot; "take another photo" opens the camera again (edit mode).
+        val addClip = find(activity.supportFragmentManager, AddClipFragment::class.java)!!
+        assertEquals(1, addClip.requireView().findViewById<ViewGroup>(R.id.photosContainer)!!.childCount)
+        addClip.requireView().findViewById<View>(R.id.takeAnotherPhoto)!!.performClick()
+        idle()
+        find(activity.supportFragmentManager, CameraFragment::class.java)!!.clickIntent().onNext(Any())
+        idle()
+        assertEquals(R.id.ocrFragment2, activity.navigator.navController.currentDestination!!.id)
     }
 
     @Test
