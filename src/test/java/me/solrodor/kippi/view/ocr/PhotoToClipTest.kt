@@ -3,12 +3,9 @@ package me.solrodor.kippi.view.ocr
 import android.Manifest
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import me.solrodor.kippi.MainActivity
 import me.solrodor.kippi.R
 import me.solrodor.kippi.view.addclip.AddClipFragment
@@ -16,6 +13,8 @@ import me.solrodor.kippi.view.camera.CameraFragment
 import me.solrodor.kippi.view.zentenor.ZentenorFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import me.solrodor.kippi.findFragment
+import me.solrodor.kippi.idleMain
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,22 +37,6 @@ class PhotoToClipTest {
         System.clearProperty("kippi.camera.shot")
     }
 
-    private fun idle() {
-        repeat(40) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun <T : Fragment> find(manager: FragmentManager, type: Class<T>): T? {
-        for (fragment in manager.fragments) {
-            if (type.isInstance(fragment)) return type.cast(fragment)
-            find(fragment.childFragmentManager, type)?.let { return it }
-        }
-        return null
-    }
-
     /** Black words on white, one line each 200 px down, large enough for OCR. */
     private fun photoOf(vararg lines: String): File {
         val image = BufferedImage(1200, 200 * lines.size + 100, BufferedImage.TYPE_INT_RGB)
@@ -72,14 +55,18 @@ class PhotoToClipTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceShouldThrowIllegalArgument(true)
         val controller = if (intent == null) Robolectric.buildActivity(MainActivity::class.java) else Robolectric.buildActivity(MainActivity::class.java, intent)
-        return controller.setup().get().also { idle() }
+        return controller.setup().get().also { idleMain() }
     }
 
     private fun textOfTheNewClip(activity: MainActivity): String {
-        find(activity.supportFragmentManager, OcrFragment::class.java)!!.hasItem(R.id.action_next)
-        idle()
+        findFragment(activity.supportFragmentManager, OcrFragment::class.java)!!.hasItem(R.id.action_next)
+        // tesseract runs as its own process: wait for it, up to a minute.
+        for (round in 0 until 60) {
+            idleMain(20)
+            if (activity.navigator.navController.currentDestination!!.id != R.id.ocrFragment) break
+        }
         assertEquals(R.id.addClipFragment, activity.navigator.navController.currentDestination!!.id)
-        val editor = find(activity.supportFragmentManager, AddClipFragment::class.java)!!.editClippingFragment
+        val editor = findFragment(activity.supportFragmentManager, AddClipFragment::class.java)!!.editClippingFragment
         return editor.binding.editText.text.toString().trim()
     }
 
@@ -87,19 +74,19 @@ class PhotoToClipTest {
     fun aShotOfPrintedWordsBecomesTheTextOfANewClip() {
         System.setProperty("kippi.camera.shot", photoOf("Reading is dreaming").path)
         val activity = start()
-        find(activity.supportFragmentManager, ZentenorFragment::class.java)!!.onActionClicked(R.id.takePhotoFab)
-        idle()
-        find(activity.supportFragmentManager, CameraFragment::class.java)!!.clickIntent().onNext(Any())
-        idle()
+        findFragment(activity.supportFragmentManager, ZentenorFragment::class.java)!!.onActionClicked(R.id.takePhotoFab)
+        idleMain()
+        findFragment(activity.supportFragmentManager, CameraFragment::class.java)!!.clickIntent().onNext(Any())
+        idleMain()
         assertEquals(R.id.ocrFragment, activity.navigator.navController.currentDestination!!.id)
         assertEquals("Reading is dreaming", textOfTheNewClip(activity))
         // The photo strip shows the shot; "take another photo" opens the camera again (edit mode).
-        val addClip = find(activity.supportFragmentManager, AddClipFragment::class.java)!!
+        val addClip = findFragment(activity.supportFragmentManager, AddClipFragment::class.java)!!
         assertEquals(1, addClip.requireView().findViewById<ViewGroup>(R.id.photosContainer)!!.childCount)
         addClip.requireView().findViewById<View>(R.id.takeAnotherPhoto)!!.performClick()
-        idle()
-        find(activity.supportFragmentManager, CameraFragment::class.java)!!.clickIntent().onNext(Any())
-        idle()
+        idleMain()
+        findFragment(activity.supportFragmentManager, CameraFragment::class.java)!!.clickIntent().onNext(Any())
+        idleMain()
         assertEquals(R.id.ocrFragment2, activity.navigator.navController.currentDestination!!.id)
     }
 
@@ -107,11 +94,11 @@ class PhotoToClipTest {
     fun volumeDownShootsToo() {
         System.setProperty("kippi.camera.shot", photoOf("Reading is dreaming").path)
         val activity = start()
-        find(activity.supportFragmentManager, ZentenorFragment::class.java)!!.onActionClicked(R.id.takePhotoFab)
-        idle()
+        findFragment(activity.supportFragmentManager, ZentenorFragment::class.java)!!.onActionClicked(R.id.takePhotoFab)
+        idleMain()
         activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN))
         activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_DOWN))
-        idle()
+        idleMain()
         assertEquals(R.id.ocrFragment, activity.navigator.navController.currentDestination!!.id)
     }
 

@@ -4,10 +4,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
-import android.os.Looper
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import app.zentenor.Clipping
 import app.zentenor.Filters
 import app.zentenor.SortOrder
@@ -20,6 +17,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import me.solrodor.kippi.findFragment
+import me.solrodor.kippi.idleMain
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,33 +39,16 @@ class ZentenorScreenTest {
         worker.shutdown()
     }
 
-    private fun idle() {
-        // Room and the throttled intents finish on other threads; the main looper then delivers.
-        repeat(20) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun findList(manager: FragmentManager): ZentenorFragment? {
-        for (fragment: Fragment in manager.fragments) {
-            if (fragment is ZentenorFragment) return fragment
-            findList(fragment.childFragmentManager)?.let { return it }
-        }
-        return null
-    }
-
     private fun texts(fragment: ZentenorFragment) =
         (fragment.binding.recyclerView.adapter as ZentenorAdapter).items.map { it.text }
 
     @Test
     fun filtersSortsAndDeletesTheStoredClips() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
+        idleMain()
         val appComponent = activity.activityComponent.appComponent
         // The first start stores some clips of its own; the checks below look at the ones added here.
-        val before = findList(activity.supportFragmentManager)!!.let { texts(it).size }
+        val before = findFragment(activity.supportFragmentManager, ZentenorFragment::class.java)!!.let { texts(it).size }
         val mine = listOf("oldest", "middle", "newest")
         val dao = appComponent.databaseProvider.get()
         val tagId = worker.submit<Long> { dao.insertTag(Tag("poetry")) }.get().toInt()
@@ -77,37 +59,37 @@ class ZentenorScreenTest {
                 Clipping("newest", creationDate = LocalDateTime.of(2022, 1, 1, 0, 0)),
             ))
         }.get()
-        idle()
-        val list = findList(activity.supportFragmentManager)
+        idleMain()
+        val list = findFragment(activity.supportFragmentManager, ZentenorFragment::class.java)
         assertNotNull(list)
         assertEquals(before + 3, texts(list!!).size)
 
         // Filter by the tag: only the tagged clip stays; clearing shows all again.
         val bookActions = appComponent.biModelProvider.get()
         bookActions.applyFilters(Filters(tags = listOf(Tag("poetry", checked = true, id = tagId))))
-        idle()
+        idleMain()
         assertEquals(listOf("oldest"), texts(list))
         bookActions.applyFilters(Filters(tags = listOf(Tag("poetry", id = tagId))))
-        idle()
+        idleMain()
         assertEquals(before + 3, texts(list).size)
 
         // Sort both ways.
         val library = appComponent.modelProvider.get()
         library.sortOrder.value = SortOrder.DATE_CREATED_A_Z
-        idle()
+        idleMain()
         assertEquals(listOf("oldest", "middle", "newest"), texts(list).filter { it in mine })
         library.sortOrder.value = SortOrder.DATE_CREATED_Z_A
-        idle()
+        idleMain()
         assertEquals(listOf("newest", "middle", "oldest"), texts(list).filter { it in mine })
 
         // Select the newest clip, delete it and confirm: it leaves the database and the list.
         list.onItemRemoved(texts(list).indexOf("newest"))
-        idle()
+        idleMain()
         list.hasItem(R.id.action_delete)
-        idle()
+        idleMain()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
+        idleMain()
         assertEquals(listOf("middle", "oldest"), texts(list).filter { it in mine })
         assertEquals(before + 2, texts(list).size)
     }
@@ -116,7 +98,7 @@ class ZentenorScreenTest {
         // As on a device, unbinding a service that was never bound throws (CustomTabsInteractor catches it).
         shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceShouldThrowIllegalArgument(true)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
+        idleMain()
         val dao = activity.activityComponent.appComponent.databaseProvider.get()
         val tagId = worker.submit<Long> { dao.insertTag(Tag("poetry")) }.get().toInt()
         worker.submit {
@@ -125,22 +107,22 @@ class ZentenorScreenTest {
                 Clipping("newest", creationDate = LocalDateTime.of(2022, 1, 1, 0, 0)),
             ))
         }.get()
-        idle()
-        return activity to findList(activity.supportFragmentManager)!!
+        idleMain()
+        return activity to findFragment(activity.supportFragmentManager, ZentenorFragment::class.java)!!
     }
 
     @Test
     fun theMenuSheetSortsTheListAndKeepsTheOrder() {
         val (activity, list) = start()
         list.hasItem(R.id.action_menu)
-        idle()
+        idleMain()
         val menu = activity.supportFragmentManager.findFragmentByTag("MenuFragment") as app.menu.MenuFragment
         menu.getSortByClicks().onNext(Unit)
-        idle()
+        idleMain()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         // The rows follow SortOrder: Z-A, A-Z, random.
         shadowOf(dialog.listView).performItemClick(SortOrder.DATE_CREATED_A_Z.ordinal)
-        idle()
+        idleMain()
         assertEquals(listOf("oldest", "newest"), texts(list).filter { it == "oldest" || it == "newest" })
         val prefs = activity.activityComponent.appComponent.kvStoreProvider.get()
         assertEquals(SortOrder.DATE_CREATED_A_Z.label, prefs.getString("sortOrder", null))
@@ -150,12 +132,12 @@ class ZentenorScreenTest {
     fun aTagChipOfTheFilterSheetFiltersTheList() {
         val (activity, list) = start()
         list.hasItem(R.id.action_filter)
-        idle()
+        idleMain()
         val sheet = activity.supportFragmentManager.findFragmentByTag("FilterFragment") as filter.FilterFragment
         val chips = sheet.binding.tagsRecyclerView.adapter as addtags.TagsAdapter
         val poetry = chips.items.indexOfFirst { it is Tag && it.text == "poetry" }
         sheet.binding.tagsRecyclerView.findViewHolderForAdapterPosition(poetry)!!.itemView.performClick()
-        idle()
+        idleMain()
         assertEquals(listOf("oldest"), texts(list))
     }
 
@@ -164,9 +146,9 @@ class ZentenorScreenTest {
         val (activity, list) = start()
         activity.activityComponent.appComponent.kvStoreProvider.get().putString2("share_clip_as", "Text")
         list.onItemRemoved(texts(list).indexOf("oldest"))
-        idle()
+        idleMain()
         list.hasItem(R.id.action_share)
-        idle()
+        idleMain()
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
@@ -178,9 +160,9 @@ class ZentenorScreenTest {
         val (activity, list) = start()
         activity.activityComponent.appComponent.kvStoreProvider.get().putString2("share_clip_as", "Image")
         list.onItemRemoved(texts(list).indexOf("oldest"))
-        idle()
+        idleMain()
         list.hasItem(R.id.action_share)
-        idle()
+        idleMain()
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
@@ -194,7 +176,7 @@ class ZentenorScreenTest {
         val (activity, list) = start()
         val clip = (list.binding.recyclerView.adapter as ZentenorAdapter).items.first { it.text == "oldest" }
         list.clipSubject.onNext(clip)
-        idle()
+        idleMain()
         val sheet = list.parentFragmentManager.fragments.filterIsInstance<tagsdialog.TagsDialogFragment>().single()
         assertEquals(clip, sheet.requireArguments().getSerializable("clipping"))
         assertTrue(sheet.dialog!!.isShowing)
@@ -207,10 +189,10 @@ class ZentenorScreenTest {
         val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("kippiDB", 0)
         prefs.edit().putString("items", items).commit()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
+        idleMain()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
+        idleMain()
         val form = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, form.action)
         assertEquals("https://docs.google.com/forms/d/e/YOUR_FORM_ID/viewform", form.dataString)
@@ -225,13 +207,13 @@ class ZentenorScreenTest {
         System.setProperty("kippi.camera.shot", shot.path)
         val (activity, list) = start()
         list.onActionClicked(R.id.takePhotoFab)
-        idle()
+        idleMain()
         val request = shadowOf(activity).lastRequestedPermission
         assertEquals(listOf(android.Manifest.permission.CAMERA), request.requestedPermissions.toList())
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
         activity.supportFragmentManager.findFragmentByTag("RxPermissions")!!
             .onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
-        idle()
+        idleMain()
         assertEquals(R.id.cameraFragment, activity.navigator.navController.currentDestination!!.id)
     }
 
@@ -240,7 +222,7 @@ class ZentenorScreenTest {
         val (activity, list) = start()
         val dao = activity.activityComponent.appComponent.databaseProvider.get()
         worker.submit { dao.deleteAll() }.get()
-        idle()
+        idleMain()
         assertEquals(0, texts(list).size)
         assertTrue(list.binding.emptyState.isShown)
     }
@@ -249,10 +231,10 @@ class ZentenorScreenTest {
     fun feedbackInTheMenuSheetOpensTheForm() {
         val (activity, list) = start()
         list.hasItem(R.id.action_menu)
-        idle()
+        idleMain()
         val menu = activity.supportFragmentManager.findFragmentByTag("MenuFragment") as app.menu.MenuFragment
         menu.getFeedbackClicks().onNext(Unit)
-        idle()
+        idleMain()
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).nextStartedActivity.action)
     }
 }

@@ -4,10 +4,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.Observer
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.work.Configuration
@@ -18,7 +15,9 @@ import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.zentenor.Clipping
 import com.google.api.services.drive.LocalDriveServer
+import app.menu.MenuFragment
 import me.solrodor.kippi.MainActivity
+import me.solrodor.kippi.view.zentenor.ZentenorFragment
 import me.solrodor.kippi.R
 import me.solrodor.kippi.businesslogic.model.User
 import me.solrodor.kippi.businesslogic.backup.BackupWorker
@@ -27,6 +26,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import me.solrodor.kippi.findFragment
+import me.solrodor.kippi.idleMain
+import me.solrodor.kippi.storedClips
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -63,38 +65,17 @@ class BackupScreenTest {
         System.clearProperty("kippi.drive.rootUrl")
     }
 
-    private fun idle() {
-        repeat(30) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     private fun open(): Pair<MainActivity, BackupFragment.Preferences> {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-        activity.navigator.navController.navigate(R.id.backupFragment)
-        idle()
-        val screen = find(activity.supportFragmentManager)!!
+        idleMain()
+        // The menu sheet's "settings".
+        findFragment(activity.supportFragmentManager, ZentenorFragment::class.java)!!.hasItem(R.id.action_menu)
+        idleMain()
+        (activity.supportFragmentManager.findFragmentByTag("MenuFragment") as MenuFragment).getSettingsClicks().onNext(Unit)
+        idleMain()
+        assertEquals(R.id.backupFragment, activity.navigator.navController.currentDestination!!.id)
+        val screen = findFragment(activity.supportFragmentManager, BackupFragment::class.java)!!
         return activity to screen.childFragmentManager.findFragmentById(R.id.backupToDrivePreferences) as BackupFragment.Preferences
-    }
-
-    private fun find(manager: FragmentManager): BackupFragment? {
-        for (fragment in manager.fragments) {
-            if (fragment is BackupFragment) return fragment
-            find(fragment.childFragmentManager)?.let { return it }
-        }
-        return null
-    }
-
-    private fun clips(activity: MainActivity): List<Clipping> {
-        val live = activity.activityComponent.appComponent.modelProvider.get().zentenorResult
-        val observer = Observer<List<Clipping>> {}
-        live.observeForever(observer)
-        idle()
-        live.removeObserver(observer)
-        return live.value!!
     }
 
     /** Answers the last document request (1 create, 2 open) with [file]. */
@@ -103,27 +84,27 @@ class BackupScreenTest {
         assertEquals(action, request.intent.action)
         assertEquals(requestCode, request.requestCode)
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-        idle()
+        idleMain()
     }
 
     private fun restore(activity: MainActivity, preferences: BackupFragment.Preferences, method: Int, file: File) {
         preferences.findPreference<Preference>("restoreFromFile")!!.performClick()
-        idle()
+        idleMain()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         shadowOf(dialog.listView).performItemClick(method)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
+        idleMain()
         answer(activity, 2, Intent.ACTION_OPEN_DOCUMENT, file)
     }
 
     @Test
     fun exportsAllClipsToAFileAndRestoresThemKeepingOrReplacing() {
         val (activity, preferences) = open()
-        val stored = clips(activity).map { it.text }.sorted()
+        val stored = storedClips(activity).map { it.text }.sorted()
         val file = File(activity.cacheDir, "export.json")
 
         preferences.findPreference<Preference>("backupToFile")!!.performClick()
-        idle()
+        idleMain()
         answer(activity, 1, Intent.ACTION_CREATE_DOCUMENT, file)
         assertTrue(stored.all { file.readText().contains(it) })
 
@@ -131,9 +112,9 @@ class BackupScreenTest {
         val dao = activity.activityComponent.appComponent.databaseProvider.get()
         worker.submit { dao.insertClipping(Clipping("written later")) }.get()
         restore(activity, preferences, 0, file)
-        assertEquals((stored + "written later").sorted(), clips(activity).map { it.text }.sorted())
+        assertEquals((stored + "written later").sorted(), storedClips(activity).map { it.text }.sorted())
         restore(activity, preferences, 1, file)
-        assertEquals(stored, clips(activity).map { it.text }.sorted())
+        assertEquals(stored, storedClips(activity).map { it.text }.sorted())
     }
 
     @Test
@@ -144,10 +125,10 @@ class BackupScreenTest {
         assertEquals(activity.getString(R.string.backup_to_drive_summary_disabled), preferences.findPreference<Preference>("backupToDrive")!!.summary)
 
         account.performClick()
-        idle()
+        idleMain()
         val signIn = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, Intent())
-        idle()
+        idleMain()
         assertEquals("reader@example.com", account.summary)
         val session = activity.activityComponent.appComponent.modelProvider.get()
         assertEquals("reader@example.com", session.currentUser.value!!.email)
@@ -155,7 +136,7 @@ class BackupScreenTest {
         assertTrue(drive.listFiles().any { it["name"] == "backup.json" })
 
         preferences.findPreference<Preference>("signOut")!!.performClick()
-        idle()
+        idleMain()
         assertNull(session.currentUser.value)
         assertNull(activity.activityComponent.appComponent.kvStoreProvider.get().getString("user", null))
     }
@@ -165,7 +146,7 @@ class BackupScreenTest {
         val (activity, preferences) = open()
         val frequency = preferences.findPreference<ListPreference>("backupFrequency")!!
         if (frequency.callChangeListener("Daily")) frequency.value = "Daily"
-        idle()
+        idleMain()
         assertEquals("Daily", activity.activityComponent.appComponent.kvStoreProvider.get().getString("backupFrequency", null))
         val work = WorkManager.getInstance(activity).getWorkInfosByTag(BackupWorker::class.java.name).get()
         assertEquals(listOf(WorkInfo.State.ENQUEUED), work.map { it.state })
@@ -174,7 +155,7 @@ class BackupScreenTest {
     @Test
     fun theScheduledWorkerBacksUpToDriveAndSchedulesTheNextRun() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
+        idleMain()
         activity.activityComponent.appComponent.modelProvider.get().currentUser.value =
             User("1", "reader@example.com", "Kippi", "Reader")
         val work = WorkManager.getInstance(activity)
@@ -182,7 +163,7 @@ class BackupScreenTest {
         work.enqueue(run)
         for (i in 0 until 100) {
             if (work.getWorkInfoById(run.id).get().state.isFinished) break
-            idle()
+            idleMain()
         }
         assertEquals(WorkInfo.State.SUCCEEDED, work.getWorkInfoById(run.id).get().state)
         assertTrue(drive.listFiles().any { it["name"] == "backup.json" })
