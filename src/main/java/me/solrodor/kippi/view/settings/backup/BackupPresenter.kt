@@ -40,6 +40,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.async
 import me.solrodor.kippi.R
 import me.solrodor.kippi.businesslogic.model.User
 import me.solrodor.kippi.navigation.fragments.BasePresenter
@@ -255,9 +256,11 @@ class BackupPresenter(
                 analytics.logEvent(AnalyticsEvent.RestoreStartEvent(clipsCount, tagsCount, method))
             }
             .switchMap { restoreMethod ->
+                // async: a failed restore ends the job with its error, which onErrorReturn below
+                // handles, instead of reaching the thread's uncaught-exception handler.
                 val job = when (restoreMethod) {
-                    0 -> fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { KeepExistingData(restorer, fragment.viewLifecycleOwner)() }
-                    1 -> fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { ReplaceExistingData(restorer, fragment.viewLifecycleOwner)() }
+                    0 -> fragment.viewLifecycleOwner.lifecycleScope.async(Dispatchers.IO) { KeepExistingData(restorer, fragment.viewLifecycleOwner)() }
+                    1 -> fragment.viewLifecycleOwner.lifecycleScope.async(Dispatchers.IO) { ReplaceExistingData(restorer, fragment.viewLifecycleOwner)() }
                     else -> throw RuntimeException()
                 }
                 job.toCompletable().toObservable<Reducer<BackupState>>()

@@ -15,6 +15,7 @@ import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.zentenor.Clipping
 import com.google.api.services.drive.LocalDriveServer
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.menu.MenuFragment
 import me.solrodor.kippi.MainActivity
 import me.solrodor.kippi.view.zentenor.ZentenorFragment
@@ -115,6 +116,16 @@ class BackupScreenTest {
         assertEquals((stored + "written later").sorted(), storedClips(activity).map { it.text }.sorted())
         restore(activity, preferences, 1, file)
         assertEquals(stored, storedClips(activity).map { it.text }.sorted())
+    }
+
+    @Test
+    fun aFileThatIsNotABackupRestoresNothing() {
+        val (activity, preferences) = open()
+        val stored = storedClips(activity).map { it.text }.sorted()
+        val file = File(activity.cacheDir, "notes.json").apply { writeText("{\"notes\": []}") }
+        restore(activity, preferences, 1, file)
+        assertEquals(stored, storedClips(activity).map { it.text }.sorted())
+        assertTrue(FirebaseCrashlytics.getInstance().recorded.isNotEmpty())
     }
 
     @Test
