@@ -24,6 +24,8 @@ class EventLogger(private val analytics: FirebaseAnalytics) {
         this.logEvent(event.toBundle(), event.eventName)
     }
 
+    fun track(event: AnalyticsEvent) = logEventObject(event)
+
     /**
      * Sends right away on the calling thread; logEvent decides which thread that is.
      */

@@ -7,9 +7,12 @@ import app.storage.BackupFrequencyReader
 import androidx.core.os.bundleOf
 
 class AnalyticsTracker(
-    val tracker: EventLogger,
+    @JvmField val tracker: EventLogger,
     val config: BackupFrequencyReader
 ) {
+    val logger: EventLogger get() = tracker
+    val analytics: EventLogger get() = tracker
+
     companion object {
         /**
          * Sends a screen view event to analytics.

@@ -1,6 +1,6 @@
 package appsession
 
-import app.zentenor.Filters
+import app.zentenor.BookFilters
 import app.zentenor.ClearSortAction
 import app.zentenor.LibraryViewModel
 import app.ui.ThreadUtils
@@ -16,7 +16,7 @@ class BookActions(
         ThreadUtils.runOnMainThread(ClearSortAction(viewModel))
     }
 
-    fun applyFilters(filters: Filters) {
+    fun applyFilters(filters: BookFilters) {
         // Publish when another instance arrives or the same one was flagged as changed.
         val liveFilters = viewModel.filters
         if (liveFilters.value !== filters || filters.changed) {

@@ -1,7 +1,7 @@
 package filter
 
 import app.zentenor.Clipping
-import app.zentenor.Filters
+import app.zentenor.BookFilters
 
 import app.options.ScreenOptions
 
@@ -14,5 +14,5 @@ data class FilterState(val title: String,
                        val clearButtonVisibility: Int,
                        val clips: List<Clipping>,
                        override val options: ScreenOptions,
-                       val filters: Filters
+                       val filters: BookFilters
 ) : StoreProvider

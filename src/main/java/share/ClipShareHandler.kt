@@ -4,7 +4,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
-import app.zentenor.Clipping as Clipping2
+import app.zentenor.Clipping2
 import java.io.File
 import java.io.FileOutputStream
 import java.text.SimpleDateFormat

@@ -14,7 +14,7 @@ import android.util.Log;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.zentenor.Clipping;
+import app.zentenor.Clipping2;
 import app.encoders.LogTags;
 import kotlin.jvm.internal.Intrinsics;
 import app.menu.MenuFragment;
@@ -58,7 +58,7 @@ public final class ZentenorActionHandler implements Function, Consumer {
             case 0: {
                 Intrinsics.checkNotNullParameter(zentenorPresenter, "this$0");
                 Log.d(LogTags.tagOf(zentenorPresenter), "add clip from gallery intent");
-                EventLogger eventLogger = zentenorPresenter.analytics.getTracker();
+                EventLogger eventLogger = zentenorPresenter.analytics.tracker;
                 eventLogger.getClass();
                 Bundle bundle = Bundle.EMPTY;
                 Intrinsics.checkNotNullExpressionValue(bundle, "EMPTY");
@@ -68,7 +68,7 @@ public final class ZentenorActionHandler implements Function, Consumer {
             case 1: {
                 Intrinsics.checkNotNullParameter(zentenorPresenter, "this$0");
                 Log.d(LogTags.tagOf(zentenorPresenter), "add clip from free text");
-                EventLogger eventLogger2 = zentenorPresenter.analytics.getTracker();
+                EventLogger eventLogger2 = zentenorPresenter.analytics.tracker;
                 eventLogger2.getClass();
                 Bundle bundle2 = Bundle.EMPTY;
                 Intrinsics.checkNotNullExpressionValue(bundle2, "EMPTY");
@@ -83,11 +83,11 @@ public final class ZentenorActionHandler implements Function, Consumer {
                 // Filtering needs currentState. When it is unset, the branch throws
                 // UninitializedPropertyAccessException below.
                 if (state != null) {
-                    List<Clipping> zentenor = state.getZentenor();
+                    List<Clipping2> zentenor = state.zentenor;
                     Intrinsics.checkNotNullParameter(zentenor, "zentenor");
-                    List<Tag> tags = state.getTags();
+                    List<Tag> tags = state.tags;
                     Intrinsics.checkNotNullParameter(tags, "tags");
-                    EventLogger eventLogger3 = zentenorPresenter.analytics.getTracker();
+                    EventLogger eventLogger3 = zentenorPresenter.analytics.tracker;
                     eventLogger3.getClass();
                     Pair[] pairArr = new Pair[2];
                     // The counts cover all zentenor and tags in the state, not only the visible
@@ -124,7 +124,7 @@ public final class ZentenorActionHandler implements Function, Consumer {
             default: {
                 Intrinsics.checkNotNullParameter(zentenorPresenter, "this$0");
                 Log.d(LogTags.tagOf(zentenorPresenter), "add clip intent");
-                EventLogger eventLogger4 = zentenorPresenter.analytics.getTracker();
+                EventLogger eventLogger4 = zentenorPresenter.analytics.tracker;
                 eventLogger4.getClass();
                 Bundle bundle3 = Bundle.EMPTY;
                 Intrinsics.checkNotNullExpressionValue(bundle3, "EMPTY");

@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.base.BaseFragment;
-import app.zentenor.Clipping;
+import app.zentenor.Clipping2;
 import app.encoders.LogTags;
 import kotlin.jvm.internal.Intrinsics;
 import appsession.AnalyticsTracker;
@@ -74,7 +74,7 @@ public final class ZentenorClickHandler implements Consumer, Function {
                 ZentenorPresenter this$0 = this.presenter;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Log.d(LogTags.tagOf(this$0), "Cancel button intent");
-                EventLogger eventLogger = this$0.analytics.getTracker();
+                EventLogger eventLogger = this$0.analytics.tracker;
                 // getClass() works as a null check: a null tracker throws NullPointerException
                 // here.
                 eventLogger.getClass();
@@ -87,7 +87,7 @@ public final class ZentenorClickHandler implements Consumer, Function {
                 ZentenorPresenter this$0 = this.presenter;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Log.d(LogTags.tagOf(this$0), "clipping edit button clicked intent");
-                EventLogger eventLogger2 = this$0.analytics.getTracker();
+                EventLogger eventLogger2 = this$0.analytics.tracker;
                 eventLogger2.getClass();
                 Bundle bundle2 = Bundle.EMPTY;
                 Intrinsics.checkNotNullExpressionValue(bundle2, "EMPTY");
@@ -102,7 +102,7 @@ public final class ZentenorClickHandler implements Consumer, Function {
                 }
                 // selectedPosition must be a valid index into visibleZentenor, or this throws
                 // IndexOutOfBoundsException.
-                Clipping clip = (Clipping) state.getVisibleZentenor().get(state.getSelectedPosition());
+                Clipping2 clip = (Clipping2) state.visibleZentenor.get(state.selectedPosition);
                 Intrinsics.checkNotNullParameter(clip, "clipping");
                 // The edit screen receives the selected clipping and EDIT as its source.
                 Pair[] pairs = new Pair[2];
@@ -125,14 +125,14 @@ public final class ZentenorClickHandler implements Consumer, Function {
                     Intrinsics.throwUninitializedPropertyAccessException("currentState");
                     throw null;
                 }
-                Clipping clipping = (Clipping) state2.getVisibleZentenor().get(state2.getSelectedPosition());
+                Clipping2 clipping = (Clipping2) state2.visibleZentenor.get(state2.selectedPosition);
                 ShareDependencies service = zentenorPresenter.schedulers;
                 service.getClass();
                 Intrinsics.checkNotNullParameter(clipping, "selectedClip");
                 BackupFrequencyReader repo = service.getClipRepository();
                 // Any stored value other than exactly "Text", including an unset preference
                 // (null), shares the clip as an image.
-                boolean shareAsImage = !Intrinsics.areEqual(repo.getPreferences().getString("share_clip_as", null), "Text");
+                boolean shareAsImage = !Intrinsics.areEqual(repo.preferences.getString("share_clip_as", null), "Text");
                 // Either renders the clip into an image overlay or shares its plain text.
                 shareClip:
                 if (shareAsImage) {
@@ -159,7 +159,7 @@ public final class ZentenorClickHandler implements Consumer, Function {
                                         shareView.setClip(clipping);
                                         // The logo is shown by default. Visibility 8 (View.GONE)
                                         // hides the footer and frees its space.
-                                        boolean a2 = repo.getPreferences().getBoolean("include_clippit_logo_in_shared_clip", true);
+                                        boolean a2 = repo.preferences.getBoolean("include_clippit_logo_in_shared_clip", true);
                                         if (!a2) {
                                             footer.setVisibility(8);
                                         }
@@ -198,7 +198,7 @@ public final class ZentenorClickHandler implements Consumer, Function {
                     Intrinsics.throwUninitializedPropertyAccessException("currentState");
                     throw null;
                 }
-                Clipping sharedClip = (Clipping) state3.getVisibleZentenor().get(state3.getSelectedPosition());
+                Clipping2 sharedClip = (Clipping2) state3.visibleZentenor.get(state3.selectedPosition);
                 AnalyticsTracker analyticsTracker = zentenorPresenter.analytics;
                 analyticsTracker.getClass();
                 Intrinsics.checkNotNullParameter(sharedClip, "selectedClip");
@@ -208,10 +208,10 @@ public final class ZentenorClickHandler implements Consumer, Function {
                 int tagCount = sharedClip.getTags().size();
                 BackupFrequencyReader settings = service.getClipRepository();
                 // This mirrors the check above: 2 means the text was shared, 1 means an image.
-                int shareType = Intrinsics.areEqual(settings.getPreferences().getString("share_clip_as", null), "Text") ? 2 : 1;
-                boolean includeLogo = settings.getPreferences().getBoolean("include_clippit_logo_in_shared_clip", true);
+                int shareType = Intrinsics.areEqual(settings.preferences.getString("share_clip_as", null), "Text") ? 2 : 1;
+                boolean includeLogo = settings.preferences.getBoolean("include_clippit_logo_in_shared_clip", true);
                 AnalyticsEvent.ShareButtonClickEvent event = new AnalyticsEvent.ShareButtonClickEvent(length, wordCount, tagCount, shareType, includeLogo);
-                analyticsTracker.getTracker().logEventObject(event);
+                analyticsTracker.tracker.track(event);
                 return;
             }
         }

@@ -1,7 +1,7 @@
 package zentenor
 
-import app.zentenor.Filters
-import app.zentenor.Clipping
+import app.zentenor.BookFilters
+import app.zentenor.Clipping2
 import app.zentenor.SortOrder
 import app.options.ScreenOptions
 
@@ -14,18 +14,18 @@ data class ZentenorState(
     val smoothScrollToPosition: Int,
     val scrollPosition: Int,
     val loading: Boolean,
-    val selectedPosition: Int,
-    val zentenor: List<Clipping>,
-    val tags: List<Tag>,
+    @JvmField val selectedPosition: Int,
+    @JvmField val zentenor: List<Clipping2>,
+    @JvmField val tags: List<Tag>,
     val showEmptyState: Boolean,
     val sortOrder: SortOrder,
     val randomSeed: Long,
-    val filters: Filters
+    val filters: BookFilters
 ): StoreProvider {
 
     /**
      * Recomputed for each instance, including copies. It is not a constructor parameter, so it
      * takes no part in equals or copy.
      */
-    val visibleZentenor = ArrayList(zentenor.filter { it.visible })
+    @JvmField val visibleZentenor = ArrayList(zentenor.filter { it.visible })
 }

@@ -27,7 +27,7 @@ class BackupScheduler(
         Log.i(LogTags.tag(this), "Scheduling a ${frequency.label} backup job")
         val backupFrequencyActive = settings.readBackupFrequency()
         // Logs the stored frequency setting, which can differ from the frequency being scheduled.
-        analytics.tracker.logEvent(bundleOf("frequency" to backupFrequencyActive.label), "schedule_backup")
+        analytics.logger.logEvent(bundleOf("frequency" to backupFrequencyActive.label), "schedule_backup")
         // The worker waits until any network connection is available.
         val constraints = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
         val backupTask = OneTimeWorkRequestBuilder<BackupWorker>()

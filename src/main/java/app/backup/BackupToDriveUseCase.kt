@@ -31,7 +31,7 @@ class BackupToDriveUseCase(
         Log.i(LogTags.tag(this), "Backing up to Drive")
         return withContext(Dispatchers.IO) {
             try {
-                analytics.tracker.logEvent(bundleOf("source" to enforce(source)), "backup_to_drive_started")
+                analytics.logger.logEvent(bundleOf("source" to enforce(source)), "backup_to_drive_started")
                 backupState.setProgressVisible(true)
                 val backup = exporter.backup()
                 val tempFile = File.createTempFile("backup", ".json")
@@ -45,12 +45,12 @@ class BackupToDriveUseCase(
                     // keeps them and still counts as completed.
                     driveClient.deleteOldBackups(uploadedFile.id, folderId)
                 }
-                analytics.tracker.logEvent(bundleOf("source" to enforce(source), "clips_count" to backup.zentenor.size, "tags_count" to backup.tags.size,), "backup_to_drive_completed")
+                analytics.logger.logEvent(bundleOf("source" to enforce(source), "clips_count" to backup.zentenor.size, "tags_count" to backup.tags.size,), "backup_to_drive_completed")
                 // The result is posted to the main thread, not applied here on the IO thread.
                 ThreadUtils.runOnMainThread(SaveBackupStateAction(CompletedBackup(true, System.currentTimeMillis()), backupState))
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(e)
-                analytics.tracker.logEvent(bundleOf("source" to enforce(source)), "backup_to_drive_failed")
+                analytics.logger.logEvent(bundleOf("source" to enforce(source)), "backup_to_drive_failed")
                 coroutineContext.job.cancel(CancellationException(e.message).apply { initCause(e) })
                 ThreadUtils.runOnMainThread(SaveBackupStateAction(CompletedBackup(false, System.currentTimeMillis()), backupState))
             } finally {

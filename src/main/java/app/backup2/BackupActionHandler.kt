@@ -37,7 +37,7 @@ class BackupActionHandler(private val presenter: BackupPresenter, private val ki
     when (kind) {
       0 -> {
         Log.d(LogTags.tag(presenter), "backup click")
-        presenter.analytics.tracker.logEvent(
+        presenter.analytics.analytics.logEvent(
           bundleOf(
             "zentenor_count" to presenter.state.clips.size,
             "tags_count" to presenter.state.tags.size
@@ -46,7 +46,7 @@ class BackupActionHandler(private val presenter: BackupPresenter, private val ki
       }
 
       1 -> {
-        presenter.analytics.tracker.logEventObject(
+        presenter.analytics.analytics.logEventObject(
           AnalyticsEvent.BackupCompletedEvent(
             true,
             presenter.state.clips.size,
@@ -65,7 +65,7 @@ class BackupActionHandler(private val presenter: BackupPresenter, private val ki
       2 -> {
         Log.d(LogTags.tag(presenter), "restore click")
         if (presenter.activity != null) {
-          presenter.analytics.tracker.logEvent(
+          presenter.analytics.analytics.logEvent(
             bundleOf(
               "zentenor_count" to presenter.state.clips.size,
               "tags_count" to presenter.state.tags.size
@@ -101,7 +101,7 @@ class BackupActionHandler(private val presenter: BackupPresenter, private val ki
       }
 
       3 -> {
-        presenter.analytics.tracker.logEvent(
+        presenter.analytics.analytics.logEvent(
           bundleOf("success" to true, "reason" to null, "details" to null), "restore_completed"
         )
         Toast.makeText(presenter.activity, R.string.backup_restored_succesfully, Toast.LENGTH_SHORT)
@@ -111,7 +111,7 @@ class BackupActionHandler(private val presenter: BackupPresenter, private val ki
       else -> {
         Log.d(LogTags.tag(presenter), "Backup frequency changed")
         // This logs the frequency as read before the schedule call below runs.
-        presenter.analytics.tracker.logEvent(
+        presenter.analytics.analytics.logEvent(
           bundleOf("frequency" to presenter.backupFrequencyReader.readBackupFrequency().value),
           "backup_frequency_changed"
         )

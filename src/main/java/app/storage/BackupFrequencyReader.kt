@@ -3,7 +3,7 @@ package app.storage
 import app.backup.BackupFrequency
 
 class BackupFrequencyReader(
-    val preferences: PreferenceStore
+    @JvmField val preferences: PreferenceStore
 ) {
     /**
      * A missing or unknown stored value falls back to Monthly instead of failing.

@@ -32,4 +32,6 @@ class PreferenceStore(context: Context) {
 
     fun putBoolean2(key: String, value: Boolean) =
         prefs.edit().putBoolean(key, value).apply()
+
+    fun putBoolean(key: String, value: Boolean) = putBoolean2(key, value)
 }

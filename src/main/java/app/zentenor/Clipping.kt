@@ -9,7 +9,7 @@ import me.solrodor.kippi.businesslogic.model.Tag
  * tags is a mutable list, and copy() shares it because data-class copies are shallow. creationDate
  * defaults to the time of construction.
  */
-data class Clipping(
+data class Clipping2(
     val text: String,
     val tags: MutableList<Tag> = ArrayList(),
     val tagsToRemove: List<Tag> = emptyList(),
@@ -19,3 +19,5 @@ data class Clipping(
     val book: Book? = null,
     val id: Int = 0)
     : Serializable
+
+typealias Clipping = Clipping2

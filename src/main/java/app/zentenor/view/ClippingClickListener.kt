@@ -1,11 +1,11 @@
 package app.zentenor.view
 
 import android.view.View
-import app.zentenor.Clipping
+import app.zentenor.Clipping2
 
 class ClippingClickListener(
     private val adapter: ZentenorAdapter,
-    private val clipping: Clipping
+    private val clipping: Clipping2
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Passes the clipping captured when this listener was created.

@@ -1,11 +1,11 @@
 package app.zentenor.view
 
 import androidx.recyclerview.widget.DiffUtil
-import app.zentenor.Clipping
+import app.zentenor.Clipping2
 
 class ClippingDiffCallback(
-    val current: List<Clipping>,
-    val newItems: List<Clipping>
+    val current: List<Clipping2>,
+    val newItems: List<Clipping2>
 ) : DiffUtil.Callback() {
     override fun getOldListSize() = current.size
     override fun getNewListSize() = newItems.size

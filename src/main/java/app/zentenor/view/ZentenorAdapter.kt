@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.zentenor.Clipping as Clipping2
+import app.zentenor.Clipping2
 import com.google.android.material.textview.MaterialTextView
 import databinding.ViewClippingBinding
 import databinding.ViewClippingWithTagsBinding

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import android.content.Context
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import app.zentenor.Clipping
+import app.zentenor.Clipping2
 import app.persistency.dao.AuthorDao
 import app.persistency.dao.BaseLabelDao
 import app.persistency.dao.BookDao
@@ -39,8 +39,8 @@ abstract class ZentenorDatabase : RoomDatabase(), ZentenorDao {
 
     abstract fun getAuthorDao(): AuthorDao
 
-    override fun getZentenor(): MediatorLiveData<List<Clipping>> {
-        val liveData = MediatorLiveData<List<Clipping>>()
+    override fun getZentenor(): MediatorLiveData<List<Clipping2>> {
+        val liveData = MediatorLiveData<List<Clipping2>>()
         val database = getClippingDao().observeClips()
         // Each call creates a fresh MediatorLiveData with one source; the loader also receives
         // this database, unlike the list updaters below.
@@ -67,7 +67,7 @@ abstract class ZentenorDatabase : RoomDatabase(), ZentenorDao {
      * Only the book id is stored, and a clipping without a book gets a null reference; its tags
      * are not written here.
      */
-    override fun insertClipping(clipping: Clipping) {
+    override fun insertClipping(clipping: Clipping2) {
         getClippingDao().insertClip(
             ClipEntity(clipping.id, clipping.text, clipping.creationDate, clipping.book?.id)
         )
@@ -79,7 +79,7 @@ abstract class ZentenorDatabase : RoomDatabase(), ZentenorDao {
 
     override fun deleteTag(tag: Tag) = getTagDao().deleteLabelById(tag.id.toLong())
 
-    override fun deleteClipping(clipping: Clipping) =
+    override fun deleteClipping(clipping: Clipping2) =
         getClippingDao().deleteClip(ClipEntity(clipping.id, clipping.text, clipping.creationDate, clipping.book?.id))
 
     override fun deleteBook(book: Book) = getBookDao().deleteBookById(book.id)
@@ -90,7 +90,7 @@ abstract class ZentenorDatabase : RoomDatabase(), ZentenorDao {
         getBookDao().deleteAllBooks()
     }
 
-    override fun insertZentenor(tags: ArrayList<Clipping>) = getClippingDao().updateClips(tags)
+    override fun insertZentenor(tags: ArrayList<Clipping2>) = getClippingDao().updateClips(tags)
 
     override fun insertBooks(tags: ArrayList<Book>) = getBookDao().insertAllBooks(tags)
 

@@ -11,7 +11,7 @@ import androidx.core.view.doOnLayout
 import addclip.AddClipBindingHolder
 import addclip.AddClipContract
 import app.base.BaseMviFragment
-import app.zentenor.Clipping as Clipping2
+import app.zentenor.Clipping2
 import app.ui.getCachedArguments
 import app.cache.CachedObjectWrapper
 import app.ui.binding.AddPhotoBinding

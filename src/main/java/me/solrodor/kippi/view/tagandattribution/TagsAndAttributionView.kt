@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.doOnLayout
 import androidx.fragment.app.Fragment
-import app.zentenor.Clipping as Clipping2
+import app.zentenor.Clipping2
 import app.tags.RoundedOutlineProvider
 import app.tags.TagsPagerAdapter
 import app.tags.TagsTabListener

@@ -10,7 +10,7 @@ import util.dp
 import me.solrodor.kippi.R
 import me.solrodor.kippi.widgets.TagView
 import me.solrodor.kippi.widgets.TagsContainer
-import app.zentenor.Clipping as Clipping2
+import app.zentenor.Clipping2
 
 class ClipContainerForSharing(
     context: Context,

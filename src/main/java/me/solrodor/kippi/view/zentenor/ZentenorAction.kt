@@ -5,8 +5,8 @@ import zentenor.ClippingValueReverseComparator
 import zentenor.ZentenorDefaults
 import zentenor.ZentenorState
 import me.solrodor.kippi.R
-import app.zentenor.Filters
-import app.zentenor.Clipping as Clipping2
+import app.zentenor.BookFilters
+import app.zentenor.Clipping2
 import app.zentenor.SortOrder
 import app.options.BarButtonsOptions
 import app.options.ScreenOptions
@@ -211,7 +211,7 @@ sealed interface ZentenorAction {
 
         }
 
-        class FilterBy(val filters: Filters) : ZentenorAction {
+        class FilterBy(val filters: BookFilters) : ZentenorAction {
             override fun reduce(oldState: ZentenorState): ZentenorState {
                 val screenOptions = oldState.options
                 val applyButton = screenOptions.bottomBar.leftButtons.requireButton(R.id.action_filter).copy(
@@ -333,7 +333,7 @@ sealed interface ZentenorAction {
 
         companion object ZentenorHelper {
             // Marks each clipping visible when no filter is selected, else by the filters' match
-            fun applyFilters(clips: List<Clipping2>, filtersToApply: Filters): List<Clipping2> {
+            fun applyFilters(clips: List<Clipping2>, filtersToApply: BookFilters): List<Clipping2> {
                 val updatedClips = clips.map { clipping ->
                     val visible = if (filtersToApply.countSelected() == 0)
                         true

@@ -27,7 +27,7 @@ import share.ShareDependencies
 import me.solrodor.kippi.R
 import me.solrodor.kippi.utils.AutoClearedValue
 import me.solrodor.kippi.view.zentenor.recyclerview.ClipsRecyclerViewLayoutManager
-import app.zentenor.Clipping as Clipping2
+import app.zentenor.Clipping2
 import androidx.core.view.OneShotPreDrawListener
 import app.ui.ItemChangeListener
 import app.ui.getActivityComponent

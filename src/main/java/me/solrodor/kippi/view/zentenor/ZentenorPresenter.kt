@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import app.listeners.OverlayClickListener
 import appsession.AnalyticsTracker
 import appsession.BookActions
-import app.zentenor.Filters
+import app.zentenor.BookFilters
 import app.zentenor.Clipping
 import app.zentenor.SortOrder
 import zentenor.ZentenorDefaults
@@ -61,7 +61,7 @@ class ZentenorPresenter(
     private val sortOrderSubject = PublishSubject.create<SortOrder>()
     private val stateObserver = Observer<SortOrder> { sortOrderSubject.onNext(it) }
 
-    private val filtersSubject = PublishSubject.create<Filters>()
+    private val filtersSubject = PublishSubject.create<BookFilters>()
     private val eventSubject = PublishSubject.create<Any>()
     private val stateSubject = BehaviorSubject.create<ZentenorState>()
 
@@ -73,7 +73,7 @@ class ZentenorPresenter(
                     && currentState.zentenor.isEmpty() && zentenor.size >= 5) {
                 // The flag is cleared before the dialog is built, so the survey is offered at most
                 // once, even if showing it fails.
-                preferences.putBoolean2("showSurveyDialog", false)
+                preferences.putBoolean("showSurveyDialog", false)
                 val activity = requireActivity()
                 analytics.tracker.logEvent(Bundle.EMPTY, "survey_fte_dialog_displayed")
                 val builder = MaterialAlertDialogBuilder(activity, R.style.DialogTheme)
@@ -108,14 +108,14 @@ class ZentenorPresenter(
                         // The grant is logged only the first time, because the stored flag stays
                         // true afterwards.
                         if (!preferences.getBoolean("cameraPermissionGranted", false)) {
-                            preferences.putBoolean2("cameraPermissionGranted", true)
-                            analytics.tracker.logEvent(Bundle.EMPTY, "camera_permission_granted")
+                            preferences.putBoolean("cameraPermissionGranted", true)
+                            analytics.logger.logEvent(Bundle.EMPTY, "camera_permission_granted")
                         }
                         val delayed = Observable.just(ZentenorAction.NoChange()).delay(0L, TimeUnit.MILLISECONDS)
                         val clipMenuAction = ClipMenuAction(this)
                         delayed.doOnNext { clipMenuAction.invoke(it) }
                     } else {
-                        analytics.tracker.logEvent(Bundle.EMPTY, "camera_permission_denied")
+                        analytics.logger.logEvent(Bundle.EMPTY, "camera_permission_denied")
                         Observable.just(ZentenorAction.NoChange())
                     }
                 }
@@ -222,7 +222,7 @@ class ZentenorPresenter(
                 }
                 // Fab collapsed: fade the overlay out
                 if (oldMenu.expanded && !newMenu.expanded) {
-                    analytics.tracker.logEvent(Bundle.EMPTY, "add_clip_fab_collapse")
+                    analytics.logger.logEvent(Bundle.EMPTY, "add_clip_fab_collapse")
                     val fadeOverlay = requireActivity().binding.fadeOverlayBinding.view as FadeOverlay
                     fadeOverlay.setOnClickListener(null)
                     fadeOverlay.animate().alpha(0f).setDuration(300).withEndAction { fadeOverlay.shown = false }.start()
@@ -246,7 +246,7 @@ class ZentenorPresenter(
                 false,
                 repository.viewModel.sortOrder.value!!,
                 Random.nextLong(),
-                Filters()
+                BookFilters()
         )
     }
 
