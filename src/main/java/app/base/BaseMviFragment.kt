@@ -106,7 +106,7 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
     } else {
       val presenter = delegate.presenter
 
-      if (presenter.fragment.parentFragment is NavigationFragment && presenter.mviView.hasItem(item.itemId)) {
+      if (presenter.getFragment().parentFragment is NavigationFragment && presenter.mviView.hasItem(item.itemId)) {
         return true
       }
     }
@@ -209,11 +209,11 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
     val state = delegate.currentState
 
     state.store.topBar.backButton?.let {
-      if (presenter.viewModel.isActive(presenter.fragment)) {
+      if (presenter.rootCoordinator.isActive(presenter.getFragment())) {
         presenter.activity.supportActionBar?.setHomeAsUpIndicator(presenter.background)
         // Records the restored button so renderState does not set the same indicator again.
         statesByFragment[presenter.fragment.parentFragmentManager.primaryNavigationFragment] = it
-        presenter.background = presenter.toolbar.navigationIcon
+        presenter.background = presenter.getToolbar().navigationIcon
       }
     }
   }
@@ -251,7 +251,7 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
     val presenter = delegate.presenter
 
     // Only the active fragment adds items, and only after a state has been rendered.
-    if (presenter.viewModel.isActive(presenter.mviView.asFragment())) {
+    if (presenter.rootCoordinator.isActive(presenter.mviView.asFragment())) {
       val state = presenter.state
       if (state != null) {
         val store = state
@@ -284,7 +284,7 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
 
     // The toolbar, FAB and system bars are driven by the store only while isEmpty() holds.
     if (presenter.mviView.isEmpty()) {
-      if (presenter.viewModel.isActive(presenter.fragment)) {
+      if (presenter.rootCoordinator.isActive(presenter.getFragment())) {
         if (presenter.mviView.isReady()) {
           store.topBar.dismissButton?.let {
             // The last icon set for this fragment is recorded, so an unchanged button does not
@@ -293,22 +293,22 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
               presenter.activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
               presenter.activity.supportActionBar?.setHomeAsUpIndicator(it.resId)
               statesByFragment.put(presenter.fragment.parentFragmentManager.primaryNavigationFragment, it)
-              presenter.background = presenter.toolbar.navigationIcon
+              presenter.background = presenter.getToolbar().navigationIcon
             }
           }
         } else {
           store.topBar.backButton?.let {
             if (it != statesByFragment[presenter.fragment.parentFragmentManager.primaryNavigationFragment]) {
-              val navigationIcon = presenter.toolbar.navigationIcon
+              val navigationIcon = presenter.getToolbar().navigationIcon
 
               // A running back-arrow animation is not replaced. The icon is then not recorded in
               // statesByFragment, so a later render tries again.
               if (navigationIcon !is AnimatedVectorDrawable || !navigationIcon.isRunning) {
                 presenter.activity.supportActionBar?.setHomeAsUpIndicator(it.resId)
                 statesByFragment.put(presenter.fragment.parentFragmentManager.primaryNavigationFragment, it)
-                presenter.background = presenter.toolbar.navigationIcon
+                presenter.background = presenter.getToolbar().navigationIcon
 
-                (presenter.toolbar.navigationIcon as? AnimatedVectorDrawable)?.also { drawable ->
+                (presenter.getToolbar().navigationIcon as? AnimatedVectorDrawable)?.also { drawable ->
                   if (it.animate.getAndSet(false)) {
                     drawable.start()
                   }
@@ -325,7 +325,7 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
         val fabId = fab.id
 
         if (fab.visible) {
-          presenter.bottomBar?.fabAlignmentMode = fab.alignmentMode
+          presenter.getBottomBar()?.fabAlignmentMode = fab.alignmentMode
 
           presenter.mviView.root()
             .findViewById<FloatingActionButton>(fabId)
@@ -523,7 +523,7 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
       }
 
       // The bars and window are styled only for fragments hosted directly in a NavigationFragment.
-      if (presenter.fragment.parentFragment is NavigationFragment) {
+      if (presenter.getFragment().parentFragment is NavigationFragment) {
         val rightButtonsId = store.topBar.rightButtons.resourceId ?: 0
         if (rightButtonsId > 0) {
           presenter.fragment.setHasOptionsMenu(true)
@@ -617,7 +617,7 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
 
         presenter.updateMenu(store)
 
-        presenter.bottomBar?.apply {
+        presenter.getBottomBar()?.apply {
           visibility = if (store.bottomBar.visible) View.VISIBLE else View.GONE
 
           backgroundTint = ColorStateList.valueOf(
@@ -644,7 +644,7 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
               val root = presenter.mviView.root().findViewById<ViewGroup>(R.id.root)!!
 
               val bar = Snackbar.make(root, it.text, Snackbar.LENGTH_INDEFINITE)
-                .setAnchorView(presenter.bottomBar?.visibleFab)
+                .setAnchorView(presenter.getBottomBar()?.visibleFab)
                 .addCallback(SnackbarCallback(presenter, store))
 
               bar.show()
@@ -657,7 +657,7 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
           }
         }
 
-        presenter.bottomBar?.also { bar ->
+        presenter.getBottomBar()?.also { bar ->
           val options: ExtendedFabOptions? = store.extendedFab
           if (options == null) {
             bar.extendedFab?.hide()
@@ -748,7 +748,7 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
           }
         }
 
-        presenter.bottomBar?.also { toolbar ->
+        presenter.getBottomBar()?.also { toolbar ->
           val menuRes = store.bottomBar.rightButtons.resourceId
           val menuClickHandler = BottomBarMenuClickHandler(presenter)
 
@@ -827,7 +827,7 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
         }
 
         val rightButtons = store.bottomBar.rightButtons
-        val toolbar = presenter.bottomBar
+        val toolbar = presenter.getBottomBar()
         if (toolbar != null) {
           val menu = toolbar.menu
           if (menu != null) {
@@ -844,7 +844,7 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
         }
 
         val leftButtons = store.bottomBar.leftButtons
-        presenter.bottomBar?.also {
+        presenter.getBottomBar()?.also {
           // Clipping is turned off so menu item views can draw beyond their parents' bounds.
           it.setClipChildren(false)
           it.leftButtons.setClipChildren(false)

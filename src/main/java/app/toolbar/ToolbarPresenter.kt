@@ -37,12 +37,16 @@ class ToolbarPresenter(val mviView: BaseFragment<*, *, *>) {
             .activityComponent
             .routerProvider.get()
 
+    @get:JvmName("fragmentView")
     val fragment: Fragment
         get() = mviView as Fragment
+
+    fun getFragment(): Fragment = fragment
 
     /**
      * Looked up on every access; the container must hold a view with this id.
      */
+    @get:JvmName("toolbarView")
     val toolbar: CenteredToolbar
         get() = mviView.container.findViewById<CenteredToolbar>(R.id.toolbar)!!
 
@@ -50,6 +54,13 @@ class ToolbarPresenter(val mviView: BaseFragment<*, *, *>) {
      * Computed once: null if the fragment is ready at first access, otherwise the activity's
      * bottom bar.
      */
+    fun getToolbar(): CenteredToolbar = toolbar
+
+    fun getBottomBar(): BottomBar? = bottomBar
+
+    val rootCoordinator: RootCoordinator get() = viewModel
+
+    @get:JvmName("bottomBarView")
     val bottomBar: BottomBar? by lazy {
         if (mviView.isReady()) {
             return@lazy null

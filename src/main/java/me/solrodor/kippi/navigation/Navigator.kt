@@ -43,7 +43,8 @@ class Navigator(
         get() = activity.lifecycle
 
     // Assigned in onStart
-    var navController: NavController by AutoClearedValue<NavController>(null)
+    var navigator: NavController by AutoClearedValue<NavController>(null)
+    var navController: NavController get() = navigator; set(value) { navigator = value }
 
     init {
         // Registering here lets onStart assign navigator; until onStart runs, navigator holds no
@@ -64,7 +65,7 @@ class Navigator(
 
     fun release(fragment: Fragment) {
         // Pops one entry and stops observing, so onStart will not reassign navigator afterwards.
-        navController.popBackStack()
+        navigator.popBackStack()
         activity.lifecycle.removeObserver(this)
     }
 
@@ -77,16 +78,16 @@ class Navigator(
         return if (backQueue.size <= 2) {
             false
         } else {
-            navController.navigateUp()
+            navigator.navigateUp()
         }
     }
 
     fun navigateToZentenor() {
         // Returns false when zentenorFragment is not on the stack; the graph is then inflated
         // again, so its navigation setup must be redone.
-        if (!navController.popBackStack(R.id.zentenorFragment, false)) {
-            navController.setGraph(navController.navInflater.inflate(R.navigation.navigation), null)
-            NavigationUI.setupActionBarWithNavController(activity, navController)
+        if (!navigator.popBackStack(R.id.zentenorFragment, false)) {
+            navigator.setGraph(navigator.navInflater.inflate(R.navigation.navigation), null)
+            NavigationUI.setupActionBarWithNavController(activity, navigator)
         }
     }
 
@@ -97,7 +98,7 @@ class Navigator(
         val stackSize = navFragment.childFragmentManager.backStackEntryCount
         // Each new screen is drawn above the ones already on the stack
         args.putFloat("translationZ", (stackSize + 1).toFloat())
-        navController.navigate(
+        navigator.navigate(
             id, bundleOf("cachedArgs" to CachedObjectWrapper(args)),
             if ("true" == Settings.System.getString(activity.contentResolver, "firebase.test.lab")) null else animOptions
         )
@@ -139,7 +140,7 @@ class Navigator(
 
     fun navigateWithCircularReveal(@IdRes startGraph: Int, @IdRes id: Int, args: Bundle?, anchor: View) {
         // No NavOptions here, so the push animations are not applied.
-        navController.navigate(id,
+        navigator.navigate(id,
             bundleOf("passArgs" to args, "graph" to startGraph).apply {
                 // The reveal starts at the anchor and grows to cover the whole activity
                 val x = (anchor.x + anchor.width / 2).toInt()
