@@ -23,6 +23,8 @@ class AnalyticsTracker(
         }
     }
 
+    fun trackScreenView(screenName: String) = sendScreenView(Bundle.EMPTY, screenName)
+
     fun logEvent(event: AnalyticsEvent) {
         tracker.logEventObject(event)
     }

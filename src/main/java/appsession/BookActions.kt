@@ -9,6 +9,7 @@ import me.solrodor.kippi.businesslogic.model.Book
 class BookActions(
     val viewModel: LibraryViewModel
 ) {
+    val session: LibraryViewModel get() = viewModel
 
     fun saveBook(book: Book) {
         viewModel.repository.insertBook(book)

@@ -16,6 +16,8 @@ class GoogleSignInLauncher(
     val session: LibraryViewModel,
     val analytics: AnalyticsTracker
 ) {
+    fun signIn(activity: MainActivity) = launchSignIn(activity)
+
     fun launchSignIn(activity: MainActivity) {
         analytics.tracker.logEvent(Bundle.EMPTY, "google_sign_in_started")
 

@@ -9,6 +9,7 @@ class PreferenceStore(context: Context) {
             "kippiDB",
             Context.MODE_PRIVATE
         )
+    val sharedPreferences: SharedPreferences get() = prefs
 
     fun getBoolean(key: String, defValue: Boolean) = prefs.getBoolean(key, defValue)
 

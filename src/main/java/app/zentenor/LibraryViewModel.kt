@@ -19,6 +19,9 @@ class LibraryViewModel(
     val filters = MutableLiveData(Filters())
     val currentUser: MutableLiveData<User?>
     val sortOrder: MutableLiveData<SortOrder>
+    val user: MutableLiveData<User?> get() = currentUser
+    val clips: MediatorLiveData<List<Clipping>> get() = zentenorResult
+    val tags: MediatorLiveData<List<Tag>> get() = tagsResult
 
     init {
         val moshi = Moshi.Builder().build()

@@ -124,6 +124,6 @@ class CameraPresenter(
     }
 
     override fun onViewAttached() {
-        AnalyticsTracker.trackScreenView(dispatcher, screenName)
+        dispatcher.trackScreenView(screenName)
     }
 }

@@ -169,7 +169,7 @@ class OcrPresenter(
     }
 
     override fun onViewAttached() {
-        AnalyticsTracker.trackScreenView(router, screenName)
+        router.trackScreenView(screenName)
     }
 
     override fun createState(bundle: Bundle?): OcrState {

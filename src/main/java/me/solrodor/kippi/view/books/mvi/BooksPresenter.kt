@@ -52,7 +52,7 @@ class BooksPresenter(
     }
 
     override fun onViewAttached() {
-        AnalyticsTracker.trackScreenView(repository, bookKey)
+        repository.trackScreenView(bookKey)
     }
 
     override fun onAttached() {

@@ -57,18 +57,21 @@ import restore.KeepExistingData
 import restore.ReplaceExistingData
 
 class BackupPresenter(
-    val signInLauncher: GoogleSignInLauncher,
+    private val signInLauncher: GoogleSignInLauncher,
     private val backupToDriveUseCase: BackupToDriveUseCase,
-    val backupScheduler: BackupScheduler,
+    private val backupScheduler: BackupScheduler,
     val analytics: AnalyticsTracker,
     private val bookActions: BookActions,
     private val backupViewModel: BackupViewModel,
-    val backupFrequencyReader: BackupFrequencyReader,
+    private val backupFrequencyReader: BackupFrequencyReader,
     private val backupFromFile: BackupFromFile,
     private val restorer: Restorer,
 ) : BasePresenter<BackupView, BackupState, BackupViewHolder>(), Store<BackupState> {
 
     override lateinit var currentState: BackupState
+    val sessionStore: GoogleSignInLauncher get() = signInLauncher
+    val backupSaver: BackupScheduler get() = backupScheduler
+    val backupFactory: BackupFrequencyReader get() = backupFrequencyReader
     /**
      * The restore intent is relayed through this subject, so the view stream only forwards the
      * pick and the restore work runs in its own stream.
@@ -81,14 +84,14 @@ class BackupPresenter(
 
     override fun createState(savedInstanceState: Bundle?): BackupState
     {
-        val user = bookActions.viewModel.currentUser.value
-        val session = bookActions.viewModel
+        val user = bookActions.session.user.value
+        val session = bookActions.session
         // The status line has three cases: no user, a user with no recorded backup, and a user
         // with a last backup shown as relative time plus clip count.
-        val status = if (session.currentUser.value == null) {
+        val status = if (session.user.value == null) {
             requireActivity().getString(R.string.backup_to_drive_summary_disabled)
         } else {
-            backupViewModel.backupInfo.value?.let {
+            backupViewModel.lastBackup.value?.let {
                 val lastBackupTime = Instant.ofEpochMilli(it.timestamp)
                 val zonedDateTime = lastBackupTime.atZone(ZoneId.systemDefault())
                 val relativeTimeFormatter = RelativeTimeFormatter.getInstance()
@@ -97,7 +100,7 @@ class BackupPresenter(
                 val prettyPrintedBackupDate = relativeTimeFormatter.format(zonedDateTime).toString()
                 // This is null if the clips LiveData has no value yet. It is still passed as a
                 // format argument.
-                val clipsCount = session.zentenorResult.value?.size
+                val clipsCount = session.clips.value?.size
 
                 context.getString(
                     R.string.backup_to_drive_summary_enabled_with_last_backup,
@@ -111,11 +114,11 @@ class BackupPresenter(
         // Clips and tags start empty and are filled by ClipsLoadedReducer and TagsLoadedReducer.
         // The in-progress flag defaults to false while its LiveData has no value.
         return BackupState(
-            BackupDefaults.defaultOptions,
+            BackupDefaults.screenOptions,
             emptyList(),
             emptyList(),
             user,
-            backupViewModel.progressVisible.value ?: false,
+            backupViewModel.backupInProgress.value ?: false,
             null,
             status
         )
@@ -137,13 +140,13 @@ class BackupPresenter(
         super.attachView(view)
         // RxJava 2 subjects reject null, so a signed-out (null) user is never forwarded. The state
         // therefore keeps the last user it saw.
-        bookActions.viewModel.currentUser.observe(fragment.viewLifecycleOwner) { user: User? ->
+        bookActions.session.user.observe(fragment.viewLifecycleOwner) { user: User? ->
             if (user != null) {
                 userSubject.onNext(user)
             }
         }
         val viewModel = backupViewModel
-        viewModel.progressVisible.observe(fragment.viewLifecycleOwner) { inProgress: Boolean ->
+        viewModel.backupInProgress.observe(fragment.viewLifecycleOwner) { inProgress: Boolean ->
             backupInProgressSubject.onNext(inProgress)
         }
         // LiveData hands its current value to a new observer, and that value is already shown in
@@ -172,7 +175,7 @@ class BackupPresenter(
                 // starts an immediate backup. Later emissions for an already-loaded user skip this
                 // block.
                 if (currentState.user == null) {
-                    val backupFrequency = backupFrequencyReader.readBackupFrequency()
+                    val backupFrequency = backupFrequencyReader.read()
                     backupScheduler.schedule(backupFrequency)
                     val activity = activity
                     // With no activity attached, the immediate backup is skipped, but the schedule
@@ -188,16 +191,16 @@ class BackupPresenter(
             }
             .switchMap { user -> Observable.just<Reducer<BackupState>>(UserLoadedReducer(user)) }
 
-        val clipsLoaded = bookActions.viewModel.zentenorResult.toObservable(fragment)
+        val clipsLoaded = bookActions.session.clips.toObservable(fragment)
             .doOnNext { clips -> Log.d(LogTags.of(this), "Clips loaded " + clips.size) }
             .switchMap { clips -> Observable.just<Reducer<BackupState>>(ClipsLoadedReducer(clips)) }
 
-        val tagsLoaded = bookActions.viewModel.tagsResult.toObservable(fragment)
+        val tagsLoaded = bookActions.session.tags.toObservable(fragment)
             .doOnNext { tags -> Log.d(LogTags.of(this), "Tags loaded " + tags.size) }
             .switchMap { tags -> Observable.just<Reducer<BackupState>>(TagsLoadedReducer(tags)) }
 
         val signIn = intent { it.signInIntent() }
-            .doOnNext { signInLauncher.launchSignIn(requireActivity()) }
+            .doOnNext { signInLauncher.signIn(requireActivity()) }
             .switchMap { Observable.empty<Reducer<BackupState>>() }
 
         val backup = intent { it.backupIntent() }
@@ -219,17 +222,17 @@ class BackupPresenter(
                 // with the failed-backup event.
                 val clipsCount = currentState.clips.size
                 val tagsCount = currentState.tags.size
-                val logger = analytics.tracker
+                val logger = analytics.logger
                 // A BackupException carries its own reason and details. Any other throwable is
                 // reported as unexpected_error with its message.
                 if (throwable is BackupException) {
-                    logger.logEventObject(
+                    logger.log(
                         AnalyticsEvent.BackupCompletedEvent(
                             false, clipsCount, tagsCount, throwable.code, throwable.describe()
                         )
                     )
                 } else {
-                    logger.logEventObject(
+                    logger.log(
                         AnalyticsEvent.BackupCompletedEvent(
                             false, clipsCount, tagsCount, "unexpected_error", throwable.message
                         )
@@ -267,7 +270,7 @@ class BackupPresenter(
             }
             .onErrorReturn { throwable ->
                 CrashReporter.getInstance().recordException(throwable)
-                val logger = analytics.tracker
+                val logger = analytics.logger
                 // Restore results are logged as a raw bundle under the event name
                 // restore_completed, not through a typed AnalyticsEvent.
                 if (throwable is BackupException) {
