@@ -10,6 +10,7 @@ class BookActions(
     val viewModel: LibraryViewModel
 ) {
     val session: LibraryViewModel get() = viewModel
+    val store: LibraryViewModel get() = viewModel
 
     fun saveBook(book: Book) {
         viewModel.repository.insertBook(book)

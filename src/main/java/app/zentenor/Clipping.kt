@@ -12,7 +12,7 @@ import me.solrodor.kippi.businesslogic.model.Tag
 data class Clipping2(
     val text: String,
     val tags: MutableList<Tag> = ArrayList(),
-    val tagsToRemove: List<Tag> = emptyList(),
+    val deletedTags: List<Tag> = emptyList(),
     val creationDate: LocalDateTime = LocalDateTime.now(),
     val createdInCurrentSession: Boolean = false,
     val visible: Boolean = true,

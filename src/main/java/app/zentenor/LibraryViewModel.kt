@@ -22,6 +22,7 @@ class LibraryViewModel(
     val user: MutableLiveData<User?> get() = currentUser
     val clips: MediatorLiveData<List<Clipping>> get() = zentenorResult
     val tags: MediatorLiveData<List<Tag>> get() = tagsResult
+    val books: MediatorLiveData<List<Book>> get() = booksResult
 
     init {
         val moshi = Moshi.Builder().build()

@@ -33,7 +33,7 @@ abstract class ClipDao(private val database: ZentenorDatabase) {
     open fun updateClipping(clipping: Clipping) {
         val bookId = clipping.book?.let { database.getBookDao().insertBookModel(it) }
         val clipId = insertClip(ClipEntity(clipping.id, clipping.text, clipping.creationDate, bookId)).toInt()
-        deleteClipLabels(ArrayList(clipping.tagsToRemove.map { ClipLabelsCrossRef(clipId, it.id) }))
+        deleteClipLabels(ArrayList(clipping.deletedTags.map { ClipLabelsCrossRef(clipId, it.id) }))
         insertClipLabels(ArrayList(clipping.tags.map { tag ->
             // A tag picked in the editor comes with id 0; a stored one is found by its unique text.
             val labelId = database.getTagDao().insertLabel(TagEntity(tag.id, tag.text)).takeIf { it != -1L }

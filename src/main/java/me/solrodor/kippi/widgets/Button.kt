@@ -5,7 +5,8 @@ import android.util.AttributeSet
 import com.google.android.material.button.MaterialButton
 
 class Button(context: Context, attrs: AttributeSet?) : MaterialButton(context, attrs) {
-    val checkedListeners = mutableListOf<MaterialButton.OnCheckedChangeListener>()
+    private val listeners = mutableListOf<MaterialButton.OnCheckedChangeListener>()
+    val checkedListeners: MutableList<MaterialButton.OnCheckedChangeListener> get() = listeners
 
     /**
      * Sets the checked state without notifying the tracked listeners, then restores them in their
@@ -13,13 +14,13 @@ class Button(context: Context, attrs: AttributeSet?) : MaterialButton(context, a
      */
     fun setCheckedPreservingListeners(z: Boolean) {
         // Copied first because the list is cleared before restoring.
-        val cachedListeners = ArrayList(checkedListeners)
+        val cachedListeners = ArrayList(listeners)
         clearOnCheckedChangeListeners()
-        checkedListeners.clear()
+        listeners.clear()
         isChecked = z
         for (listener in cachedListeners) {
             addOnCheckedChangeListener(listener)
-            checkedListeners.add(listener)
+            listeners.add(listener)
         }
     }
 }

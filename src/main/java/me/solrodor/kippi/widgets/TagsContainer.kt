@@ -39,15 +39,15 @@ class TagsContainer(context: Context, attributeSet: AttributeSet) :
     private var tags = listOf<Tag>()
 
     fun setTags(
-        tags: List<Tag>,
+        list: List<Tag>,
         onClickListener: OnClickListener?,
         onLongClickListener: OnLongClickListener?
     ) {
         // An equal list leaves the existing views and listeners untouched.
-        if (this.tags != tags) {
-            this.tags = tags
+        if (tags != list) {
+            tags = list
             removeAllViews()
-            val views = tags.map { tag ->
+            val views = list.map { tag ->
                 TagView(context, null, R.style.TagSmall).apply {
                     text = tag.text
                     color = Selectable.Palette.colorFor(tag, this.context)

@@ -43,14 +43,14 @@ interface EditAction {
             val oldItem = oldState.item
             val newItemTags = oldItem.tags.toMutableList()
             newItemTags.add(tag.copy(id = 0))
-            val newDeletedTags = oldItem.tagsToRemove.toMutableList()
+            val newDeletedTags = oldItem.deletedTags.toMutableList()
             // This removes the tag as passed, with its original id, so it undoes a matching
             // RemoveTag entry even though the added copies have id 0.
             newDeletedTags.remove(tag)
 
             return oldState.copy(
                 screen = newScreenState,
-                item = oldItem.copy(tags = newItemTags, tagsToRemove = newDeletedTags),
+                item = oldItem.copy(tags = newItemTags, deletedTags = newDeletedTags),
                 tags = newTags
             )
         }
@@ -71,13 +71,13 @@ interface EditAction {
             ))
 
             val oldItem = oldState.item
-            val newDeletedTags = oldItem.tagsToRemove.toMutableList()
+            val newDeletedTags = oldItem.deletedTags.toMutableList()
             newDeletedTags.add(tag)
 
             // item.tags is replaced by the filtered screen list, not by a filtered oldItem.tags.
             return oldState.copy(
                 screen = newScreenState,
-                item = oldItem.copy(tags = newTags, tagsToRemove = newDeletedTags),
+                item = oldItem.copy(tags = newTags, deletedTags = newDeletedTags),
                 tags = newTags
             )
         }
@@ -117,7 +117,7 @@ interface EditAction {
             newTags.removeIf { it.id == tag.id }
 
             return oldState.copy(
-                item = oldState.item.copy(tags = newTags, tagsToRemove = listOf(tag)),
+                item = oldState.item.copy(tags = newTags, deletedTags = listOf(tag)),
                 tags = newTags
             )
         }

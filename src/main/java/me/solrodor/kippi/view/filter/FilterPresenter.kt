@@ -61,13 +61,13 @@ class FilterPresenter(
         val clipsIntent = clipsRelay.doOnNext { clips ->
             Log.d(logTag, "clips loaded ${clips.size}")
         }
-        bookActions.viewModel.zentenorResult.observe(fragment, clipsRelay::onNext)
+        bookActions.store.clips.observe(fragment, clipsRelay::onNext)
 
         val tagsRelay = PublishSubject.create<List<Tag>>()
         val tagsIntent = tagsRelay.doOnNext { tags ->
             Log.d(logTag, "Tags loaded ${tags.size}")
         }
-        bookActions.viewModel.tagsResult.observe(fragment, tagsRelay::onNext)
+        bookActions.store.tags.observe(fragment, tagsRelay::onNext)
 
         val authorsRelay = PublishSubject.create<List<Author>>()
         val authorsIntent = authorsRelay.doOnNext {
@@ -79,13 +79,13 @@ class FilterPresenter(
         val booksIntent = booksRelay.doOnNext { books ->
             Log.d(logTag, "Books loaded ${books.size}")
         }
-        bookActions.viewModel.booksResult.observe(fragment, booksRelay::onNext)
+        bookActions.store.books.observe(fragment, booksRelay::onNext)
 
         val filtersRelay = PublishSubject.create<Filters>()
         val filtersIntent = filtersRelay.doOnNext {
             Log.d(logTag, "Filters loaded")
         }
-        bookActions.viewModel.filters.observe(fragment, filtersRelay::onNext)
+        bookActions.store.filters.observe(fragment, filtersRelay::onNext)
 
         // Once the view is attached, every change of the loaded data yields a new partial state
         val viewIntent = viewAttached.doOnNext { Log.d(logTag, "View attached") }

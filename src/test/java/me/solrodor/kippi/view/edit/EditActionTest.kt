@@ -40,7 +40,7 @@ class EditActionTest {
 
         val removed = EditAction.RemoveTag(old).reduce(added)
         assertEquals(listOf("new"), removed.item.tags.map { it.text })
-        assertEquals(listOf(old), removed.item.tagsToRemove)
+        assertEquals(listOf(old), removed.item.deletedTags)
     }
 
     @Test

@@ -48,7 +48,8 @@ class ZentenorRecyclerView(context: Context, attrs: AttributeSet) : RecyclerView
         OneShotPreDrawListener.add(this, DetachLayoutRefresh(this, this))
     }
 
-    val positionScrollListener = SelfRemovingScrollListener()
+    private val listeners = SelfRemovingScrollListener()
+    val positionScrollListener: SelfRemovingScrollListener get() = listeners
 
     companion object {
         @JvmStatic
