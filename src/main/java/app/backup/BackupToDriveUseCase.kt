@@ -1,5 +1,6 @@
 package app.backup
 
+import app.util.Dimens
 import android.util.Log
 import androidx.core.os.bundleOf
 import appsession.AnalyticsTracker
@@ -49,7 +50,7 @@ class BackupToDriveUseCase(
                 // The result is posted to the main thread, not applied here on the IO thread.
                 ThreadUtils.runOnMainThread(SaveBackupStateAction(CompletedBackup(true, System.currentTimeMillis()), backupState))
             } catch (e: Exception) {
-                FirebaseCrashlytics.getInstance().recordException(e)
+                Dimens.crashlytics().recordException(e)
                 analytics.logger.logEvent(bundleOf("source" to enforce(source)), "backup_to_drive_failed")
                 coroutineContext.job.cancel(CancellationException(e.message).apply { initCause(e) })
                 ThreadUtils.runOnMainThread(SaveBackupStateAction(CompletedBackup(false, System.currentTimeMillis()), backupState))

@@ -9,7 +9,7 @@ class ToolbarEndPaddingRunnable(view: ActionMenuView, private val presenter: Too
     override fun run() {
         // The 16dp end padding applies only when the first item has an icon; other sides are kept.
         if (presenter.toolbar.firstItemHasIcon()) {
-            presenter.toolbar.setPaddingRelative(presenter.toolbar.paddingStart, presenter.toolbar.paddingTop, Dimens.dp(16).roundToInt(), presenter.toolbar.paddingBottom)
+            presenter.toolbar.setPaddingRelative(presenter.toolbar.paddingStart, presenter.toolbar.paddingTop, Dimens.round(Dimens.dp(16)), presenter.toolbar.paddingBottom)
         }
     }
 }

@@ -89,7 +89,7 @@ class ToolbarPresenter(val mviView: BaseFragment<*, *, *>) {
         // out.
         if (toolbar.actionMenuView?.isLaidOut == true) {
             if (toolbar.firstItemHasIcon()) {
-                toolbar.setPaddingRelative(toolbar.paddingStart, toolbar.paddingTop, Dimens.dp(16).roundToInt(), toolbar.paddingBottom)
+                toolbar.setPaddingRelative(toolbar.paddingStart, toolbar.paddingTop, Dimens.round(Dimens.dp(16)), toolbar.paddingBottom)
             }
         } else {
             // Apply the padding once the menu view is about to be drawn

@@ -5,6 +5,11 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.content.res.Configuration
 import android.content.res.Resources
+import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.NavController
+import androidx.navigation.ui.NavigationUI
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlin.math.roundToInt
 
 /** dp to px with the screen density. */
 fun dpToPx(dp: Number): Float = dp.toFloat() * Resources.getSystem().displayMetrics.density
@@ -19,6 +24,15 @@ object Dimens {
 
     @JvmStatic
     fun dp(dp: Number): Float = app.util.dpToPx(dp)
+
+    fun round(px: Float): Int = px.roundToInt()
+
+    fun isNightMode(context: Context): Boolean = context.isNightMode()
+
+    fun crashlytics(): FirebaseCrashlytics = FirebaseCrashlytics.getInstance()
+
+    fun setupNavigation(activity: AppCompatActivity, navController: NavController) =
+        NavigationUI.setupActionBarWithNavController(activity, navController)
 }
 
 /** True when the context's configuration is in night (dark) mode. */

@@ -1,5 +1,6 @@
 package me.solrodor.kippi.navigation
 
+import app.util.Dimens
 import android.content.Intent
 import android.os.Bundle
 import android.provider.Settings
@@ -87,7 +88,7 @@ class Navigator(
         // again, so its navigation setup must be redone.
         if (!navigator.popBackStack(R.id.zentenorFragment, false)) {
             navigator.setGraph(navigator.navInflater.inflate(R.navigation.navigation), null)
-            NavigationUI.setupActionBarWithNavController(activity, navigator)
+            Dimens.setupNavigation(activity, navigator)
         }
     }
 

@@ -1,5 +1,6 @@
 package me.solrodor.kippi.widgets
 
+import app.util.Dimens
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -16,7 +17,7 @@ class FadeOverlay @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     init {
         // Dark or light translucent system background to match night mode.
-        val backgroundDrawable = if (context.isNightMode()) {
+        val backgroundDrawable = if (Dimens.isNightMode(context)) {
             android.R.drawable.screen_background_dark_transparent
         } else {
             android.R.drawable.screen_background_light_transparent

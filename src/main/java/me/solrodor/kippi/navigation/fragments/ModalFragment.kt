@@ -1,5 +1,6 @@
 package me.solrodor.kippi.navigation.fragments
 
+import app.util.Dimens
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
@@ -65,7 +66,7 @@ class ModalFragment : DialogFragment(R.layout.modal) {
             bundleOf("cachedArgs" to CachedObjectWrapper(requireArguments().getBundle("passArgs"))),
         )
         rootCoordinator.apply {
-            NavigationUI.setupActionBarWithNavController(this.activity, getNavHostController())
+            Dimens.setupNavigation(this.activity, getNavHostController())
             // Registered under this fragment's id in both collections; onDismiss removes it from
             // both.
             fragments[this@ModalFragment.id] = this@ModalFragment
@@ -117,7 +118,7 @@ class ModalFragment : DialogFragment(R.layout.modal) {
                 if (isActive(current.asFragment())) {
                     val mainActivity = this.activity
                     mainActivity.delegate.setSupportActionBar(mainActivity.binding.drawerBinding.toolbar)
-                    NavigationUI.setupActionBarWithNavController(mainActivity, navHolder.navController)
+                    Dimens.setupNavigation(mainActivity, navHolder.navigator)
                     current.restoreToolbar()
                 }
             }

@@ -1,5 +1,6 @@
 package me.solrodor.kippi.view.tagandattribution
 
+import app.util.Dimens
 import android.content.Context
 import android.util.AttributeSet
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -66,7 +67,7 @@ class TagsAndAttributionView(context: Context, attrs: AttributeSet?) : Coordinat
 
     private fun computeSize() {
         // Tab height plus handle height, less 2 dp, in pixels and truncated to Int.
-        val height = (binding.tabs.height + binding.handleContainer.height - dpToPx(2)).toInt()
+        val height = (binding.tabs.height + binding.handleContainer.height - Dimens.dpToPx(2)).toInt()
         bottomSheetBehavior.peekHeight = height
     }
 
