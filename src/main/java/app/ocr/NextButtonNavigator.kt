@@ -21,7 +21,7 @@ class NextButtonNavigator(private val presenter: OcrPresenter) : (Triple<String,
         )
         // Throws if selectionImageState is null, ocrImageView is missing, or screenParams lacks a
         // Source under "source".
-        presenter.requireNavigator().navigate(
+        presenter.navigator.navigate(
             R.id.action_ocrFragment_to_addClipFragment,
             bundleOf(
                 "ocrText" to it.first,

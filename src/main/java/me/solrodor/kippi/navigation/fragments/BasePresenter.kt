@@ -32,7 +32,7 @@ abstract class BasePresenter<V : BaseFragment<V, S, B>, S : StoreProvider, B : V
     lateinit var disposables: CompositeDisposable
         private set
     var arguments: Bundle? = null
-    private lateinit var screenParams: Bundle
+    lateinit var screenParams: Bundle
 
     @Suppress("MagicNumber")
     open fun onAttached() {
@@ -94,6 +94,9 @@ abstract class BasePresenter<V : BaseFragment<V, S, B>, S : StoreProvider, B : V
 
     val fragment: Fragment
         get() = view as Fragment
+
+    @get:JvmName("navigatorOrThrow")
+    val navigator: Navigator get() = requireNavigator()
 
     fun requireNavigator(): Navigator {
         return getNavigator()!!

@@ -121,11 +121,11 @@ class OcrPresenter(
             .doOnNext {
                 // The cast throws if "ocrCompleteListener" is missing from screenParams or is not
                 // an OnOcrCompleteListener.
-                val listener = requireScreenParams().getSerializable("ocrCompleteListener") as OnOcrCompleteListener
+                val listener = screenParams.getSerializable("ocrCompleteListener") as OnOcrCompleteListener
                 // The confirmed literals are joined with single spaces, and selectionState must be
                 // non-null here or the call throws.
                 listener.onOcrComplete(
-                    requireNavigator(),
+                    navigator,
                     it.joinToString(" "),
                     (requireView().findViewById<View>(R.id.ocrImageView)!! as OcrImageView).getPreviewImage(),
                     currentState.selectionImageState!!
@@ -175,7 +175,7 @@ class OcrPresenter(
     override fun createState(bundle: Bundle?): OcrState {
         val menuItems = OcrMenus.ocrMenuItems
         // Edit mode swaps in the edit menu for the top bar's right buttons.
-        val rightButtons = if (requireScreenParams().getBoolean("isInEditMode", false)) OcrMenus.editOcrMenuItems else OcrMenus.ocrMenuItems
+        val rightButtons = if (screenParams.getBoolean("isInEditMode", false)) OcrMenus.editOcrMenuItems else OcrMenus.ocrMenuItems
         val screenOptions = ScreenOptions(
             topBar = TopBarOptions(
                 rightButtons = rightButtons
@@ -188,8 +188,8 @@ class OcrPresenter(
         var selectionState: SelectionState? = null
         // Without "ocrState" the screen starts with no selection, and a null cached value also
         // leaves it null.
-        if (requireScreenParams().containsKey("ocrState")) {
-            val ocrStateHolder = requireScreenParams().get("ocrState") as CachedObject<*>
+        if (screenParams.containsKey("ocrState")) {
+            val ocrStateHolder = screenParams.get("ocrState") as CachedObject<*>
             selectionState = ocrStateHolder.value as SelectionState?
         }
         val showFte = preferences.getBoolean("showOcrFte", true)
@@ -200,7 +200,7 @@ class OcrPresenter(
      * The getter throws if "photo" is absent or is not a Bitmap.
      */
     val photo: Bitmap
-        get() = requireScreenParams().get("photo") as Bitmap
+        get() = screenParams.get("photo") as Bitmap
 
     /**
      * Receives the recognized text, the preview image and the selection once OCR is complete.
