@@ -10,7 +10,7 @@ class BitmapPairMapper(private val presenter: OcrPresenter) : (Int) -> Pair<Bitm
      * through unchanged.
      */
     override fun invoke(heightDiff: Int): Pair<Bitmap, Int> {
-        val p = (presenter.binding as OcrFragmentView).ocrImageView.bitmapDrawable().bitmap to (heightDiff)
+        val p = (presenter.fragmentView as OcrFragmentView).ocrImageView.bitmapDrawable().bitmap to (heightDiff)
         return p
     }
 

@@ -12,7 +12,7 @@ class CropBitmapToHeight(private val presenter: OcrPresenter) : (Pair<Bitmap, In
     override fun invoke(p: Pair<Bitmap, Int>): Bitmap {
         val runningBitmap = p.first
         val heightDiff = p.second
-        val ocrFragmentView = presenter.binding as OcrFragmentView
+        val ocrFragmentView = presenter.fragmentView as OcrFragmentView
         val ocrImageHeight = ocrFragmentView.ocrImageView.actualDrawnHeight
         val rootView = presenter.requireView()
         val parentViewHeight = rootView.height

@@ -15,7 +15,7 @@ class NextButtonNavigator(private val presenter: OcrPresenter) : (Triple<String,
     override fun invoke(it: Triple<String, Locale?, Boolean>) {
         // character_count is the text length in UTF-16 chars; the flag comes from the third
         // element.
-        presenter.router.tracker.logEvent(
+        presenter.analytics.tracker.logEvent(
             bundleOf("character_count" to it.first.length, "is_from_selection" to it.third),
             "ocr_next_button_click"
         )
@@ -27,7 +27,7 @@ class NextButtonNavigator(private val presenter: OcrPresenter) : (Triple<String,
                 "ocrText" to it.first,
                 "locale" to it.second,
                 "ocrState" to CachedObject(presenter.currentState.selectionImageState!!),
-                "previewImage" to presenter.requireView().findViewById<OcrImageView>(R.id.ocrImageView)!!.getPreviewImage(),
+                "previewImage" to presenter.requireView().findViewById<OcrImageView>(R.id.ocrImageView)!!.previewImage,
                 "source" to presenter.requireScreenParams()["source"] as AnalyticsEvent.AddNewClipSaveButtonClickEvent.ShareSource
             )
         )

@@ -56,6 +56,9 @@ class OcrFragmentView(inflater: LayoutInflater, parent: ViewGroup?) :
         val resourceName = view.resources.getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: $resourceName")
     }) {
+    @get:JvmName("ocrImageViewRef")
     val ocrImageView: OcrImageView
         get() = binding.ocrImageView
+
+    fun getOcrImageView(): OcrImageView = ocrImageView
 }

@@ -25,7 +25,7 @@ class ProcessBitmapFunction(private val presenter: OcrPresenter) : (Bitmap) -> O
                 if (correctSentence != null) {
                     // With no view attached, highlighting is skipped, but the ScreenAction below
                     // is still dispatched.
-                    presenter.lock.animate(
+                    presenter.highlighter.animate(
                         view.ocrImageView,
                         view.binding.finger,
                         SegmentList(ArrayList(correctSentence.lines.map { Segment(it) })))
@@ -35,7 +35,7 @@ class ProcessBitmapFunction(private val presenter: OcrPresenter) : (Bitmap) -> O
                     // Literals that build no sentence at all make the !! above throw
                     // NullPointerException.
                     val segmentLines = TextWrapper(longestSentence.longestLine!!).lines
-                    presenter.lock.animate(
+                    presenter.highlighter.animate(
                         view.ocrImageView,
                         view.binding.finger,
                         SegmentList(ArrayList(segmentLines.map { Segment(it) })))

@@ -92,6 +92,8 @@ abstract class BasePresenter<V : BaseFragment<V, S, B>, S : StoreProvider, B : V
     val activity: MainActivity?
         get() = view?.hostActivity as? MainActivity
 
+    val fragmentView: B get() = binding
+
     val fragment: Fragment
         get() = view as Fragment
 

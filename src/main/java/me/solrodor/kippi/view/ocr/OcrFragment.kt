@@ -156,7 +156,7 @@ open class OcrFragment : BaseMviFragment<OcrContract, OcrState, OcrPresenter, Oc
         if (selection != null && selection != viewState.value) {
             viewState.value = selection
         }
-        val imageView = binding.ocrImageView
+        val imageView = binding.getOcrImageView()
         val image = occrState.image
         if (image != null) {
             val drawable = imageView.getDrawable() as? BitmapDrawable
@@ -171,7 +171,7 @@ open class OcrFragment : BaseMviFragment<OcrContract, OcrState, OcrPresenter, Oc
 
         // Only the select toggle picks the mode; when it is off the mode is CLEAR, whatever the
         // clear toggle holds.
-        binding.ocrImageView
+        binding.getOcrImageView()
             .touchMode = (if (selectToggle) OcrImageView.TouchMode.SELECT else OcrImageView.TouchMode.CLEAR)
 
         (binding.binding as FragmentOcrBinding)

@@ -51,12 +51,14 @@ import java.io.Serializable
 class OcrPresenter(
         val imageRepository: BitmapResultFactory,
         val preferences: PreferenceStore,
-        val router: AnalyticsTracker,
+        private val router: AnalyticsTracker,
         val cacheStore: LanguageDetector
                   ) : BasePresenter<OcrContract, OcrState, OcrFragmentView>(), Store<OcrState> {
     private val screenName = "ocr"
 
-    val lock = HighlightAnimator()
+    private val lock = HighlightAnimator()
+    val highlighter: HighlightAnimator get() = lock
+    val analytics: AnalyticsTracker get() = router
     private val heightRelay = EventRelay<Int>()
     private val reattachRelay = EventRelay<Any>()
 
@@ -127,7 +129,7 @@ class OcrPresenter(
                 listener.onOcrComplete(
                     navigator,
                     it.joinToString(" "),
-                    (requireView().findViewById<View>(R.id.ocrImageView)!! as OcrImageView).getPreviewImage(),
+                    (requireView().findViewById<View>(R.id.ocrImageView)!! as OcrImageView).previewImage,
                     currentState.selectionImageState!!
                                       )
             }

@@ -172,6 +172,9 @@ class OcrImageView : PhotoView, StateHolder<SelectionState> {
         return newBitmap
     }
 
+    @get:JvmName("previewBitmap")
+    val previewImage: Bitmap get() = getPreviewImage()
+
     fun getPreviewImage(): Bitmap {
         val bitmap = bitmapDrawable().bitmap
         val newBitmap = bitmap.copy(bitmap.config!!, bitmap.isMutable)
