@@ -10,4 +10,6 @@ interface AuthorDao {
     fun insertAuthors(authors: ArrayList<AuthorEntity>): List<Long>
     fun findByKey(key: String): AuthorEntity?
     fun getAuthors(): LiveData<List<AuthorEntity>>
+
+    fun observeAll() = getAuthors()
 }

@@ -12,4 +12,9 @@ interface BaseLabelDao {
     fun deleteLabelById(labelId: Long)
     fun observeLabels(): LiveData<List<TagEntity>>
     fun insertLabel(tagEntity: TagEntity): Long
+
+    fun observeAll() = observeLabels()
+    fun insert(tagEntity: TagEntity) = insertLabel(tagEntity)
+    fun deleteById(labelId: Int) = deleteLabelById(labelId.toLong())
+    fun deleteAll() = deleteAllLabels()
 }

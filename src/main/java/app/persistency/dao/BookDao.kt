@@ -20,6 +20,12 @@ abstract class BookDao(private val database: ZentenorDatabase) {
     abstract fun insertAuthorLinks(links: ArrayList<BookAuthorsCrossRef>)
     abstract fun deleteAllBooks()
 
+    fun observeAll() = getBooks()
+    fun insert(book: Book) = insertBookModel(book)
+    fun deleteById(id: Long) = deleteBookById(id)
+    fun deleteAll() = deleteAllBooks()
+    fun insertAll(list: ArrayList<Book>) = insertAllBooks(list)
+
     open fun insertAllBooks(list: ArrayList<Book>) {
         list.forEach { insertBookModel(it) }
     }

@@ -22,6 +22,12 @@ abstract class ClipDao(private val database: ZentenorDatabase) {
     abstract fun insertClipBook(clipBookCrossRef: ClipBookCrossRef)
     abstract fun deleteAllClips()
 
+    fun observeAll() = observeClips()
+    fun insert(clipEntity: ClipEntity) { insertClip(clipEntity) }
+    fun delete(clipping: Clipping) = deleteClip(ClipEntity(clipping.id, clipping.text, clipping.creationDate, clipping.book?.id))
+    fun deleteAll() = deleteAllClips()
+    fun insertAll(zentenor: ArrayList<Clipping>) = updateClips(zentenor)
+
     open fun updateClips(zentenor: ArrayList<Clipping>) {
         zentenor.forEach { updateClipping(it) }
     }

@@ -41,7 +41,7 @@ abstract class ZentenorDatabase : RoomDatabase(), ZentenorDao {
 
     override fun getZentenor(): MediatorLiveData<List<Clipping2>> {
         val liveData = MediatorLiveData<List<Clipping2>>()
-        val database = getClippingDao().observeClips()
+        val database = getClippingDao().observeAll()
         // Each call creates a fresh MediatorLiveData with one source; the loader also receives
         // this database, unlike the list updaters below.
         liveData.addSource(database, ObserverWrapper(ZentenorLoader(this, liveData)))
@@ -50,49 +50,50 @@ abstract class ZentenorDatabase : RoomDatabase(), ZentenorDao {
 
     override fun getTags(): MediatorLiveData<List<Tag>> =
         MediatorLiveData<List<Tag>>().apply {
-            addSource(getTagDao().observeLabels(), ObserverWrapper(TagListUpdater(this)))
+            addSource(getTagDao().observeAll(), ObserverWrapper(TagListUpdater(this)))
         }
 
     override fun getAuthors(): MediatorLiveData<List<Author>> =
         MediatorLiveData<List<Author>>().apply {
-            addSource(getAuthorDao().getAuthors(), ObserverWrapper(AuthorListUpdater(this)))
+            addSource(getAuthorDao().observeAll(), ObserverWrapper(AuthorListUpdater(this)))
         }
 
     override fun getBooks(): MediatorLiveData<List<Book>> =
         MediatorLiveData<List<Book>>().apply {
-            addSource(getBookDao().getBooks(), ObserverWrapper(BookListUpdater(this)))
+            addSource(getBookDao().observeAll(), ObserverWrapper(BookListUpdater(this)))
         }
 
     /**
      * Only the book id is stored, and a clipping without a book gets a null reference; its tags
      * are not written here.
      */
-    override fun insertClipping(clipping: Clipping2) {
-        getClippingDao().insertClip(
+    override fun insertClipping(clipping: Clipping2) =
+        getClippingDao().insert(
             ClipEntity(clipping.id, clipping.text, clipping.creationDate, clipping.book?.id)
         )
-    }
 
-    override fun insertTag(tag: Tag) = getTagDao().insertLabel(tag.toTagEntity())
+    override fun insertTag(tag: Tag) = getTagDao().insert(tag.toTagEntity())
 
-    override fun insertBook(book: Book) = getBookDao().insertBookModel(book)
+    override fun insertBook(book: Book) = getBookDao().insert(book)
 
-    override fun deleteTag(tag: Tag) = getTagDao().deleteLabelById(tag.id.toLong())
+    /**
+     * The tag id is narrowed to Int, so values outside Int range wrap.
+     */
+    override fun deleteTag(tag: Tag) = getTagDao().deleteById(tag.id.toInt())
 
-    override fun deleteClipping(clipping: Clipping2) =
-        getClippingDao().deleteClip(ClipEntity(clipping.id, clipping.text, clipping.creationDate, clipping.book?.id))
+    override fun deleteClipping(clipping: Clipping2) = getClippingDao().delete(clipping)
 
-    override fun deleteBook(book: Book) = getBookDao().deleteBookById(book.id)
+    override fun deleteBook(book: Book) = getBookDao().deleteById(book.id)
 
     override fun deleteAll() {
-        getClippingDao().deleteAllClips()
-        getTagDao().deleteAllLabels()
-        getBookDao().deleteAllBooks()
+        getClippingDao().deleteAll()
+        getTagDao().deleteAll()
+        getBookDao().deleteAll()
     }
 
-    override fun insertZentenor(tags: ArrayList<Clipping2>) = getClippingDao().updateClips(tags)
+    override fun insertZentenor(tags: ArrayList<Clipping2>) = getClippingDao().insertAll(tags)
 
-    override fun insertBooks(tags: ArrayList<Book>) = getBookDao().insertAllBooks(tags)
+    override fun insertBooks(tags: ArrayList<Book>) = getBookDao().insertAll(tags)
 
     override fun insertTags(tags: ArrayList<Tag>) =
         getTagDao().insertLabels(ArrayList(tags.map { it.toTagEntity() }))
