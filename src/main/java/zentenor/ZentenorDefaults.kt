@@ -29,18 +29,18 @@ object ZentenorDefaults {
                 listOf(
                     MiniFabOptions(
                         id = R.id.freeTextFab,
-                        text = R.string.mini_fab_add_from_free_text,
-                        icon = R.drawable.ic_text_snippet_24px
+                        labelRes = R.string.mini_fab_add_from_free_text,
+                        iconDrawableRes = R.drawable.ic_text_snippet_24px
                     ),
                     MiniFabOptions(
                         id = R.id.selectFromDeviceFab,
-                        text = R.string.mini_fab_add_from_gallery,
-                        icon = R.drawable.ic_collections_24px
+                        labelRes = R.string.mini_fab_add_from_gallery,
+                        iconDrawableRes = R.drawable.ic_collections_24px
                     ),
                     MiniFabOptions(
                         id = R.id.takePhotoFab,
-                        text = R.string.mini_fab_add_from_camera,
-                        icon = R.drawable.ic_camera_alt_24px
+                        labelRes = R.string.mini_fab_add_from_camera,
+                        iconDrawableRes = R.drawable.ic_camera_alt_24px
                     )
                 )
         )

@@ -38,19 +38,19 @@ class ZentenorViewHolder(inflater: LayoutInflater, group: ViewGroup?) :
              */
             val view2 = ViewBindings.findChildViewById<View>(view, R.id.emptyStateInclude)
                 ?: throw NullPointerException(
-                    "Missing required view with ID: ".plus(
+                    "Missing required view with ID: ".concat(
                         view.resources.getResourceName(R.id.emptyStateInclude)
                     )
                 )
             val imageView = ViewBindings.findChildViewById<ImageView>(view2, R.id.arrow)
                 ?: throw NullPointerException(
-                    "Missing required view with ID: ".plus(
+                    "Missing required view with ID: ".concat(
                         view2.resources.getResourceName(R.id.arrow)
                     )
                 )
             val clipping = ViewBindings.findChildViewById<Clipping>(view2, R.id.clipping)
                 ?: throw NullPointerException(
-                    "Missing required view with ID: ".plus(
+                    "Missing required view with ID: ".concat(
                         view2.resources.getResourceName(R.id.clipping)
                     )
                 )
@@ -61,13 +61,13 @@ class ZentenorViewHolder(inflater: LayoutInflater, group: ViewGroup?) :
             val layout = view2 as ConstraintLayout
             val imageView2 = ViewBindings.findChildViewById<ImageView>(view2, R.id.imageView)
                 ?: throw NullPointerException(
-                    "Missing required view with ID: ".plus(
+                    "Missing required view with ID: ".concat(
                         view2.resources.getResourceName(R.id.imageView)
                     )
                 )
             val textView = ViewBindings.findChildViewById<TextView>(view2, R.id.textView)
                 ?: throw NullPointerException(
-                    "Missing required view with ID: ".plus(
+                    "Missing required view with ID: ".concat(
                         view2.resources.getResourceName(R.id.textView)
                     )
                 )
@@ -81,7 +81,7 @@ class ZentenorViewHolder(inflater: LayoutInflater, group: ViewGroup?) :
             )
             val view3 = ViewBindings.findChildViewById<ZentenorRecyclerView>(view, R.id.recyclerView)
                 ?: throw NullPointerException(
-                    "Missing required view with ID: ".plus(
+                    "Missing required view with ID: ".concat(
                         view.resources.getResourceName(R.id.recyclerView)
                     )
                 )
@@ -106,3 +106,6 @@ class ZentenorViewHolder(inflater: LayoutInflater, group: ViewGroup?) :
     // Read once when the holder is built. The two getters above read through on every access.
     val emptyStateInclude: ClippingDetailBinding = this.binding.clippingBinding
 }
+
+/** Appends the missing view's resource name to the message. */
+private fun String.concat(other: String) = this + other

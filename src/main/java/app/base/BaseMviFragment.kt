@@ -381,7 +381,7 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
                     ) as MaterialTextView
 
                     label.setOnClickListener(LabelClickListener(listener, fabActions, index))
-                    label.text = label.resources.getText(action.text)
+                    label.text = label.resources.getText(action.label)
 
                     val context = label.context
                     val colorAttr = if (label.isNightMode()) {

@@ -6,4 +6,8 @@ import androidx.annotation.StringRes
 /**
  * Used as FabOptions.actions entries; text and icon are resource ids.
  */
-data class MiniFabOptions(val id: Int, @StringRes val text: Int, @DrawableRes val icon: Int)
+data class MiniFabOptions(val id: Int, @StringRes val labelRes: Int, @DrawableRes val iconDrawableRes: Int) {
+    val text: Int get() = labelRes
+    val label: Int get() = labelRes
+    val icon: Int get() = iconDrawableRes
+}
