@@ -65,7 +65,7 @@ class ToolbarPresenter(val mviView: BaseFragment<*, *, *>) {
         if (mviView.isReady()) {
             return@lazy null
         }
-        return@lazy activity.binding.secondaryBottomBar
+        return@lazy activity.binding.bottomBar
     }
 
     // Sets the light navigation bar flag

@@ -37,7 +37,7 @@ class EditFabClickHandler(presenter: EditZentenorPresenter, private val action: 
                 val currentState = presenter.currentState
                 if (!currentState.screen.fab.expanded) {
                     val rootCoordinatorLayout =
-                        presenter.requireActivity().binding.layoutBinding.view
+                        presenter.requireActivity().binding.root
                     val contentView: View =
                         (presenter.binding as EditZentenorView).binding.tagsAndAttributionInclude.coordinatorLayout
                     val addSourceFab = contentView.findViewById<View>(R.id.addSourceFab)!!
@@ -71,7 +71,7 @@ class EditFabClickHandler(presenter: EditZentenorPresenter, private val action: 
                     .showSearchModal(
                         presenter.fragment,
                         presenter.clipping,
-                        presenter.requireActivity().binding.layoutBinding.view
+                        presenter.requireActivity().binding.root
                             .findViewById(R.id.searchOnlineFab)!!
                     )
             }

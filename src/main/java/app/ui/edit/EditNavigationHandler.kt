@@ -23,9 +23,9 @@ class EditNavigationHandler(presenter: EditZentenorPresenter, private val action
 
             1 -> {
                 Log.d(presenter.logTag(), "faCollapsed")
-                val rootCoordinatorLayout = presenter.requireActivity().binding.layoutBinding.view
+                val rootCoordinatorLayout = presenter.requireActivity().binding.root
                 val addSourceFab =
-                    presenter.requireActivity().binding.layoutBinding.view
+                    presenter.requireActivity().binding.root
                         .findViewById<View>(R.id.addSourceFab)!!
                 val contentView =
                     (presenter.binding as EditZentenorView).binding.tagsAndAttributionInclude.coordinatorLayout
@@ -57,7 +57,7 @@ class EditNavigationHandler(presenter: EditZentenorPresenter, private val action
                     .showIsbnModal(
                         presenter.fragment,
                         presenter.clipping,
-                        presenter.requireActivity().binding.layoutBinding.view
+                        presenter.requireActivity().binding.root
                             .findViewById(R.id.scanIsbnFab)!!
                     )
             }

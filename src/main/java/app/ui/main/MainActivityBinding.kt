@@ -63,4 +63,10 @@ class MainActivityBinding(activity: MainActivity) {
    */
   val topMostView: TopMostView
     get() = topMostBinding.secondaryView as TopMostView
+
+  val activityBinding: RootLayoutBinding get() = layoutBinding
+  val root: ViewGroup get() = layoutBinding.view
+  val stack: TopBarLayoutBinding get() = drawerBinding
+  val topBar: TopBarLayoutBinding get() = drawerBinding
+  val bottomBar: BottomBar get() = secondaryBottomBar
 }

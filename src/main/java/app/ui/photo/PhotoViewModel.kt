@@ -14,4 +14,10 @@ class PhotoViewModel(view: AddPhotoView) {
    * Stays null until assigned.
    */
   var clips: List<AddClipPresenter.SelectionEntry>? = null
+
+  var photos: List<AddClipPresenter.SelectionEntry>?
+    get() = clips
+    set(value) { clips = value }
+  val view: AddPhotoView get() = photoView
+  val binding: AddPhotoBinding get() = photoLazy.value
 }

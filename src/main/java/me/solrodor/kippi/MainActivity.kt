@@ -138,24 +138,24 @@ class MainActivity : AppCompatActivity() {
 
         binding = MainActivityBinding(this)
 
-        setContentView(binding.layoutBinding.root as RootLayout)
+        setContentView(binding.activityBinding.root as RootLayout)
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
 
         // Draw the content behind the system bars
-        binding.layoutBinding.root.apply {
+        binding.activityBinding.root.apply {
             systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         }
 
         // Heights read before the first layout are 0, so this waits until the views have been
         // measured.
         fun updateBottomBarHeightDimen() {
-            topBarHeight = binding.drawerBinding.topBar.height
-            bottomBarHeight = binding.secondaryBottomBar.height
+            topBarHeight = binding.stack.topBar.height
+            bottomBarHeight = binding.bottomBar.height
         }
 
-        val root = binding.layoutBinding.root
+        val root = binding.activityBinding.root
         if (ViewCompat.isLaidOut(root) && !root.isLayoutRequested) {
             updateBottomBarHeightDimen()
         } else {

@@ -73,6 +73,7 @@ class AddClipPresenter : BasePresenter<AddClipContract, AddClipState, AddClipBin
 
     /** One photo of the strip; a click on it emits the photo on subject. */
     data class SelectionEntry(val subject: EventRelay<Bitmap>, val photo: Bitmap) {
+        val bitmap: Bitmap get() = photo
         fun onClick() = subject.accept(photo)
     }
 

@@ -193,7 +193,7 @@ class ZentenorFragment : BaseMviFragment<ZentenorView, ZentenorState, ZentenorPr
         if (state.smoothScrollToPosition != -1) {
             val position = state.smoothScrollToPosition
             val positionListener = viewBinding.recyclerView.positionScrollListener
-            val topBar = viewBinding.recyclerView.getHostActivity().binding.drawerBinding.topBar
+            val topBar = viewBinding.recyclerView.getHostActivity().binding.stack.topBar
             topBar.setExpanded(true)
             positionListener.savedPosition = position
             // Removing before adding keeps a single registration of the listener across repeated

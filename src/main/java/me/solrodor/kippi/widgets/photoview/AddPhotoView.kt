@@ -16,21 +16,21 @@ class AddPhotoView(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
 	fun setPhotos(photos: List<AddClipPresenter.SelectionEntry>) {
 		val holder = photoViewHolder
 		// List equality compares elements, so an equal list skips rebuilding the buttons.
-		if (photos != holder.clips) {
-			holder.clips = photos
-			holder.photoLazy.value.photosContainer.removeAllViews()
+		if (photos != holder.photos) {
+			holder.photos = photos
+			holder.binding.photosContainer.removeAllViews()
 			// A null list leaves the container empty.
-			holder.clips?.forEach { photo ->
-				val view = LayoutInflater.from(holder.photoView.context)
-					.inflate(R.layout.widget_photo_button, holder.photoLazy.value.photosContainer, false) as ImageButton
-				view.setImageBitmap(photo.photo)
+			holder.photos?.forEach { photo ->
+				val view = LayoutInflater.from(holder.view.context)
+					.inflate(R.layout.widget_photo_button, holder.binding.photosContainer, false) as ImageButton
+				view.setImageBitmap(photo.bitmap)
 				view.setOnClickListener { photo.onClick() }
-				holder.photoLazy.value.photosContainer.addView(view)
+				holder.binding.photosContainer.addView(view)
 			}
 		}
 	}
 
 	fun setTakeAnotherPhotoListener(listener: Runnable) {
-		photoViewHolder.photoLazy.value.takeAnotherPhotoButton.setOnClickListener { listener.run() }
+		photoViewHolder.binding.takeAnotherPhotoButton.setOnClickListener { listener.run() }
 	}
 }
