@@ -69,6 +69,10 @@ public final class AppComponent implements AppGraph {
 
     public Provider<ThemeManager> settingsProvider;
 
+    /** The same providers under the names MainApplication reads. */
+    public Provider<AppContextHolder> firebaseInteractorProvider;
+    public Provider<ThemeManager> themeApplierProvider;
+
     public Provider<ZentenorDao> databaseProvider;
 
     public Provider<BackupExporter> historyProvider;
@@ -101,6 +105,8 @@ public final class AppComponent implements AppGraph {
         this.kvStoreProvider = DoubleCheck.of(new RepositoryFactory(backupModule, contextProvider, 2));
         this.preferencesProvider = DoubleCheck.of(new AppFactory(backupModule, kvStoreProvider, 4));
         this.settingsProvider = DoubleCheck.of(new AppFactory(backupModule, preferencesProvider, 5));
+        this.firebaseInteractorProvider = biLoggerProvider;
+        this.themeApplierProvider = settingsProvider;
         // biLoggerInteractorProvider must precede the activity component and the use-case and
         // interactor providers that take it.
         this.biLoggerInteractorProvider = DoubleCheck.of(new RepositoryFactory(backupModule, preferencesProvider, 1));
@@ -199,6 +205,18 @@ public final class AppComponent implements AppGraph {
             // ShareHelperFactory takes the index first and the module second, unlike the other
             // factories.
             this.shareProvider = DoubleCheck.of(new ShareHelperFactory(26, module));
+            this.keyListenerProvider = crashReporterProvider;
+            this.fileOpenerProvider = analyticsProvider;
+            this.windowSizeProvider = themeProvider;
+            this.stackControllerProvider = settingsRepoProvider;
+            this.coverPlaceholderFactoryProvider = fontsProvider;
         }
+
+        /** The same providers under the names their readers use. */
+        public Provider<KeyHandlers> keyListenerProvider;
+        public Provider<FileOpenerState> fileOpenerProvider;
+        public Provider<WindowSizeClassifier> windowSizeProvider;
+        public Provider<GoogleSignInLauncher> stackControllerProvider;
+        public Provider<CoverFactory> coverPlaceholderFactoryProvider;
     }
 }

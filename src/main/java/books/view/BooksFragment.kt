@@ -54,8 +54,8 @@ internal class BooksFragment : BaseMviFragment<BooksView, BooksViewState, BooksP
         val activityComponentImpl = getActivityComponent() as ActivityComponentImpl
         // Both are set in onAttach, so they exist before onCreateView passes them to
         // CoverDimensions and BooksAdapter.
-        coverPlaceholderFactory = activityComponentImpl.fontsProvider.get()
-        windowSize = activityComponentImpl.themeProvider.get()
+        coverPlaceholderFactory = activityComponentImpl.coverPlaceholderFactoryProvider.get()
+        windowSize = activityComponentImpl.windowSizeProvider.get()
         super.onAttach(context)
     }
 

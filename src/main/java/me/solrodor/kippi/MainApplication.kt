@@ -43,9 +43,9 @@ class MainApplication: Application() {
         super.onCreate()
         val component = AppComponent(AppModule(), this)
         appComponent = component
-        firebaseInteractor = component.biLoggerProvider.get()
+        firebaseInteractor = component.firebaseInteractorProvider.get()
         // Set here, before any activity's onCreate reads it through instance.
-        themeApplier = component.settingsProvider.get()
+        themeApplier = component.themeApplierProvider.get()
 
         val context = firebaseInteractor.appContext
         AndroidThreeTen.init(context)
