@@ -1,5 +1,6 @@
 package app.base
 
+import app.screen.headerView
 import android.view.View
 import android.view.View.OnClickListener
 import android.view.ViewGroup
@@ -25,7 +26,7 @@ interface BaseFragment<V : BaseFragment<V, S, B>, S : StoreProvider, B : ViewBin
      * Recomputed from headerView on every read; nothing is cached.
      */
     val hasHeader: Boolean
-        get() = ViewFinder.fromView(getHeaderView()) != null
+        get() = ViewFinder.fromView(headerView) != null
 
     /**
      * Recomputed from navigation on each call.

@@ -20,3 +20,6 @@ interface ScreenComponent : MvpView {
     fun setVisibilityState(visibility: Int)
     fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat
 }
+
+/** The header view, as a property. */
+val ScreenComponent.headerView: View? get() = getHeaderView()

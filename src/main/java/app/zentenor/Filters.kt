@@ -37,9 +37,9 @@ data class Filters(
         for(selectable in clipSelectables) {
             for(item in selectable) {
                 when(item) {
-                    is Tag -> if(tagIds.contains(item.id)) return true
-                    is Book -> if(bookIds.contains(item.id)) return true
-                    is Author -> if(authorIds.contains(item.id)) return true
+                    is Tag -> if(tagIds.contains(item.getId())) return true
+                    is Book -> if(bookIds.contains(item.getId())) return true
+                    is Author -> if(authorIds.contains(item.getId())) return true
                 }
             }
         }
@@ -74,12 +74,12 @@ data class Filters(
     fun <T : Selectable<T>> replaceItem(items: MutableList<T>, ids : HashSet<Number>, itemToReplace: T) {
         // itemToReplace's id must be present in items; otherwise indexOfFirst returns -1 and the
         // indexing throws.
-        val index = items.indexOfFirst { it.id == itemToReplace.id }
+        val index = items.indexOfFirst { it.getId() == itemToReplace.getId() }
         val changedItem = items[index].toggleChecked()
         // toggleChecked produces the stored replacement, and ids then follows its checked state.
         items[index] = changedItem
-        if(changedItem.isChecked()) ids.add(changedItem.id)
-        else ids.remove(changedItem.id)
+        if(changedItem.isChecked()) ids.add(changedItem.getId())
+        else ids.remove(changedItem.getId())
         changed = true
     }
 
@@ -87,9 +87,11 @@ data class Filters(
         fun collectIds(items : List<Selectable<*>>) : HashSet<Number> {
             val selectedIds : HashSet<Number> = HashSet()
             for(item in items) {
-                if(item.isChecked()) selectedIds.add(item.id)
+                if(item.isChecked()) selectedIds.add(item.getId())
             }
             return selectedIds
         }
     }
 }
+
+private fun Selectable<*>.getId(): Number = id

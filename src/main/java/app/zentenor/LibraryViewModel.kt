@@ -41,8 +41,12 @@ class LibraryViewModel(
         sortOrder = MutableLiveData(order)
 
         // Null emissions from the DAO are dropped, so each result keeps its last non-null list.
-        zentenorResult.addSource(repository.getZentenor()) { bookZentenor -> if (bookZentenor != null) zentenorResult.setValue(bookZentenor) }
-        tagsResult.addSource(repository.getTags()) { tags -> if (tags != null) tagsResult.setValue(tags) }
-        booksResult.addSource(repository.getBooks()) { books -> if (books != null) booksResult.setValue(books) }
+        zentenorResult.addSource(repository.zentenor) { bookZentenor -> if (bookZentenor != null) zentenorResult.setValue(bookZentenor) }
+        tagsResult.addSource(repository.tags) { tags -> if (tags != null) tagsResult.setValue(tags) }
+        booksResult.addSource(repository.books) { books -> if (books != null) booksResult.setValue(books) }
     }
 }
+
+private val ZentenorDao.zentenor get() = getZentenor()
+private val ZentenorDao.tags get() = getTags()
+private val ZentenorDao.books get() = getBooks()

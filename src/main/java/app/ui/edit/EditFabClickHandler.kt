@@ -1,5 +1,6 @@
 package app.ui.edit
 
+import me.solrodor.kippi.view.tagandattribution.getBottomSheetBehavior
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
@@ -86,7 +87,7 @@ class EditFabClickHandler(presenter: EditZentenorPresenter, private val action: 
         if (presenter.editedText == presenter.currentState.text) {
             // An exact 1.0f slide offset means the sheet is fully expanded.
             if (presenter.currentState.progress == 1.0f) {
-                (presenter.binding as EditZentenorView).tagsAndAttributionView.bottomSheetBehavior
+                (presenter.binding as EditZentenorView).tagsAndAttributionView.getBottomSheetBehavior()
                     .state = BottomSheetBehavior.STATE_COLLAPSED
             } else {
                 if (!presenter.requireNavigator().canPop()) {

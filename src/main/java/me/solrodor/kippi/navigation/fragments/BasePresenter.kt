@@ -1,5 +1,6 @@
 package me.solrodor.kippi.navigation.fragments
 
+import app.screen.headerView
 import android.content.res.Resources
 import android.os.Bundle
 import android.view.View
@@ -130,6 +131,6 @@ abstract class BasePresenter<V : BaseFragment<V, S, B>, S : StoreProvider, B : V
 
     fun requireView(): View {
         // Returns the header view, not the root; throws when detached or when there is no header.
-        return view!!.getHeaderView()!!
+        return view!!.headerView!!
     }
 }

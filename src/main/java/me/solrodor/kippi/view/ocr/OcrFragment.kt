@@ -137,7 +137,7 @@ open class OcrFragment : BaseMviFragment<OcrContract, OcrState, OcrPresenter, Oc
         clearButton.addOnCheckedChangeListener(clearListener)
         clearButton.checkedListeners.add(clearListener)
 
-        val state: LiveData<SelectionState> = ocrBinding.ocrImageView.state
+        val state: LiveData<SelectionState> = ocrBinding.getOcrImageView().getState()
         // Selection changes made in the image view reach imageStates only while the view lifecycle
         // is active.
         state.observe(viewLifecycleOwner, imageStates::onNext)
@@ -149,7 +149,7 @@ open class OcrFragment : BaseMviFragment<OcrContract, OcrState, OcrPresenter, Oc
         super.renderState(occrState)
 
         // Bridge for View changes being driven by external state
-        val viewState = binding.ocrImageView.state
+        val viewState = binding.getOcrImageView().getState()
         val selection = occrState.selectionImageState
         // Only pushes a selection that differs from the view's own, so one that came from the view
         // is not written back to it.
@@ -199,3 +199,5 @@ open class OcrFragment : BaseMviFragment<OcrContract, OcrState, OcrPresenter, Oc
     private val imageStates: PublishSubject<SelectionState> = PublishSubject.create()
 
 }
+
+private fun OcrImageView.getState() = state

@@ -96,3 +96,5 @@ class TagsAndAttributionView(context: Context, attrs: AttributeSet?) : Coordinat
         fun onSlide(offset: Float)
     }
 }
+
+fun TagsAndAttributionView.getBottomSheetBehavior() = bottomSheetBehavior
