@@ -25,6 +25,8 @@ class AnalyticsTracker(
 
     fun trackScreenView(screenName: String) = sendScreenView(Bundle.EMPTY, screenName)
 
+    fun track(event: AnalyticsEvent) = logEvent(event)
+
     fun logEvent(event: AnalyticsEvent) {
         tracker.logEventObject(event)
     }

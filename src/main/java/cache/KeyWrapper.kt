@@ -7,8 +7,13 @@ object KeyWrapper {
     @JvmStatic
     val items: MutableMap<UUID, Any?> = HashMap()
 
+    val map: MutableMap<UUID, Any?> get() = items
+
     @JvmStatic
     fun put(id: UUID, value: Any?) {
         items[id] = value
     }
 }
+
+/** AddClipFragment's name for the same store. */
+typealias CachedObjectStore = KeyWrapper

@@ -15,4 +15,6 @@ data class FilterState(val title: String,
                        val clips: List<Clipping>,
                        override val options: ScreenOptions,
                        val filters: BookFilters
-) : StoreProvider
+) : StoreProvider {
+    val filterSelection: BookFilters get() = filters
+}

@@ -21,12 +21,12 @@ internal class SurveyNavigation(
      */
     override fun onConfirm() {
         useCase.apply {
-            biLogger.logEvent(AnalyticsEvent.TakeSurveyButtonClickEvent())
+            biLogger.track(AnalyticsEvent.TakeSurveyButtonClickEvent())
             openSurvey(activity)
         }
     }
 
     override fun onCancel() {
-        useCase.biLogger.logEvent(AnalyticsEvent.TakeSurveyLaterButtonClickEvent())
+        useCase.biLogger.track(AnalyticsEvent.TakeSurveyLaterButtonClickEvent())
     }
 }

@@ -16,7 +16,7 @@ import app.ui.getCachedArguments
 import app.cache.CachedObjectWrapper
 import app.ui.binding.AddPhotoBinding
 import app.util.dpToPx
-import cache.KeyWrapper
+import cache.CachedObjectStore
 import java.io.Serializable
 import java.util.ArrayList
 import java.util.UUID
@@ -71,13 +71,13 @@ class AddClipFragment :
         ) {
             // Restores the objects that getScreenParams moved into CachedObjectStore
             val ocrStateId = UUID.fromString(bundle.getString("ocrStateId"))
-            bundle.putSerializable("ocrState", KeyWrapper.items[ocrStateId] as Serializable?)
+            bundle.putSerializable("ocrState", CachedObjectStore.map[ocrStateId] as Serializable?)
             bundle.remove("ocrStateId")
-            KeyWrapper.items.remove(ocrStateId)
+            CachedObjectStore.map.remove(ocrStateId)
             val previewImageId = UUID.fromString(bundle.getString("previewImageId"))
-            bundle.putParcelable("previewImage", KeyWrapper.items[previewImageId] as Parcelable?)
+            bundle.putParcelable("previewImage", CachedObjectStore.map[previewImageId] as Parcelable?)
             bundle.remove("previewImageId")
-            KeyWrapper.items.remove(previewImageId)
+            CachedObjectStore.map.remove(previewImageId)
         }
         return bundle
     }
@@ -92,11 +92,11 @@ class AddClipFragment :
             // Keeps only ids in the bundle, the objects themselves go to CachedObjectStore
             val ocrStateId = UUID.randomUUID()
             // Not null here: the copy holds the same entries that were checked in screenParams.
-            KeyWrapper.put(ocrStateId, bundle.get("ocrState")!!)
+            CachedObjectStore.put(ocrStateId, bundle.get("ocrState")!!)
             bundle.putString("ocrStateId", ocrStateId.toString())
             bundle.remove("ocrState")
             val previewImageId = UUID.randomUUID()
-            KeyWrapper.put(previewImageId, bundle.get("previewImage")!!)
+            CachedObjectStore.put(previewImageId, bundle.get("previewImage")!!)
             bundle.putString("previewImageId", previewImageId.toString())
             bundle.remove("previewImage")
         }

@@ -131,10 +131,10 @@ class FilterPresenter(
             // This is assigned before applyFilters runs, so both the check below and the tag click
             // handler see the newest selection.
             currentState = it
-            with(it.filters) {
+            with(it.filterSelection) {
                 // Only a selection the user changed (a toggle or clearing) is handed on
                 if (changed) {
-                    bookActions.applyFilters(currentState.filters)
+                    bookActions.applyFilters(currentState.filterSelection)
                 }
             }
         }

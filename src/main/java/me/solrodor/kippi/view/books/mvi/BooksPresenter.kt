@@ -47,7 +47,7 @@ class BooksPresenter(
 
     lateinit var currentState: BooksViewState
 
-    override fun createState(bundle: Bundle?): BooksViewState {
+    override fun createState(bundle: Bundle?): BooksState {
         return BooksViewState(selectedBook = clip.book)
     }
 
@@ -150,3 +150,5 @@ class BooksPresenter(
         store.viewModel.booksResult.observe(fragment.viewLifecycleOwner, BooksListUpdater(this)::invoke)
     }
 }
+
+typealias BooksState = BooksViewState

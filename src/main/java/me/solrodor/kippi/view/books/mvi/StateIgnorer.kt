@@ -1,12 +1,10 @@
 package me.solrodor.kippi.view.books.mvi
 
-import app.ui.BooksViewState
-
 /**
  * No-op consumer for doOnNext on the states stream.
  */
-class StateIgnorer : (BooksViewState) -> Unit {
-    override fun invoke(p1: BooksViewState) {
+class StateIgnorer : (BooksState) -> Unit {
+    override fun invoke(p1: BooksState) {
         // intentionally does nothing with the new state
     }
 }
