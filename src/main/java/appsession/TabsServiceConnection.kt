@@ -18,7 +18,7 @@ class TabsServiceConnection(private val tabsInteractor: CustomTabsInteractor) :
         name: ComponentName,
         client: CustomTabsClient
     ) {
-        // Null when the session is refused or creation throws; no URLs are then hinted.
+        // Stays null when the session is refused or creation throws; no URLs are then hinted.
         val client1: CustomTabsSession? = client.newSession(null)
         // Stored before the loop, which reads the client back from the interactor.
         tabsInteractor.customTabsClient = client1
@@ -26,8 +26,8 @@ class TabsServiceConnection(private val tabsInteractor: CustomTabsInteractor) :
             val session = tabsInteractor.customTabsClient
             if (session != null) {
                 val uri = Uri.parse(mayLaunchedUrl)
-                // The session id travels with the hint; a failed hint is ignored and the loop
-                // continues with the next URL.
+                // The session id travels with the hint.
+                // A failed hint is ignored and the loop continues with the next URL.
                 session.mayLaunchUrl(uri, null, null)
             }
         }

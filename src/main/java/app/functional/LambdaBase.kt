@@ -8,8 +8,8 @@ abstract class LambdaBase<out R>(
     arity: Int
 ) : Lambda<R>(arity), ArityFunction<R>, Serializable {
     /**
-     * Final, so every subclass renders through the shared lambda renderer. The stdlib renderer
-     * is used, because kotlin-reflect's reads lambda metadata that these classes don't carry.
+     * Final, so every subclass renders through the shared lambda renderer.
+     * The stdlib renderer is used, because kotlin-reflect's reads lambda metadata that these classes don't carry.
      */
     final override fun toString(): String = ReflectionFactory().renderLambdaToString(this)
 }

@@ -36,8 +36,8 @@ override fun createPresenter(): MenuPresenter {
     val activityComponent = mainActivity.activityComponent
     val menuModule = LogTags()
     val appComponent = activityComponent.appComponent
-    // Presenter is obtained through a cached provider built from the app component; kind 14 reads
-    // the library model and the analytics tracker.
+    // Presenter is obtained through a cached provider built from the app component
+    // (kind 14 reads the library model and the analytics tracker).
     return DoubleCheck.of(MultiTypeHolder(menuModule, appComponent.modelProvider, appComponent.biLoggerInteractorProvider, 14)).get() as MenuPresenter
 }
 override fun render(screenState: MenuState) {

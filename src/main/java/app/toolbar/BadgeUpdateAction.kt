@@ -57,7 +57,7 @@ class BadgeUpdateAction(
                 badgeDrawable.backgroundColor = color
             }
 
-            badgeDrawable.setVisible(true)
+            badgeDrawable.setVisible(true, false)
             val oldBounds = Rect()
             counter.getDrawingRect(oldBounds)
             // The badge is sized from the counter's current drawing rect.

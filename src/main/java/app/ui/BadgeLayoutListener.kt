@@ -39,7 +39,7 @@ class BadgeLayoutListener(private val toolbar: Toolbar, private val offset: Int)
         val color = ContextCompat.getColor(toolbar.context, R.color.colorPrimary)
         badgeDrawable.backgroundColor = color
         // Badge visibility
-        badgeDrawable.setVisible(true)
+        badgeDrawable.setVisible(true, false)
         val badgeBounds = Rect()
         view.getDrawingRect(badgeBounds)
         badgeDrawable.setBounds(badgeBounds)

@@ -7,7 +7,8 @@ import me.solrodor.kippi.businesslogic.model.Tag
 
 /**
  * The screen type is its own first type argument, tying BaseFragment to EditState and
- * EditZentenorView. The relays are the editor's intents.
+ * EditZentenorView.
+ * The relays are the editor's intents.
  */
 interface EditZentenorScreen : BaseFragment<EditZentenorScreen, EditState, EditZentenorView> {
     val textChanges: EventRelay<String>
