@@ -39,3 +39,6 @@ class TabsServiceConnection(private val tabsInteractor: CustomTabsInteractor) :
     override fun onServiceDisconnected(componentName: ComponentName) {
     }
 }
+
+/** CustomTabsInteractor's name for this connection. */
+typealias CustomTabsConnection = TabsServiceConnection

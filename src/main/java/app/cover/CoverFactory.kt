@@ -13,11 +13,12 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import com.google.android.material.textview.MaterialTextView
-import androidx.core.view.drawToBitmap
-import androidx.viewbinding.ViewBindings
+import app.binding.ViewFinder
 import app.zentenor.NamedItem
 import app.util.dp
 import app.fonts.FontLoader
+import app.ui.fill
+import app.views.renderToBitmap
 import me.solrodor.kippi.MainActivity
 import me.solrodor.kippi.R
 import me.solrodor.kippi.widgets.isbn.BookCover
@@ -47,18 +48,18 @@ class CoverFactory(activity: MainActivity, private val fontProvider: FontLoader)
             val view = LayoutInflater.from(cover.context).inflate(R.layout.book_placeholder, null, false)
             // Every view of the placeholder layout is required.
             var missingId = R.id.authors
-            val authors = ViewBindings.findChildViewById<TextView>(view, R.id.authors)
+            val authors = ViewFinder.findChildView<TextView>(view, R.id.authors)
             if (authors != null) {
                 missingId = R.id.end
-                if (ViewBindings.findChildViewById<Guideline>(view, R.id.end) != null) {
+                if (ViewFinder.findChildView<Guideline>(view, R.id.end) != null) {
                     missingId = R.id.frame
-                    if (ViewBindings.findChildViewById<View>(view, R.id.frame) != null) {
+                    if (ViewFinder.findChildView<View>(view, R.id.frame) != null) {
                         missingId = R.id.guideline2
-                        if (ViewBindings.findChildViewById<Guideline>(view, R.id.guideline2) != null) {
+                        if (ViewFinder.findChildView<Guideline>(view, R.id.guideline2) != null) {
                             missingId = R.id.start
-                            if (ViewBindings.findChildViewById<Guideline>(view, R.id.start) != null) {
+                            if (ViewFinder.findChildView<Guideline>(view, R.id.start) != null) {
                                 missingId = R.id.title
-                                val title = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.title)
+                                val title = ViewFinder.findChildView<MaterialTextView>(view, R.id.title)
                                 if (title != null) {
                                     // Throws ClassCastException if the layout root is not a
                                     // ConstraintLayout.
@@ -78,7 +79,7 @@ class CoverFactory(activity: MainActivity, private val fontProvider: FontLoader)
                                     // With EXACTLY specs, the measured size equals coverWidth x
                                     // coverHeight.
                                     val bitmap = Bitmap.createBitmap(root.measuredWidth, root.measuredHeight, Bitmap.Config.ARGB_8888)
-                                    Canvas(bitmap).drawBitmap(root.drawToBitmap(), 0f, 0f, null)
+                                    Canvas(bitmap).drawBitmap(root.renderToBitmap(), 0f, 0f, null)
                                     return@getOrPut BitmapDrawable(resources, bitmap)
                                 }
                             }
@@ -93,7 +94,7 @@ class CoverFactory(activity: MainActivity, private val fontProvider: FontLoader)
         val bitmap = Bitmap.createBitmap(cover.coverWidth, cover.coverHeight, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         // The background is filled first because everything after it draws on top.
-        canvas.drawColor(cover.resources.getColor(R.color.book_placeholder_color, null))
+        canvas.fill(cover.resources.getColor(R.color.book_placeholder_color, null))
         val w = cover.coverWidth
         val h = cover.coverHeight
         style.apply {

@@ -8,3 +8,6 @@ import android.graphics.Canvas
 object CanvasFill {
     fun fill(canvas: Canvas, color: Int) = canvas.drawColor(color)
 }
+
+/** The same fill, as an extension of the canvas. */
+fun Canvas.fill(color: Int) = drawColor(color)

@@ -1,6 +1,8 @@
 package app.views
 
+import android.graphics.Bitmap
 import android.view.View
+import androidx.core.view.drawToBitmap
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import me.solrodor.kippi.R
@@ -24,3 +26,6 @@ object ViewFinder {
     /** The bottom bar of the root layout holding [fragment]'s view; modals have none. */
     fun fromFragment(fragment: Fragment): BottomBar? = findRootGroup(fragment.view)?.findViewById(R.id.bottomBarInclude)
 }
+
+/** The view drawn into a bitmap of its size. */
+fun View.renderToBitmap(): Bitmap = drawToBitmap()

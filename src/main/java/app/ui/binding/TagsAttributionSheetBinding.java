@@ -59,7 +59,20 @@ public final class TagsAttributionSheetBinding implements ViewBinding {
     this.bottomSheet = bottomSheet;
     this.viewPager = viewPager;
     this.coordinatorLayout = coordinatorLayout;
+    this.tagsAndAttributionViewPager = viewPager;
+    this.tagsAndAttributionViewPagerContainer = coordinatorLayout;
+    this.tagsAndAttribution = tagsAndAttributionView;
   }
+
+  /** The same views under the names their readers use. */
+  @NonNull
+  public final ViewPager2 tagsAndAttributionViewPager;
+
+  @NonNull
+  public final CoordinatorLayout tagsAndAttributionViewPagerContainer;
+
+  @NonNull
+  public final TagsAndAttributionView tagsAndAttribution;
 
   @Override
   @NonNull

@@ -36,11 +36,11 @@ class EditFabClickHandler(presenter: EditZentenorPresenter, private val action: 
             2 -> {
                 Log.d(presenter.logTag(), "addSourceFabClick")
                 val currentState = presenter.currentState
-                if (!currentState.screen.fab.expanded) {
+                if (!currentState.screenOptions.fab.expanded) {
                     val rootCoordinatorLayout =
                         presenter.requireActivity().binding.root
                     val contentView: View =
-                        (presenter.binding as EditZentenorView).binding.tagsAndAttributionInclude.coordinatorLayout
+                        (presenter.binding as EditZentenorView).binding.tagsAndAttributionInclude.tagsAndAttributionViewPagerContainer
                     val addSourceFab = contentView.findViewById<View>(R.id.addSourceFab)!!
                     val originalLayoutParams =
                         addSourceFab.layoutParams as ViewGroup.MarginLayoutParams
@@ -86,7 +86,7 @@ class EditFabClickHandler(presenter: EditZentenorPresenter, private val action: 
     override fun apply(o: Any): Observable<EditAction> =
         if (presenter.editedText == presenter.currentState.text) {
             // An exact 1.0f slide offset means the sheet is fully expanded.
-            if (presenter.currentState.progress == 1.0f) {
+            if (presenter.currentState.bottomSheetSlideOffset == 1.0f) {
                 (presenter.binding as EditZentenorView).tagsAndAttributionView.getBottomSheetBehavior()
                     .state = BottomSheetBehavior.STATE_COLLAPSED
             } else {

@@ -28,7 +28,7 @@ class EditNavigationHandler(presenter: EditZentenorPresenter, private val action
                     presenter.requireActivity().binding.root
                         .findViewById<View>(R.id.addSourceFab)!!
                 val contentView =
-                    (presenter.binding as EditZentenorView).binding.tagsAndAttributionInclude.coordinatorLayout
+                    (presenter.binding as EditZentenorView).binding.tagsAndAttributionInclude.tagsAndAttributionViewPagerContainer
                 // Detach from the root first, because addView would throw while the FAB still has
                 // a parent.
                 rootCoordinatorLayout.removeView(addSourceFab)

@@ -28,4 +28,6 @@ data class EditState(
 ) : StoreProvider {
     override val options: ScreenOptions
         get() = screen
+    val screenOptions: ScreenOptions get() = screen
+    val bottomSheetSlideOffset: Float get() = progress
 }

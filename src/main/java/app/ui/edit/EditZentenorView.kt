@@ -24,5 +24,5 @@ class EditZentenorView(
         get() = binding.editText
 
     val tagsAndAttributionView: TagsAndAttributionView
-        get() = binding.tagsAndAttributionInclude.tagsAndAttributionView
+        get() = binding.tagsAndAttributionInclude.tagsAndAttribution
 }

@@ -12,11 +12,11 @@ import androidx.lifecycle.OnLifecycleEvent
 import app.encoders.LogTags
 import androidx.browser.customtabs.CustomTabsClient
 import androidx.browser.customtabs.CustomTabsSession
-import appsession.TabsServiceConnection
+import appsession.CustomTabsConnection
 
 class CustomTabsInteractor(val context: Context, lifecycle: Lifecycle) : LifecycleObserver {
   lateinit var mayLaunchUrls: Array<out String>
-  var connection: TabsServiceConnection? = null
+  var connection: CustomTabsConnection? = null
   var customTabsClient: CustomTabsSession? = null
 
   init {
@@ -29,7 +29,7 @@ class CustomTabsInteractor(val context: Context, lifecycle: Lifecycle) : Lifecyc
    */
   fun warmUp(vararg mayLaunchUrls: String) {
     this.mayLaunchUrls = mayLaunchUrls
-    connection = TabsServiceConnection(this)
+    connection = CustomTabsConnection(this)
     val packageManager = context.packageManager
     // Candidate packages: the default handler of web links
     val packages = ArrayList<String>()

@@ -27,7 +27,7 @@ class TagsAndAttributionView(context: Context, attrs: AttributeSet?) : Coordinat
     private val tabLayoutMediator by lazy {
         TabLayoutMediator(
                 binding.tabs,
-                binding.viewPager,
+                binding.tagsAndAttributionViewPager,
                 { tab, position ->
                     tab.setText(when (position) {
                         // Page 0 is tags; every other position gets the attribution title.
@@ -80,14 +80,14 @@ class TagsAndAttributionView(context: Context, attrs: AttributeSet?) : Coordinat
             clip: Clipping2,
             tags: List<Tag>
     ) {
-        binding.viewPager.apply {
+        binding.tagsAndAttributionViewPager.apply {
             // Keeps both pages alive, so switching tabs does not rebuild either one.
             offscreenPageLimit = 2
             adapter = TagsPagerAdapter(fragment, clip, tags)
         }
 
         val bottomSheetBehavior = bottomSheetBehavior
-        binding.tabs.addOnTabSelectedListener(TagsTabListener(bottomSheetBehavior, binding.viewPager))
+        binding.tabs.addOnTabSelectedListener(TagsTabListener(bottomSheetBehavior, binding.tagsAndAttributionViewPager))
 
         tabLayoutMediator.attach()
     }

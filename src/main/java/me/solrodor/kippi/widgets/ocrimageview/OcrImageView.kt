@@ -1,5 +1,6 @@
 package me.solrodor.kippi.widgets.ocrimageview
 
+import app.ui.fill
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -146,7 +147,7 @@ class OcrImageView : PhotoView, StateHolder<SelectionState> {
         val inversedImage = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         val inversedCanvas = Canvas(inversedImage)
         // The inverse mask starts fully black, meaning nothing is selected yet.
-        inversedCanvas.drawColor(Color.BLACK)
+        inversedCanvas.fill(Color.BLACK)
 
         val timestamp = System.currentTimeMillis()
         return SelectionState(timestamp, bitmap, selectionCanvas, selectionImage, inversedCanvas, inversedImage)
