@@ -1,5 +1,7 @@
 package util
 
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import app.zentenor.Clipping
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
@@ -26,9 +28,14 @@ class ViewFinder {
     }
 
     companion object {
+        /** The child view with this id under the view, or null. */
+        @JvmStatic
+        fun find(view: View, id: Int): View? = ViewBindings.findChildViewById(view, id)
+
         // Covers are stored as one comma-separated string (BookDao.insertBookModel).
         fun stringToList(value: String): List<String> = value.split(",")
 
+        @JvmStatic
         fun countWords(text: String): Int = text.split(Regex("\\s+")).count { it.isNotEmpty() }
     }
 }

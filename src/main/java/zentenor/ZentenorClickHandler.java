@@ -29,13 +29,13 @@ import androidx.core.os.BundleKt;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import androidx.core.view.OneShotPreDrawListener;
-import androidx.viewbinding.ViewBindings;
 
 import me.solrodor.kippi.MainActivity;
 import me.solrodor.kippi.R;
 import me.solrodor.kippi.businesslogic.share.ClipSharedBroadcastReceiver;
 import me.solrodor.kippi.navigation.Navigator;
 import me.solrodor.kippi.navigation.fragments.BasePresenter;
+import me.solrodor.kippi.view.zentenor.Clipping;
 import me.solrodor.kippi.view.zentenor.ClipContainerForSharing;
 import me.solrodor.kippi.view.zentenor.ZentenorFragment;
 import me.solrodor.kippi.view.zentenor.ZentenorPresenter;
@@ -141,19 +141,19 @@ public final class ZentenorClickHandler implements Consumer, Function {
                     // i always holds the id being looked up, so the error below names the first
                     // view that is missing.
                     int i = R.id.authors;
-                    MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.authors);
+                    MaterialTextView materialTextView = (MaterialTextView) ViewFinder.find(view, R.id.authors);
                     if (materialTextView != null) {
                         i = R.id.clipping;
-                        me.solrodor.kippi.view.zentenor.Clipping clipping2 = (me.solrodor.kippi.view.zentenor.Clipping) ViewBindings.findChildViewById(view, R.id.clipping);
+                        Clipping clipping2 = (Clipping) ViewFinder.find(view, R.id.clipping);
                         if (clipping2 != null) {
                             i = R.id.footer;
-                            View footer = (me.solrodor.kippi.view.zentenor.Clipping) ViewBindings.findChildViewById(view, R.id.footer);
+                            View footer = (Clipping) ViewFinder.find(view, R.id.footer);
                             if (footer != null) {
                                 i = R.id.source;
-                                MaterialTextView materialTextView2 = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.source);
+                                MaterialTextView materialTextView2 = (MaterialTextView) ViewFinder.find(view, R.id.source);
                                 if (materialTextView2 != null) {
                                     i = R.id.tags;
-                                    TagsContainer tagsContainer = (TagsContainer) ViewBindings.findChildViewById(view, R.id.tags);
+                                    TagsContainer tagsContainer = (TagsContainer) ViewFinder.find(view, R.id.tags);
                                     if (tagsContainer != null) {
                                         ClipContainerForSharing shareView = (ClipContainerForSharing) view;
                                         shareView.setClip(clipping);
@@ -204,7 +204,7 @@ public final class ZentenorClickHandler implements Consumer, Function {
                 Intrinsics.checkNotNullParameter(sharedClip, "selectedClip");
                 String text = sharedClip.getText();
                 int length = text.length();
-                int wordCount = ViewFinder.Companion.countWords(text);
+                int wordCount = ViewFinder.countWords(text);
                 int tagCount = sharedClip.getTags().size();
                 BackupFrequencyReader settings = service.getClipRepository();
                 // This mirrors the check above: 2 means the text was shared, 1 means an image.

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import me.solrodor.kippi.R;
 import me.solrodor.kippi.widgets.photoview.AddPhotoView;
 
-import androidx.viewbinding.ViewBindings;
+import app.binding.ViewFinder;
 import androidx.viewbinding.ViewBinding;
 
 /**
@@ -54,27 +54,27 @@ public final class AddPhotoBinding implements ViewBinding {
     // missing.
     missingId: {
       id = R.id.addPhotosContainer;
-      LinearLayout addPhotosContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout addPhotosContainer = (LinearLayout) ViewFinder.findView(rootView, id);
       if (addPhotosContainer == null) {
         break missingId;
       }
 
       // The title, collapse button and touchable view must exist but are not stored.
       id = R.id.addPhotosTitle;
-      TextView addPhotosTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView addPhotosTitle = (TextView) ViewFinder.findView(rootView, id);
       if (addPhotosTitle == null) {
         break missingId;
       }
 
       id = R.id.collapseExpandButton;
       AppCompatImageButton collapseExpandButton =
-          (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
+          (AppCompatImageButton) ViewFinder.findView(rootView, id);
       if (collapseExpandButton == null) {
         break missingId;
       }
 
       id = R.id.photosContainer;
-      LinearLayout photosContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout photosContainer = (LinearLayout) ViewFinder.findView(rootView, id);
       if (photosContainer == null) {
         break missingId;
       }
@@ -84,13 +84,13 @@ public final class AddPhotoBinding implements ViewBinding {
       AddPhotoView addPhotoView = (AddPhotoView) rootView;
 
       id = R.id.takeAnotherPhoto;
-      ImageButton takeAnotherPhotoButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton takeAnotherPhotoButton = (ImageButton) ViewFinder.findView(rootView, id);
       if (takeAnotherPhotoButton == null) {
         break missingId;
       }
 
       id = R.id.touchableView;
-      View touchableView = ViewBindings.findChildViewById(rootView, id);
+      View touchableView = ViewFinder.findView(rootView, id);
       if (touchableView == null) {
         break missingId;
       }

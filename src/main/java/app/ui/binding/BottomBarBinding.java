@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import me.solrodor.kippi.R;
 import me.solrodor.kippi.widgets.BottomBar;
 
-import androidx.viewbinding.ViewBindings;
+import app.binding.ViewFinder;
 import androidx.viewbinding.ViewBinding;
 
 public final class BottomBarBinding implements ViewBinding {
@@ -43,7 +43,7 @@ public final class BottomBarBinding implements ViewBinding {
     // The child with id leftButtons fills the toolbar field; if it is absent, its resource name
     // goes into the thrown exception.
     int id = R.id.leftButtons;
-    Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
+    Toolbar toolbar = (Toolbar) ViewFinder.findView(rootView, id);
     if (toolbar == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

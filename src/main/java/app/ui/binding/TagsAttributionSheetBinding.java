@@ -14,7 +14,7 @@ import me.solrodor.kippi.R;
 import me.solrodor.kippi.view.tagandattribution.TagsAndAttributionView;
 import me.solrodor.kippi.widgets.fab.FloatingActionButton;
 
-import androidx.viewbinding.ViewBindings;
+import app.binding.ViewFinder;
 import androidx.viewbinding.ViewBinding;
 
 /**
@@ -90,37 +90,37 @@ public final class TagsAttributionSheetBinding implements ViewBinding {
       // The add-source fab, hairline and handle must be present, but none of them is kept as a
       // field.
       id = R.id.addSourceFab;
-      FloatingActionButton addSourceFab = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+      FloatingActionButton addSourceFab = (FloatingActionButton) ViewFinder.findView(rootView, id);
       if (addSourceFab == null) {
         break missingId;
       }
 
       id = R.id.darkModeHairline;
-      View darkModeHairline = ViewBindings.findChildViewById(rootView, id);
+      View darkModeHairline = ViewFinder.findView(rootView, id);
       if (darkModeHairline == null) {
         break missingId;
       }
 
       id = R.id.hairline;
-      View hairline = ViewBindings.findChildViewById(rootView, id);
+      View hairline = ViewFinder.findView(rootView, id);
       if (hairline == null) {
         break missingId;
       }
 
       id = R.id.handle;
-      ImageView handle = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView handle = (ImageView) ViewFinder.findView(rootView, id);
       if (handle == null) {
         break missingId;
       }
 
       id = R.id.handleContainer;
-      LinearLayout handleContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout handleContainer = (LinearLayout) ViewFinder.findView(rootView, id);
       if (handleContainer == null) {
         break missingId;
       }
 
       id = R.id.tabs;
-      TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(rootView, id);
+      TabLayout tabs = (TabLayout) ViewFinder.findView(rootView, id);
       if (tabs == null) {
         break missingId;
       }
@@ -131,20 +131,20 @@ public final class TagsAttributionSheetBinding implements ViewBinding {
 
       id = R.id.tagsAndAttributionBottomSheet;
       LinearLayout tagsAndAttributionBottomSheet =
-          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+          (LinearLayout) ViewFinder.findView(rootView, id);
       if (tagsAndAttributionBottomSheet == null) {
         break missingId;
       }
 
       id = R.id.tagsAndAttributionViewPager;
-      ViewPager2 tagsAndAttributionViewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
+      ViewPager2 tagsAndAttributionViewPager = (ViewPager2) ViewFinder.findView(rootView, id);
       if (tagsAndAttributionViewPager == null) {
         break missingId;
       }
 
       id = R.id.tagsAndAttributionViewPagerContainer;
       CoordinatorLayout tagsAndAttributionViewPagerContainer =
-          (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
+          (CoordinatorLayout) ViewFinder.findView(rootView, id);
       if (tagsAndAttributionViewPagerContainer == null) {
         break missingId;
       }

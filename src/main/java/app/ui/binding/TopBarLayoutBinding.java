@@ -11,7 +11,7 @@ import me.solrodor.kippi.R;
 import me.solrodor.kippi.widgets.CenteredToolbar;
 import me.solrodor.kippi.widgets.TopBar;
 
-import androidx.viewbinding.ViewBindings;
+import app.binding.ViewFinder;
 import androidx.viewbinding.ViewBinding;
 
 /**
@@ -55,26 +55,26 @@ public final class TopBarLayoutBinding implements ViewBinding {
       // The collapsing toolbar must exist, but it is not stored in the binding.
       id = R.id.collapsingToolbar;
       CollapsingToolbarLayout collapsingToolbar =
-          (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
+          (CollapsingToolbarLayout) ViewFinder.findView(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
       id = R.id.nav_host_fragment;
       FragmentContainerView fragmentContainer =
-          (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
+          (FragmentContainerView) ViewFinder.findView(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      CenteredToolbar toolbar = (CenteredToolbar) ViewBindings.findChildViewById(rootView, id);
+      CenteredToolbar toolbar = (CenteredToolbar) ViewFinder.findView(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.topBar;
-      TopBar topBar = (TopBar) ViewBindings.findChildViewById(rootView, id);
+      TopBar topBar = (TopBar) ViewFinder.findView(rootView, id);
       if (topBar == null) {
         break missingId;
       }
