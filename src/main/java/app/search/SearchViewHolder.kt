@@ -7,7 +7,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.SearchBinding
-import androidx.viewbinding.ViewBindings
+import app.viewlookup.ViewLookup
 import me.solrodor.kippi.R
 import ui.ViewBindingHolder
 
@@ -28,13 +28,13 @@ class SearchViewHolder(
          * one.
          */
         var missingId = R.id.progressBar
-        val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, R.id.progressBar)
+        val progressBar = ViewLookup.findChildViewById(view, R.id.progressBar) as ProgressBar?
         if (progressBar != null) {
             missingId = R.id.searchResultsRecyclerView
-            val resultsView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.searchResultsRecyclerView)
+            val resultsView = ViewLookup.findChildViewById(view, R.id.searchResultsRecyclerView) as RecyclerView?
             if (resultsView != null) {
                 missingId = R.id.searchView
-                val searchView = ViewBindings.findChildViewById<SearchView>(view, R.id.searchView)
+                val searchView = ViewLookup.findChildViewById(view, R.id.searchView) as SearchView?
                 if (searchView != null) {
                     // The cast throws ClassCastException if the layout root is not a
                     // ConstraintLayout.

@@ -7,7 +7,7 @@ import app.ui.binding.TopBarLayoutBinding
 import app.ui.binding.WrappedViewBinding
 import android.view.View
 import android.view.ViewGroup
-import androidx.viewbinding.ViewBindings
+import app.ui.view.ViewFinder
 import me.solrodor.kippi.MainActivity
 import me.solrodor.kippi.R
 import me.solrodor.kippi.android.RootLayout
@@ -28,7 +28,7 @@ class MainActivityBinding(activity: MainActivity) {
     val root = activity.layoutInflater.inflate(R.layout.act_main, null, false)
     // A missing required view fails construction with a NullPointerException naming its resource,
     // instead of failing on first use.
-    val bottomBarView = ViewBindings.findChildViewById<View>(root, R.id.bottomBarInclude) ?: throw NullPointerException(
+    val bottomBarView = ViewFinder.findOptionalView(root, R.id.bottomBarInclude) ?: throw NullPointerException(
             "Missing required view with ID: ".plus(root.resources.getResourceName(
                     R.id.bottomBarInclude)))
     val bottomBarBinding = BottomBarBinding.bind(bottomBarView)
@@ -36,18 +36,18 @@ class MainActivityBinding(activity: MainActivity) {
     val layout = root as RootLayout
     // The same layout instance is passed as both the first and third argument.
     layoutBinding = RootLayoutBinding(layout, bottomBarBinding, layout)
-    val topMostView = ViewBindings.findChildViewById<TopMostView>(root, R.id.topMostView) ?: throw NullPointerException(
+    val topMostView = ViewFinder.findOptionalView(root, R.id.topMostView) as TopMostView? ?: throw NullPointerException(
             "Missing required view with ID: ".plus(root.resources.getResourceName(
                     R.id.topMostView)))
     topMostBinding = WrappedViewBinding(root,
             topMostView, 2)
-    val fadeOverlay = ViewBindings.findChildViewById<FadeOverlay>(root, R.id.fadeOverlay) ?: throw NullPointerException(
+    val fadeOverlay = ViewFinder.findOptionalView(root, R.id.fadeOverlay) as FadeOverlay? ?: throw NullPointerException(
             "Missing required view with ID: ".plus(root.resources.getResourceName(
                     R.id.fadeOverlay)))
     fadeOverlayBinding = FrameBinding(root as ViewGroup, fadeOverlay, 0)
     // The drawer binding is resolved from the whole inflated root.
     drawerBinding = TopBarLayoutBinding.bind(root)
-    addClipFab = ViewBindings.findChildViewById<FloatingActionButton>(root, R.id.addClipFab) ?: throw NullPointerException(
+    addClipFab = ViewFinder.findOptionalView(root, R.id.addClipFab) as FloatingActionButton? ?: throw NullPointerException(
             "Missing required view with ID: ".plus(root.resources.getResourceName(R.id.addClipFab)))
   }
 
