@@ -10,3 +10,5 @@ interface StoreProvider {
     val store: ScreenOptions
         get() = options
 }
+
+fun StoreProvider.getStore(): ScreenOptions = store

@@ -62,3 +62,7 @@ interface BaseFragment<V : BaseFragment<V, S, B>, S : StoreProvider, B : ViewBin
     /** True when the screen handled the back press itself. */
     fun onBackPressed(): Boolean = false
 }
+
+/** The host activity and header view, under the Fragment names. */
+val BaseFragment<*, *, *>.activity: FragmentActivity? get() = hostActivity
+val BaseFragment<*, *, *>.view: View? get() = getHeaderView()

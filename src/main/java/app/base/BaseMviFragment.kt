@@ -67,6 +67,7 @@ import me.solrodor.kippi.widgets.fab.FloatingActionButton
 import me.solrodor.kippi.widgets.fab.actions.MiniFloatingActionButton
 import io.reactivex.disposables.CompositeDisposable
 import store.StoreProvider
+import store.getStore
 import ui.ViewBindingHolder
 
 /**
@@ -100,7 +101,7 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
   final override fun onOptionsItemSelected(item: MenuItem): Boolean {
     if (item.itemId == android.R.id.home) {
       if (delegate.rootCoordinator.isActive(delegate.fragment.asFragment())) {
-        delegate.fragment.hostActivity?.onBackPressedDispatcher?.onBackPressed()
+        delegate.fragment.activity?.onBackPressedDispatcher?.onBackPressed()
         return true
       }
     } else {
@@ -139,7 +140,7 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
       // without that key throws here. The params are cached before super.onCreate so they are
       // already in place while it runs.
       val screenParams = savedInstanceState.getBundle("screenParams")!!
-      setCachedArguments(prepareScreenParams(screenParams))
+      setCachedArguments(this, prepareScreenParams(screenParams))
     }
 
     super.onCreate(savedInstanceState)
@@ -158,7 +159,7 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
 
     val fragment = delegate.fragment
     // The cast throws unless the host activity is MainActivity.
-    val activityComponent = (fragment.hostActivity!! as MainActivity).activityComponent
+    val activityComponent = (fragment.activity!! as MainActivity).activityComponent
 
     delegate.rootCoordinator = activityComponent.routerProvider.get()
 
@@ -208,7 +209,7 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
     val presenter = delegate.presenter
     val state = delegate.currentState
 
-    state.store.topBar.backButton?.let {
+    state.getStore().topBar.backButton?.let {
       if (presenter.rootCoordinator.isActive(presenter.getFragment())) {
         presenter.activity.supportActionBar?.setHomeAsUpIndicator(presenter.background)
         // Records the restored button so renderState does not set the same indicator again.
@@ -222,7 +223,7 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
     super.onViewCreated(view, savedInstanceState)
 
     // The elevation is taken from the cached arguments; it defaults to 0 when absent.
-    val translationZ = getCachedArguments().getFloat("translationZ", 0f)
+    val translationZ = getCachedArguments(this).getFloat("translationZ", 0f)
     view.translationZ = translationZ
 
     delegate.compositeDisposable = CompositeDisposable()
@@ -230,13 +231,13 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
     val presenter = delegate.presenter
     val fragment = presenter.mviView
 
-    fragment.getHeaderView()!!.addOnLayoutChangeListener(FragmentLayoutChangeListener())
+    fragment.view!!.addOnLayoutChangeListener(FragmentLayoutChangeListener())
 
-    ViewCompat.setOnApplyWindowInsetsListener(fragment.getHeaderView()!!) { v, insets ->
+    ViewCompat.setOnApplyWindowInsetsListener(fragment.view!!) { v, insets ->
       presenter.mviView.onApplyWindowInsets(v, insets)
     }
 
-    val rootView = fragment.getHeaderView()!!
+    val rootView = fragment.view!!
     // The runnable fires once, before the first draw, and the listener then removes itself.
     OneShotPreDrawListener.add(rootView, TopBarExpandRunnable(rootView, presenter))
 
@@ -280,7 +281,7 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
     }
 
     val presenter = delegate.presenter
-    val store = state.store
+    val store = state.getStore()
 
     // The toolbar, FAB and system bars are driven by the store only while isEmpty() holds.
     if (presenter.mviView.isEmpty()) {
@@ -384,7 +385,7 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
                     label.text = label.resources.getText(action.label)
 
                     val context = label.context
-                    val colorAttr = if (label.isNightMode()) {
+                    val colorAttr = if (isNightMode(label)) {
                       android.R.attr.textColorTertiaryInverse
                     } else {
                       android.R.attr.textColorTertiary
@@ -599,7 +600,7 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
           }
         }
 
-        presenter.mviView.getHeaderView()!!.also {
+        presenter.mviView.view!!.also {
           val params = it.layoutParams as ViewGroup.MarginLayoutParams
           params.topMargin = store.topBar.topMargin
           it.layoutParams = params
@@ -867,7 +868,7 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
       // isVisible guards the stub, so it is inflated at most once. Once inflated, the safe cast
       // yields null and inflation is skipped.
       if (!delegate.isVisible) {
-        val emptyState = fragment.getHeaderView()!!.findViewById<View>(R.id.emptyState)
+        val emptyState = fragment.view!!.findViewById<View>(R.id.emptyState)
 
         (emptyState as? ViewStub)?.let { viewStub ->
           viewStub.inflate()?.let {
@@ -885,7 +886,7 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
       }
     } else {
       if (delegate.isVisible) {
-        val rootView = fragment.getHeaderView()!!
+        val rootView = fragment.view!!
         // The empty state is hidden rather than removed, and isVisible is reset to match.
         rootView.findViewById<View>(R.id.emptyState)!!.visibility = View.GONE
         delegate.isVisible = false
@@ -926,7 +927,7 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
   override fun setVisibilityState(visibility: Int) {}
 
   open fun getScreenParams(): Bundle {
-    return getCachedArguments()
+    return getCachedArguments(this)
   }
 
   /**

@@ -46,3 +46,9 @@ fun Fragment.setCachedArguments(arguments: Bundle) {
     // Replaces any existing arguments with a single wrapped bundle.
     this.arguments = bundleOf("cachedArgs" to CachedObjectWrapper(arguments))
 }
+
+@JvmName("cachedArgumentsOf")
+fun getCachedArguments(fragment: Fragment): Bundle = fragment.getCachedArguments()
+
+@JvmName("cacheArgumentsOf")
+fun setCachedArguments(fragment: Fragment, arguments: Bundle) = fragment.setCachedArguments(arguments)

@@ -52,3 +52,6 @@ fun View.removeFromParent() {
     val parent = parent as ViewManager
     parent.removeView(this)
 }
+
+@JvmName("isNightModeOf")
+fun isNightMode(view: View): Boolean = view.isNightMode()

@@ -92,7 +92,7 @@ open class OcrFragment : BaseMviFragment<OcrContract, OcrState, OcrPresenter, Oc
      * prepareScreenParams removes.
      */
     override fun getScreenParams(): Bundle {
-        val screenParams: Bundle = Bundle(getCachedArguments())
+        val screenParams: Bundle = Bundle(getCachedArguments(this))
         val photoId: UUID = UUID.randomUUID()
         val image = screenParams.get("photo")!!
         KeyWrapper.put(photoId, image)
