@@ -15,3 +15,10 @@ interface OcrContract : BaseFragment<OcrContract, OcrState, OcrFragmentView> {
     fun getLiteralsSubmits(): PublishSubject<Any>
     fun getHighlightRequests(): PublishSubject<SelectionState>
 }
+
+/** The same streams under the names OcrPresenter binds them by. */
+val OcrContract.selectButtonClicks: PublishSubject<Boolean> get() = getSelectButtonClicks()
+val OcrContract.clearButtonClicks: PublishSubject<Boolean> get() = getClearButtonClicks()
+val OcrContract.recognizeButtonClicks: PublishSubject<Any> get() = getLiteralsSubmits()
+val OcrContract.doneButtonClicks: PublishSubject<Any> get() = getImageLoads()
+val OcrContract.ocrImageStates: PublishSubject<SelectionState> get() = getHighlightRequests()

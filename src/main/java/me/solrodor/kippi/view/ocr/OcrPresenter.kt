@@ -25,6 +25,11 @@ import ocr.FteHeightPredicate
 import ocr.FteOverlayMapper
 import ocr.FteVisibilityPredicate
 import app.ocr.OcrContract
+import app.ocr.clearButtonClicks
+import app.ocr.doneButtonClicks
+import app.ocr.ocrImageStates
+import app.ocr.recognizeButtonClicks
+import app.ocr.selectButtonClicks
 import app.ocr.OcrFragmentView
 import app.ocr.OcrFteDialog
 import app.ocr.OcrImageStateMapper
@@ -106,7 +111,7 @@ class OcrPresenter(
 
         // Clicks pass only when OcrIntentPredicate accepts them with argument 1; the mappers after
         // observeOn run on the main thread.
-        val recognizeIntent = intent(OcrContract::getLiteralsSubmits)
+        val recognizeIntent = intent(OcrContract::recognizeButtonClicks)
             .filter(OcrIntentPredicate(this, 1))
             .map(OcrImageViewMapper(this, 0))
             .flatMap { view -> RecognizeSelectionMapper(this)(view as OcrImageView) }
@@ -114,7 +119,7 @@ class OcrPresenter(
             .flatMap { OcrResultMapper(this)(it) }
             .flatMap(RecognitionResultMapper(this))
 
-        val doneIntent = intent(OcrContract::getImageLoads)
+        val doneIntent = intent(OcrContract::doneButtonClicks)
             .filter(OcrIntentPredicate(this, 0))
             .map(OcrImageViewMapper(this, 0))
             .flatMap { view -> RecognizeSelectionMapper(this)(view as OcrImageView) }
@@ -135,13 +140,13 @@ class OcrPresenter(
             }
             .flatMap { OcrCompletedMapper(it) }
 
-        val selectIntent = intent(OcrContract::getSelectButtonClicks)
+        val selectIntent = intent(OcrContract::selectButtonClicks)
             .flatMap { SelectButtonMapper(it) }
 
-        val clearIntent = intent(OcrContract::getClearButtonClicks)
+        val clearIntent = intent(OcrContract::clearButtonClicks)
             .flatMap { ClearSelectionMapper(it) }
 
-        val imageStateIntent = intent(OcrContract::getHighlightRequests)
+        val imageStateIntent = intent(OcrContract::ocrImageStates)
             .flatMap { OcrImageStateMapper(it) }
 
         // takeWhile ends this stream for good the first time FteHeightPredicate fails, so later
