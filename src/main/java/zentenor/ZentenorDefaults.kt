@@ -49,6 +49,8 @@ object ZentenorDefaults {
      * Each key in the buttons map repeats the id inside its ButtonOptions, so the two must stay
      * equal. Menu and filter start visible. Share, delete and edit start hidden.
      */
+    val options get() = zentenorOptions
+
     val zentenorOptions =
         ScreenOptions(
             navigationBar =

@@ -33,7 +33,7 @@ class BackupSummaryReducer(
             activity.getString(
                 R.string.backup_to_drive_summary_enabled_with_last_backup,
                 lastBackup,
-                model.viewModel.zentenorResult.value?.size
+                model.viewModel.zentenor.value?.size
             )
           }
         }

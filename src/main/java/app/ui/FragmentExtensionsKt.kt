@@ -52,3 +52,6 @@ fun getCachedArguments(fragment: Fragment): Bundle = fragment.getCachedArguments
 
 @JvmName("cacheArgumentsOf")
 fun setCachedArguments(fragment: Fragment, arguments: Bundle) = fragment.setCachedArguments(arguments)
+
+val Fragment.cachedArguments: Bundle
+    @JvmName("cachedArgumentsBundle") get() = getCachedArguments()

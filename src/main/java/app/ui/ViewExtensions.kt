@@ -55,3 +55,6 @@ fun View.removeFromParent() {
 
 @JvmName("isNightModeOf")
 fun isNightMode(view: View): Boolean = view.isNightMode()
+
+val View.isNightMode: Boolean
+    @JvmName("nightModeOf") get() = isNightMode()

@@ -21,6 +21,7 @@ class LibraryViewModel(
     val sortOrder: MutableLiveData<SortOrder>
     val user: MutableLiveData<User?> get() = currentUser
     val clips: MediatorLiveData<List<Clipping>> get() = zentenorResult
+    val zentenor: MediatorLiveData<List<Clipping>> get() = zentenorResult
     val tags: MediatorLiveData<List<Tag>> get() = tagsResult
     val books: MediatorLiveData<List<Book>> get() = booksResult
 

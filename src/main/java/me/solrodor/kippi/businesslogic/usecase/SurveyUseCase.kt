@@ -12,6 +12,8 @@ import me.solrodor.kippi.businesslogic.interactor.CustomTabsInteractor
 class SurveyUseCase(private val customTabsInteractor: CustomTabsInteractor,
                     val biLogger: AnalyticsTracker)
   : LifecycleObserver {
+  val analytics: AnalyticsTracker get() = biLogger
+
   /**
    * warmUp targets the same URL that openSurvey launches.
    */

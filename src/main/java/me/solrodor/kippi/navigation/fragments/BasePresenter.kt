@@ -95,8 +95,11 @@ abstract class BasePresenter<V : BaseFragment<V, S, B>, S : StoreProvider, B : V
 
     val fragmentView: B get() = binding
 
+    @get:JvmName("fragmentRef")
     val fragment: Fragment
         get() = view as Fragment
+
+    fun getFragment(): Fragment = fragment
 
     @get:JvmName("navigatorOrThrow")
     val navigator: Navigator get() = requireNavigator()

@@ -11,6 +11,7 @@ import app.tags.PageChangeForwarder
 import androidx.core.widget.doAfterTextChanged
 import app.ui.getActivityComponent
 import app.ui.getCachedArguments
+import app.ui.cachedArguments
 import app.ui.edit.EditZentenorScreen
 import app.ui.edit.EditZentenorView
 import app.ui.edit.EditState
@@ -83,7 +84,7 @@ class EditClippingFragment :
         val root = editZentenorView.root
         // The hairline is shown only in night mode.
         layoutBinding.tagsAndAttributionInclude.darkModeHairline.visibility =
-            if (!root.isNightMode()) View.GONE else View.VISIBLE
+            if (!root.isNightMode) View.GONE else View.VISIBLE
         val tagsAndAttributionView = editZentenorView.tagsAndAttributionView
         // Each Int the forwarder delivers is emitted on heightChanges.
         val onPageChanged: (Int) -> Unit = { value -> heightChanges.emit(value) }
@@ -110,7 +111,7 @@ class EditClippingFragment :
         val view = binding.tagsAndAttributionView
         val lp = view.layoutParams as ViewGroup.MarginLayoutParams
         // Falls back to 0 when the arguments carry no "topMargin".
-        lp.topMargin = getCachedArguments().getInt("topMargin", 0)
+        lp.topMargin = cachedArguments.getInt("topMargin", 0)
         // Reassigning layoutParams makes the view request a new layout with the margin.
         view.layoutParams = lp
     }

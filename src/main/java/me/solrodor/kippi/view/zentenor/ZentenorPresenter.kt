@@ -75,7 +75,7 @@ class ZentenorPresenter(
                 // once, even if showing it fails.
                 preferences.putBoolean("showSurveyDialog", false)
                 val activity = requireActivity()
-                analytics.tracker.logEvent(Bundle.EMPTY, "survey_fte_dialog_displayed")
+                surveyUseCase.analytics.logger.logEvent(Bundle.EMPTY, "survey_fte_dialog_displayed")
                 val builder = MaterialAlertDialogBuilder(activity, R.style.DialogTheme)
                 builder.setView(R.layout.survey)
                 builder.setPositiveButton(R.string.action_take_survey) { _: DialogInterface, _: Int ->
@@ -236,7 +236,7 @@ class ZentenorPresenter(
         // The !! throws if the sort order LiveData has no value yet. Each new state gets a fresh
         // random seed.
         return ZentenorState(
-                ZentenorDefaults.zentenorOptions,
+                ZentenorDefaults.options,
                 -1,
                 -1,
                 true,
@@ -270,9 +270,9 @@ class ZentenorPresenter(
     override fun attachView(view: ZentenorView) {
         super.attachView(view)
         repository.viewModel.let { model ->
-            model.zentenorResult.observeForever(zentenorObserver)
+            model.zentenor.observeForever(zentenorObserver)
             model.sortOrder.observeForever(stateObserver)
-            model.filters.observe(fragment, filtersSubject::onNext)
+            model.filters.observe(getFragment(), filtersSubject::onNext)
         }
     }
 
@@ -280,7 +280,7 @@ class ZentenorPresenter(
         // Detach the forever-observers before the base class detaches the view, so no new
         // zentenor or sort order are pushed after detach.
         repository.viewModel.let { model ->
-            model.zentenorResult.removeObserver(zentenorObserver)
+            model.zentenor.removeObserver(zentenorObserver)
             model.sortOrder.removeObserver(stateObserver)
         }
         super.detachView()
