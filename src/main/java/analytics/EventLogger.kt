@@ -26,6 +26,8 @@ class EventLogger(private val analytics: FirebaseAnalytics) {
 
     fun track(event: AnalyticsEvent) = logEventObject(event)
 
+    fun logEvent(event: AnalyticsEvent) = logEventObject(event)
+
     fun log(event: AnalyticsEvent) = logEventObject(event)
 
     /**

@@ -8,4 +8,5 @@ class AppContextHolder(app: MainApplication) {
      * Holds the Application itself, so it outlives any single activity.
      */
     val appContext: Context = app
+    val context: Context get() = appContext
 }

@@ -46,7 +46,7 @@ class SignInSuccessHandler(
             // The session user is set before the JSON copy is written under the "user" preference
             // key.
             launcher.session.currentUser.value = user
-            launcher.session.preferences.putString2(
+            launcher.session.preferences.putString(
                 "user",
                 Moshi.Builder().build().adapter(User::class.java).toJson(user)
             )

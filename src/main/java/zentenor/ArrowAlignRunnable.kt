@@ -19,7 +19,7 @@ class ArrowAlignRunnable(
     override fun run() {
         val defaultOptions = arrowAnchor.getHostActivity().binding
         val emptyState: ConstraintLayout = this.holder.emptyState
-        val geraFabPositionCoordinates = defaultOptions.drawerBinding.topBar
+        val geraFabPositionCoordinates = defaultOptions.stack.topBar
         emptyState.setPadding(
             emptyState.paddingLeft,
             emptyState.paddingTop,
@@ -28,13 +28,12 @@ class ArrowAlignRunnable(
         )
         val options = arrowAnchor.getHostActivity().binding
         val holder = this.holder.emptyStateInclude
-        val arrow = holder.imageView
         // A translationX of 0 means the arrow is not aligned yet. The check stops repeat runs from
         // adding translation on top of translation.
-        if ((arrow as ImageView).translationX == 0.0f) {
-            (arrow as ImageView).translationX =
-                (options.addClipFab.x - (arrow as ImageView).x - (options.addClipFab.width / 2))
-            (arrow as ImageView).rotation = -20.0f
+        if ((holder.arrow as ImageView).translationX == 0.0f) {
+            (holder.arrow as ImageView).translationX =
+                (options.addClipFab.x - (holder.arrow as ImageView).x - (options.addClipFab.width / 2))
+            (holder.arrow as ImageView).rotation = -20.0f
         }
     }
 }

@@ -22,7 +22,7 @@ class PreferenceStore(context: Context) {
     /**
      * Items must not contain commas, or getStringList returns them split into more items.
      */
-    fun putStringList(key: String, value: ArrayList<String>) =
+    fun putStringList(key: String, value: List<String>) =
         prefs.edit().putString(key, value.joinToString(separator = ",")).apply()
 
     /**
@@ -35,4 +35,6 @@ class PreferenceStore(context: Context) {
         prefs.edit().putBoolean(key, value).apply()
 
     fun putBoolean(key: String, value: Boolean) = putBoolean2(key, value)
+
+    fun putString(key: String, value: String?) = putString2(key, value)
 }

@@ -32,6 +32,9 @@ public final class ClippingDetailBinding implements ViewBinding {
   @NonNull
   public final View imageView;
 
+  /** The empty state's arrow: the same view as imageView. */
+  public final View arrow;
+
   @NonNull
   public final MaterialTextView dataView;
 
@@ -56,6 +59,7 @@ public final class ClippingDetailBinding implements ViewBinding {
     this.titleView = titleView;
     this.subtitleView = subtitleView;
     this.imageView = imageView;
+    this.arrow = imageView;
     this.countView = countView;
     this.dataView = dataView;
   }
@@ -67,6 +71,7 @@ public final class ClippingDetailBinding implements ViewBinding {
     this.kind = 1;
     this.root = root;
     this.imageView = imageView;
+    this.arrow = imageView;
     this.dataView = dataView;
     this.titleView = titleView;
     this.subtitleView = subtitleView;
@@ -83,6 +88,7 @@ public final class ClippingDetailBinding implements ViewBinding {
     this.dataView = dataView;
     this.subtitleView = subtitleView;
     this.imageView = imageView;
+    this.arrow = imageView;
     this.countView = countView;
   }
 

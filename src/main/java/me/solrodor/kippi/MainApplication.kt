@@ -47,7 +47,7 @@ class MainApplication: Application() {
         // Set here, before any activity's onCreate reads it through instance.
         themeApplier = component.themeApplierProvider.get()
 
-        val context = firebaseInteractor.appContext
+        val context = firebaseInteractor.context
         AndroidThreeTen.init(context)
 
         val analytics = FirebaseAnalytics.getInstance(context)

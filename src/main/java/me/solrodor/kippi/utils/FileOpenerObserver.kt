@@ -15,3 +15,6 @@ class FileOpenerObserver(private val continuation: CancellableContinuation<Uri?>
         continuation.cancel()
     }
 }
+
+/** Restorer's name for this observer. */
+typealias FileOpenerLifecycleObserver = FileOpenerObserver

@@ -9,7 +9,7 @@ import app.backup.BackupScheduler
 import app.backup.BackupToDriveUseCase
 import app.di.AppComponent
 import app.encoders.LogTags
-import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import app.storage.BackupFrequencyReader
 import app.util.Timestamps
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -49,20 +49,20 @@ class BackupWorker(context: Context, workerParams: WorkerParameters) :
         val startPreferences = preferences.preferences
         val backupStarts = startPreferences.getStringList("backupStart").toMutableList()
         backupStarts.add(Timestamps.format(System.currentTimeMillis()))
-        startPreferences.putStringList("backupStart", ArrayList(backupStarts))
+        startPreferences.putStringList("backupStart", backupStarts)
         // This waits for the backup to finish, so the end time is recorded only after completion.
         backupToDriveUseCase.backup(2).join()
         val endPreferences = preferences.preferences
         val backupEnds = endPreferences.getStringList("backupEnd").toMutableList()
         backupEnds.add(Timestamps.format(System.currentTimeMillis()))
-        endPreferences.putStringList("backupEnd", ArrayList(backupEnds))
+        endPreferences.putStringList("backupEnd", backupEnds)
         // The next backup is scheduled only after a successful run. On an exception this line is
         // skipped.
         scheduleBackupUseCase.schedule(scheduleBackupUseCase.settings.readBackupFrequency())
         Result.success()
       } catch (e: Exception) {
         Log.e(LogTags.tag(this), "Error while backing up", e)
-        FirebaseCrashlytics.getInstance().recordException(e)
+        CrashReporter.getInstance().recordException(e)
         Result.failure()
       }
     }
@@ -72,7 +72,7 @@ class BackupWorker(context: Context, workerParams: WorkerParameters) :
     AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
       Log.e(LogTags.tag(this@BackupWorker), "Error while backing up", exception)
-      FirebaseCrashlytics.getInstance().recordException(exception)
+      CrashReporter.getInstance().recordException(exception)
     }
   }
 }

@@ -42,7 +42,7 @@ class ClipSharedBroadcastReceiver : BroadcastReceiver() {
             appConfig.preferences.getBoolean("include_clippit_logo_in_shared_clip", true),
             chosenComponent?.packageName ?: "undefined"
     )
-    biLogger.logEvent(analyticsEvent)
+    biLogger.tracker.logEvent(analyticsEvent)
   }
 
   object ShareIntentFactory {

@@ -127,6 +127,8 @@ abstract class BasePresenter<V : BaseFragment<V, S, B>, S : StoreProvider, B : V
         return requireActivity().resources
     }
 
+    fun requireArguments(): Bundle = requireScreenParams()
+
     fun requireScreenParams(): Bundle {
         // Throws until attachView has run once.
         return screenParams

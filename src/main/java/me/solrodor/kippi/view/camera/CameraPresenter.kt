@@ -55,7 +55,7 @@ class CameraPresenter(
 
         val photoTaken = intent { view: CameraScreen -> view.photoIntent() }
             .doAfterNext { bitmap: Bitmap ->
-                val isInEditMode = requireScreenParams().getBoolean("isInEditMode", false)
+                val isInEditMode = requireArguments().getBoolean("isInEditMode", false)
 
                 val source = AnalyticsEvent.AddNewClipSaveButtonClickEvent.ShareSource.TAKE_PHOTO
 
@@ -68,7 +68,7 @@ class CameraPresenter(
                         bundleOf(
                             "photo" to bitmap,
                             "isInEditMode" to true,
-                            "ocrCompleteListener" to requireScreenParams().get(
+                            "ocrCompleteListener" to requireArguments().get(
                                 "ocrCompleteListener"
                             ) as OcrPresenter.OnOcrCompleteListener,
                             "source" to source

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import androidx.core.view.updatePadding
 import com.google.android.material.textview.MaterialTextView
-import util.dp
+import app.util.Dimens
 import me.solrodor.kippi.R
 import me.solrodor.kippi.widgets.TagView
 import me.solrodor.kippi.widgets.TagsContainer
@@ -61,7 +61,7 @@ class ClipContainerForSharing(
                 repeat(childCount) {
                     (getChildAt(it) as TagView).defaultTextColor = Color.BLACK
                 }
-                updatePadding(bottom = 16.dp().toInt())
+                updatePadding(bottom = Dimens.dp(16f).toInt())
             }
         }
     }

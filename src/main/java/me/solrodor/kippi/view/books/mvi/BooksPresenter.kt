@@ -138,7 +138,7 @@ class BooksPresenter(
         // Logs only when an existing selection is replaced or cleared, using the previous book's
         // title; a first selection is not logged.
         if (null != previousBook && previousBook != newBook) {
-            repository.logEvent(AnalyticsEvent.ClipSourceBookSelectedEvent(previousBook.title))
+            repository.tracker.logEvent(AnalyticsEvent.ClipSourceBookSelectedEvent(previousBook.title))
         }
         return newState
     }
