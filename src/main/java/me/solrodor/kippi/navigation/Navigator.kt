@@ -43,6 +43,11 @@ class Navigator(
     override val lifecycle: Lifecycle
         get() = activity.lifecycle
 
+    companion object {
+        fun navigateWithoutArgs(navigator: Navigator?, @IdRes id: Int) = navigator!!.navigate(id)
+        fun navigateTo(navigator: Navigator, @IdRes id: Int) = navigator.navigate(id)
+    }
+
     // Assigned in onStart
     var navigator: NavController by AutoClearedValue<NavController>(null)
     var navController: NavController get() = navigator; set(value) { navigator = value }

@@ -90,8 +90,11 @@ abstract class BasePresenter<V : BaseFragment<V, S, B>, S : StoreProvider, B : V
     val binding: B
         get() = view?.binding!! as B
 
+    @get:JvmName("activityOrNull")
     val activity: MainActivity?
         get() = view?.hostActivity as? MainActivity
+
+    fun getActivity(): MainActivity = requireActivity()
 
     val fragmentView: B get() = binding
 

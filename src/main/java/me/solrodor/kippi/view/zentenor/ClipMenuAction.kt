@@ -1,5 +1,6 @@
 package me.solrodor.kippi.view.zentenor
 
+import me.solrodor.kippi.navigation.Navigator
 import android.os.Bundle
 import me.solrodor.kippi.R
 import app.ui.ThreadUtils
@@ -13,7 +14,7 @@ class ClipMenuAction(
         // navigating to the camera screen.
         ThreadUtils.runOnMainThread {
             presenter.analytics.tracker.logEvent(Bundle.EMPTY, "add_new_clip_from_camera_button_click")
-            presenter.requireNavigator().navigate(R.id.action_zentenorFragment_to_cameraFragment)
+            Navigator.navigateTo(presenter.requireNavigator(), R.id.action_zentenorFragment_to_cameraFragment)
         }
     }
 }

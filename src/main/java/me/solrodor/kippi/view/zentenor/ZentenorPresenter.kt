@@ -1,5 +1,6 @@
 package me.solrodor.kippi.view.zentenor
 
+import me.solrodor.kippi.navigation.Navigator
 import analytics.AnalyticsEvent
 import android.content.DialogInterface
 import android.os.Bundle
@@ -74,7 +75,7 @@ class ZentenorPresenter(
                 // The flag is cleared before the dialog is built, so the survey is offered at most
                 // once, even if showing it fails.
                 preferences.putBoolean("showSurveyDialog", false)
-                val activity = requireActivity()
+                val activity = getActivity()
                 surveyUseCase.analytics.logger.logEvent(Bundle.EMPTY, "survey_fte_dialog_displayed")
                 val builder = MaterialAlertDialogBuilder(activity, R.style.DialogTheme)
                 builder.setView(R.layout.survey)
@@ -123,7 +124,7 @@ class ZentenorPresenter(
         val galleryStates = intent { it.selectFromDeviceSubject }.throttleFirst(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(PresenterCallbacks(this, 0)).flatMap { Observable.just(ZentenorAction.HideSearch()) }
         val galleryNavigation = galleryStates.doOnNext {
-            requireNavigator().navigate(R.id.action_zentenorFragment_to_galleryFragment)
+            Navigator.navigateWithoutArgs(getNavigator(), R.id.action_zentenorFragment_to_galleryFragment)
         }
 
         val addClipStates = intent { it.freeTextSubject }.throttleFirst(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
