@@ -90,7 +90,7 @@ class Restorer(private val activity: MainActivity, private val opener: FileOpene
         val mappedClips: List<Clipping> = backup.zentenor.map { clip ->
             val clipTags2 = clip.tags.map { mappedTags[it]!! }
             val book = books.firstOrNull { clip.book != null && it.id == clip.book }
-            Clipping(clip.text, clipTags2.toMutableList(), creationDate = LocalDateTime.parse(clip.creationDate), book = book, id = clip.id)
+            Clipping(clip.text, clipTags2, LocalDateTime.parse(clip.creationDate), book, clip.id)
         }
         store.insertZentenor(ArrayList(mappedClips))
     }

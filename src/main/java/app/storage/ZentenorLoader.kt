@@ -25,9 +25,9 @@ class ZentenorLoader(
                 clip.text,
                 it.tags.map { tag ->
                     Tag(tag.text, id = tag.tagId)
-                }.toMutableList(),
-                creationDate = clip.creationDate,
-                book = it.book?.run {
+                },
+                clip.creationDate,
+                it.book?.run {
                     // A clip without a book gets a null Book, and a null authors list becomes an
                     // empty one. The clip keeps its stored tag ids.
                     Book(
@@ -44,7 +44,7 @@ class ZentenorLoader(
                         id = bookId
                     )
                 },
-                id = clip.clipId
+                clip.clipId
             )
         })
     }

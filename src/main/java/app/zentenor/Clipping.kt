@@ -18,6 +18,10 @@ data class Clipping2(
     val visible: Boolean = true,
     val book: Book? = null,
     val id: Int = 0)
-    : Serializable
+    : Serializable {
+    /** A stored clip: its tags, date, book and id, nothing marked for removal. */
+    constructor(text: String, tags: List<Tag>, creationDate: LocalDateTime, book: Book?, id: Int) :
+        this(text, tags.toMutableList(), creationDate = creationDate, book = book, id = id)
+}
 
 typealias Clipping = Clipping2

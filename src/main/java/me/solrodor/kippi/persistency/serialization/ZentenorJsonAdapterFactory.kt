@@ -38,10 +38,10 @@ class ZentenorJsonAdapterFactory {
         // A stored creationDate that is not ISO local date-time makes parse throw.
         return Clipping2(
             clip.text,
-            clip.tags?.toMutableList() ?: mutableListOf(),
-            creationDate = LocalDateTime.parse(safeDate, DateTimeFormatter.ISO_LOCAL_DATE_TIME),
-            book = clip.book,
-            id = clip.id
+            clip.tags ?: mutableListOf(),
+            LocalDateTime.parse(safeDate, DateTimeFormatter.ISO_LOCAL_DATE_TIME),
+            clip.book,
+            clip.id
         )
     }
 
