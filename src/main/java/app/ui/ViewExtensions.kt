@@ -58,3 +58,8 @@ fun isNightMode(view: View): Boolean = view.isNightMode()
 
 val View.isNightMode: Boolean
     @JvmName("nightModeOf") get() = isNightMode()
+
+/** The same list, for the view it is called on. */
+@JvmName("colorStateListOf")
+fun View.createColorStateList(attrSelected: Int, attrDefault: Int): ColorStateList =
+    createColorStateList(this, attrSelected, attrDefault)

@@ -32,7 +32,7 @@ open class ClippingContainer(context: Context, attrs: AttributeSet?) :
 
             ColorStateList.valueOf(backgroundTint)
         } catch (e: Exception) {
-            createColorStateList(this, R.color.clip_selected, R.color.clip_background)
+            createColorStateList(R.color.clip_selected, R.color.clip_background)
         }
         // Recycled on both paths, since the catch yields a value instead of rethrowing.
         ta.recycle()
@@ -48,7 +48,7 @@ open class ClippingContainer(context: Context, attrs: AttributeSet?) :
         MaterialShapeDrawable(
             shapeBuilder.build()
         ).apply {
-             setStrokeColor(createColorStateList(this@ClippingContainer, R.color.clip_stroke_selected, R.color.clip_stroke))
+             setStrokeColor(createColorStateList(R.color.clip_stroke_selected, R.color.clip_stroke))
              strokeWidth = 2.dp()
              invalidateSelf()
              setTintList(colorStateList)
