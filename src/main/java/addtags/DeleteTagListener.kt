@@ -23,7 +23,7 @@ class DeleteTagListener(
                 val tag = presenter.currentState.allTags[position]
                 viewModel.run {
                     // The tags LiveData of the library refreshes itself after the delete.
-                    repository.deleteTag(tag)
+                    repository.delete(tag)
                 }
             }
         }

@@ -12,6 +12,7 @@ class AnalyticsTracker(
 ) {
     val logger: EventLogger get() = tracker
     val analytics: EventLogger get() = tracker
+    @JvmField val settings: BackupFrequencyReader = config
 
     companion object {
         /**

@@ -206,7 +206,7 @@ public final class ZentenorClickHandler implements Consumer, Function {
                 int length = text.length();
                 int wordCount = ViewFinder.countWords(text);
                 int tagCount = sharedClip.getTags().size();
-                BackupFrequencyReader settings = service.getClipRepository();
+                BackupFrequencyReader settings = analyticsTracker.settings;
                 // This mirrors the check above: 2 means the text was shared, 1 means an image.
                 int shareType = Intrinsics.areEqual(settings.preferences.getString("share_clip_as", null), "Text") ? 2 : 1;
                 boolean includeLogo = settings.preferences.getBoolean("include_clippit_logo_in_shared_clip", true);

@@ -11,7 +11,7 @@ class BackPressHandler(
     private val fragmentRef: BaseFragment<*, *, *>
 ) : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
-        if (!toolbarBinder.fragment.onBackPressed()) {
+        if (!toolbarBinder.fragment.handleBackPress()) {
             // Disabling first keeps this callback from catching the forwarded press again and
             // looping.
             isEnabled = false

@@ -61,6 +61,7 @@ interface BaseFragment<V : BaseFragment<V, S, B>, S : StoreProvider, B : ViewBin
 
     /** True when the screen handled the back press itself. */
     fun onBackPressed(): Boolean = false
+    fun handleBackPress(): Boolean = onBackPressed()
 }
 
 /** The host activity and header view, under the Fragment names. */

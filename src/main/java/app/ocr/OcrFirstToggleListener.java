@@ -21,6 +21,6 @@ public final class OcrFirstToggleListener implements MaterialButton.OnCheckedCha
         OcrFragment fragment = this.fragment;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Every change is emitted, including unchecking.
-        fragment.getSelectEvents().onNext(checked);
+        fragment.selectEvents.onNext(checked);
     }
 }

@@ -21,6 +21,6 @@ public final class OcrSecondToggleListener implements MaterialButton.OnCheckedCh
         OcrFragment fragment = this.fragment;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Every change is emitted, including unchecking.
-        fragment.getClearEvents().onNext(checked);
+        fragment.clearEvents.onNext(checked);
     }
 }

@@ -18,6 +18,7 @@ interface ZentenorDao {
     fun insertTag(name: Tag): Long
     fun insertTags(list: ArrayList<Tag>)
     fun deleteTag(id: Tag)
+    fun delete(tag: Tag) = deleteTag(tag)
     fun deleteClipping(id: Clipping)
     fun insertBooks(list: ArrayList<Book>)
     fun deleteAll()

@@ -194,8 +194,8 @@ open class OcrFragment : BaseMviFragment<OcrContract, OcrState, OcrPresenter, Oc
 
     private val nextEvents: PublishSubject<Any> = PublishSubject.create()
     private val doneEvents: PublishSubject<Any> = PublishSubject.create()
-    val selectEvents: PublishSubject<Boolean> = PublishSubject.create()
-    val clearEvents: PublishSubject<Boolean> = PublishSubject.create()
+    @JvmField val selectEvents: PublishSubject<Boolean> = PublishSubject.create()
+    @JvmField val clearEvents: PublishSubject<Boolean> = PublishSubject.create()
     private val imageStates: PublishSubject<SelectionState> = PublishSubject.create()
 
 }
