@@ -15,17 +15,21 @@ import me.solrodor.kippi.R
  */
 class MenuItem(context: Context, set: AttributeSet?) : ConstraintLayout(context, set, 0) {
     private val binding: SearchResultBinding
-    private var descriptionText = ""
+    var descriptionText = ""
+        @JvmName("descriptionTextChanged")
+        set(value) {
+            field = value
+            binding.titleView.text = value
+            // A blank description hides its view, so it takes no space.
+            binding.titleView.visibility = if (value.isBlank()) {
+                View.GONE
+            } else {
+                View.VISIBLE
+            }
+        }
 
     fun setDescriptionText(value: String) {
         descriptionText = value
-        binding.titleView.text = value
-        // A blank description hides its view, so it takes no space.
-        binding.titleView.visibility = if (value.isBlank()) {
-            View.GONE
-        } else {
-            View.VISIBLE
-        }
     }
 
     private var titleText: String = ""
@@ -52,7 +56,7 @@ class MenuItem(context: Context, set: AttributeSet?) : ConstraintLayout(context,
         // empty strings.
         val styledAttributes = context.obtainStyledAttributes(set, R.styleable.MenuItem, R.attr.MenuItem, 0)
         titleText = styledAttributes.getString(R.styleable.MenuItem_title) ?: ""
-        setDescriptionText(styledAttributes.getString(R.styleable.MenuItem_description) ?: "")
+        descriptionText = styledAttributes.getString(R.styleable.MenuItem_description) ?: ""
         styledAttributes.recycle()
     }
 

@@ -25,6 +25,7 @@ import me.solrodor.kippi.businesslogic.model.Tag
 import me.solrodor.kippi.utils.AutoClearedValue
 import me.solrodor.kippi.view.addclip.AddClipFragment
 import me.solrodor.kippi.view.tagandattribution.TagsAndAttributionView
+import me.solrodor.kippi.view.tagandattribution.slideListener
 
 class EditClippingFragment :
     BaseMviFragment<EditZentenorScreen, EditState, EditZentenorPresenter, EditZentenorView>(),
@@ -106,7 +107,7 @@ class EditClippingFragment :
         val editZentenorState = state
         binding.tagsAndAttributionView.bindPages(this, editZentenorState.item, editZentenorState.tags)
         binding.tagsAndAttributionView.bottomSheetBehavior.showHairline = parentFragment !is AddClipFragment
-        binding.tagsAndAttributionView.setSlideListener(slideListener)
+        binding.tagsAndAttributionView.slideListener = slideListener
 
         val view = binding.tagsAndAttributionView
         val lp = view.layoutParams as ViewGroup.MarginLayoutParams

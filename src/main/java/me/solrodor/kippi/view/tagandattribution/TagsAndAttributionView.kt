@@ -98,3 +98,8 @@ class TagsAndAttributionView(context: Context, attrs: AttributeSet?) : Coordinat
 }
 
 fun TagsAndAttributionView.getBottomSheetBehavior() = bottomSheetBehavior
+
+/** The sheet's slide listener, as a property of the view. */
+var TagsAndAttributionView.slideListener: TagsAndAttributionView.SlideListener?
+    get() = bottomSheetBehavior.slideListener
+    set(value) { bottomSheetBehavior.slideListener = value }

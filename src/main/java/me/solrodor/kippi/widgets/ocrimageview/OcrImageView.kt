@@ -19,7 +19,7 @@ import com.github.chrisbanes.photoview.PhotoView
 import ocr.selection.SelectionState
 import selection.TouchHandler
 import viewstate.StateHolder
-import views.bitmapDrawable
+import images.drawableOf
 
 class OcrImageView : PhotoView, StateHolder<SelectionState> {
     private var multiTouchActive: Boolean = false
@@ -138,8 +138,8 @@ class OcrImageView : PhotoView, StateHolder<SelectionState> {
 
     private fun createState(bitmap: Bitmap): SelectionState {
         // Both masks take the drawable's intrinsic size so they share its pixel grid.
-        val width = bitmapDrawable().intrinsicWidth
-        val height = bitmapDrawable().intrinsicHeight
+        val width = drawableOf(this).intrinsicWidth
+        val height = drawableOf(this).intrinsicHeight
 
         val selectionImage = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         val selectionCanvas = Canvas(selectionImage)
@@ -158,7 +158,7 @@ class OcrImageView : PhotoView, StateHolder<SelectionState> {
      * @return the image as a bitmap.
      */
     fun getInversedSelection(): Bitmap {
-        val bitmap = bitmapDrawable().bitmap
+        val bitmap = drawableOf(this).bitmap
         // Drawing goes onto a copy, leaving the shown image untouched. Canvas needs the copy to be
         // mutable, so the source bitmap must be mutable.
         val newBitmap = bitmap.copy(bitmap.config!!, bitmap.isMutable)
@@ -177,7 +177,7 @@ class OcrImageView : PhotoView, StateHolder<SelectionState> {
     val previewImage: Bitmap get() = getPreviewImage()
 
     fun getPreviewImage(): Bitmap {
-        val bitmap = bitmapDrawable().bitmap
+        val bitmap = drawableOf(this).bitmap
         val newBitmap = bitmap.copy(bitmap.config!!, bitmap.isMutable)
         val canvas = Canvas(newBitmap)
 
