@@ -22,8 +22,9 @@ class OpenLibraryService(val logger: AnalyticsTracker) : OpenLibraryApi {
         val moshi = Moshi.Builder().addLast(KotlinJsonAdapterFactory()).build()
 
         // The base URL ends in '/', so the relative paths in OpenLibraryApi resolve beneath it.
+        // The setting kippi.openlibrary.rootUrl points it at another server (a local one).
         val retrofit = Retrofit.Builder()
-                .baseUrl("https://openlibrary.org/")
+                .baseUrl(System.getProperty("kippi.openlibrary.rootUrl") ?: "https://openlibrary.org/")
                 .addConverterFactory(MoshiConverterFactory.create(moshi))
                 .build()
 

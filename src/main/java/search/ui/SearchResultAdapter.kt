@@ -100,7 +100,7 @@ class SearchResultAdapter(
         // image loads.
         results[position].let { searchResult ->
             Glide.with(holder.cover)
-                .load("https://covers.openlibrary.org/b/id/${searchResult.coverId}-M.jpg")
+                .load((System.getProperty("kippi.openlibrary.rootUrl") ?: "https://covers.openlibrary.org/") + "b/id/${searchResult.coverId}-M.jpg")
                 .placeholder(
                     holder.coverPlaceholderFactory.createCover(
                         holder.cover,
