@@ -109,3 +109,6 @@ class ZentenorViewHolder(inflater: LayoutInflater, group: ViewGroup?) :
 
 /** Appends the missing view's resource name to the message. */
 private fun String.concat(other: String) = this + other
+
+/** ZentenorFragment's name for this holder. */
+typealias ClipBinding = ZentenorViewHolder

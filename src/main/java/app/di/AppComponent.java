@@ -210,6 +210,7 @@ public final class AppComponent implements AppGraph {
             this.windowSizeProvider = themeProvider;
             this.stackControllerProvider = settingsRepoProvider;
             this.coverPlaceholderFactoryProvider = fontsProvider;
+            this.router = routerProvider;
         }
 
         /** The same providers under the names their readers use. */
@@ -218,5 +219,6 @@ public final class AppComponent implements AppGraph {
         public Provider<WindowSizeClassifier> windowSizeProvider;
         public Provider<GoogleSignInLauncher> stackControllerProvider;
         public Provider<CoverFactory> coverPlaceholderFactoryProvider;
+        public Provider<RootCoordinator> router;
     }
 }

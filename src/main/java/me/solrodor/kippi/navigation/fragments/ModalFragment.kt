@@ -15,8 +15,8 @@ import app.base.BaseFragment
 import base.ModalKeyListener
 import app.cache.CachedObjectWrapper
 import app.navigation.RootCoordinator
-import app.ui.binding.DualRootLayoutBinding
-import app.ui.binding.TopBarLayoutBinding
+import me.solrodor.kippi.databinding.ModalBinding
+import me.solrodor.kippi.databinding.StackBinding
 import androidx.navigation.ui.NavigationUI
 import helpers.createCircularReveal
 import me.solrodor.kippi.MainActivity
@@ -32,8 +32,8 @@ class ModalFragment : DialogFragment(R.layout.modal) {
 
     private lateinit var rootCoordinator: RootCoordinator
 
-    private var binding: DualRootLayoutBinding by AutoClearedValue<DualRootLayoutBinding>(null)
-    private var stack: TopBarLayoutBinding by AutoClearedValue<TopBarLayoutBinding>(null)
+    private var binding: ModalBinding by AutoClearedValue<ModalBinding>(null)
+    private var stack: StackBinding by AutoClearedValue<StackBinding>(null)
 
     override fun getTheme(): Int {
         return R.style.FullScreenDialog
@@ -49,12 +49,12 @@ class ModalFragment : DialogFragment(R.layout.modal) {
         super.onCreate(savedInstanceState)
         val activity = requireActivity() as MainActivity
         // Taken in onCreate so it is ready for both onViewCreated and onDismiss.
-        rootCoordinator = activity.activityComponent.routerProvider.get()
+        rootCoordinator = activity.activityComponent.router.get()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding = DualRootLayoutBinding.bind(view)
-        stack = TopBarLayoutBinding.bind(binding.secondaryRoot)
+        binding = ModalBinding.bind(view)
+        stack = StackBinding.bind(binding.secondaryRoot)
         val activity = requireActivity() as MainActivity
         val toolbar: Toolbar = view.findViewById(R.id.toolbar)!!
         // The modal takes the toolbar; onDismiss hands it back when the last modal closes.

@@ -12,6 +12,7 @@ import app.zentenor.view.ClippingDiffCallback
 import app.zentenor.view.ZentenorAdapter
 import zentenor.ArrowAlignRunnable
 import zentenor.ZentenorViewHolder
+import zentenor.ClipBinding
 import zentenor.ZentenorState
 import zentenor.ZentenorView
 import app.di.AppComponent
@@ -39,7 +40,7 @@ import app.ui.getHostActivity
  */
 class ZentenorFragment : BaseMviFragment<ZentenorView, ZentenorState, ZentenorPresenter, ZentenorViewHolder>(), ZentenorView, ItemChangeListener {
 
-    override var binding: ZentenorViewHolder by AutoClearedValue<ZentenorViewHolder>(null)
+    override var binding: ClipBinding by AutoClearedValue<ClipBinding>(null)
 
     override val addClipSubject = EventRelay<Any>()
     override val freeTextSubject = EventRelay<Any>()
@@ -137,7 +138,7 @@ class ZentenorFragment : BaseMviFragment<ZentenorView, ZentenorState, ZentenorPr
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val bindings = ZentenorViewHolder(inflater, container).also { binding = it }
+        val bindings = ClipBinding(inflater, container).also { binding = it }
 
         bindings.recyclerView.apply {
             layoutManager = ClipsRecyclerViewLayoutManager(requireActivity())
