@@ -41,4 +41,9 @@ class AddClipBindingHolder(
     }
 ) {
    var addPhotoBinding: AddPhotoBinding? = null
+
+   /** The inflated photo strip; throws until the stub has inflated. */
+   var photosViewBinding: AddPhotoBinding
+      get() = addPhotoBinding!!
+      set(value) { addPhotoBinding = value }
 }

@@ -28,6 +28,10 @@ public final class AddPhotoBinding implements ViewBinding {
   @NonNull
   public final AddPhotoView addPhotoView;
 
+  /** The same view, under the name AddClipFragment reads. */
+  @NonNull
+  public final AddPhotoView photosView;
+
   @NonNull
   public final ImageButton takeAnotherPhotoButton;
 
@@ -37,6 +41,7 @@ public final class AddPhotoBinding implements ViewBinding {
     this.rootView = rootView;
     this.photosContainer = photosContainer;
     this.addPhotoView = addPhotoView;
+    this.photosView = addPhotoView;
     this.takeAnotherPhotoButton = takeAnotherPhotoButton;
   }
 

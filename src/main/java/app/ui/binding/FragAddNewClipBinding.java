@@ -15,6 +15,10 @@ public final class FragAddNewClipBinding implements ViewBinding {
   @NonNull
   public final ViewStub addPhotosStub;
 
+  /** The same stub, under the name AddClipFragment reads. */
+  @NonNull
+  public final ViewStub photosStub;
+
   @NonNull
   public final FragmentContainerView editClipFragment;
 
@@ -22,6 +26,7 @@ public final class FragAddNewClipBinding implements ViewBinding {
       @NonNull FragmentContainerView editClipFragment) {
     this.rootView = rootView;
     this.addPhotosStub = addPhotosStub;
+    this.photosStub = addPhotosStub;
     this.editClipFragment = editClipFragment;
   }
 

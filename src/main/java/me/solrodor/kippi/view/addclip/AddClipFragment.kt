@@ -14,8 +14,8 @@ import app.base.BaseMviFragment
 import app.zentenor.Clipping2
 import app.ui.getCachedArguments
 import app.cache.CachedObjectWrapper
-import app.ui.binding.AddPhotoBinding
-import app.util.dpToPx
+import databinding.ViewAddPhotosBinding
+import units.toDip
 import cache.CachedObjectStore
 import java.io.Serializable
 import java.util.ArrayList
@@ -32,16 +32,16 @@ class AddClipFragment :
     /**
      * Valid only between onCreateView and view destruction; reading it outside that throws.
      */
-    override var binding: AddClipBindingHolder by AutoClearedValue(null)
+    override var binding: AddClipBinding by AutoClearedValue()
     val binding2: AddClipBindingHolder get() = binding
     private val saveEvents = EventRelay<Any>()
     override fun render(state: AddClipState) {
         if (state.showTakeAnotherPhotoView) {
             val addClipBinding = binding
-            val photosStub = addClipBinding.binding.addPhotosStub
+            val photosStub = addClipBinding.binding.photosStub
             // Set before inflate() so photosViewBinding is assigned during inflation.
             photosStub.setOnInflateListener { _, inflated ->
-                addClipBinding.addPhotoBinding = AddPhotoBinding.bind(inflated)
+                addClipBinding.photosViewBinding = ViewAddPhotosBinding.bind(inflated)
             }
             photosStub.inflate()
 
@@ -124,8 +124,8 @@ class AddClipFragment :
             state.initialText
         )
         if (state.showTakeAnotherPhotoView) {
-            binding.addPhotoBinding!!.addPhotoView.setPhotos(state.clipPhotos)
-            binding.addPhotoBinding!!.addPhotoView
+            binding.photosViewBinding.photosView.setPhotos(state.clipPhotos)
+            binding.photosViewBinding.photosView
                 .setTakeAnotherPhotoListener(state.takeAnotherPhotoListener)
         }
     }
@@ -147,7 +147,7 @@ class AddClipFragment :
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = AddClipBindingHolder(inflater, container)
+        binding = AddClipBinding(inflater, container)
         // Must follow binding creation, since the child fragment exists only once the layout is
         // inflated.
         val editClipFragment = editClippingFragment
@@ -156,7 +156,7 @@ class AddClipFragment :
         val editClipArguments = bundleOf(
             Pair("clipping", clipping),
             Pair("source", getCachedArguments().get("source")),
-            Pair("topMargin", dpToPx(-15).toInt())
+            Pair("topMargin", (-15).toDip().toInt())
         )
         // The child fragment may have no arguments yet.
         if (editClipFragment.arguments == null) {
@@ -166,3 +166,6 @@ class AddClipFragment :
         return binding.root
     }
 }
+
+/** The add-clip screen's view holder. */
+typealias AddClipBinding = AddClipBindingHolder

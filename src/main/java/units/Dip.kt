@@ -1,0 +1,6 @@
+package units
+
+import app.util.dpToPx
+
+/** This many dp, in pixels. */
+fun Int.toDip(): Float = dpToPx(this)
