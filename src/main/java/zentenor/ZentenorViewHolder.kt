@@ -98,13 +98,13 @@ class ZentenorViewHolder(inflater: LayoutInflater, group: ViewGroup?) :
     ) {
 
     val emptyState: ConstraintLayout
-        get() = this.emptyStateInclude.titleView as ConstraintLayout
+        get() = this.emptyStateInclude.emptyState as ConstraintLayout
 
     val recyclerView: ZentenorRecyclerView
-        get() = this.binding.zentenorRecyclerView
+        get() = this.binding.recyclerView
 
     // Read once when the holder is built. The two getters above read through on every access.
-    val emptyStateInclude: ClippingDetailBinding = this.binding.clippingBinding
+    val emptyStateInclude: ClippingDetailBinding = this.binding.emptyStateInclude
 }
 
 /** Appends the missing view's resource name to the message. */

@@ -35,6 +35,9 @@ public final class ClippingDetailBinding implements ViewBinding {
   /** The empty state's arrow: the same view as imageView. */
   public final View arrow;
 
+  /** The empty state's layout: the same view as titleView. */
+  public final View emptyState;
+
   @NonNull
   public final MaterialTextView dataView;
 
@@ -57,6 +60,7 @@ public final class ClippingDetailBinding implements ViewBinding {
     this.kind = kind;
     this.root = root;
     this.titleView = titleView;
+    this.emptyState = titleView;
     this.subtitleView = subtitleView;
     this.imageView = imageView;
     this.arrow = imageView;
@@ -74,6 +78,7 @@ public final class ClippingDetailBinding implements ViewBinding {
     this.arrow = imageView;
     this.dataView = dataView;
     this.titleView = titleView;
+    this.emptyState = titleView;
     this.subtitleView = subtitleView;
     this.countView = countView;
   }
@@ -85,6 +90,7 @@ public final class ClippingDetailBinding implements ViewBinding {
     this.kind = 2;
     this.root = root;
     this.titleView = titleView;
+    this.emptyState = titleView;
     this.dataView = dataView;
     this.subtitleView = subtitleView;
     this.imageView = imageView;

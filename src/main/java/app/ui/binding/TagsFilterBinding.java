@@ -25,6 +25,10 @@ public final class TagsFilterBinding implements ViewBinding {
   @NonNull
   public final ClippingDetailBinding clippingBinding;
 
+  /** The same include, under the name AddTagsFragment reads. */
+  @NonNull
+  public final ClippingDetailBinding clippingDetailBinding;
+
   @NonNull
   public final TagsRecyclerView tagsRecyclerView;
 
@@ -34,6 +38,7 @@ public final class TagsFilterBinding implements ViewBinding {
     this.root = root;
     this.button = button;
     this.clippingBinding = clippingBinding;
+    this.clippingDetailBinding = clippingBinding;
     this.tagsRecyclerView = tagsRecyclerView;
   }
 
