@@ -104,6 +104,8 @@ abstract class BasePresenter<V : BaseFragment<V, S, B>, S : StoreProvider, B : V
 
     fun getFragment(): Fragment = fragment
 
+    val parentFragment: Fragment? get() = fragment.parentFragment
+
     @get:JvmName("navigatorOrThrow")
     val navigator: Navigator get() = requireNavigator()
 

@@ -64,7 +64,7 @@ class BooksPresenter(
         val booksLoaded = { books: List<Book> ->
             Log.d(LogTags.tag(this), "Books loaded ${books.size}")
 
-            (fragment.parentFragment as AttributionFragment).booksRelay.accept(books)
+            (parentFragment as AttributionFragment).booksRelay.accept(books)
         }
         val bookClickObservable = booksSubject.doOnNext(booksLoaded)
             .map { books -> { state: BooksViewState -> state.copy(books = books) } }
@@ -73,7 +73,7 @@ class BooksPresenter(
             .doOnNext {
                 Log.d(LogTags.tag(this), "book clicked")
                 // Throws unless the grandparent fragment is an EditClippingFragment.
-                val editClippingFragment = fragment.parentFragment!!.requireParentFragment() as EditClippingFragment
+                val editClippingFragment = parentFragment!!.requireParentFragment() as EditClippingFragment
 
                 // The clicked index must lie within currentState.books.
                 val book = currentState.books[it]
