@@ -189,6 +189,9 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
 
   override fun setRootView(rootView: View) {}
 
+  @get:JvmName("presenterRef")
+  val presenter: P get() = getPresenter()
+
   // The presenter is looked up reflectively so that a missing one can be reported instead of crashing
   fun getPresenter(): P {
     // The `!!` throws when the delegate has no member named "presenter". A null value throws

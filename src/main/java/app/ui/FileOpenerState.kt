@@ -8,4 +8,8 @@ class FileOpenerState(val activity: MainActivity) {
          * Receiver for a picked URI. Null means no receiver is set.
          */
         var callback: ((Uri?) -> Unit)? = null
+
+        var onFileOpened: ((Uri?) -> Unit)?
+            get() = callback
+            set(value) { callback = value }
     }

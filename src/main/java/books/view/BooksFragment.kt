@@ -88,7 +88,7 @@ internal class BooksFragment : BaseMviFragment<BooksView, BooksViewState, BooksP
     }
 
     override fun hasEmptyState(state: BooksViewState): Boolean {
-        val booksPresenter = getPresenter()
+        val booksPresenter = presenter
         // True when there is no error and the book list is empty.
         return !state.hasError && state.books.isEmpty()
     }

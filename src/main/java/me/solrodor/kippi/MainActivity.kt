@@ -189,16 +189,16 @@ class MainActivity : AppCompatActivity() {
         // null URI.
         fileCreator.let {
             if (requestCode == 1) {
-                it.resultCallback?.invoke(data?.data)
+                it.onFileCreated?.invoke(data?.data)
                 // Cleared after one use so a later result cannot reach a stale callback.
-                it.resultCallback = null
+                it.onFileCreated = null
             }
         }
 
         fileOpener.let {
             if (requestCode == 2) {
-                it.callback?.invoke(data?.data)
-                it.callback = null
+                it.onFileOpened?.invoke(data?.data)
+                it.onFileOpened = null
             }
         }
     }

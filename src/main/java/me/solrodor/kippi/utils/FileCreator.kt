@@ -15,6 +15,10 @@ class FileCreator(private val activity: MainActivity) {
 
     var resultCallback: ((Uri?) -> Unit)? = null
 
+    var onFileCreated: ((Uri?) -> Unit)?
+        get() = resultCallback
+        set(value) { resultCallback = value }
+
     /**
      * Suspends until resultCallback is invoked, or is cancelled when the owner is destroyed.
      */

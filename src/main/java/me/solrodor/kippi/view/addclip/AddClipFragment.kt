@@ -120,7 +120,7 @@ class AddClipFragment :
     override fun renderState(state: AddClipState) {
         super.renderState(state)
         val editClipFragment = editClippingFragment
-        (editClipFragment.getPresenter() as EditZentenorPresenter).initialTextSubject.accept(
+        (editClipFragment.presenter as EditZentenorPresenter).initialTextSubject.accept(
             state.initialText
         )
         if (state.showTakeAnotherPhotoView) {
