@@ -26,6 +26,8 @@ class AnalyticsTracker(
 
     fun trackScreenView(screenName: String) = sendScreenView(Bundle.EMPTY, screenName)
 
+    fun logScreenView(screenName: String) = trackScreenView(screenName)
+
     fun track(event: AnalyticsEvent) = logEvent(event)
 
     fun logEvent(event: AnalyticsEvent) {

@@ -1,6 +1,6 @@
 package filter
 
-import app.zentenor.Clipping
+import zentenor.BaseClipping
 import app.zentenor.BookFilters
 
 import app.options.ScreenOptions
@@ -12,7 +12,7 @@ import store.StoreProvider
  */
 data class FilterState(val title: String,
                        val clearButtonVisibility: Int,
-                       val clips: List<Clipping>,
+                       val clips: List<BaseClipping>,
                        override val options: ScreenOptions,
                        val filters: BookFilters
 ) : StoreProvider {

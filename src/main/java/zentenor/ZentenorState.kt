@@ -29,3 +29,6 @@ data class ZentenorState(
      */
     @JvmField val visibleZentenor = ArrayList(zentenor.filter { it.visible })
 }
+
+/** FilterState's name for the clips it lists. */
+typealias BaseClipping = app.zentenor.Clipping2

@@ -62,6 +62,6 @@ class AttributionPresenter(val analytics: AnalyticsTracker) :
      * Logs "attribution" on every attach, not once per screen.
      */
     override fun onViewAttached() {
-        AnalyticsTracker.trackScreenView(analytics, screenName)
+        analytics.logScreenView(screenName)
     }
 }
