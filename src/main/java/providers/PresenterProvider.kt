@@ -7,13 +7,8 @@ import appsession.BitmapResultFactory
 import appsession.BookActions
 import di.internal.Provider
 import me.solrodor.kippi.view.attribution.isbn.IsbnPresenter
-import me.solrodor.kippi.view.gallery.GalleryPresenter
 import me.solrodor.kippi.view.ocr.OcrPresenter
-import me.solrodor.kippi.view.attribution.search.editions.mvi.EditionsPresenter
-import me.solrodor.kippi.view.attribution.search.mvi.SearchPresenter
 import ocr.emitter.ImageProcessor
-import search.SearchApiHolder
-import search.SearchUseCase
 import openlibrary.OpenLibraryService
 
 /**
@@ -41,10 +36,7 @@ class PresenterProvider(
 
     override fun get(): Any = when (kind) {
         4 -> IsbnPresenter(arg<BookActions>(0), arg<AnalyticsTracker>(1), arg<OpenLibraryService>(2), arg<PreferenceStore>(3))
-        5 -> SearchPresenter(arg<AnalyticsTracker>(0), SearchUseCase(arg<OpenLibraryService>(1)), SearchApiHolder(arg<BookActions>(2)))
-        7 -> EditionsPresenter(arg<AnalyticsTracker>(0), SearchApiHolder(arg<BookActions>(2)), arg<OpenLibraryService>(1))
         6 -> OcrPresenter(BitmapResultFactory(ImageProcessor()), arg<PreferenceStore>(0), arg<AnalyticsTracker>(1), arg<LanguageDetector>(2))
-        20 -> GalleryPresenter(arg<AnalyticsTracker>(0))
         else -> throw IllegalArgumentException("No presenter of kind $kind")
     }
 }

@@ -36,6 +36,11 @@ public class RxPermissions {
         return result.take(1);
     }
 
+    /** Whether the permission is granted already; asks nothing. */
+    public boolean isGranted(String permission) {
+        return allGranted(permission);
+    }
+
     private boolean allGranted(String... permissions) {
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {

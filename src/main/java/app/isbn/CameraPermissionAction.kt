@@ -9,6 +9,7 @@ internal class CameraPermissionAction(private val granted: Boolean) : Reducer<Is
      */
     override fun reduce(oldState: IsbnState) = oldState.copy(
         cameraPermissionGranted = granted,
+        showFirstTimeExperience = oldState.showFirstTimeExperience && !granted,
         showEmptyState = !granted,
         showProgressBar = true,
         analyzeBarcode = granted

@@ -4,7 +4,13 @@ import android.util.Log;
 
 import app.encoders.LogTags;
 
-import gd.n_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import me.solrodor.kippi.view.attribution.isbn.IsbnPresenter;
 
@@ -12,7 +18,7 @@ import me.solrodor.kippi.view.attribution.isbn.IsbnPresenter;
  * One object fills both roles. accept only logs the permission check, and apply builds the result
  * for the item passed in.
  */
-public final class IsbnCameraPermissionCallback implements ad.c_2, ad.d_2 {
+public final class IsbnCameraPermissionCallback implements Consumer<Object>, Function<Object, Observable<Boolean>> {
     public final IsbnPresenter presenter;
 
     public IsbnCameraPermissionCallback(IsbnPresenter presenter) {
@@ -20,25 +26,21 @@ public final class IsbnCameraPermissionCallback implements ad.c_2, ad.d_2 {
     }
 
     public void accept(Object obj) {
-        ee.i_2.f(this.presenter, "this$0");
+        Intrinsics.checkNotNullParameter(this.presenter, "this$0");
 
         Object presenter = this.presenter;
         Log.d(LogTags.getTag(presenter), "Check camera permission");
     }
 
-    public Object apply(Object obj) {
+    public Observable<Boolean> apply(Object obj) {
         IsbnPresenter presenter = this.presenter;
 
-        ee.i_2.f(presenter, "this$0");
-        ee.i_2.f(obj, "it");
+        Intrinsics.checkNotNullParameter(presenter, "this$0");
+        Intrinsics.checkNotNullParameter(obj, "it");
 
-        kb.e permissionMonitor = new kb.e(presenter.requireActivity());
+        RxPermissions permissionMonitor = new RxPermissions(presenter.requireActivity());
 
-        kb.c_2 transformer = new kb.c_2(permissionMonitor, new String[]{"android.permission.CAMERA"});
-
-        n_2 obs = vc.b_2.i(kb.e.b);
-
-        vc.b_2 obs2 = transformer.a(obs);
+        Observable<Boolean> obs2 = permissionMonitor.request("android.permission.CAMERA");
 
         // A null from transformer.a is never returned. It is raised here as a NullPointerException
         // with the message "source is null".

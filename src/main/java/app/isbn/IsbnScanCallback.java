@@ -2,11 +2,21 @@ package app.isbn;
 
 import android.util.Log;
 
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import store.Reducer;
+
 import app.encoders.LogTags;
 
 import me.solrodor.kippi.view.attribution.isbn.IsbnPresenter;
 
-public final class IsbnScanCallback implements ad.c_2, ad.d_2 {
+public final class IsbnScanCallback implements Consumer<Object>, Function<Object, Observable<Reducer<IsbnState>>> {
     public final IsbnPresenter presenter;
 
     // 0: empty state button click, otherwise: barcode detection start
@@ -25,32 +35,32 @@ public final class IsbnScanCallback implements ad.c_2, ad.d_2 {
         // below.
         switch (this.kind) {
             case 0:
-                ee.i_2.f(presenter, "this$0");
+                Intrinsics.checkNotNullParameter(presenter, "this$0");
                 Log.d(LogTags.getTag(presenter), "Empty state CTA button clicked");
                 return;
         }
 
-        ee.i_2.f(presenter, "this$0");
+        Intrinsics.checkNotNullParameter(presenter, "this$0");
 
         Log.d(LogTags.getTag(presenter), "Barcode detection started");
     }
 
-    public Object apply(Object obj) {
+    public Observable<Reducer<IsbnState>> apply(Object obj) {
         IsbnPresenter presenter = this.presenter;
 
-        ee.i_2.f(presenter, "this$0");
-        ee.i_2.f(obj, "it");
+        Intrinsics.checkNotNullParameter(presenter, "this$0");
+        Intrinsics.checkNotNullParameter(obj, "it");
 
         // A new kb.e is built on each apply, so the CAMERA check is redone every time and never
         // cached.
-        kb.e permissionMonitor = new kb.e(presenter.requireActivity());
+        RxPermissions permissionMonitor = new RxPermissions(presenter.requireActivity());
 
         // True from permissionMonitor.a gives BooksLoadedAction, and false gives
         // ShowEmptyStateAction.
-        Object state = permissionMonitor.a("android.permission.CAMERA")?
+        Reducer<IsbnState> state = permissionMonitor.isGranted("android.permission.CAMERA")?
                 new BooksLoadedAction() :
                 new ShowEmptyStateAction();
 
-        return vc.b_2.i(state);
+        return Observable.just(state);
     }
 }

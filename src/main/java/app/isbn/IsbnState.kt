@@ -8,6 +8,7 @@ import store.StoreProvider
  * All flags start false and nothing is selected; options default to the ISBN toolbar config.
  */
 internal data class IsbnState(
+    val showFirstTimeExperience: Boolean = false,
     val cameraPermissionGranted: Boolean = false,
     val booksLoaded: Boolean = false,
     val isbnDetected: String? = null,
@@ -16,4 +17,4 @@ internal data class IsbnState(
     val analyzeBarcode: Boolean = false,
     val selectedBook: Book? = null,
     override val options: ScreenOptions = IsbnToolbarConfig.toolbarOptions
-) : StoreProvider<ScreenOptions>
+) : StoreProvider

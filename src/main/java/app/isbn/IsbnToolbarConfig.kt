@@ -11,7 +11,7 @@ object IsbnToolbarConfig {
      */
     val toolbarOptions = ScreenOptions(
         topBar = TopBarOptions.DEFAULT.value.copy(
-            dismissButton = BarButtonsOptions(R.menu.frag_scan_isbn_top_right)
+            rightButtons = BarButtonsOptions(R.menu.frag_scan_isbn_top_right)
         )
     )
 }

@@ -6,8 +6,8 @@ import events.EventRelay
 internal interface IsbnViewModel :
     BaseFragment<IsbnViewModel, IsbnState, IsbnCameraViewHolder> {
     /**
-     * Both relays leave their element type open as a star projection.
+     * Each barcode read, and the camera-ready signal.
      */
-    val isbnFlow: EventRelay<*>
-    val booksFlow: EventRelay<*>
+    val isbnFlow: EventRelay<String>
+    val booksFlow: EventRelay<Any>
 }

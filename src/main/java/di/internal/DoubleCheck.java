@@ -25,6 +25,11 @@ public final class DoubleCheck<T> implements Provider<T> {
         }
     }
 
+    /** The same as {@link #of}, under the name IsbnFragment calls. */
+    public static <T> Provider<T> provider(Provider<T> provider) {
+        return of(provider);
+    }
+
     @SuppressWarnings("DoubleCheckedLocking")
     @Override
     public T get() {

@@ -15,7 +15,7 @@ import di.internal.DoubleCheck
 
 import helpers.Injector
 
-import injection.AppComponentImpl
+import app.di.AppComponent as AppComponentImpl
 
 import isbnscreen.IsbnBinding
 import app.isbn.IsbnState
@@ -37,7 +37,7 @@ import relay.EventRelay
 
 import scanner.ScanListener
 
-class IsbnFragment : BaseMviFragment<IsbnView, IsbnPresenter, IsbnState>(), IsbnView {
+internal class IsbnFragment : BaseMviFragment<IsbnView, IsbnState, IsbnPresenter, IsbnBinding>(), IsbnView {
 
     override var binding: IsbnBinding by AutoClearedValue<IsbnBinding>(null)
 
@@ -86,7 +86,7 @@ class IsbnFragment : BaseMviFragment<IsbnView, IsbnPresenter, IsbnState>(), Isbn
                 PresenterModule(),
                 appComponent.bookActionsProvider,
                 appComponent.analyticsTrackerProvider,
-                activityComponent.parentComponent.openLibraryServiceProvider,
+                activityComponent.analyticsInteractorProvider,
                 appComponent.preferenceStoreProvider,
                 4,
             )
@@ -159,7 +159,8 @@ class IsbnFragment : BaseMviFragment<IsbnView, IsbnPresenter, IsbnState>(), Isbn
 
     /**
      * The screen counts as empty while the first-time experience is shown.
+     * It shows too while the camera permission is denied; its button asks again.
      */
-    override fun hasEmptyState(state: IsbnState) = state.showFirstTimeExperience
+    override fun hasEmptyState(state: IsbnState) = state.showFirstTimeExperience || state.showEmptyState
 
 }

@@ -8,6 +8,7 @@ import android.widget.Toast
 import analytics.AnalyticsEvent
 
 import openlibrary.OpenLibraryService
+import openlibrary.SearchBookCoroutine
 
 import clipmodel.Clipping
 
@@ -21,6 +22,7 @@ import app.isbn.CameraPermissionAction
 import isbnscreen.CameraPermissionCheck
 import isbnscreen.CameraReadyAction
 import app.isbn.ClearIsbnAction
+import isbnscreen.IsbnBinding
 import isbnscreen.IsbnIntentHandler
 import app.isbn.IsbnState
 import isbnscreen.IsbnView
@@ -50,12 +52,12 @@ import scheduling.WorkerScheduler
 import appsession.AnalyticsTracker
 import appsession.BookActions
 
-class IsbnPresenter(
+internal class IsbnPresenter(
     val bookActions: BookActions,
     val analyticsTracker: AnalyticsTracker,
     val openLibraryService: OpenLibraryService,
     val preferenceStore: PreferenceStore,
-) : BasePresenter<IsbnView>(), Store<IsbnState> {
+) : BasePresenter<IsbnView, IsbnState, IsbnBinding>(), Store<IsbnState> {
 
     val screenName = "attribution_isbn"
     val bookRelay = EventRelay<Book>()
@@ -88,7 +90,7 @@ class IsbnPresenter(
                 // The lookup result arrives later through bookRelay or isbnNotFoundRelay, so this
                 // stream emits SetIsbnAction without waiting for it.
                 GlobalScope.launch(Dispatchers.IO) {
-                    val book = openLibraryService.getBook(isbn)
+                    val book = SearchBookCoroutine(openLibraryService, isbn).search()
                     if (book == null) {
                         isbnNotFoundRelay.emit(isbn)
                     } else {
@@ -150,15 +152,15 @@ class IsbnPresenter(
             .doOnNext { }
             .observeOn(AndroidSchedulers.mainThread())
 
-        subscribeViewState(state, IsbnView::render)
+        subscribeViewState(state, IsbnView::renderState)
     }
 
     /**
      * Logs a selection event only when a previously non-null book is replaced, including by null.
      */
-    private fun onStateChanged(
+    override fun onStateChanged(
         state: IsbnState,
-        reducer: Reducer,
+        reducer: Reducer<IsbnState>,
     ): IsbnState {
         val newState = reduce(state, reducer)
         val previousBook = state.selectedBook
@@ -184,7 +186,7 @@ class IsbnPresenter(
         )
     }
 
-    override fun onScreenShown() {
+    override fun onViewAttached() {
         analyticsTracker.trackScreen(screenName)
     }
 

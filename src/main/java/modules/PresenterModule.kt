@@ -1,0 +1,4 @@
+package modules
+
+/** The module the screens hand to providers.PresenterProvider; it holds no state. */
+class PresenterModule
