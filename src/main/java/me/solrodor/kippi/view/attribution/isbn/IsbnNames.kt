@@ -12,7 +12,6 @@ internal val AppComponent.bookActionsProvider get() = biModelProvider
 internal val AppComponent.analyticsTrackerProvider get() = biLoggerInteractorProvider
 internal val AppComponent.preferenceStoreProvider get() = kvStoreProvider
 
-internal val IsbnFragment.presenter: IsbnPresenter get() = getPresenter()
 
 internal val AnalyticsTracker.eventLogger: EventLogger get() = tracker
 internal fun AnalyticsTracker.trackScreen(screenName: String) = trackScreenView(screenName)
