@@ -69,4 +69,5 @@ class MainActivityBinding(activity: MainActivity) {
   val stack: TopBarLayoutBinding get() = drawerBinding
   val topBar: TopBarLayoutBinding get() = drawerBinding
   val bottomBar: BottomBar get() = secondaryBottomBar
+  fun getBottomAppBar(): BottomBar = secondaryBottomBar
 }

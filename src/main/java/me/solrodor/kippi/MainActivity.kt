@@ -72,6 +72,8 @@ class MainActivity : AppCompatActivity() {
 
     lateinit var binding: MainActivityBinding
 
+    fun getViews(): MainActivityBinding = binding
+
     override fun dispatchKeyEvent(event: KeyEvent?): Boolean {
         val listeners = keyListener.listeners
         var handled = false
