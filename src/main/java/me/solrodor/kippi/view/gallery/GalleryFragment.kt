@@ -5,30 +5,29 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.m_2
+import app.base.BaseMviFragment
 import app.base.BaseFragment
 import com.esafirm.imagepicker.features.ImagePickerConfig
 import app.di.AppComponent
 import events.EventRelay
 import gallery.GalleryBinding
+import gallery.GalleryState
 import gallery.GalleryView
 import app.listeners.HostFragment
 import imagepicker.ImagePickerListener
 import imagepicker.PickerOption
 import images.SelectedImage
 import injection.Injector
-import insets.InsetTypeDsl
 import me.solrodor.kippi.R
 import me.solrodor.kippi.utils.AutoClearedValue
 import modules.PresenterModule
-import mvp.Presenter
 import providers.CachedProvider
-import util.applyInsetter
+import dev.chrisbanes.insetter.applyInsetter
 import util.logTag
 import ui.ViewBindingHolder
 
-class GalleryFragment : BaseFragment(), GalleryView, ImagePickerListener {
-    private var binding: GalleryBinding by AutoClearedValue<GalleryBinding>(null)
+class GalleryFragment : BaseMviFragment<GalleryView, GalleryState, GalleryPresenter, GalleryBinding>(), GalleryView, ImagePickerListener {
+    override var binding: GalleryBinding by AutoClearedValue<GalleryBinding>(null)
 
     private val selectedImages = EventRelay<List<SelectedImage>>()
     override fun getSelectedImages(): EventRelay<List<SelectedImage>> {
@@ -43,18 +42,16 @@ class GalleryFragment : BaseFragment(), GalleryView, ImagePickerListener {
 
         view.isNestedScrollingEnabled = false
         view.applyInsetter {
-            val typeDsl = InsetTypeDsl(2, builder)
-            InsetTypeDsl.applyPadding(typeDsl)
-            builder = typeDsl.builder
+            type(2) { padding() }
         }
     }
 
-    override fun getPresenter(): Presenter {
+    override fun createPresenter(): GalleryPresenter {
         // The presenter is built from the activity's dependency graph
         val component = Injector.component(this) as AppComponent.ActivityComponent
         val module = PresenterModule()
         val analyticsProvider = component.appComponent.analyticsProvider
-        return CachedProvider.of(m_2(20, module, analyticsProvider)).get() as GalleryPresenter
+        return CachedProvider.of(module.galleryPresenter(analyticsProvider)).get() as GalleryPresenter
     }
 
     private val nextClicks = EventRelay<Any>()
@@ -70,7 +67,7 @@ class GalleryFragment : BaseFragment(), GalleryView, ImagePickerListener {
         super.hasItem(id)
         return true
     }
-    override val binding2: ViewBindingHolder
+    val binding2: ViewBindingHolder<*>
         get() = binding
 
     override fun onCreateView(
@@ -89,21 +86,20 @@ class GalleryFragment : BaseFragment(), GalleryView, ImagePickerListener {
             picker.listener = this
         } else {
             val transaction = childFragmentManager.beginTransaction()
-            T1()
 
             val config = ImagePickerConfig().apply {
-                A = 2
-                B = 999
-                H = true
-                D = false
-                u = arrayListOf()
-                q = PickerOption.DEFAULT
-                t = 2
-                A = 1
-                E = false
-                H = false
-                x = "Tap to select"
-                y = "Done"
+                mode = 2
+                limit = 999
+                isShowCamera = true
+                isFolderMode = false
+                selectedImages = arrayListOf()
+                savePath = PickerOption.DEFAULT
+                returnMode = 2
+                mode = 1
+                isIncludeVideo = false
+                isShowCamera = false
+                imageTitle = "Tap to select"
+                doneButtonText = "Done"
             }
 
             val pickerFragment = HostFragment().apply {

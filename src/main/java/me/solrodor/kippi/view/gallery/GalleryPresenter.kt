@@ -3,9 +3,14 @@ package me.solrodor.kippi.view.gallery
 import appsession.AnalyticsTracker
 import android.os.Bundle
 import android.util.Log
+import android.net.Uri
+import androidx.core.os.bundleOf
+import app.ui.BitmapLoader
 import events.EventRelay
+import gallery.GalleryBinding
 import gallery.GalleryState
 import gallery.GalleryView
+import me.solrodor.kippi.R
 import me.solrodor.kippi.navigation.fragments.BasePresenter
 import operators.DoOnNextStream
 import streams.Stream
@@ -14,8 +19,8 @@ import util.logTag
 
 class GalleryPresenter(
     private val repository: AnalyticsTracker
-) : BasePresenter<GalleryView>() {
-    lateinit var state: GalleryState
+) : BasePresenter<GalleryView, GalleryState, GalleryBinding>() {
+    lateinit var latestState: GalleryState
     private val screenName = "select_photo_from_gallery"
 
     override fun attachView(view: GalleryView) {
@@ -29,7 +34,7 @@ class GalleryPresenter(
         return GalleryState()
     }
 
-    override fun onRestoreState() {
+    override fun onViewAttached() {
         repository.trackScreenView(screenName)
     }
 
@@ -42,7 +47,7 @@ class GalleryPresenter(
         val nextUpdates = DoOnNextStream(intent { it.getNextClicks() }) {
             // This reads the URI from the latest reduced state, before ClearUriUpdate runs, so
             // navigation receives the selected image.
-            navigateNext(state.imageUri)
+            navigateNext(latestState.imageUri)
         }.flatMap { Stream.just(StateReducer.ClearUriUpdate()) }
 
         val attachUpdates = DoOnNextStream(resumeEvents) {
@@ -51,13 +56,23 @@ class GalleryPresenter(
 
         val updates = Stream.merge(imageUpdates, nextUpdates, attachUpdates)
 
-        // Every update reduces the previous state; the latest one is kept in [state]
+        // Every update reduces the previous state; the latest one is kept in [latestState]
         subscribeViewState(
             updates.scan(initialState()) { oldState: GalleryState, repoState: StateReducer ->
-                repoState.reduce(oldState).apply { state = this }
+                repoState.reduce(oldState).apply { latestState = this }
             }
-        ) { view, viewState -> view.render(viewState) }
+        ) { view, viewState -> view.renderState(viewState) }
     }
 
     private val resumeEvents = EventRelay<Any>()
+
+    /** Opens the OCR screen with the picked photo; with none picked (null) it stays. */
+    private fun navigateNext(uri: Uri?) {
+        if (uri == null) return
+        val photo = BitmapLoader.loadBitmap(requireActivity(), uri)
+        requireNavigator().navigate(
+            R.id.ocrFragment,
+            bundleOf("photo" to photo, "source" to AnalyticsEvent.AddNewClipSaveButtonClickEvent.ShareSource.DEVICE_PHOTO)
+        )
+    }
 }
