@@ -6,16 +6,17 @@ import store.Reducer
 
 sealed class ButtonSelectionAction(val selected: Boolean) : Reducer<Any> {
     /**
-     * Each action resets its own flag and can only switch the other flag on, never off.
+     * Each action resets the other button's flag and can only switch its own flag on, never off,
+     * so one of the two modes stays checked.
      */
-    class SelectButton(selected: Boolean) : ButtonSelectionAction(selected) {
+    class ClearButton(selected: Boolean) : ButtonSelectionAction(selected) {
         override fun applyTo(state: OcrState) = state.copy(
             selectButtonSelected = false,
             clearButtonSelected = state.clearButtonSelected || selected
         )
     }
 
-    class ClearButton(selected: Boolean) : ButtonSelectionAction(selected) {
+    class SelectButton(selected: Boolean) : ButtonSelectionAction(selected) {
         override fun applyTo(state: OcrState) = state.copy(
             selectButtonSelected = state.selectButtonSelected || selected,
             clearButtonSelected = false

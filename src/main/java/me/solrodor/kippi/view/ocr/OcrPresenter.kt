@@ -200,7 +200,9 @@ class OcrPresenter(
             selectionState = ocrStateHolder.value as SelectionState?
         }
         val showFte = preferences.getBoolean("showOcrFte", true)
-        return OcrState(photo, selectionState, showFte = showFte, options = screenOptions)
+        // The screen opens in select mode, as OcrFragment checks the select button: painting over
+        // the photo selects. Left false, the first render unchecked it and the finger only cleared.
+        return OcrState(photo, selectionState, selectButtonSelected = true, showFte = showFte, options = screenOptions)
     }
 
     /**
