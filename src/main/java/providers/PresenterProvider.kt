@@ -7,6 +7,7 @@ import appsession.BitmapResultFactory
 import appsession.BookActions
 import di.internal.Provider
 import me.solrodor.kippi.view.attribution.isbn.IsbnPresenter
+import me.solrodor.kippi.view.gallery.GalleryPresenter
 import me.solrodor.kippi.view.ocr.OcrPresenter
 import ocr.emitter.ImageProcessor
 import openlibrary.OpenLibraryService
@@ -37,6 +38,7 @@ class PresenterProvider(
     override fun get(): Any = when (kind) {
         4 -> IsbnPresenter(arg<BookActions>(0), arg<AnalyticsTracker>(1), arg<OpenLibraryService>(2), arg<PreferenceStore>(3))
         6 -> OcrPresenter(BitmapResultFactory(ImageProcessor()), arg<PreferenceStore>(0), arg<AnalyticsTracker>(1), arg<LanguageDetector>(2))
+        20 -> GalleryPresenter(arg<AnalyticsTracker>(0))
         else -> throw IllegalArgumentException("No presenter of kind $kind")
     }
 }
