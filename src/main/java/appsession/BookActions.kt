@@ -12,10 +12,12 @@ class BookActions(
     val session: LibraryViewModel get() = viewModel
     val store: LibraryViewModel get() = viewModel
 
-    fun saveBook(book: Book) {
-        viewModel.repository.insertBook(book)
+    /** Stores [book] (a book stored already is found by its ISBNs) and returns the id it is stored under. */
+    fun saveBook(book: Book): Long {
+        val id = viewModel.repository.insertBook(book)
         // The sort reset is posted to the main thread after the save.
         ThreadUtils.runOnMainThread(ClearSortAction(viewModel))
+        return id
     }
 
     fun applyFilters(filters: BookFilters) {

@@ -1,6 +1,5 @@
 package editions
 
-import app.base.BaseFragment
 import app.options.ScreenOptions
 import app.search.SearchMenuConfig
 import events.EventRelay
@@ -8,7 +7,7 @@ import events.NoEvent
 import me.solrodor.kippi.services.openlibrary.responses.Edition
 import me.solrodor.kippi.view.attribution.search.model.SearchResult
 import store.StoreProvider
-import editionsui.EditionsBinding
+import screens.ScreenView
 
 /** The editions of one search result: loading flag, the editions, the selected row (-1 none). */
 data class EditionsState(
@@ -21,7 +20,7 @@ data class EditionsState(
 ) : StoreProvider
 
 /** The editions screen: row taps and done clicks. */
-interface EditionsQueryListener : BaseFragment<EditionsQueryListener, EditionsState, EditionsBinding> {
+interface EditionsQueryListener : ScreenView {
     fun editionClicks(): EventRelay<Int>
 
     fun doneClicks(): EventRelay<Any>

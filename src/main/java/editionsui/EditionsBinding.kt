@@ -1,23 +1,13 @@
 package editionsui
 
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBinding
+import databinding.FragmentEditionsBinding
 import androidx.viewbinding.ViewBindings
 import me.solrodor.kippi.R
 import ui.ViewBindingHolder
-
-/** Binding of layout frag_editions. */
-class FragmentEditionsBinding(
-    private val rootView: View,
-    val progressBar: ProgressBar,
-    val editionsRecyclerView: RecyclerView
-) : ViewBinding {
-    override fun getRoot(): View = rootView
-}
 
 /** Holds layout frag_editions; both views are required. */
 class EditionsBinding(inflater: LayoutInflater, container: ViewGroup?) : ViewBindingHolder<FragmentEditionsBinding>({

@@ -4,17 +4,18 @@ import io.reactivex.functions.Consumer
 import me.solrodor.kippi.businesslogic.model.Author
 import me.solrodor.kippi.businesslogic.model.Book
 import me.solrodor.kippi.view.attribution.search.editions.mvi.EditionsPresenter
+import search.saveAndAttribute
 
 /**
  * Done on the editions screen, off the main thread: saves the selected edition as a book, with the
- * search result's authors. [lambdaId] only tells the call sites apart.
+ * search result's authors, and attributes the clip to it. [lambdaId] only tells the call sites apart.
  */
 class ViewAction(val lambdaId: Int, private val presenter: EditionsPresenter) : Consumer<Any> {
     override fun accept(click: Any) {
         val state = presenter.currentState
         val edition = state.editions.getOrNull(state.selectedItemPosition) ?: return
         val result = state.searchResult
-        presenter.gateway.api.saveBook(
+        presenter.gateway.api.saveAndAttribute(
             Book(
                 title = edition.title,
                 covers = edition.cover?.values?.toList(),
@@ -23,7 +24,8 @@ class ViewAction(val lambdaId: Int, private val presenter: EditionsPresenter) : 
                 },
                 isbn10 = edition.identifiers["isbn_10"]?.firstOrNull(),
                 isbn13 = edition.identifiers["isbn_13"]?.firstOrNull()
-            )
+            ),
+            presenter.fragment
         )
     }
 }

@@ -1,13 +1,13 @@
 package openlibrary
 
-import me.solrodor.kippi.view.attribution.search.model.SearchResult
+import books.BookRefs
 import dateparsing.FallbackDateSupplier
-import app.parsing.NonNullFilter
-import app.parsing.PublicationDateParser
-import org.threeten.bp.LocalDate
+import dateparsing.ParsedDateFilter
+import dateparsing.PublishDateParser
+import datetime.LocalDate
 import me.solrodor.kippi.services.openlibrary.responses.Edition
 
-class EditionsFetchCoroutine(private val bookRefs: SearchResult, private val service: OpenLibraryService) {
+class EditionsFetchCoroutine(private val bookRefs: BookRefs, private val service: OpenLibraryService) {
     suspend fun fetch(): List<Edition>? {
         return try {
             // Refs "123", "45 6" become "ISBN:123,ISBN:456"; spaces inside ISBNs are removed as
@@ -59,8 +59,8 @@ class EditionsFetchCoroutine(private val bookRefs: SearchResult, private val ser
 
             // The first format that yields an accepted date wins; otherwise the fallback supplies one.
             return formats.stream()
-                .map(PublicationDateParser(edition))
-                .filter(NonNullFilter)
+                .map(PublishDateParser(edition))
+                .filter(ParsedDateFilter)
                 .findFirst()
                 .orElseGet(FallbackDateSupplier(logger, edition))!!
         }

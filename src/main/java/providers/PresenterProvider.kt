@@ -6,8 +6,6 @@ import appsession.AnalyticsTracker
 import appsession.BitmapResultFactory
 import appsession.BookActions
 import di.internal.Provider
-import me.solrodor.kippi.view.attribution.isbn.IsbnPresenter
-import me.solrodor.kippi.view.gallery.GalleryPresenter
 import me.solrodor.kippi.view.ocr.OcrPresenter
 import me.solrodor.kippi.view.attribution.search.editions.mvi.EditionsPresenter
 import me.solrodor.kippi.view.attribution.search.mvi.SearchPresenter
@@ -18,8 +16,8 @@ import openlibrary.OpenLibraryService
 
 /**
  * Builds the presenter that [kind] names from the providers, in the order the screen passes them:
- * 4 ISBN (book actions, tracker, OpenLibrary, preferences), 5 search and 7 editions (tracker,
- * OpenLibrary, book actions), 6 OCR (preferences, tracker, language detector), 20 gallery (tracker).
+ * 5 search (tracker, search use case, book actions holder), 7 editions (context, tracker, book
+ * actions, OpenLibrary), 6 OCR (preferences, tracker, language detector).
  */
 class PresenterProvider(
     val module: Any?,
@@ -40,11 +38,9 @@ class PresenterProvider(
     }
 
     override fun get(): Any = when (kind) {
-        4 -> IsbnPresenter(arg<BookActions>(0), arg<AnalyticsTracker>(1), arg<OpenLibraryService>(2), arg<PreferenceStore>(3))
-        5 -> SearchPresenter(arg<AnalyticsTracker>(0), SearchUseCase(arg<OpenLibraryService>(1)), SearchApiHolder(arg<BookActions>(2)))
-        7 -> EditionsPresenter(arg<AnalyticsTracker>(0), SearchApiHolder(arg<BookActions>(2)), arg<OpenLibraryService>(1))
+        5 -> SearchPresenter(arg<AnalyticsTracker>(0), arg<SearchUseCase>(1), arg<SearchApiHolder>(2))
+        7 -> EditionsPresenter(arg<AnalyticsTracker>(1), SearchApiHolder(arg<BookActions>(2)), arg<OpenLibraryService>(3))
         6 -> OcrPresenter(BitmapResultFactory(ImageProcessor()), arg<PreferenceStore>(0), arg<AnalyticsTracker>(1), arg<LanguageDetector>(2))
-        20 -> GalleryPresenter(arg<AnalyticsTracker>(0))
         else -> throw IllegalArgumentException("No presenter of kind $kind")
     }
 }

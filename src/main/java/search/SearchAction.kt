@@ -7,15 +7,15 @@ import me.solrodor.kippi.view.attribution.search.model.SearchResult
 import me.solrodor.kippi.view.attribution.search.mvi.SearchPresenter
 
 /**
- * Done on the search screen: [kind] 1 saves the selected book (off the main thread), 0 then closes
- * the search modal. Nothing happens without a selection.
+ * Done on the search screen: [kind] 1 saves the selected book and attributes the clip to it (off
+ * the main thread), 0 then closes the search modal. Nothing happens without a selection.
  */
 class SearchAction(private val presenter: SearchPresenter, val kind: Int) : Consumer<Any> {
     override fun accept(click: Any) {
         val state = presenter.currentState
         val result = state.results.getOrNull(state.selected) ?: return
         when (kind) {
-            1 -> presenter.searchApi.api.saveBook(result.toBook())
+            1 -> presenter.searchApi.api.saveAndAttribute(result.toBook(), presenter.fragment)
             else -> presenter.getNavigator()?.release(presenter.fragment)
         }
     }

@@ -1,13 +1,12 @@
 package search
 
-import app.base.BaseFragment
 import app.options.ButtonOptions
 import app.options.ScreenOptions
 import app.search.SearchMenuConfig
-import app.search.SearchViewHolder
 import events.EventRelay
 import me.solrodor.kippi.R
 import me.solrodor.kippi.view.attribution.search.model.SearchResult
+import screens.ScreenView
 import store.StoreProvider
 
 /** The book search: the query, its results, the selected row (-1 none) and the loading flag. */
@@ -17,10 +16,14 @@ data class SearchState(
     val selected: Int = -1,
     val loading: Boolean = false,
     override val options: ScreenOptions = SearchMenuConfig.DEFAULT_CONFIG
-) : StoreProvider
+) : StoreProvider {
+    /** The results and the selected row under the names the search screen reads. */
+    val books: List<SearchResult> get() = results
+    val selectedItemPosition: Int get() = selected
+}
 
 /** The search screen: submitted queries, row taps and done clicks. */
-interface SearchQueryListener : BaseFragment<SearchQueryListener, SearchState, SearchViewHolder> {
+interface SearchQueryListener : ScreenView {
     fun searchQueries(): EventRelay<String>
 
     fun resultClicks(): EventRelay<Int>

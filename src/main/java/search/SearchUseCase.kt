@@ -1,6 +1,6 @@
 package search
 
-import me.solrodor.kippi.view.attribution.search.model.SearchResult
+import books.BookSearchResult
 import openlibrary.OpenLibraryService
 
 class SearchUseCase(
@@ -9,11 +9,11 @@ class SearchUseCase(
     /**
      * Maps each returned doc to a BookSearchResult field by field.
      */
-    suspend fun search(query: String): List<SearchResult> {
+    suspend fun search(query: String): List<BookSearchResult> {
         val response = repository.searchBooks(title = query)
         // A null body or null docs list gives an empty result instead of an exception.
         val results = response.body()?.docs?.map { book ->
-                SearchResult(
+                BookSearchResult(
                     key = book.key,
                     title = book.title,
                     coverId = book.coverI,

@@ -7,10 +7,13 @@ interface Store<VS> {
     var currentState: VS
 
     /**
-     * The reducer is applied to state, and the stored state is read back after it is set.
+     * The reducer is applied to state, and the stored state is read back after it is set. The state
+     * may come typed wider than VS (a screen whose presenter streams any view state); it must be a
+     * VS all the same.
      */
-    fun onStateChanged(state: VS, reducer: Reducer<VS>): VS {
-        currentState = reducer.reduce(state)
+    fun onStateChanged(state: Any?, reducer: Reducer<VS>): VS {
+        @Suppress("UNCHECKED_CAST")
+        currentState = reducer.reduce(state as VS)
         return currentState
     }
 }

@@ -136,6 +136,17 @@ public final class AppComponent implements AppGraph {
         this.interactorProvider = DoubleCheck.of((Provider) new DynamicHolder(backupModule, this.contextProvider, this.preferencesProvider, this.biLoggerInteractorProvider, 11));
     }
 
+    /** What a screen builds its presenter from: its activity's component and the application's. */
+    public static final class ScreenComponent {
+        public final ActivityComponentImpl activityComponent;
+        public final AppComponent appComponent;
+
+        public ScreenComponent(ActivityComponentImpl activityComponent) {
+            this.activityComponent = activityComponent;
+            this.appComponent = activityComponent.appComponent;
+        }
+    }
+
     /**
      * Per-activity graph. It reads some providers from appComponent, so that component must be
      * fully built first.

@@ -47,4 +47,8 @@ class SearchViewHolder(
     }
 ) {
     fun getResultsRecyclerView(): RecyclerView = binding.searchResultsRecyclerView
+
+    /** The binding and the result list under the names the search screen reads. */
+    val viewBinding: SearchBinding get() = binding
+    val recyclerView: RecyclerView get() = getResultsRecyclerView()
 }

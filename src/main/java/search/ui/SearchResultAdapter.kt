@@ -23,6 +23,14 @@ class SearchResultAdapter(
      */
     var selectedPosition: Int = RecyclerView.NO_POSITION
 
+    /** The rows and the selected one under the names the search screen uses. */
+    var items: List<SearchResult>
+        get() = results
+        set(value) { results = value }
+    var selectedItem: Int
+        get() = selectedPosition
+        set(value) { selectedPosition = value }
+
     class ResultViewHolder(
         val coverPlaceholderFactory: CoverFactory,
         val container: ClippingDetailBinding

@@ -16,12 +16,15 @@ import covers.CoverPlaceholderFactory
 import databinding.FragmentSearchBinding
 
 import app.di.AppComponent
+import app.encoders.LogTags
+import di.internal.DoubleCheck
+import providers.PresenterProvider
 
 import me.solrodor.kippi.R
 import me.solrodor.kippi.utils.AutoClearedValue
 import me.solrodor.kippi.view.attribution.search.mvi.SearchPresenter
 
-import pd.b_2
+import events.EventRelay
 
 import screens.ViewBaseFragment
 
@@ -48,25 +51,25 @@ class SearchFragment :
         ViewBaseFragment(),
         SearchQueryListener, ItemClickListener {
     lateinit var coverPlaceholderFactory: CoverPlaceholderFactory
-    private var binding: SearchBinding by AutoClearedValue<SearchBinding>(null)
+    override var binding: SearchBinding by AutoClearedValue<SearchBinding>(null)
 
     init {
         // Unused relay, created before the others
-        b_2<Any>()
+        EventRelay<Any>()
     }
 
     /**
      * Exposed as searchQueries() and fed by the search view's text listener.
      */
-    val queryRelay = b_2<String>()
+    val queryRelay = EventRelay<String>()
     /**
      * Exposed as resultClicks() and carries the adapter position of the tapped row.
      */
-    val downloadRelay = b_2<Int>()
+    val downloadRelay = EventRelay<Int>()
     /**
      * Exposed as doneClicks() and fed only by the done menu action.
      */
-    val publishRelay = b_2<Any>()
+    val publishRelay = EventRelay<Any>()
 
     /**
      * Long presses are ignored.
@@ -74,7 +77,7 @@ class SearchFragment :
     override fun onItemLongClick(position: Int) {}
 
     override fun onItemClick(position: Int) {
-        downloadRelay.e(position)
+        downloadRelay.emit(position)
     }
 
     /**
@@ -82,11 +85,11 @@ class SearchFragment :
      */
     override fun createPresenter(): SearchPresenter {
         val component = Injector.component(this) as AppComponent.ScreenComponent
-        val module = dc.a_2()
-        val bookSearchProvider = lb.a_2.a(SearchProviderFactory(module, component.activityComponent.bookSearchProvider, 1))
+        val module = LogTags()
+        val bookSearchProvider = DoubleCheck.of(SearchProviderFactory(module, component.activityComponent.bookSearchProvider, 1))
         val appComponent = component.appComponent
-        val trackerProvider = lb.a_2.a(SearchProviderFactory(module, appComponent.trackerProvider, 0))
-        return lb.a_2.a(a1.a_2(module, appComponent.analyticsProvider, bookSearchProvider, trackerProvider, 5)).get() as SearchPresenter
+        val trackerProvider = DoubleCheck.of(SearchProviderFactory(module, appComponent.trackerProvider, 0))
+        return DoubleCheck.of(PresenterProvider(module, appComponent.analyticsProvider, bookSearchProvider, trackerProvider, 5)).get() as SearchPresenter
     }
 
     override fun searchQueries() = queryRelay
@@ -101,7 +104,7 @@ class SearchFragment :
     override fun onOptionSelected(itemId: Int): Boolean {
         super.onOptionSelected(itemId)
         when (itemId) {
-            R.id.action_done -> publishRelay.e(Any())
+            R.id.action_done -> publishRelay.emit(Any())
         }
 
         return true
@@ -141,12 +144,12 @@ class SearchFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val component = Injector.component(this) as AppComponent.ScreenComponent
-        val module = dc.a_2()
+        val module = LogTags()
         val activityComponent = component.activityComponent
-        val bookSearchProvider = lb.a_2.a(SearchProviderFactory(module, activityComponent.bookSearchProvider, 1))
+        val bookSearchProvider = DoubleCheck.of(SearchProviderFactory(module, activityComponent.bookSearchProvider, 1))
         val appComponent = component.appComponent
-        val trackerProvider = lb.a_2.a(SearchProviderFactory(module, appComponent.trackerProvider, 0))
-        lb.a_2.a(a1.a_2(module, appComponent.analyticsProvider, bookSearchProvider, trackerProvider, 5))
+        val trackerProvider = DoubleCheck.of(SearchProviderFactory(module, appComponent.trackerProvider, 0))
+        DoubleCheck.of(PresenterProvider(module, appComponent.analyticsProvider, bookSearchProvider, trackerProvider, 5))
         coverPlaceholderFactory = activityComponent.coverPlaceholderFactoryProvider.get()
     }
 

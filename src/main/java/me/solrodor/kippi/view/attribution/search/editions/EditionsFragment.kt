@@ -20,7 +20,12 @@ import editionsmvi.EditionsState
 import editionsui.EditionAdapter
 import editionsui.EditionsBinding
 
-import h7.za_2
+import app.encoders.LogTags
+import di.internal.DoubleCheck
+import me.solrodor.kippi.view.attribution.search.analyticsProvider
+import me.solrodor.kippi.view.attribution.search.bookSearchProvider
+import me.solrodor.kippi.view.attribution.search.trackerProvider
+import providers.PresenterProvider
 
 import app.di.AppComponent
 
@@ -28,7 +33,7 @@ import me.solrodor.kippi.R
 import me.solrodor.kippi.utils.AutoClearedValue
 import me.solrodor.kippi.view.attribution.search.editions.mvi.EditionsPresenter
 
-import pd.b_2
+import events.EventRelay
 
 import screens.ViewBaseFragment
 
@@ -41,30 +46,30 @@ import viewstate.ViewState
 class EditionsFragment : ViewBaseFragment(), EditionsQueryListener, ItemClickListener
 {
     lateinit var coverPlaceholderFactory: CoverPlaceholderFactory
-    private var binding: EditionsBinding by AutoClearedValue<EditionsBinding>(null)
-    val publishRelay = b_2<Any>()
+    override var binding: EditionsBinding by AutoClearedValue<EditionsBinding>(null)
+    val publishRelay = EventRelay<Any>()
     // Exposed as editionClicks() and carries the adapter position of the tapped edition.
-    val downloadRelay = b_2<Int>()
+    val downloadRelay = EventRelay<Int>()
 
     override fun doneClicks() = publishRelay
 
     override fun onItemLongClick(position: Int) {}
 
     override fun onItemClick(position: Int) {
-        downloadRelay.e(position)
+        downloadRelay.emit(position)
     }
 
     override fun createPresenter(): EditionsPresenter
     {
         val component = Injector.component(this) as AppComponent.ScreenComponent
-        val module = za_2()
+        val module = LogTags()
         val appComponent = component.appComponent
         val contextProvider = appComponent.contextProvider
         val analyticsProvider = appComponent.analyticsProvider
         val trackerProvider = appComponent.trackerProvider
         val bookSearchProvider = component.activityComponent.bookSearchProvider
         // Keep these providers and their order matching onCreate, which builds the same graph.
-        return lb.a_2.a(c4.h_2(module, contextProvider, analyticsProvider, trackerProvider, bookSearchProvider, 7)).get() as EditionsPresenter
+        return DoubleCheck.of(PresenterProvider(module, contextProvider, analyticsProvider, trackerProvider, bookSearchProvider, 7)).get() as EditionsPresenter
     }
 
     override fun editionClicks() = downloadRelay
@@ -74,7 +79,7 @@ class EditionsFragment : ViewBaseFragment(), EditionsQueryListener, ItemClickLis
     {
         super.onOptionSelected(itemId)
         when (itemId) {
-            R.id.action_done -> publishRelay.e(Any())
+            R.id.action_done -> publishRelay.emit(Any())
         }
 
         return true
@@ -112,14 +117,14 @@ class EditionsFragment : ViewBaseFragment(), EditionsQueryListener, ItemClickLis
     {
         super.onCreate(savedInstanceState)
         val component = Injector.component(this) as AppComponent.ScreenComponent
-        val module = za_2()
+        val module = LogTags()
         val appComponent = component.appComponent
         val contextProvider = appComponent.contextProvider
         val analyticsProvider = appComponent.analyticsProvider
         val trackerProvider = appComponent.trackerProvider
         val activityComponent = component.activityComponent
         val bookSearchProvider = activityComponent.bookSearchProvider
-        lb.a_2.a(c4.h_2(module, contextProvider, analyticsProvider, trackerProvider, bookSearchProvider, 7))
+        DoubleCheck.of(PresenterProvider(module, contextProvider, analyticsProvider, trackerProvider, bookSearchProvider, 7))
         // Must be set here, before onCreateView builds the adapter that uses it.
         coverPlaceholderFactory = activityComponent.coverPlaceholderFactoryProvider.get()
     }

@@ -12,9 +12,9 @@ import databinding.FragmentSearchBinding
 import editions.ListReducer
 import editions.PositionReducer
 import intents.IntentSource
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -24,8 +24,11 @@ import me.solrodor.kippi.navigation.Navigator
 import me.solrodor.kippi.navigation.fragments.BasePresenter
 import me.solrodor.kippi.navigation.fragments.ModalFragment
 import store.Store
+import screens.ViewBasePresenter
+import screens.navHostController
+import search.SearchQueryListener
 import me.solrodor.kippi.view.attribution.search.model.SearchResult
-import od.a_2
+import io.reactivex.schedulers.Schedulers
 import presenter.PresenterCallback
 import search.QueryReducer
 import search.SearchAction
@@ -35,8 +38,8 @@ import search.SearchStateReducer
 class SearchPresenter(
     private val tracker: AnalyticsTracker,
     private val store: SearchUseCase,
-    private val searchApi: SearchApiHolder,
-) : BasePresenter(), Store<SearchState> {
+    val searchApi: SearchApiHolder,
+) : ViewBasePresenter(), Store<SearchState> {
     override lateinit var currentState: SearchState
     private val tag = "search"
     private val results = PublishSubject.create<List<SearchResult>>()
@@ -45,7 +48,7 @@ class SearchPresenter(
         val searchSubmit = intent(PresenterCallback(4))
             .doOnNext { query ->
                 Log.i(TAG, "search submitted $query")
-                ((binding as ViewBindingHolder).binding as FragmentSearchBinding).searchView.clearFocus()
+                ((binding as ViewBindingHolder<*>).binding as FragmentSearchBinding).searchView.clearFocus()
                 // The search runs on IO, and its list comes back through the results subject,
                 // where searchCompleted picks it up.
                 CoroutineScope(Dispatchers.IO).launch {
@@ -107,8 +110,8 @@ class SearchPresenter(
                 }
             }
 
-        val viewIntent = intent(PresenterCallback(7))
-            .observeOn(a_2.b)
+        val viewIntent = intent { (it as SearchQueryListener).doneClicks() }
+            .observeOn(Schedulers.io())
             .doOnNext(SearchAction(this, 1))
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(SearchAction(this, 0))

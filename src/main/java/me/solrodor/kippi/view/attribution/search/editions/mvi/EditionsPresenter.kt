@@ -3,7 +3,7 @@ package me.solrodor.kippi.view.attribution.search.editions.mvi
 import android.os.Build
 import android.os.Bundle
 import android.util.Log
-import androidx.appcompat.widget.m_2
+import search.SearchApiHolder
 import appsession.AnalyticsTracker
 import editions.EditionsAction
 import editions.EditionsState
@@ -12,10 +12,10 @@ import editions.PositionReducer
 import events.NoEvent
 import intents.IntentSource
 import intents.ViewAction
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.subjects.PublishSubject
-import jd.b_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -23,15 +23,18 @@ import logging.TAG
 import me.solrodor.kippi.navigation.fragments.BasePresenter
 import me.solrodor.kippi.services.openlibrary.responses.Edition
 import store.Store
+import screens.ViewBasePresenter
+import editions.EditionsQueryListener
+import openlibrary.fetchEditions
 import me.solrodor.kippi.view.attribution.search.model.SearchResult
 import openlibrary.OpenLibraryService
 import presenter.PresenterCallback
 
 class EditionsPresenter(
     private val tracker: AnalyticsTracker,
-    private val gateway: m_2,
+    val gateway: SearchApiHolder,
     private val repository: OpenLibraryService,
-) : BasePresenter(), Store<EditionsState> {
+) : ViewBasePresenter(), Store<EditionsState> {
     override lateinit var currentState: EditionsState
     private val tag = "Editions"
     private val editions = PublishSubject.create<List<Edition>>()
@@ -56,9 +59,9 @@ class EditionsPresenter(
             }
             .flatMap(PresenterCallback(2))
 
-        // The first action runs on the b_2() scheduler, and the second back on the main thread.
-        val viewIntent = intent(IntentSource(26))
-            .observeOn(b_2())
+        // The first action runs on the io scheduler, and the second back on the main thread.
+        val viewIntent = intent { (it as EditionsQueryListener).doneClicks() }
+            .observeOn(Schedulers.io())
             .doOnNext(ViewAction(19, this))
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(EditionsAction(this, 1))

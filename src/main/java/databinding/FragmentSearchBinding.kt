@@ -1,0 +1,4 @@
+package databinding
+
+/** Binding of layout frag_search. */
+typealias FragmentSearchBinding = app.ui.binding.SearchBinding

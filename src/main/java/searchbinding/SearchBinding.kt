@@ -1,0 +1,4 @@
+package searchbinding
+
+/** The search screen's binding holder. */
+typealias SearchBinding = app.search.SearchViewHolder
