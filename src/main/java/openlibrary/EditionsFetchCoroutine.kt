@@ -20,11 +20,11 @@ class EditionsFetchCoroutine(private val bookRefs: BookRefs, private val service
             // Editions sharing a key collapse to the last one returned.
             val editions = response.values.toMutableList().associateBy { it.key }.values
 
-            // False sorts before true, so editions without a cover come first; ties are ordered by
-            // earliest publish date.
+            // Editions with a cover come first (false sorts before true, so the predicate is
+            // negated); ties are ordered by earliest publish date.
             editions.sortedWith(
                 compareBy(
-                    HasIsbnPredicate,
+                    { !HasIsbnPredicate(it) },
                     PublishDateResolver(service)
                 )
             )
