@@ -136,6 +136,11 @@ public final class AppComponent implements AppGraph {
         this.interactorProvider = DoubleCheck.of((Provider) new DynamicHolder(backupModule, this.contextProvider, this.preferencesProvider, this.biLoggerInteractorProvider, 11));
     }
 
+    /** The tracker that screens log their views and events to (the search, editions and gallery screens' name for it). */
+    public Provider<AnalyticsTracker> getAnalyticsProvider() {
+        return biLoggerInteractorProvider;
+    }
+
     /** What a screen builds its presenter from: its activity's component and the application's. */
     public static final class ScreenComponent {
         public final ActivityComponentImpl activityComponent;

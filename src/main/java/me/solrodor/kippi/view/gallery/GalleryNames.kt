@@ -5,19 +5,13 @@ import app.listeners.HostFragment
 import app.options.BarButtonsOptions
 import app.options.ButtonOptions
 import app.options.TopBarOptions
-import appsession.AnalyticsTracker
 import com.esafirm.imagepicker.features.ImagePickerInteractionListener
-import di.internal.Provider
 
 // The names this screen's files read, over the graph, the picker and the bar options.
 
 /** The app graph behind an activity's graph. */
 val AppComponent.ActivityComponent.appComponent: AppComponent
     get() = (this as AppComponent.ActivityComponentImpl).appComponent
-
-/** The tracker that screens log their views and events to. */
-val AppComponent.analyticsProvider: Provider<AnalyticsTracker>
-    get() = biLoggerInteractorProvider
 
 /** Who the picker reports selections to. */
 var HostFragment.listener: ImagePickerInteractionListener?

@@ -1,14 +1,11 @@
 package me.solrodor.kippi.view.attribution.search
 
 import app.di.AppComponent
-import appsession.AnalyticsTracker
 import appsession.BookActions
 import di.internal.Provider
 import openlibrary.OpenLibraryService
 
 // The providers the search and editions screens build their presenters from, under their names there.
-
-val AppComponent.analyticsProvider: Provider<AnalyticsTracker> get() = biLoggerInteractorProvider
 
 val AppComponent.trackerProvider: Provider<BookActions> get() = biModelProvider
 

@@ -22,7 +22,6 @@ import editionsui.EditionsBinding
 
 import app.encoders.LogTags
 import di.internal.DoubleCheck
-import me.solrodor.kippi.view.attribution.search.analyticsProvider
 import me.solrodor.kippi.view.attribution.search.bookSearchProvider
 import me.solrodor.kippi.view.attribution.search.trackerProvider
 import providers.PresenterProvider
