@@ -1,6 +1,11 @@
 package me.solrodor.kippi
 
+import android.app.Activity
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
@@ -34,3 +39,16 @@ fun storedClips(activity: MainActivity): List<Clipping> {
     live.removeObserver(observer)
     return live.value!!
 }
+
+/** A finger's tap on the middle of [view]: down and up through its window, from the top of the view tree. */
+fun tap(view: View) {
+    val at = IntArray(2).also(view::getLocationInWindow)
+    val (x, y) = at[0] + view.width / 2f to at[1] + view.height / 2f
+    val time = SystemClock.uptimeMillis()
+    view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+    view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+    idleMain()
+}
+
+/** Taps the item [id] of the activity's top bar. */
+fun tapTopBarItem(activity: Activity, id: Int) = tap(activity.findViewById<Toolbar>(R.id.toolbar)!!.findViewById(id)!!)

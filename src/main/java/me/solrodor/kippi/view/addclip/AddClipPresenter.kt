@@ -44,11 +44,9 @@ class AddClipPresenter : BasePresenter<AddClipContract, AddClipState, AddClipBin
     override fun onViewAttached() {}
 
     override fun bindIntents() {
-        // The top bar's save-new and the save button both go to the editor inside.
-        val saves = Observable.merge(
-            intent { view: AddClipContract -> view.tabSelector }.map { true },
-            scheduler.ofType(SaveClicked::class.java).map { false }
-        ).doOnNext { saveNew ->
+        // The top bar's save-new reaches the editor inside through BaseMviFragment.hasItem; the
+        // screen's own save button is handed on here.
+        val saves = scheduler.ofType(SaveClicked::class.java).map { false }.doOnNext { saveNew ->
             (fragment as AddClipFragment).editClippingFragment.saveRequests.emit(saveNew)
         }.flatMap { Observable.empty<(AddClipState) -> AddClipState>() }
         // No new state for these: a render hands initialText to the editor again.

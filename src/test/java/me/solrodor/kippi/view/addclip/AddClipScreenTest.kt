@@ -21,6 +21,7 @@ import org.junit.Assert.assertTrue
 import me.solrodor.kippi.findFragment
 import me.solrodor.kippi.idleMain
 import me.solrodor.kippi.storedClips
+import me.solrodor.kippi.tapTopBarItem
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,8 +47,9 @@ class AddClipScreenTest {
 
     private fun okDialog(): AlertDialog = ShadowDialog.getLatestDialog() as AlertDialog
 
+    /** The top bar's Save (save-new, the screen's only item) stores the clip once and starts a fresh editor. */
     @Test
-    fun savesTheSharedTextWithATagAndABook() {
+    fun savesTheSharedTextOnceWithATagAndABook() {
         val activity = start()
         assertEquals(R.id.addClipFragment, activity.navigator.navController.currentDestination!!.id)
         val addClip = findFragment(activity.supportFragmentManager, AddClipFragment::class.java)!!
@@ -62,24 +64,15 @@ class AddClipScreenTest {
         val book: Book = model.booksResult.value!!.first()
         books.onItemRemoved(0)
         idleMain()
-        addClip.editClippingFragment.hasItem(R.id.action_save)
-        idleMain()
+        tapTopBarItem(activity, R.id.action_save_new_clip)
 
-        assertEquals(R.id.zentenorFragment, activity.navigator.navController.currentDestination!!.id)
-        val saved = model.zentenorResult.value!!.single { it.text == "A quote" }
-        assertEquals(listOf(tagName), saved.tags.map { it.text })
-        assertEquals(book.id, saved.book!!.id)
-    }
-
-    @Test
-    fun saveNewSavesAndStartsAFreshEditor() {
-        val activity = start()
-        val addClip = findFragment(activity.supportFragmentManager, AddClipFragment::class.java)!!
-        addClip.hasItem(R.id.action_save_new_clip)
-        idleMain()
         assertEquals(R.id.addClipFragment, activity.navigator.navController.currentDestination!!.id)
         assertEquals("", addClip.editClippingFragment.binding.editText.text.toString())
-        assertEquals(1, storedClips(activity).count { it.text == "A quote" })
+        val stored = storedClips(activity)
+        val saved = stored.single { it.text == "A quote" }
+        assertEquals(listOf(tagName), saved.tags.map { it.text })
+        assertEquals(book.id, saved.book!!.id)
+        assertFalse(stored.any { it.text.isBlank() })
     }
 
     @Test

@@ -12,6 +12,7 @@ import me.solrodor.kippi.R
 import me.solrodor.kippi.findFragment
 import me.solrodor.kippi.idleMain
 import me.solrodor.kippi.storedClips
+import me.solrodor.kippi.tapTopBarItem
 import me.solrodor.kippi.view.addclip.AddClipFragment
 import me.solrodor.kippi.view.camera.CameraFragment
 import me.solrodor.kippi.view.ocr.OcrFragment
@@ -139,9 +140,10 @@ class GalleryPhotoToClipTest {
         val activity = openGallery()
         pickAndOpenOcr(activity)
         assertEquals("$top $bottom", textOfTheNewClip(activity))
-        menu(activity).performIdentifierAction(R.id.action_save_new_clip, 0)
-        idleMain()
-        assertEquals(1, storedClips(activity).count { it.text == "$top $bottom" })
+        tapTopBarItem(activity, R.id.action_save_new_clip)
+        val stored = storedClips(activity)
+        assertEquals(1, stored.count { it.text == "$top $bottom" })
+        assertFalse(stored.any { it.text.isBlank() })
     }
 
     @Test
