@@ -13,6 +13,7 @@ import me.solrodor.kippi.view.camera.CameraFragment
 import me.solrodor.kippi.view.zentenor.ZentenorFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import me.solrodor.kippi.findFragment
 import me.solrodor.kippi.idleMain
 import org.junit.Test
@@ -83,6 +84,8 @@ class PhotoToClipTest {
         // The photo strip shows the shot; "take another photo" opens the camera again (edit mode).
         val addClip = findFragment(activity.supportFragmentManager, AddClipFragment::class.java)!!
         assertEquals(1, addClip.requireView().findViewById<ViewGroup>(R.id.photosContainer)!!.childCount)
+        // The strip sits below the editor and leaves it the rest of the screen.
+        assertTrue(addClip.editClippingFragment.requireView().height > addClip.requireView().findViewById<View>(R.id.addPhotosContainer)!!.height)
         addClip.requireView().findViewById<View>(R.id.takeAnotherPhoto)!!.performClick()
         idleMain()
         findFragment(activity.supportFragmentManager, CameraFragment::class.java)!!.clickIntent().onNext(Any())

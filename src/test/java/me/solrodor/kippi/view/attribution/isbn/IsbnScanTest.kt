@@ -10,6 +10,9 @@ import me.solrodor.kippi.MainActivity
 import me.solrodor.kippi.R
 import me.solrodor.kippi.findFragment
 import me.solrodor.kippi.idleMain
+import me.solrodor.kippi.storedClips
+import me.solrodor.kippi.tap
+import me.solrodor.kippi.tapTopBarItem
 import me.solrodor.kippi.view.addclip.AddClipFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -84,14 +87,13 @@ class IsbnScanTest {
         waitFor { activity.navigator.navController.currentDestination!!.id == R.id.addClipFragment }
         assertEquals(R.id.addClipFragment, activity.navigator.navController.currentDestination!!.id)
 
-        // The book is on the books page; a tap attributes it to the clip, which is then saved.
+        // The book is on the books page; a tap on its cover attributes it to the clip, which is then saved.
         val model = activity.activityComponent.appComponent.modelProvider.get()
         val index = model.booksResult.value!!.indexOfFirst { it.isbn13 == "9781458422088" }
-        findFragment(activity.supportFragmentManager, BooksFragment::class.java)!!.onItemRemoved(index)
-        idleMain()
-        findFragment(activity.supportFragmentManager, AddClipFragment::class.java)!!.editClippingFragment.hasItem(R.id.action_save)
-        idleMain()
-        val saved = model.zentenorResult.value!!.single { it.text == "A quote" }
+        val books = findFragment(activity.supportFragmentManager, BooksFragment::class.java)!!.binding.binding.booksRecyclerView
+        tap(books.findViewHolderForAdapterPosition(index)!!.itemView)
+        tapTopBarItem(activity, R.id.action_save_new_clip)
+        val saved = storedClips(activity).single { it.text == "A quote" }
         assertEquals("The Lantern Keeper's Daughter", saved.book!!.title)
     }
 

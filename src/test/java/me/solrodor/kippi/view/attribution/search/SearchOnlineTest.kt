@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import books.view.BooksFragment
 import editionsui.EditionAdapter
 import helpers.findModalFragment
 import me.solrodor.kippi.MainActivity
@@ -11,6 +12,7 @@ import me.solrodor.kippi.R
 import me.solrodor.kippi.findFragment
 import me.solrodor.kippi.idleMain
 import me.solrodor.kippi.storedClips
+import me.solrodor.kippi.tapTopBarItem
 import me.solrodor.kippi.view.addclip.AddClipFragment
 import me.solrodor.kippi.view.attribution.search.editions.EditionsFragment
 import me.solrodor.kippi.view.zentenor.ZentenorFragment
@@ -70,15 +72,16 @@ class SearchOnlineTest {
         return activity to search
     }
 
-    /** Taps Done in the modal's toolbar, then Save in the editor's; the clip as stored. */
+    /** Taps Done in the modal's toolbar; the books page shows its covers; Save in the top bar; the clip as stored. */
     private fun doneAndSave(activity: MainActivity, screen: androidx.fragment.app.Fragment) =
         findModalFragment(screen)!!.dialog!!.window!!.decorView.findViewById<Toolbar>(R.id.toolbar)!!.menu.let {
             assertTrue(it.findItem(R.id.action_done).isVisible)
             it.performIdentifierAction(R.id.action_done, 0)
             idleMain(60)
             assertNull(findModalFragment(screen))
-            findFragment(activity.supportFragmentManager, AddClipFragment::class.java)!!.editClippingFragment.hasItem(R.id.action_save)
-            idleMain()
+            val books = findFragment(activity.supportFragmentManager, BooksFragment::class.java)!!.binding.binding.booksRecyclerView
+            assertTrue(books.height > 0 && books.childCount == books.adapter!!.itemCount)
+            tapTopBarItem(activity, R.id.action_save_new_clip)
             storedClips(activity).single { it.text == "A quote about an afternoon" }
         }
 
@@ -96,7 +99,9 @@ class SearchOnlineTest {
         idleMain()
         val clip = doneAndSave(activity, search)
         assertEquals("The Cartographer of Lost Afternoons", clip.book!!.title)
-        // The clips list shows where it is from.
+        // Back in the clips list, the clip shows where it is from.
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleMain()
         fun texts(v: View): List<String> = if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.text?.toString())
         assertTrue("from The Cartographer of Lost Afternoons" in texts(activity.window.decorView))
     }
