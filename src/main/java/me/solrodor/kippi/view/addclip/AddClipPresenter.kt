@@ -46,8 +46,8 @@ class AddClipPresenter : BasePresenter<AddClipContract, AddClipState, AddClipBin
     override fun bindIntents() {
         // The top bar's save-new reaches the editor inside through BaseMviFragment.hasItem; the
         // screen's own save button is handed on here.
-        val saves = scheduler.ofType(SaveClicked::class.java).map { false }.doOnNext { saveNew ->
-            (fragment as AddClipFragment).editClippingFragment.saveRequests.emit(saveNew)
+        val saves = scheduler.ofType(SaveClicked::class.java).doOnNext {
+            (fragment as AddClipFragment).editClippingFragment.saveRequests.emit(false)
         }.flatMap { Observable.empty<(AddClipState) -> AddClipState>() }
         // No new state for these: a render hands initialText to the editor again.
         val selections = photoSelections
