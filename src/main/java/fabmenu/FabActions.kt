@@ -22,6 +22,15 @@ class FabActions {
     val labels = mutableListOf<MaterialTextView>()
     val animator = Animator()
 
+    /** Takes the mini buttons and labels out of the container. */
+    fun removeViews() {
+        val container = fab?.parent as? ViewGroup ?: return
+        buttons.forEach(container::removeView)
+        labels.forEach(container::removeView)
+        buttons.clear()
+        labels.clear()
+    }
+
     inner class ButtonFactory {
         val fab: FloatingActionButton get() = this@FabActions.fab!!
         val anchorProvider = AnchorProvider()

@@ -335,6 +335,7 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
             .findViewById<FloatingActionButton>(fabId)
             ?.also { button ->
               button.setActions(fab.actions)
+              fab.icon?.let(button::setImageResource)
               button.setOnClickListener(presenter.mviView)
               button.show()
 

@@ -12,11 +12,7 @@ class ActionsHiddenCallback(
     private val listener: View.OnClickListener
 ) : Runnable {
     override fun run() {
-        val container = fabActions.fab?.parent as? android.view.ViewGroup ?: return
-        fabActions.buttons.forEach(container::removeView)
-        fabActions.labels.forEach(container::removeView)
-        fabActions.buttons.clear()
-        fabActions.labels.clear()
+        fabActions.removeViews()
         fabActions.fab?.setOnClickListener(listener)
     }
 }

@@ -52,3 +52,12 @@ fun tap(view: View) {
 
 /** Taps the item [id] of the activity's top bar. */
 fun tapTopBarItem(activity: Activity, id: Int) = tap(activity.findViewById<Toolbar>(R.id.toolbar)!!.findViewById(id)!!)
+
+/** Opens the clips list's + button and taps its mini button [id] (free text, gallery or camera). */
+fun tapAddClipAction(activity: Activity, id: Int) {
+    tap(activity.findViewById(R.id.addClipFab)!!)
+    tap(activity.findViewById(id)!!)
+}
+
+/** Taps the camera screen's shutter: the activity's FAB. */
+fun tapShutter(activity: Activity) = tap(activity.findViewById(R.id.addClipFab)!!)

@@ -110,6 +110,9 @@ class CameraFragment : BaseMviFragment<CameraScreen, CameraState, CameraPresente
         cameraController.takePhoto()
     }
 
+    // The shutter: the activity's FAB, as CameraDefaults shows it.
+    override fun onActionClicked(id: Int) = onCaptureRequested(id)
+
     override fun clickIntent(): PublishSubject<Any> {
         return clickSubject
     }

@@ -7,9 +7,9 @@ import app.ui.ThreadUtils
 
 class ClipMenuAction(
     private val presenter: ZentenorPresenter,
-) : (ZentenorAction.NoChange) -> Unit {
+) : (ZentenorAction.HideSearch) -> Unit {
 
-    override fun invoke(action: ZentenorAction.NoChange) {
+    override fun invoke(action: ZentenorAction.HideSearch) {
         // Runs on the main thread whatever the caller's thread. The event is logged before
         // navigating to the camera screen.
         ThreadUtils.runOnMainThread {

@@ -94,7 +94,7 @@ sealed interface ZentenorAction {
             override fun reduce(oldState: ZentenorState): ZentenorState {
                 val screenOptions = oldState.options
                 // This is a toggle. If the fab is already expanded, this collapses it and restores
-                // the semi-transparent status bar. In both cases the fab ends up hidden and the
+                // the semi-transparent status bar. In both cases the fab stays shown and the
                 // selection is cleared.
                 val entering = !screenOptions.fab.expanded
                 val color = if (entering) {
@@ -108,7 +108,7 @@ sealed interface ZentenorAction {
                                         color = color
                                 ),
                                 fab = screenOptions.fab.copy(
-                                        visible = false,
+                                        visible = true,
                                         expanded = entering
                                 ),
                                 bottomBar = screenOptions.bottomBar.copy(
@@ -136,7 +136,7 @@ sealed interface ZentenorAction {
                         options = screenOptions.copy(
                                 fab = screenOptions.fab.copy(
                                         expanded = false,
-                                        visible = false
+                                        visible = true
                                 ),
                                 statusBar = screenOptions.statusBar.copy(
                                         color = R.color.background_semi_transparent

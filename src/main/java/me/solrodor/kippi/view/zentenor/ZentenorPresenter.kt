@@ -112,7 +112,7 @@ class ZentenorPresenter(
                             preferences.putBoolean("cameraPermissionGranted", true)
                             analytics.logger.logEvent(Bundle.EMPTY, "camera_permission_granted")
                         }
-                        val delayed = Observable.just(ZentenorAction.NoChange()).delay(0L, TimeUnit.MILLISECONDS)
+                        val delayed = Observable.just(ZentenorAction.HideSearch()).delay(0L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                         val clipMenuAction = ClipMenuAction(this)
                         delayed.doOnNext { clipMenuAction.invoke(it) }
                     } else {
@@ -218,14 +218,16 @@ class ZentenorPresenter(
                 // Fires only on a collapsed-to-expanded change. A null old fabState does not count
                 // as collapsed, so the overlay is not faded in.
                 if (!oldFab.expanded && newMenu.expanded) {
-                    val fadeOverlay = requireActivity().binding.fadeOverlayBinding.view as FadeOverlay
+                    val fadeOverlay = requireActivity().binding.fadeOverlayBinding.secondaryView as FadeOverlay
                     fadeOverlay.fadeIn(OverlayClickListener { eventSubject.onNext(Unit) })
                 }
                 // Fab collapsed: fade the overlay out
                 if (oldMenu.expanded && !newMenu.expanded) {
                     analytics.logger.logEvent(Bundle.EMPTY, "add_clip_fab_collapse")
-                    val fadeOverlay = requireActivity().binding.fadeOverlayBinding.view as FadeOverlay
+                    val fadeOverlay = requireActivity().binding.fadeOverlayBinding.secondaryView as FadeOverlay
+                    // setOnClickListener(null) leaves the overlay clickable, and it would take the list's touches.
                     fadeOverlay.setOnClickListener(null)
+                    fadeOverlay.isClickable = false
                     fadeOverlay.animate().alpha(0f).setDuration(300).withEndAction { fadeOverlay.shown = false }.start()
                 }
             }

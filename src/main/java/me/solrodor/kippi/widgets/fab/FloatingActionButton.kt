@@ -24,5 +24,17 @@ open class FloatingActionButton @JvmOverloads constructor(
     fun setActions(actions: List<MiniFabOptions>) {
         actionHolder.actions = actions
     }
+
+    /**
+     * The mini buttons and labels leave with the button, folded, so that the next screen doesn't
+     * show them and the next expansion starts anew.
+     */
+    override fun hide() {
+        super.hide()
+        animate().cancel()
+        rotation = 0f
+        actionHolder.animator.state = FabActions.HIDDEN
+        actionHolder.removeViews()
+    }
     
 }

@@ -17,9 +17,11 @@ import me.solrodor.kippi.widgets.TagView
 import me.solrodor.kippi.widgets.TextInputDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import me.solrodor.kippi.findFragment
 import me.solrodor.kippi.idleMain
+import me.solrodor.kippi.tapAddClipAction
 import me.solrodor.kippi.storedClips
 import me.solrodor.kippi.tapTopBarItem
 import org.junit.Test
@@ -114,8 +116,10 @@ class AddClipScreenTest {
         shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceShouldThrowIllegalArgument(true)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idleMain()
-        findFragment(activity.supportFragmentManager, ZentenorFragment::class.java)!!.onActionClicked(R.id.freeTextFab)
+        tapAddClipAction(activity, R.id.freeTextFab)
         idleMain()
+        // The + button's mini buttons left with it.
+        assertNull(activity.findViewById(R.id.freeTextFab))
         val addClip = findFragment(activity.supportFragmentManager, AddClipFragment::class.java)!!
         addClip.editClippingFragment.binding.editText.setText("Unsaved words")
         idleMain()

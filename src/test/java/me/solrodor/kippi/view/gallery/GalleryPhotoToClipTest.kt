@@ -11,12 +11,12 @@ import me.solrodor.kippi.MainActivity
 import me.solrodor.kippi.R
 import me.solrodor.kippi.findFragment
 import me.solrodor.kippi.idleMain
+import me.solrodor.kippi.tapShutter
+import me.solrodor.kippi.tapAddClipAction
 import me.solrodor.kippi.storedClips
 import me.solrodor.kippi.tapTopBarItem
 import me.solrodor.kippi.view.addclip.AddClipFragment
-import me.solrodor.kippi.view.camera.CameraFragment
 import me.solrodor.kippi.view.ocr.OcrFragment
-import me.solrodor.kippi.view.zentenor.ZentenorFragment
 import me.solrodor.kippi.widgets.ocrimageview.OcrImageView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -75,7 +75,7 @@ class GalleryPhotoToClipTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceShouldThrowIllegalArgument(true)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idleMain() }
-        findFragment(activity.supportFragmentManager, ZentenorFragment::class.java)!!.onActionClicked(R.id.selectFromDeviceFab)
+        tapAddClipAction(activity, R.id.selectFromDeviceFab)
         idleMain()
         assertEquals(R.id.galleryFragment, destination(activity))
         return activity
@@ -164,7 +164,7 @@ class GalleryPhotoToClipTest {
         val addClip = findFragment(activity.supportFragmentManager, AddClipFragment::class.java)!!
         addClip.requireView().findViewById<View>(R.id.takeAnotherPhoto)!!.performClick()
         idleMain()
-        findFragment(activity.supportFragmentManager, CameraFragment::class.java)!!.clickIntent().onNext(Any())
+        tapShutter(activity)
         idleMain()
         assertEquals(R.id.ocrFragment2, destination(activity))
         paint(ocrImageView(activity), 0.84f)

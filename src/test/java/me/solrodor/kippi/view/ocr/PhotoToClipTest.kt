@@ -9,13 +9,13 @@ import android.view.ViewGroup
 import me.solrodor.kippi.MainActivity
 import me.solrodor.kippi.R
 import me.solrodor.kippi.view.addclip.AddClipFragment
-import me.solrodor.kippi.view.camera.CameraFragment
-import me.solrodor.kippi.view.zentenor.ZentenorFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import me.solrodor.kippi.findFragment
 import me.solrodor.kippi.idleMain
+import me.solrodor.kippi.tapShutter
+import me.solrodor.kippi.tapAddClipAction
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -75,9 +75,9 @@ class PhotoToClipTest {
     fun aShotOfPrintedWordsBecomesTheTextOfANewClip() {
         System.setProperty("kippi.camera.shot", photoOf("Reading is dreaming").path)
         val activity = start()
-        findFragment(activity.supportFragmentManager, ZentenorFragment::class.java)!!.onActionClicked(R.id.takePhotoFab)
+        tapAddClipAction(activity, R.id.takePhotoFab)
         idleMain()
-        findFragment(activity.supportFragmentManager, CameraFragment::class.java)!!.clickIntent().onNext(Any())
+        tapShutter(activity)
         idleMain()
         assertEquals(R.id.ocrFragment, activity.navigator.navController.currentDestination!!.id)
         assertEquals("Reading is dreaming", textOfTheNewClip(activity))
@@ -88,7 +88,7 @@ class PhotoToClipTest {
         assertTrue(addClip.editClippingFragment.requireView().height > addClip.requireView().findViewById<View>(R.id.addPhotosContainer)!!.height)
         addClip.requireView().findViewById<View>(R.id.takeAnotherPhoto)!!.performClick()
         idleMain()
-        findFragment(activity.supportFragmentManager, CameraFragment::class.java)!!.clickIntent().onNext(Any())
+        tapShutter(activity)
         idleMain()
         assertEquals(R.id.ocrFragment2, activity.navigator.navController.currentDestination!!.id)
     }
@@ -97,7 +97,7 @@ class PhotoToClipTest {
     fun volumeDownShootsToo() {
         System.setProperty("kippi.camera.shot", photoOf("Reading is dreaming").path)
         val activity = start()
-        findFragment(activity.supportFragmentManager, ZentenorFragment::class.java)!!.onActionClicked(R.id.takePhotoFab)
+        tapAddClipAction(activity, R.id.takePhotoFab)
         idleMain()
         activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN))
         activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_DOWN))

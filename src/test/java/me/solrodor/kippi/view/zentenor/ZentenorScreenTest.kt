@@ -4,6 +4,9 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.zentenor.Clipping
 import app.zentenor.Filters
@@ -19,6 +22,8 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import me.solrodor.kippi.findFragment
 import me.solrodor.kippi.idleMain
+import me.solrodor.kippi.tap
+import me.solrodor.kippi.tapAddClipAction
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -205,8 +210,8 @@ class ZentenorScreenTest {
         val shot = java.io.File.createTempFile("shot", ".png")
         shot.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         System.setProperty("kippi.camera.shot", shot.path)
-        val (activity, list) = start()
-        list.onActionClicked(R.id.takePhotoFab)
+        val (activity, _) = start()
+        tapAddClipAction(activity, R.id.takePhotoFab)
         idleMain()
         val request = shadowOf(activity).lastRequestedPermission
         assertEquals(listOf(android.Manifest.permission.CAMERA), request.requestedPermissions.toList())
@@ -215,6 +220,43 @@ class ZentenorScreenTest {
             .onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         idleMain()
         assertEquals(R.id.cameraFragment, activity.navigator.navController.currentDestination!!.id)
+        // The list's + folded on the way: no overlay over the preview; back on the list the + works as before.
+        assertEquals(0f, activity.findViewById<View>(R.id.fadeOverlay)!!.alpha)
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleMain()
+        tap(activity.findViewById(R.id.addClipFab)!!)
+        assertTrue(activity.findViewById<View>(R.id.takePhotoFab)!!.isShown)
+    }
+
+    @Test
+    fun thePlusButtonUnfoldsTheWaysToAddAClipAndFoldsThemAgain() {
+        val (activity, list) = start()
+        val plus = activity.findViewById<View>(R.id.addClipFab)!!
+        val overlay = activity.findViewById<View>(R.id.fadeOverlay)!!
+        val minis = listOf(R.id.freeTextFab, R.id.selectFromDeviceFab, R.id.takePhotoFab)
+        val labels = listOf(R.string.mini_fab_add_from_free_text, R.string.mini_fab_add_from_gallery, R.string.mini_fab_add_from_camera).map(activity::getString)
+        fun shownTexts(v: View): List<String> = when {
+            !v.isShown -> emptyList()
+            v is TextView -> listOf(v.text.toString())
+            v is ViewGroup -> (0 until v.childCount).flatMap { shownTexts(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        fun unfolded() = minis.all { activity.findViewById<View>(it)?.isShown == true } && shownTexts(activity.window.decorView).containsAll(labels)
+
+        tap(plus)
+        assertTrue(unfolded())
+        assertEquals(1f, overlay.alpha)
+        // The overlay folds them away, and so does the + again.
+        tap(overlay)
+        assertFalse(unfolded())
+        tap(plus)
+        assertTrue(unfolded())
+        tap(plus)
+        assertFalse(unfolded())
+        assertTrue(plus.isShown)
+        // The list still reacts: a tap selects a clip.
+        tap(list.binding.recyclerView.getChildAt(0))
+        assertEquals(0, (list.binding.recyclerView.adapter as ZentenorAdapter).selectedPosition)
     }
 
     @Test

@@ -11,11 +11,11 @@ import me.solrodor.kippi.MainActivity
 import me.solrodor.kippi.R
 import me.solrodor.kippi.findFragment
 import me.solrodor.kippi.idleMain
+import me.solrodor.kippi.tapAddClipAction
 import me.solrodor.kippi.storedClips
 import me.solrodor.kippi.tapTopBarItem
 import me.solrodor.kippi.view.addclip.AddClipFragment
 import me.solrodor.kippi.view.attribution.search.editions.EditionsFragment
-import me.solrodor.kippi.view.zentenor.ZentenorFragment
 import me.solrodor.kippi.widgets.isbn.BookCover
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -56,7 +56,7 @@ class SearchOnlineTest {
         shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceShouldThrowIllegalArgument(true)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idleMain()
-        findFragment(activity.supportFragmentManager, ZentenorFragment::class.java)!!.onActionClicked(R.id.freeTextFab)
+        tapAddClipAction(activity, R.id.freeTextFab)
         idleMain()
         val editor = findFragment(activity.supportFragmentManager, AddClipFragment::class.java)!!.editClippingFragment
         editor.binding.editText.setText("A quote about an afternoon")
