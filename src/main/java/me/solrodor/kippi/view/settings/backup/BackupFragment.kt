@@ -66,7 +66,9 @@ class BackupFragment :
         return binding.root
     }
 
-    override fun render(state: BackupState) {
+    /** The screen options (no bottom bar, no FAB), then the rows, on every state. */
+    override fun renderState(state: BackupState) {
+        super.renderState(state)
         val preferences = childFragmentManager.findFragmentById(R.id.backupToDrivePreferences) as Preferences
         preferences.findPreference<Preference>("backupToDrive")!!.summary = state.backupToDriveSummary
         preferences.findPreference<Preference>("account")!!.summary = state.user?.email ?: getString(R.string.backup_sign_in)

@@ -16,6 +16,7 @@ import app.backup2.BackupSummaryReducer
 import app.backup2.BackupView
 import app.backupscreen.DriveBackupFailedReducer
 import app.backupscreen.RestoreFailedReducer
+import app.backupscreen.SignedOutReducer
 import app.zentenor.BackupViewModel
 import app.clipreducers.ClipsLoadedReducer
 import app.encoders.LogTags
@@ -138,8 +139,8 @@ class BackupPresenter(
 
     override fun attachView(view: BackupView) {
         super.attachView(view)
-        // RxJava 2 subjects reject null, so a signed-out (null) user is never forwarded. The state
-        // therefore keeps the last user it saw.
+        // RxJava 2 subjects reject null, so a signed-out (null) user is never forwarded here; the
+        // sign-out stream clears the state's user.
         bookActions.session.user.observe(fragment.viewLifecycleOwner) { user: User? ->
             if (user != null) {
                 userSubject.onNext(user)
@@ -320,7 +321,7 @@ class BackupPresenter(
 
         val signOut = intent { it.signOutIntent() }
             .doOnNext { signInLauncher.signOut(requireActivity()) }
-            .switchMap { Observable.empty<Reducer<BackupState>>() }
+            .switchMap { Observable.just<Reducer<BackupState>>(SignedOutReducer(requireActivity().getString(R.string.backup_to_drive_summary_disabled))) }
 
         val backupCompleted = backupResultSubject
             .doOnNext { result ->
@@ -365,6 +366,6 @@ class BackupPresenter(
             reducers
                 .scan(initialState(), BiFunction<BackupState, Reducer<BackupState>, BackupState>(::onStateChanged))
                 .observeOn(AndroidSchedulers.mainThread())
-        ) { view, state -> view.render(state) }
+        ) { view, state -> view.renderState(state) }
     }
 }

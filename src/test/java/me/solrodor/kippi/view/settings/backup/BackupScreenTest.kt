@@ -4,9 +4,13 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import android.widget.ImageButton
+import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.app.AlertDialog
 import androidx.preference.ListPreference
 import androidx.preference.Preference
+import androidx.preference.PreferenceGroupAdapter
 import androidx.work.Configuration
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkInfo
@@ -18,18 +22,19 @@ import com.google.api.services.drive.LocalDriveServer
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.menu.MenuFragment
 import me.solrodor.kippi.MainActivity
-import me.solrodor.kippi.view.zentenor.ZentenorFragment
 import me.solrodor.kippi.R
 import me.solrodor.kippi.businesslogic.model.User
 import me.solrodor.kippi.businesslogic.backup.BackupWorker
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import me.solrodor.kippi.findFragment
 import me.solrodor.kippi.idleMain
 import me.solrodor.kippi.storedClips
+import me.solrodor.kippi.tap
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -66,17 +71,24 @@ class BackupScreenTest {
         System.clearProperty("kippi.drive.rootUrl")
     }
 
+    /** The clips list's bottom bar Menu, then the menu sheet's Settings, each a tap through the window. */
     private fun open(): Pair<MainActivity, BackupFragment.Preferences> {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idleMain()
-        // The menu sheet's "settings".
-        findFragment(activity.supportFragmentManager, ZentenorFragment::class.java)!!.hasItem(R.id.action_menu)
-        idleMain()
-        (activity.supportFragmentManager.findFragmentByTag("MenuFragment") as MenuFragment).getSettingsClicks().onNext(Unit)
-        idleMain()
+        tap(activity.findViewById(R.id.action_menu)!!)
+        tap((activity.supportFragmentManager.findFragmentByTag("MenuFragment") as MenuFragment).requireView().findViewById(R.id.settings)!!)
         assertEquals(R.id.backupFragment, activity.navigator.navController.currentDestination!!.id)
         val screen = findFragment(activity.supportFragmentManager, BackupFragment::class.java)!!
         return activity to screen.childFragmentManager.findFragmentById(R.id.backupToDrivePreferences) as BackupFragment.Preferences
+    }
+
+    /** Taps the row of the preference [key] through the window. */
+    private fun tapRow(preferences: BackupFragment.Preferences, key: String) {
+        val rows = preferences.listView
+        val position = (rows.adapter as PreferenceGroupAdapter).getPreferenceAdapterPosition(key)
+        rows.scrollToPosition(position)
+        idleMain()
+        tap(rows.findViewHolderForAdapterPosition(position)!!.itemView)
     }
 
     /** Answers the last document request (1 create, 2 open) with [file]. */
@@ -89,8 +101,7 @@ class BackupScreenTest {
     }
 
     private fun restore(activity: MainActivity, preferences: BackupFragment.Preferences, method: Int, file: File) {
-        preferences.findPreference<Preference>("restoreFromFile")!!.performClick()
-        idleMain()
+        tapRow(preferences, "restoreFromFile")
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         shadowOf(dialog.listView).performItemClick(method)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -104,8 +115,7 @@ class BackupScreenTest {
         val stored = storedClips(activity).map { it.text }.sorted()
         val file = File(activity.cacheDir, "export.json")
 
-        preferences.findPreference<Preference>("backupToFile")!!.performClick()
-        idleMain()
+        tapRow(preferences, "backupToFile")
         answer(activity, 1, Intent.ACTION_CREATE_DOCUMENT, file)
         assertTrue(stored.all { file.readText().contains(it) })
 
@@ -129,35 +139,68 @@ class BackupScreenTest {
     }
 
     @Test
+    fun theScreenHasNoBottomBarNorPlusAndBackBringsThemBack() {
+        val (activity, preferences) = open()
+        val bar = activity.findViewById<View>(R.id.bottomBarInclude)!!
+        val plus = activity.findViewById<View>(R.id.addClipFab)!!
+        assertFalse(bar.isShown)
+        assertFalse(plus.isShown)
+
+        val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)!!
+        tap((0 until toolbar.childCount).map(toolbar::getChildAt).first { it is ImageButton })
+        assertEquals(R.id.zentenorFragment, activity.navigator.navController.currentDestination!!.id)
+        assertTrue(bar.isShown)
+        tap(plus)
+        assertTrue(listOf(R.id.freeTextFab, R.id.selectFromDeviceFab, R.id.takePhotoFab).all { activity.findViewById<View>(it)?.isShown == true })
+    }
+
+    @Test
     fun signInShowsTheAccountAndSignOutForgetsIt() {
         val (activity, preferences) = open()
         val account = preferences.findPreference<Preference>("account")!!
+        val driveNow = preferences.findPreference<Preference>("backupToDriveNow")!!
+        val signOut = preferences.findPreference<Preference>("signOut")!!
+        val summary = preferences.findPreference<Preference>("backupToDrive")!!
+        fun signIn() {
+            tapRow(preferences, "account")
+            val request = shadowOf(activity).nextStartedActivityForResult
+            shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent())
+            idleMain()
+        }
+        fun backedUp() = drive.listFiles().filter { it["name"] == "backup.json" }.joinToString { String(drive.content(it["id"] as String)) }
         assertEquals(activity.getString(R.string.backup_sign_in), account.summary)
-        assertEquals(activity.getString(R.string.backup_to_drive_summary_disabled), preferences.findPreference<Preference>("backupToDrive")!!.summary)
+        assertEquals(activity.getString(R.string.backup_to_drive_summary_disabled), summary.summary)
 
-        account.performClick()
-        idleMain()
-        val signIn = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, Intent())
-        idleMain()
+        signIn()
         assertEquals("reader@example.com", account.summary)
+        assertTrue(driveNow.isEnabled && signOut.isVisible)
         val session = activity.activityComponent.appComponent.modelProvider.get()
         assertEquals("reader@example.com", session.currentUser.value!!.email)
         // The first sign-in backs up to Drive at once.
         assertTrue(drive.listFiles().any { it["name"] == "backup.json" })
 
-        preferences.findPreference<Preference>("signOut")!!.performClick()
-        idleMain()
+        tapRow(preferences, "signOut")
         assertNull(session.currentUser.value)
         assertNull(activity.activityComponent.appComponent.kvStoreProvider.get().getString("user", null))
+        assertEquals(activity.getString(R.string.backup_sign_in), account.summary)
+        assertEquals(activity.getString(R.string.backup_to_drive_summary_disabled), summary.summary)
+        assertFalse(signOut.isVisible || driveNow.isEnabled)
+
+        // Signing in again backs up at once, with what was written meanwhile.
+        val dao = activity.activityComponent.appComponent.databaseProvider.get()
+        worker.submit { dao.insertClipping(Clipping("Tapped into the cloud at dawn")) }.get()
+        signIn()
+        assertEquals("reader@example.com", account.summary)
+        assertTrue(backedUp().contains("Tapped into the cloud at dawn"))
     }
 
     @Test
     fun aFrequencyChangeSchedulesTheBackupWorker() {
         val (activity, preferences) = open()
-        val frequency = preferences.findPreference<ListPreference>("backupFrequency")!!
-        if (frequency.callChangeListener("Daily")) frequency.value = "Daily"
+        tapRow(preferences, "backupFrequency")
+        shadowOf((ShadowDialog.getLatestDialog() as AlertDialog).listView).performItemClick(0)
         idleMain()
+        assertEquals("Daily", preferences.findPreference<ListPreference>("backupFrequency")!!.summary)
         assertEquals("Daily", activity.activityComponent.appComponent.kvStoreProvider.get().getString("backupFrequency", null))
         val work = WorkManager.getInstance(activity).getWorkInfosByTag(BackupWorker::class.java.name).get()
         assertEquals(listOf(WorkInfo.State.ENQUEUED), work.map { it.state })
