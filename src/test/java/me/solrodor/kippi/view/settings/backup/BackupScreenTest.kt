@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.ImageButton
+import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.app.AlertDialog
 import androidx.preference.ListPreference
@@ -147,11 +148,18 @@ class BackupScreenTest {
         assertFalse(plus.isShown)
 
         val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)!!
+        val title = toolbar.findViewById<TextView>(R.id.titleView)!!
         tap((0 until toolbar.childCount).map(toolbar::getChildAt).first { it is ImageButton })
         assertEquals(R.id.zentenorFragment, activity.navigator.navController.currentDestination!!.id)
+        assertEquals("Kippi", title.text.toString())
         assertTrue(bar.isShown)
         tap(plus)
         assertTrue(listOf(R.id.freeTextFab, R.id.selectFromDeviceFab, R.id.takePhotoFab).all { activity.findViewById<View>(it)?.isShown == true })
+        // + folds again; Settings again reads Backup.
+        tap(plus)
+        tap(activity.findViewById(R.id.action_menu)!!)
+        tap((activity.supportFragmentManager.findFragmentByTag("MenuFragment") as MenuFragment).requireView().findViewById(R.id.settings)!!)
+        assertEquals(activity.getString(R.string.backup_settings), title.text.toString())
     }
 
     @Test
