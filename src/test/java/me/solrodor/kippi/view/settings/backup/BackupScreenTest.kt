@@ -73,11 +73,15 @@ class BackupScreenTest {
     }
 
     /** The clips list's bottom bar Menu, then the menu sheet's Settings, each a tap through the window. */
+    private fun tapSettings(activity: MainActivity) {
+        tap(activity.findViewById(R.id.action_menu)!!)
+        tap((activity.supportFragmentManager.findFragmentByTag("MenuFragment") as MenuFragment).requireView().findViewById(R.id.settings)!!)
+    }
+
     private fun open(): Pair<MainActivity, BackupFragment.Preferences> {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idleMain()
-        tap(activity.findViewById(R.id.action_menu)!!)
-        tap((activity.supportFragmentManager.findFragmentByTag("MenuFragment") as MenuFragment).requireView().findViewById(R.id.settings)!!)
+        tapSettings(activity)
         assertEquals(R.id.backupFragment, activity.navigator.navController.currentDestination!!.id)
         val screen = findFragment(activity.supportFragmentManager, BackupFragment::class.java)!!
         return activity to screen.childFragmentManager.findFragmentById(R.id.backupToDrivePreferences) as BackupFragment.Preferences
@@ -157,8 +161,7 @@ class BackupScreenTest {
         assertTrue(listOf(R.id.freeTextFab, R.id.selectFromDeviceFab, R.id.takePhotoFab).all { activity.findViewById<View>(it)?.isShown == true })
         // + folds again; Settings again reads Backup.
         tap(plus)
-        tap(activity.findViewById(R.id.action_menu)!!)
-        tap((activity.supportFragmentManager.findFragmentByTag("MenuFragment") as MenuFragment).requireView().findViewById(R.id.settings)!!)
+        tapSettings(activity)
         assertEquals(activity.getString(R.string.backup_settings), title.text.toString())
     }
 
