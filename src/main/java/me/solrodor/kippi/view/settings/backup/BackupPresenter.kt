@@ -162,7 +162,8 @@ class BackupPresenter(
     suspend fun backup() = backupToDriveUseCase.backup(1)
 
     override fun bindIntents() {
-        // The restore choice dialog and the frequency setting go through BackupActionHandler.
+        // The clicks, the finished file backup and restore, and the frequency setting go through
+        // BackupActionHandler.
         val restoreClicks = intent { it.restoreClicks() }
             .doOnNext(BackupActionHandler(this, 2))
             .switchMap { Observable.empty<Reducer<BackupState>>() }
@@ -207,6 +208,7 @@ class BackupPresenter(
         val backup = intent { it.backupIntent() }
             .observeOn(Schedulers.io())
             .doOnNext { Log.d(LogTags.of(this), "Backup start") }
+            .doOnNext(BackupActionHandler(this, 0))
             .switchMap {
                 fragment.viewLifecycleOwner.lifecycleScope.launch {
                     try {
@@ -215,6 +217,7 @@ class BackupPresenter(
                         throw e
                     }
                 }.toCompletable().toObservable<Reducer<BackupState>>()
+                    .doOnComplete { BackupActionHandler(this, 1).accept(null) }
             }
             .doOnNext { Log.d(LogTags.of(this), "Backup done") }
             .onErrorReturn { throwable ->
@@ -268,6 +271,8 @@ class BackupPresenter(
                     else -> throw RuntimeException()
                 }
                 job.toCompletable().toObservable<Reducer<BackupState>>()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnComplete { BackupActionHandler(this, 3).accept(null) }
             }
             .onErrorReturn { throwable ->
                 CrashReporter.getInstance().recordException(throwable)

@@ -4,7 +4,9 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.View
+import android.view.ViewConfiguration
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -43,7 +45,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.time.Duration
 import java.util.concurrent.Executors
 
 /** The backup settings screen, reached from the menu sheet's "settings". */
@@ -108,9 +112,10 @@ class BackupScreenTest {
     private fun restore(activity: MainActivity, preferences: BackupFragment.Preferences, method: Int, file: File) {
         tapRow(preferences, "restoreFromFile")
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        shadowOf(dialog.listView).performItemClick(method)
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idleMain()
+        // A list row clicks once its pressed state has shown: the main looper's clock moves on for that.
+        tap(dialog.listView.getChildAt(method))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration() + 1L))
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE))
         answer(activity, 2, Intent.ACTION_OPEN_DOCUMENT, file)
     }
 
@@ -123,14 +128,18 @@ class BackupScreenTest {
         tapRow(preferences, "backupToFile")
         answer(activity, 1, Intent.ACTION_CREATE_DOCUMENT, file)
         assertTrue(stored.all { file.readText().contains(it) })
+        assertEquals("Backup completed", ShadowToast.getTextOfLatestToast())
 
         // Keep adds the backup to what is there; replace deletes first.
         val dao = activity.activityComponent.appComponent.databaseProvider.get()
         worker.submit { dao.insertClipping(Clipping("written later")) }.get()
         restore(activity, preferences, 0, file)
         assertEquals((stored + "written later").sorted(), storedClips(activity).map { it.text }.sorted())
+        assertEquals("Backup restored", ShadowToast.getTextOfLatestToast())
+        ShadowToast.reset()
         restore(activity, preferences, 1, file)
         assertEquals(stored, storedClips(activity).map { it.text }.sorted())
+        assertEquals("Backup restored", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
@@ -141,6 +150,7 @@ class BackupScreenTest {
         restore(activity, preferences, 1, file)
         assertEquals(stored, storedClips(activity).map { it.text }.sorted())
         assertTrue(FirebaseCrashlytics.getInstance().recorded.isNotEmpty())
+        assertFalse(ShadowToast.showedToast("Backup restored") || ShadowToast.showedToast("Backup completed"))
     }
 
     @Test
