@@ -2,6 +2,7 @@ package versioning;
 
 import java.util.Collections;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 /**
@@ -52,7 +53,7 @@ public final class LibraryVersionSummary implements VersionSummarizable {
     // The registry is read again, so libraries registered meanwhile are included.
     Set<LibraryInfo> registered;
     synchronized (registry.libraries) {
-      registered = Collections.unmodifiableSet(registry.libraries);
+      registered = Collections.unmodifiableSet(new LinkedHashSet<>(registry.libraries));
     }
     return builder.append(joinVersions(registered)).toString();
   }

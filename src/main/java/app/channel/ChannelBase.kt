@@ -2,8 +2,6 @@ package app.channel
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
 
-import kotlinx.coroutines.c0_2
-
 abstract class ChannelBase<E> {
     /**
      * AtomicReferenceFieldUpdater requires this field to be volatile and keep this exact name.
@@ -18,7 +16,6 @@ abstract class ChannelBase<E> {
     }
 
     final override fun toString(): String {
-        c0_2.b(this)
-        throw NullPointerException()
+        return "${this::class.java.simpleName}@${Integer.toHexString(System.identityHashCode(this))}"
     }
 }

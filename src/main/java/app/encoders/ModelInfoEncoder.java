@@ -41,8 +41,7 @@ public final class ModelInfoEncoder implements ObjectEncoder {
 
   /**
    * obj must be a ModelInfo and the context an ObjectEncoderContext, or the casts throw
-   * ClassCastException. Fields are added in tag order. modelName is always written as null,
-   * whatever the ModelInfo holds.
+   * ClassCastException. Fields are added in tag order.
    */
   @Override
   public void encode(Object obj, Object objectEncoderContext) throws IOException {
@@ -50,6 +49,6 @@ public final class ModelInfoEncoder implements ObjectEncoder {
     ObjectEncoderContext objectEncoders = (ObjectEncoderContext) objectEncoderContext;
     objectEncoders.add(MODEL_TYPE_DESCRIPTOR, modelInfo.modelType);
     objectEncoders.add(IS_DOWNLOADED_DESCRIPTOR, modelInfo.isDownloaded);
-    objectEncoders.add(MODEL_NAME_DESCRIPTOR, null);
+    objectEncoders.add(MODEL_NAME_DESCRIPTOR, modelInfo.modelName);
   }
 }

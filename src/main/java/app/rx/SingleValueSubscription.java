@@ -60,6 +60,12 @@ public final class SingleValueSubscription<T> extends AtomicInteger implements I
     // QUEUE OPERATOR
 
     @Override
+    public final int indexOf(int index) {
+        // No fused mode is granted (0), whatever is asked: the value goes out through drain.
+        return 0;
+    }
+
+    @Override
     public final void clear() {
         // After clear, poll returns null and isEmpty is true.
         lazySet(32);
