@@ -98,32 +98,37 @@ class Restorer(private val activity: MainActivity, private val opener: FileOpene
     private suspend fun restore(uri: Uri, replace: Boolean) {
         val progress = RestoreProgress(activity).also { runOnMainThread(ShowProgressAction(it)) }
 
-        val stringBuilder = StringBuilder()
         try {
-            activity.contentResolver.openInputStream(uri)?.use { inputStream ->
-                BufferedReader(InputStreamReader(inputStream)).forEachLine { line ->
-                    stringBuilder.append(line)
+            val stringBuilder = StringBuilder()
+            try {
+                activity.contentResolver.openInputStream(uri)?.use { inputStream ->
+                    BufferedReader(InputStreamReader(inputStream)).forEachLine { line ->
+                        stringBuilder.append(line)
+                    }
                 }
+            } catch (e: FileNotFoundException) {
+                e.printStackTrace()
+                throw e
+            } catch (e: IOException) {
+                e.printStackTrace()
+                throw e
             }
-        } catch (e: FileNotFoundException) {
-            e.printStackTrace()
-        } catch (e: IOException) {
-            e.printStackTrace()
-        }
 
-        val json = stringBuilder.toString()
-        // addLast puts the reflective Kotlin factory behind BackupJsonAdapterFactory, so the
-        // custom adapters are tried first.
-        val moshi = Moshi.Builder().add(BackupJsonAdapterFactory()).addLast(KotlinJsonAdapterFactory()).build()
-        val backup: Backup = moshi.adapter(Backup::class.java).fromJson(json)!!
+            val json = stringBuilder.toString()
+            // addLast puts the reflective Kotlin factory behind BackupJsonAdapterFactory, so the
+            // custom adapters are tried first.
+            val moshi = Moshi.Builder().add(BackupJsonAdapterFactory()).addLast(KotlinJsonAdapterFactory()).build()
+            val backup: Backup = moshi.adapter(Backup::class.java).fromJson(json)!!
 
-        // Existing data is deleted only after parsing succeeded, because a failed parse throws
-        // above.
-        if (replace) {
-            store.deleteAll()
+            // Existing data is deleted only after parsing succeeded, because a failed parse throws
+            // above.
+            if (replace) {
+                store.deleteAll()
+            }
+            restoreFromBackup(backup)
+        } finally {
+            runOnMainThread(HideProgressAction(progress))
         }
-        restoreFromBackup(backup)
-        runOnMainThread(HideProgressAction(progress))
     }
 
     /**

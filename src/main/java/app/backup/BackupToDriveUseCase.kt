@@ -31,11 +31,12 @@ class BackupToDriveUseCase(
     suspend fun backup(source: Int): Job {
         Log.i(LogTags.tag(this), "Backing up to Drive")
         return withContext(Dispatchers.IO) {
+            var tempFile: File? = null
             try {
                 analytics.logger.logEvent(bundleOf("source" to enforce(source)), "backup_to_drive_started")
                 backupState.setProgressVisible(true)
                 val backup = exporter.backup()
-                val tempFile = File.createTempFile("backup", ".json")
+                tempFile = File.createTempFile("backup", ".json")
                 tempFile.writeText(backup.toJson())
                 // A missing folder id throws into the catch below, so nothing is uploaded and a
                 // failed backup is saved.
@@ -57,6 +58,7 @@ class BackupToDriveUseCase(
             } finally {
                 // Runs on success and on failure, so the progress indicator is always hidden.
                 backupState.setProgressVisible(false)
+                tempFile?.delete()
             }
             coroutineContext.job
         }

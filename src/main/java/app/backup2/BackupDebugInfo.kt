@@ -58,7 +58,7 @@ class BackupDebugInfo(private val presenter: BackupPresenter) : Lambda<Any?>(0),
       ).append('\n')
       append(
         HtmlCompat.fromHtml(
-          "<b>Backup start:<b> ${presenter.backupFactory.preferences.read("backupStart")}",
+          "<b>Backup start:</b> ${presenter.backupFactory.preferences.read("backupStart")}",
           HtmlCompat.FROM_HTML_MODE_LEGACY
         )
       ).append('\n')

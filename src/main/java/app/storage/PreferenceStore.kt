@@ -16,7 +16,7 @@ class PreferenceStore(context: Context) {
     fun getString(key: String, defValue: String?) = prefs.getString(key, defValue)
 
     fun getStringList(key: String): List<String> =
-        prefs.getString(key, null)?.split(",")
+        prefs.getString(key, null)?.takeIf { it.isNotEmpty() }?.split(",")
             ?: emptyList<String>()
 
     /**

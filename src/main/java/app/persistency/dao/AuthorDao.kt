@@ -10,6 +10,7 @@ interface AuthorDao {
     fun insertAuthors(authors: ArrayList<AuthorEntity>): List<Long>
     fun findByKey(key: String): AuthorEntity?
     fun getAuthors(): LiveData<List<AuthorEntity>>
+    fun deleteAll()
 
     fun observeAll() = getAuthors()
 }

@@ -11,6 +11,8 @@ import java.util.ArrayList;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.lifecycle.LiveData;
 
 /**
@@ -20,12 +22,13 @@ import androidx.lifecycle.LiveData;
 public final class AuthorDao_Impl implements AuthorDao {
     public final RoomDatabase database;
     public final AuthorInsertAdapter authorInsertAdapter;
+    public final AuthorDeleteAllAdapter deleteAllAuthorsAdapter;
 
     public AuthorDao_Impl(RoomDatabase database) {
         this.database = database;
         this.authorInsertAdapter = new AuthorInsertAdapter(database);
         new AuthorDeleteByIdAdapter(database);
-        new AuthorDeleteAllAdapter(database);
+        this.deleteAllAuthorsAdapter = new AuthorDeleteAllAdapter(database);
     }
 
     @Override
@@ -41,6 +44,22 @@ public final class AuthorDao_Impl implements AuthorDao {
             _db.endTransaction();
         }
         return _result;
+    }
+
+    @Override
+    public final void deleteAll() {
+        final RoomDatabase _db = database;
+        _db.assertNotSuspendingTransaction();
+        final SharedSQLiteStatement _adapter = deleteAllAuthorsAdapter;
+        final SupportSQLiteStatement _stmt = _adapter.acquire();
+        _db.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            _db.setTransactionSuccessful();
+        } finally {
+            _db.endTransaction();
+            _adapter.release(_stmt);
+        }
     }
 
     @Override

@@ -20,5 +20,7 @@ class PreferenceStoreTest {
         store.putStringList("backupStart", arrayListOf("a", "b"))
         assertEquals(listOf("a", "b"), PreferenceStore(context).getStringList("backupStart"))
         assertEquals(emptyList<String>(), store.getStringList("missing"))
+        store.putStringList("backupEnd", emptyList())
+        assertEquals(emptyList<String>(), store.getStringList("backupEnd"))
     }
 }

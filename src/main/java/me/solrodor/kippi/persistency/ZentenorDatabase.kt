@@ -89,6 +89,7 @@ abstract class ZentenorDatabase : RoomDatabase(), ZentenorDao {
         getClippingDao().deleteAll()
         getTagDao().deleteAll()
         getBookDao().deleteAll()
+        getAuthorDao().deleteAll()
     }
 
     override fun insertZentenor(tags: ArrayList<Clipping2>) = getClippingDao().insertAll(tags)

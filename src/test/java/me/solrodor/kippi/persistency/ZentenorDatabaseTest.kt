@@ -118,6 +118,10 @@ class ZentenorDatabaseTest {
         inBackground { db.deleteClipping(stored) }
         val left = model.zentenorResult.awaitValue { it.size == 2 }
         assertFalse(left.any { it.id == stored.id })
+
+        // Clearing everything (a replacing restore) leaves no author behind either.
+        inBackground { db.deleteAll() }
+        assertEquals(emptyList<Author>(), db.getAuthors().awaitValue { it.isEmpty() })
     }
 
     @Test

@@ -99,9 +99,9 @@ class BackupPresenter(
                 val context: Context = requireActivity()
 
                 val prettyPrintedBackupDate = relativeTimeFormatter.format(zonedDateTime).toString()
-                // This is null if the clips LiveData has no value yet. It is still passed as a
-                // format argument.
-                val clipsCount = session.clips.value?.size
+                // While the clips LiveData has no value yet, the summary without a last backup is
+                // shown.
+                val clipsCount = session.clips.value?.size ?: return@let null
 
                 context.getString(
                     R.string.backup_to_drive_summary_enabled_with_last_backup,
@@ -210,7 +210,7 @@ class BackupPresenter(
             .doOnNext { Log.d(LogTags.of(this), "Backup start") }
             .doOnNext(BackupActionHandler(this, 0))
             .switchMap {
-                fragment.viewLifecycleOwner.lifecycleScope.launch {
+                fragment.viewLifecycleOwner.lifecycleScope.async {
                     try {
                         backupFromFile.runBackup(fragment.viewLifecycleOwner)
                     } catch (e: Exception) {
@@ -218,32 +218,32 @@ class BackupPresenter(
                     }
                 }.toCompletable().toObservable<Reducer<BackupState>>()
                     .doOnComplete { BackupActionHandler(this, 1).accept(null) }
-            }
-            .doOnNext { Log.d(LogTags.of(this), "Backup done") }
-            .onErrorReturn { throwable ->
-                CrashReporter.getInstance().recordException(throwable)
-                // Clip and tag counts come from the state at the moment of failure and are sent
-                // with the failed-backup event.
-                val clipsCount = currentState.clips.size
-                val tagsCount = currentState.tags.size
-                val logger = analytics.logger
-                // A BackupException carries its own reason and details. Any other throwable is
-                // reported as unexpected_error with its message.
-                if (throwable is BackupException) {
-                    logger.log(
-                        AnalyticsEvent.BackupCompletedEvent(
-                            false, clipsCount, tagsCount, throwable.code, throwable.describe()
-                        )
-                    )
-                } else {
-                    logger.log(
-                        AnalyticsEvent.BackupCompletedEvent(
-                            false, clipsCount, tagsCount, "unexpected_error", throwable.message
-                        )
-                    )
-                }
-                showToast(activity, R.string.backup_failed, Toast.LENGTH_SHORT)
-                BackupFailedReducer()
+                    .doOnNext { Log.d(LogTags.of(this), "Backup done") }
+                    .onErrorReturn { throwable ->
+                        CrashReporter.getInstance().recordException(throwable)
+                        // Clip and tag counts come from the state at the moment of failure and are sent
+                        // with the failed-backup event.
+                        val clipsCount = currentState.clips.size
+                        val tagsCount = currentState.tags.size
+                        val logger = analytics.logger
+                        // A BackupException carries its own reason and details. Any other throwable is
+                        // reported as unexpected_error with its message.
+                        if (throwable is BackupException) {
+                            logger.log(
+                                AnalyticsEvent.BackupCompletedEvent(
+                                    false, clipsCount, tagsCount, throwable.code, throwable.describe()
+                                )
+                            )
+                        } else {
+                            logger.log(
+                                AnalyticsEvent.BackupCompletedEvent(
+                                    false, clipsCount, tagsCount, "unexpected_error", throwable.message
+                                )
+                            )
+                        }
+                        showToast(activity, R.string.backup_failed, Toast.LENGTH_SHORT)
+                        BackupFailedReducer()
+                    }
             }
             .switchMap { Observable.just(it) }
 
@@ -273,32 +273,32 @@ class BackupPresenter(
                 job.toCompletable().toObservable<Reducer<BackupState>>()
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnComplete { BackupActionHandler(this, 3).accept(null) }
-            }
-            .onErrorReturn { throwable ->
-                CrashReporter.getInstance().recordException(throwable)
-                val logger = analytics.logger
-                // Restore results are logged as a raw bundle under the event name
-                // restore_completed, not through a typed AnalyticsEvent.
-                if (throwable is BackupException) {
-                    logger.logEvent(
-                        bundleOf(
-                            "success" to false,
-                            "reason" to throwable.code,
-                            "details" to throwable.describe()
-                        ),
-                        "restore_completed"
-                    )
-                } else {
-                    logger.logEvent(
-                        bundleOf(
-                            "success" to false,
-                            "reason" to "unexpected_error",
-                            "details" to throwable.message
-                        ),
-                        "restore_completed"
-                    )
-                }
-                RestoreFailedReducer()
+                    .onErrorReturn { throwable ->
+                        CrashReporter.getInstance().recordException(throwable)
+                        val logger = analytics.logger
+                        // Restore results are logged as a raw bundle under the event name
+                        // restore_completed, not through a typed AnalyticsEvent.
+                        if (throwable is BackupException) {
+                            logger.logEvent(
+                                bundleOf(
+                                    "success" to false,
+                                    "reason" to throwable.code,
+                                    "details" to throwable.describe()
+                                ),
+                                "restore_completed"
+                            )
+                        } else {
+                            logger.logEvent(
+                                bundleOf(
+                                    "success" to false,
+                                    "reason" to "unexpected_error",
+                                    "details" to throwable.message
+                                ),
+                                "restore_completed"
+                            )
+                        }
+                        RestoreFailedReducer()
+                    }
             }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { Log.d(LogTags.of(this), "Restore done") }
@@ -309,18 +309,18 @@ class BackupPresenter(
             .switchMap {
                 // The drive backup coroutine is tied to the fragment view's lifecycle, so it is
                 // cancelled when that view is destroyed.
-                fragment.viewLifecycleOwner.lifecycleScope.launch {
+                fragment.viewLifecycleOwner.lifecycleScope.async {
                     try {
                         backupToDriveUseCase.backup(1)
                     } catch (e: Exception) {
                         throw e
                     }
                 }.toCompletable().toObservable<Reducer<BackupState>>()
-            }
-            .onErrorReturn { error ->
-                CrashReporter.getInstance().recordException(error)
-                Log.e(LogTags.of(this), "Backup to drive failed", error)
-                DriveBackupFailedReducer()
+                    .onErrorReturn { error ->
+                        CrashReporter.getInstance().recordException(error)
+                        Log.e(LogTags.of(this), "Backup to drive failed", error)
+                        DriveBackupFailedReducer()
+                    }
             }
             .switchMap { Observable.just(it) }
 

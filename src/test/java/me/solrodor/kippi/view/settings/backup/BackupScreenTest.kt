@@ -151,6 +151,21 @@ class BackupScreenTest {
         assertEquals(stored, storedClips(activity).map { it.text }.sorted())
         assertTrue(FirebaseCrashlytics.getInstance().recorded.isNotEmpty())
         assertFalse(ShadowToast.showedToast("Backup restored") || ShadowToast.showedToast("Backup completed"))
+
+        // A failed backup to a file (its folder is gone) says so, crashes nothing, and the next backup and restore still run.
+        val crashes = mutableListOf<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        tapRow(preferences, "backupToFile")
+        answer(activity, 1, Intent.ACTION_CREATE_DOCUMENT, File(activity.cacheDir, "gone/export.json"))
+        Thread.currentThread().uncaughtExceptionHandler = null
+        assertEquals(listOf<Throwable>(), crashes)
+        assertEquals("Backup failed", ShadowToast.getTextOfLatestToast())
+        val export = File(activity.cacheDir, "export.json")
+        tapRow(preferences, "backupToFile")
+        answer(activity, 1, Intent.ACTION_CREATE_DOCUMENT, export)
+        assertEquals("Backup completed", ShadowToast.getTextOfLatestToast())
+        restore(activity, preferences, 1, export)
+        assertEquals("Backup restored", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
@@ -213,6 +228,8 @@ class BackupScreenTest {
         signIn()
         assertEquals("reader@example.com", account.summary)
         assertTrue(backedUp().contains("Tapped into the cloud at dawn"))
+        // The backup's temporary file is gone once it is uploaded.
+        assertFalse(File(System.getProperty("java.io.tmpdir")).listFiles { f -> f.name.startsWith("backup") && f.readText() == backedUp() }!!.any())
     }
 
     @Test
