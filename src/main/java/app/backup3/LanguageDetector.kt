@@ -7,6 +7,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 class LanguageDetector {
+    private val client by lazy { LanguageIdentification.getClient() }
 
     /**
      * Returns a language code, or null when the language is undetermined, the task is cancelled or
@@ -15,7 +16,7 @@ class LanguageDetector {
     suspend fun detectLanguage(str: String): String? {
         return suspendCancellableCoroutine { cont ->
             try {
-                val identifier = LanguageIdentification.getClient()
+                val identifier = client
                 val task = identifier.identifyLanguage(str)
                 task.addOnSuccessListener { language ->
                     if (language == "und"){

@@ -26,14 +26,16 @@ import me.solrodor.kippi.widgets.isbn.BookCover
 class CoverFactory(activity: MainActivity, private val fontProvider: FontLoader) {
     private val context: Context = activity
     /**
-     * Entries are only ever added here; the key is built from the item id and cover size.
+     * Keeps the 50 covers used last; the key is built from the item id and cover size.
      */
-    private val cache = LinkedHashMap<String, Drawable>()
+    private val cache = object : LinkedHashMap<String, Drawable>(16, 0.75f, true) {
+        override fun removeEldestEntry(eldest: MutableMap.MutableEntry<String, Drawable>?) = size > 50
+    }
 
     companion object {
-        // The parts are joined with no separator. For example, id 7 with a 300x450 cover gives
-        // "7300450".
-        fun cacheKey(cover: BookCover, item: NamedItem): String = "" + item.id + cover.coverWidth + cover.coverHeight
+        // The parts are joined with "x". For example, id 7 with a 300x450 cover gives
+        // "7x300x450".
+        fun cacheKey(cover: BookCover, item: NamedItem): String = "" + item.id + "x" + cover.coverWidth + "x" + cover.coverHeight
     }
 
     /**

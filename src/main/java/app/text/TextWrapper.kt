@@ -51,7 +51,7 @@ class TextWrapper(val words: List<ViewBounds>) {
     private fun addLine(line: MutableList<ViewBounds>) {
 
         lines.add(line)
-        averageLength = (averageLength + line.sumBy { it.title.length }) / lines.size
+        averageLength += (line.sumBy { it.title.length } - averageLength) / lines.size
 
         // Lengths count title characters without spaces; on a tie the earlier line stays longest.
         line.map { it.title.length }.sum().also { length ->
@@ -65,7 +65,7 @@ class TextWrapper(val words: List<ViewBounds>) {
     }
 
     override fun toString(): String {
-        // Throws when words is empty, as reduce needs one element.
-        return words.map(ViewBounds::title).reduce { acc, s -> "$acc $s" }.trim().toString()
+        // An empty word list gives an empty string.
+        return words.map(ViewBounds::title).fold("") { acc, s -> "$acc $s" }.trim().toString()
     }
 }

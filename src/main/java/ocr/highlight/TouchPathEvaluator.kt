@@ -45,9 +45,9 @@ class TouchPathEvaluator(
         }
         // Example: left 100, right 500, scaleW 0.5, f 0.5, offset 20 gives 0.5 × 300 + 20 = 170.
         x.x = scaleW * (f * (segment.words.last().right - segment.words.first().left) + segment.words.first().left) + startOffsetX
-        // The vertical offset is added before scaling
+        // The vertical offset is added after scaling
         val y =
-            scaleW * (f * (segment.words.last().centerY - segment.words.first().centerY) + segment.words.first().centerY + startOffsetY)
+            scaleW * (f * (segment.words.last().centerY - segment.words.first().centerY) + segment.words.first().centerY) + startOffsetY
         return MotionEvent.obtain(
             x.downTime, x.eventTime, x.action, x.x, y, 0
         )

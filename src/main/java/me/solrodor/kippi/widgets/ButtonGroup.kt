@@ -16,5 +16,7 @@ class ButtonGroup(context: Context, set: AttributeSet?) : MaterialButtonToggleGr
             // children means no division.
             this.getChildAt(index).layoutParams.width = this.measuredWidth / this.childCount
         }
+        // Measures again so the children take the equal widths on this pass.
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }
 }

@@ -49,7 +49,7 @@ class CameraViewController(
                         ((if (lastRotation % 90 > 45) 1 else 0) + (lastRotation / 90)) * 90 % 360
                     when (orientation) {
                         0 -> bitmap.rotate(-90)
-                        90 -> bitmap.rotate(rotation)
+                        90 -> bitmap.rotate(180)
                         270 -> bitmap.rotate(0)
                         else -> bitmap
                     }

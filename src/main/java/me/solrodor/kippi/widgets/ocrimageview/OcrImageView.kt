@@ -160,8 +160,8 @@ class OcrImageView : PhotoView, StateHolder<SelectionState> {
     fun getInversedSelection(): Bitmap {
         val bitmap = drawableOf(this).bitmap
         // Drawing goes onto a copy, leaving the shown image untouched. Canvas needs the copy to be
-        // mutable, so the source bitmap must be mutable.
-        val newBitmap = bitmap.copy(bitmap.config!!, bitmap.isMutable)
+        // mutable, so it is made mutable whatever the source is.
+        val newBitmap = bitmap.copy(bitmap.config!!, true)
         val canvas = Canvas(newBitmap)
 
         val finalMask = inversedSelectionBitmap
@@ -178,7 +178,7 @@ class OcrImageView : PhotoView, StateHolder<SelectionState> {
 
     fun getPreviewImage(): Bitmap {
         val bitmap = drawableOf(this).bitmap
-        val newBitmap = bitmap.copy(bitmap.config!!, bitmap.isMutable)
+        val newBitmap = bitmap.copy(bitmap.config!!, true)
         val canvas = Canvas(newBitmap)
 
         val finalMask = selectionBitmap

@@ -135,10 +135,10 @@ class BooksPresenter(
         val newBook = newState.selectedBook
         val previousBook = state.selectedBook
 
-        // Logs only when an existing selection is replaced or cleared, using the previous book's
-        // title; a first selection is not logged.
-        if (null != previousBook && previousBook != newBook) {
-            repository.tracker.logEvent(AnalyticsEvent.ClipSourceBookSelectedEvent(previousBook.title))
+        // Logs each newly selected book, first or replacing another, with its title; clearing a
+        // selection is not logged.
+        if (null != newBook && previousBook != newBook) {
+            repository.tracker.logEvent(AnalyticsEvent.ClipSourceBookSelectedEvent(newBook.title))
         }
         return newState
     }

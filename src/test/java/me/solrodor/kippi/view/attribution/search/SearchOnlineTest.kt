@@ -2,6 +2,8 @@ package me.solrodor.kippi.view.attribution.search
 
 import android.view.View
 import android.view.ViewGroup
+import app.cover.CoverFactory
+import app.zentenor.NamedItem
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import books.view.BooksFragment
@@ -19,6 +21,7 @@ import me.solrodor.kippi.view.attribution.search.editions.EditionsFragment
 import me.solrodor.kippi.widgets.isbn.BookCover
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -119,5 +122,13 @@ class SearchOnlineTest {
         val clip = doneAndSave(activity, editions)
         val books = activity.activityComponent.appComponent.modelProvider.get().booksResult.value!!
         assertEquals("9781458422088", books.single { it.id == clip.book!!.id }.isbn13)
+    }
+
+    @Test
+    fun coversOfTwoBooksAtTwoSizesKeepApart() {
+        fun book(n: Int) = object : NamedItem { override val id: Number = n; override val title = "T"; override val subtitle: String? = null }
+        // A cover frame is 10 px wider than its cover: book 1 at 23 px and book 12 at 3 px wide.
+        fun cover(frameWidth: Int) = BookCover(RuntimeEnvironment.getApplication(), null).apply { layoutParams = ViewGroup.LayoutParams(frameWidth, 100) }
+        assertNotEquals(CoverFactory.cacheKey(cover(33), book(1)), CoverFactory.cacheKey(cover(13), book(12)))
     }
 }

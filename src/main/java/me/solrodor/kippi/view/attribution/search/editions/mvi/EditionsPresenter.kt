@@ -14,7 +14,7 @@ import intents.IntentSource
 import intents.ViewAction
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -37,7 +37,7 @@ class EditionsPresenter(
 ) : ViewBasePresenter(), Store<EditionsState> {
     override lateinit var currentState: EditionsState
     private val tag = "Editions"
-    private val editions = PublishSubject.create<List<Edition>>()
+    private val editions = BehaviorSubject.create<List<Edition>>()
 
     override fun bindIntents() {
         val editionSelected = intent(IntentSource(25))
@@ -48,7 +48,7 @@ class EditionsPresenter(
         val fetchEditions = Observable.just(Any())
             .doOnNext {
                 // Runs the fetch off the main thread. The result reaches the state only through
-                // the editions subject, which delivers to current subscribers only.
+                // the editions subject, which keeps the list for a later subscriber.
                 CoroutineScope(Dispatchers.IO).launch {
                     val found = repository.fetchEditions(searchResult())
                     Log.d(TAG, "Found ${found?.size ?: 0} editions")
