@@ -175,6 +175,7 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
   override fun onDestroyView() {
     super.onDestroyView()
     delegate.isAttached = false
+    delegate.isVisible = false
     delegate.compositeDisposable.dispose()
   }
 
@@ -399,9 +400,10 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
                     // Falls back to the raw value when the attribute is not a resource reference
                     var colorRes = value.resourceId
                     if (colorRes == 0) {
-                      colorRes = value.data
+                      label.setTextColor(value.data)
+                    } else {
+                      label.setTextColor(ContextCompat.getColor(context, colorRes))
                     }
-                    label.setTextColor(ContextCompat.getColor(context, colorRes))
 
                     val params = CoordinatorLayout.LayoutParams(
                       ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -869,8 +871,8 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
     val fragment = delegate.fragment
 
     if (fragment.hasEmptyState(state)) {
-      // isVisible guards the stub, so it is inflated at most once. Once inflated, the safe cast
-      // yields null and inflation is skipped.
+      // isVisible guards the stub, so it is inflated at most once per view. Once inflated, the safe
+      // cast yields null, inflation is skipped and the hidden empty state is shown again.
       if (!delegate.isVisible) {
         val emptyState = fragment.view!!.findViewById<View>(R.id.emptyState)
 
@@ -885,6 +887,7 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
             fragment.setRootView(it)
           }
         }
+        emptyState?.visibility = View.VISIBLE
 
         delegate.isVisible = true
       }

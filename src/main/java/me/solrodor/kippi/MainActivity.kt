@@ -224,7 +224,7 @@ class MainActivity : AppCompatActivity() {
                 }
                 // Extras are cleared after routing, so a later read of the activity's intent no
                 // longer carries them.
-                it.extras?.clear()
+                it.replaceExtras(Bundle())
             }
         }
     }

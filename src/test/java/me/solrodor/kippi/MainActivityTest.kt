@@ -5,11 +5,13 @@ import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import me.solrodor.kippi.navigation.Destination
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -35,5 +37,18 @@ class MainActivityTest {
         assertEquals(R.id.addClipFragment, destination.route)
         assertEquals("A quote", destination.args.getCharSequence("ocrText").toString())
         assertEquals(Destination.NONE, activity.navigator.getShareDestination(Intent(Intent.ACTION_MAIN)))
+    }
+
+    @Test
+    fun aShareToTheRunningAppIsRoutedAndItsExtrasCleared() {
+        // As on a device, unbinding a service that was never bound throws (CustomTabsInteractor catches it).
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceShouldThrowIllegalArgument(true)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val share = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "A quote")
+        controller.newIntent(share)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(R.id.addClipFragment, controller.get().navigator.navController.currentDestination!!.id)
+        assertNull(controller.get().intent.getStringExtra(Intent.EXTRA_TEXT))
     }
 }

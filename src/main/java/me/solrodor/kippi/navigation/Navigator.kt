@@ -149,9 +149,9 @@ class Navigator(
         navigator.navigate(id,
             bundleOf("passArgs" to args, "graph" to startGraph).apply {
                 // The reveal starts at the anchor and grows to cover the whole activity
-                val x = (anchor.x + anchor.width / 2).toInt()
                 val location = IntArray(2)
                 anchor.getLocationOnScreen(location)
+                val x = location[0] + anchor.width / 2
                 val root: RootLayout = anchor.getHostActivity().binding.layoutBinding.root as RootLayout
                 putSerializable("circularReveal", CircularReveal(
                     x,

@@ -178,7 +178,9 @@ class ZentenorFragment : BaseMviFragment<ZentenorView, ZentenorState, ZentenorPr
                 adapter.setItemSelected(currentSelection, false)
             }
             adapter.selectedPosition = selection
-            adapter.setItemSelected(selection, true)
+            if (selection != -1) {
+                adapter.setItemSelected(selection, true)
+            }
         }
 
         // A scroll position of -1 means no jump is requested. After jumping, savedPosition is
@@ -220,6 +222,7 @@ class ZentenorFragment : BaseMviFragment<ZentenorView, ZentenorState, ZentenorPr
                 )
             } else {
                 bindings.emptyState.isVisible = false
+                bindings.recyclerView.isNestedScrollingEnabled = true
             }
         }
     }

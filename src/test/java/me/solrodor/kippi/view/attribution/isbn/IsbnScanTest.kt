@@ -16,6 +16,7 @@ import me.solrodor.kippi.tapTopBarItem
 import me.solrodor.kippi.view.addclip.AddClipFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.openlibrary.LocalOpenLibraryServer
@@ -118,5 +119,17 @@ class IsbnScanTest {
         openIsbnModal(activity)!!.performClick()
         idleMain()
         assertEquals(listOf(Manifest.permission.CAMERA), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
+    }
+
+    @Test
+    fun theEmptyStateShowsAgainInARecreatedView() {
+        val activity = start(cameraAllowed = false)
+        assertNotNull(openIsbnModal(activity))
+        // As a return through the back stack does: the same fragment gets a new view.
+        val isbn = findFragment(activity.supportFragmentManager, IsbnFragment::class.java)!!
+        isbn.parentFragmentManager.beginTransaction().detach(isbn).commitNow()
+        isbn.parentFragmentManager.beginTransaction().attach(isbn).commitNow()
+        idleMain()
+        assertNotNull(isbn.requireView().findViewById<View>(R.id.emptyStatePositiveCta))
     }
 }
