@@ -63,6 +63,7 @@ class BadgeUpdateAction(
             // The badge is sized from the counter's current drawing rect.
             badgeDrawable.setBounds(oldBounds)
             badgeDrawable.updateBadgeCoordinates(counter, null)
+            (counter.getTag(R.id.badge_drawable) as? BadgeDrawable)?.let { counter.overlay.remove(it) }
             counter.overlay.add(badgeDrawable)
             badgeDrawable.horizontalOffset = Dimens.dp(14).toInt()
             badgeDrawable.verticalOffset = badgeDrawable.intrinsicHeight

@@ -88,7 +88,7 @@ class ToolbarPresenter(val mviView: BaseFragment<*, *, *>) {
         // The padding check needs measured items, so it runs now only if the menu view is laid
         // out.
         if (toolbar.actionMenuView?.isLaidOut == true) {
-            if (toolbar.firstItemHasIcon()) {
+            if (toolbar.menu.size() > 0 && !toolbar.firstItemHasIcon()) {
                 toolbar.setPaddingRelative(toolbar.paddingStart, toolbar.paddingTop, Dimens.round(Dimens.dp(16)), toolbar.paddingBottom)
             }
         } else {

@@ -44,6 +44,7 @@ class BadgeLayoutListener(private val toolbar: Toolbar, private val offset: Int)
         view.getDrawingRect(badgeBounds)
         badgeDrawable.setBounds(badgeBounds)
         badgeDrawable.updateBadgeCoordinates(view, null)
+        (view.getTag(R.id.badge_drawable) as? BadgeDrawable)?.let { view.overlay.remove(it) }
         view.overlay.add(badgeDrawable)
         // 14 dp is converted to pixels for the current screen density.
         badgeDrawable.horizontalOffset = Dimens.dpToPx(14).toInt()

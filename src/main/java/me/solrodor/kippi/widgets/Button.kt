@@ -8,6 +8,16 @@ class Button(context: Context, attrs: AttributeSet?) : MaterialButton(context, a
     private val listeners = mutableListOf<MaterialButton.OnCheckedChangeListener>()
     val checkedListeners: MutableList<MaterialButton.OnCheckedChangeListener> get() = listeners
 
+    override fun addOnCheckedChangeListener(listener: MaterialButton.OnCheckedChangeListener) {
+        super.addOnCheckedChangeListener(listener)
+        listeners.add(listener)
+    }
+
+    override fun removeOnCheckedChangeListener(listener: MaterialButton.OnCheckedChangeListener) {
+        super.removeOnCheckedChangeListener(listener)
+        listeners.remove(listener)
+    }
+
     /**
      * Sets the checked state without notifying the tracked listeners, then restores them in their
      * original order.
@@ -19,7 +29,7 @@ class Button(context: Context, attrs: AttributeSet?) : MaterialButton(context, a
         listeners.clear()
         isChecked = z
         for (listener in cachedListeners) {
-            addOnCheckedChangeListener(listener)
+            super.addOnCheckedChangeListener(listener)
             listeners.add(listener)
         }
     }

@@ -69,7 +69,7 @@ class CenteredToolbar(context: Context, attrs: AttributeSet?) : Toolbar(context,
         return if (menu.size() == 0) {
             false
         } else {
-            (menu.getItem(0) ?: throw IndexOutOfBoundsException()).icon == null
+            (menu.getItem(0) ?: throw IndexOutOfBoundsException()).icon != null
         }
     }
 }

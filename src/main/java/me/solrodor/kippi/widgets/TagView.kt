@@ -72,6 +72,7 @@ class TagView @JvmOverloads constructor(
 
                 field = value
                 requestLayout()
+                invalidate()
             }
         }
     /**
@@ -427,7 +428,7 @@ class TagView @JvmOverloads constructor(
             resources.getDimensionPixelSize(R.dimen.tag_icon_size)
         )
         selectedIcon =
-            array.getDrawableOrThrow(13).apply { setBounds(-iconSize, -iconSize, iconSize, iconSize) }
+            array.getDrawableOrThrow(13).apply { setBounds(-iconSize / 2, -iconSize / 2, iconSize / 2, iconSize / 2) }
         // This must follow selectedIcon, because the setter tints it. It defaults to the text
         // colour.
         selectedTextColor = array.getColor(22, textPaint.color)

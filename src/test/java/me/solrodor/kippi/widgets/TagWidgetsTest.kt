@@ -1,6 +1,9 @@
 package me.solrodor.kippi.widgets
 
 import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.view.ContextThemeWrapper
 import android.view.View
 import me.solrodor.kippi.R
@@ -14,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -38,6 +42,37 @@ class TagWidgetsTest {
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
         assertFalse(tag.isChecked)
         assertEquals(2, clicks)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theTickOfACheckedTagStaysOffTheTrailingSpacing() {
+        val tag = TagView(context)
+        tag.text = "poetry"
+        tag.isChecked = true
+        tag.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+        tag.layout(0, 0, tag.measuredWidth, tag.measuredHeight)
+        val bitmap = Bitmap.createBitmap(tag.width, tag.height, Bitmap.Config.ARGB_8888)
+        tag.draw(Canvas(bitmap))
+        // The tag style's 8dp spacing at mdpi: the white tick stays off it.
+        for (x in tag.width - 8 until tag.width) for (y in 0 until tag.height) assertEquals(0, Color.red(bitmap.getPixel(x, y)))
+    }
+
+    @Test
+    fun aToggleButtonKeepsItsListenersAndTheToolbarSeesTheFirstItemsIcon() {
+        val button = Button(context, null)
+        button.isCheckable = true
+        var changes = 0
+        button.addOnCheckedChangeListener { _, _ -> changes++ }
+        button.setCheckedPreservingListeners(true)
+        button.isChecked = false
+        assertEquals(1, changes)
+
+        val toolbar = CenteredToolbar(context, null)
+        toolbar.menu.add("Save")
+        assertFalse(toolbar.firstItemHasIcon())
+        toolbar.menu.getItem(0).setIcon(R.drawable.ic_tag_check)
+        assertTrue(toolbar.firstItemHasIcon())
     }
 
     @Test

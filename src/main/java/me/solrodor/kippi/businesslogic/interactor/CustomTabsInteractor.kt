@@ -68,7 +68,7 @@ class CustomTabsInteractor(val context: Context, lifecycle: Lifecycle) : Lifecyc
 
   @OnLifecycleEvent(Lifecycle.Event.ON_START)
   fun onStart() {
-    warmUp(*mayLaunchUrls)
+    if (connection == null) warmUp(*mayLaunchUrls)
   }
 
   @OnLifecycleEvent(Lifecycle.Event.ON_STOP)

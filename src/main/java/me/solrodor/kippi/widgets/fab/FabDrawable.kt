@@ -5,6 +5,7 @@ import android.content.res.Resources
 import android.content.res.TypedArray
 import android.graphics.Canvas
 import android.graphics.ColorFilter
+import android.graphics.PixelFormat
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import androidx.annotation.Keep
@@ -66,6 +67,8 @@ class FabDrawable : Drawable() {
             collapsedDrawable.bounds.top + collapsedDrawable.bounds.height() * 0.5f
         )
         collapsedDrawable.draw(canvas)
+        canvas.restoreToCount(saveCount)
+        canvas.save()
         
         canvas.rotate(
             currentDegrees,
@@ -92,7 +95,7 @@ class FabDrawable : Drawable() {
     
     @Deprecated("Deprecated in Java")
     override fun getOpacity(): Int {
-        return expandedDrawable.alpha
+        return PixelFormat.TRANSLUCENT
     }
     
     override fun setTint(tintColor: Int) {

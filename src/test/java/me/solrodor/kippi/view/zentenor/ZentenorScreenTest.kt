@@ -1,13 +1,18 @@
 package me.solrodor.kippi.view.zentenor
 
+import android.content.ComponentName
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import app.options.ButtonOptions
+import app.toolbar.BadgeUpdateAction
 import app.zentenor.Clipping
 import app.zentenor.Filters
 import app.zentenor.SortOrder
@@ -15,6 +20,7 @@ import app.zentenor.view.ZentenorAdapter
 import me.solrodor.kippi.MainActivity
 import me.solrodor.kippi.R
 import me.solrodor.kippi.businesslogic.model.Tag
+import me.solrodor.kippi.widgets.BottomBar
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -144,6 +150,35 @@ class ZentenorScreenTest {
         sheet.binding.tagsRecyclerView.findViewHolderForAdapterPosition(poetry)!!.itemView.performClick()
         idleMain()
         assertEquals(listOf("oldest"), texts(list))
+        // The filter button's badge counts the tag; the next count puts a new badge in its place.
+        val filterButton = activity.findViewById<View>(R.id.action_filter)!!
+        val badge = filterButton.getTag(R.id.badge_drawable) as Drawable
+        val bar = activity.findViewById<BottomBar>(R.id.bottomBarInclude)!!
+        BadgeUpdateAction(bar.leftButtons.menu, bar)(ButtonOptions(R.id.action_filter, badge = 2))
+        idleMain()
+        assertTrue(filterButton.getTag(R.id.badge_drawable) !== badge)
+        assertEquals(null, badge.callback)
+    }
+
+    @Test
+    fun theSurveyTabsServiceIsUnboundWhenTheListStops() {
+        // A browser whose Custom Tabs service is found but does not answer the binding.
+        val app = RuntimeEnvironment.getApplication()
+        val browser = ComponentName("org.example.browser", "org.example.browser.Tabs")
+        shadowOf(app.packageManager).apply {
+            addActivityIfNotPresent(browser)
+            addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("http") })
+            addServiceIfNotPresent(browser)
+            addIntentFilterForService(browser, IntentFilter("android.support.customtabs.action.CustomTabsService"))
+        }
+        shadowOf(app).declareActionUnbindable("android.support.customtabs.action.CustomTabsService")
+        shadowOf(app).setComponentNameAndServiceForBindService(browser, null)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idleMain()
+        assertEquals(1, shadowOf(app).boundServiceConnections.count { it is appsession.TabsServiceConnection })
+        controller.pause().stop()
+        idleMain()
+        assertEquals(0, shadowOf(app).boundServiceConnections.count { it is appsession.TabsServiceConnection })
     }
 
     @Test

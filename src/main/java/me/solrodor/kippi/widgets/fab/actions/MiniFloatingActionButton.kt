@@ -12,7 +12,7 @@ class MiniFloatingActionButton @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = R.attr.miniFabStyle
-) : FloatingActionButton(context, attrs) {
+) : FloatingActionButton(context, attrs, defStyleAttr) {
     
     private var options: MiniFabOptions? = null
 
