@@ -1,6 +1,6 @@
 package addtags
 
-import app.zentenor.Clipping2
+import app.zentenor.Clipping
 import me.solrodor.kippi.businesslogic.model.Tag
 import app.options.ScreenOptions
 import store.StoreProvider
@@ -12,5 +12,5 @@ data class AddTagsState(
     override val options: ScreenOptions,
     val allTags: List<Tag>,
     val selectedTags: List<Tag>,
-    val editedClipping: Clipping2,
+    val editedClipping: Clipping,
 ) : StoreProvider

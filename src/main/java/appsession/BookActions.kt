@@ -1,6 +1,6 @@
 package appsession
 
-import app.zentenor.BookFilters
+import app.zentenor.Filters
 import app.zentenor.ClearSortAction
 import app.zentenor.LibraryViewModel
 import app.ui.ThreadUtils
@@ -20,7 +20,7 @@ class BookActions(
         return id
     }
 
-    fun applyFilters(filters: BookFilters) {
+    fun applyFilters(filters: Filters) {
         // Publish when another instance arrives or the same one was flagged as changed.
         val liveFilters = viewModel.filters
         if (liveFilters.value !== filters || filters.changed) {

@@ -1,4 +1,4 @@
 package clipmodel
 
 /** The clip model, under the package the ISBN screen imports it from. */
-typealias Clipping = app.zentenor.Clipping2
+typealias Clipping = app.zentenor.Clipping

@@ -1,7 +1,7 @@
 package filter
 
-import zentenor.BaseClipping
-import app.zentenor.BookFilters
+import app.zentenor.Clipping
+import app.zentenor.Filters
 
 import app.options.ScreenOptions
 
@@ -12,9 +12,9 @@ import store.StoreProvider
  */
 data class FilterState(val title: String,
                        val clearButtonVisibility: Int,
-                       val clips: List<BaseClipping>,
+                       val clips: List<Clipping>,
                        override val options: ScreenOptions,
-                       val filters: BookFilters
+                       val filters: Filters
 ) : StoreProvider {
-    val filterSelection: BookFilters get() = filters
+    val filterSelection: Filters get() = filters
 }

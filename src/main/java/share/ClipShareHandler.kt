@@ -4,7 +4,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
-import app.zentenor.Clipping2
+import app.zentenor.Clipping
 import java.io.File
 import java.io.FileOutputStream
 import java.text.SimpleDateFormat
@@ -19,7 +19,7 @@ import me.solrodor.kippi.businesslogic.share.ClipSharedBroadcastReceiver
 class ClipShareHandler(
     private val dependencies: ShareDependencies,
     private val activity: FragmentActivity,
-    private val clip: Clipping2
+    private val clip: Clipping
 ) : (Bitmap) -> Unit {
 
     override fun invoke(bitmap: Bitmap) {
@@ -52,7 +52,7 @@ class ClipShareHandler(
     }
 
     /** Shares the image at [imagePath] through a chooser that reports the shared [clip]. */
-    private fun FragmentActivity.shareImage(imagePath: String, clip: Clipping2) {
+    private fun FragmentActivity.shareImage(imagePath: String, clip: Clipping) {
         // The authority must match a declared FileProvider, or no content URI can be built.
         val uri = FileProvider.getUriForFile(
             this, "me.solrodor.kippi.fileProvider", File(imagePath)

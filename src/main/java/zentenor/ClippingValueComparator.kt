@@ -1,11 +1,11 @@
 package zentenor
 
-import app.zentenor.Clipping2
+import app.zentenor.Clipping
 
 /**
  * Oldest first by creationDate. compareValues puts null before any value.
  */
-class ClippingValueComparator: Comparator<Clipping2> {
-    override fun compare(clipping1: Clipping2, clipping2: Clipping2) =
+class ClippingValueComparator: Comparator<Clipping> {
+    override fun compare(clipping1: Clipping, clipping2: Clipping) =
         compareValues(clipping1.creationDate, clipping2.creationDate)
 }

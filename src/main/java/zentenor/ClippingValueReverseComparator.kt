@@ -1,11 +1,11 @@
 package zentenor
 
-import app.zentenor.Clipping2
+import app.zentenor.Clipping
 
 /**
  * Newest first. The arguments are swapped, so null dates sort last.
  */
-class ClippingValueReverseComparator: Comparator<Clipping2> {
-    override fun compare(clipping1: Clipping2, clipping2: Clipping2) =
+class ClippingValueReverseComparator: Comparator<Clipping> {
+    override fun compare(clipping1: Clipping, clipping2: Clipping) =
         compareValues(clipping2.creationDate, clipping1.creationDate)
 }

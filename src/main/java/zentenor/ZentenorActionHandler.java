@@ -14,7 +14,7 @@ import android.util.Log;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.zentenor.Clipping2;
+import app.zentenor.Clipping;
 import app.encoders.LogTags;
 import kotlin.jvm.internal.Intrinsics;
 import app.menu.MenuFragment;
@@ -83,7 +83,7 @@ public final class ZentenorActionHandler implements Function, Consumer {
                 // Filtering needs currentState. When it is unset, the branch throws
                 // UninitializedPropertyAccessException below.
                 if (state != null) {
-                    List<Clipping2> zentenor = state.zentenor;
+                    List<Clipping> zentenor = state.zentenor;
                     Intrinsics.checkNotNullParameter(zentenor, "zentenor");
                     List<Tag> tags = state.tags;
                     Intrinsics.checkNotNullParameter(tags, "tags");

@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.base.BaseFragment;
-import app.zentenor.Clipping2;
+import app.zentenor.Clipping;
 import app.encoders.LogTags;
 import kotlin.jvm.internal.Intrinsics;
 import appsession.AnalyticsTracker;
@@ -35,7 +35,6 @@ import me.solrodor.kippi.R;
 import me.solrodor.kippi.businesslogic.share.ClipSharedBroadcastReceiver;
 import me.solrodor.kippi.navigation.Navigator;
 import me.solrodor.kippi.navigation.fragments.BasePresenter;
-import me.solrodor.kippi.view.zentenor.Clipping;
 import me.solrodor.kippi.view.zentenor.ClipContainerForSharing;
 import me.solrodor.kippi.view.zentenor.ZentenorFragment;
 import me.solrodor.kippi.view.zentenor.ZentenorPresenter;
@@ -102,7 +101,7 @@ public final class ZentenorClickHandler implements Consumer, Function {
                 }
                 // selectedPosition must be a valid index into visibleZentenor, or this throws
                 // IndexOutOfBoundsException.
-                Clipping2 clip = (Clipping2) state.visibleZentenor.get(state.selectedPosition);
+                Clipping clip = (Clipping) state.visibleZentenor.get(state.selectedPosition);
                 Intrinsics.checkNotNullParameter(clip, "clipping");
                 // The edit screen receives the selected clipping and EDIT as its source.
                 Pair[] pairs = new Pair[2];
@@ -125,7 +124,7 @@ public final class ZentenorClickHandler implements Consumer, Function {
                     Intrinsics.throwUninitializedPropertyAccessException("currentState");
                     throw null;
                 }
-                Clipping2 clipping = (Clipping2) state2.visibleZentenor.get(state2.selectedPosition);
+                Clipping clipping = (Clipping) state2.visibleZentenor.get(state2.selectedPosition);
                 ShareDependencies service = zentenorPresenter.schedulers;
                 service.getClass();
                 Intrinsics.checkNotNullParameter(clipping, "selectedClip");
@@ -144,10 +143,10 @@ public final class ZentenorClickHandler implements Consumer, Function {
                     MaterialTextView materialTextView = (MaterialTextView) ViewFinder.find(view, R.id.authors);
                     if (materialTextView != null) {
                         i = R.id.clipping;
-                        Clipping clipping2 = (Clipping) ViewFinder.find(view, R.id.clipping);
-                        if (clipping2 != null) {
+                        View clippingView = ViewFinder.find(view, R.id.clipping);
+                        if (clippingView != null) {
                             i = R.id.footer;
-                            View footer = (Clipping) ViewFinder.find(view, R.id.footer);
+                            View footer = ViewFinder.find(view, R.id.footer);
                             if (footer != null) {
                                 i = R.id.source;
                                 MaterialTextView materialTextView2 = (MaterialTextView) ViewFinder.find(view, R.id.source);
@@ -198,7 +197,7 @@ public final class ZentenorClickHandler implements Consumer, Function {
                     Intrinsics.throwUninitializedPropertyAccessException("currentState");
                     throw null;
                 }
-                Clipping2 sharedClip = (Clipping2) state3.visibleZentenor.get(state3.selectedPosition);
+                Clipping sharedClip = (Clipping) state3.visibleZentenor.get(state3.selectedPosition);
                 AnalyticsTracker analyticsTracker = zentenorPresenter.analytics;
                 analyticsTracker.getClass();
                 Intrinsics.checkNotNullParameter(sharedClip, "selectedClip");

@@ -1,7 +1,7 @@
 package zentenor
 
-import app.zentenor.BookFilters
-import app.zentenor.Clipping2
+import app.zentenor.Filters
+import app.zentenor.Clipping
 import app.zentenor.SortOrder
 import app.options.ScreenOptions
 
@@ -15,12 +15,12 @@ data class ZentenorState(
     val scrollPosition: Int,
     val loading: Boolean,
     @JvmField val selectedPosition: Int,
-    @JvmField val zentenor: List<Clipping2>,
+    @JvmField val zentenor: List<Clipping>,
     @JvmField val tags: List<Tag>,
     val showEmptyState: Boolean,
     val sortOrder: SortOrder,
     val randomSeed: Long,
-    val filters: BookFilters
+    val filters: Filters
 ): StoreProvider {
 
     /**
@@ -29,6 +29,3 @@ data class ZentenorState(
      */
     @JvmField val visibleZentenor = ArrayList(zentenor.filter { it.visible })
 }
-
-/** FilterState's name for the clips it lists. */
-typealias BaseClipping = app.zentenor.Clipping2

@@ -1,6 +1,6 @@
 package app.backup2
 
-import app.zentenor.Clipping2
+import app.zentenor.Clipping
 import app.options.ScreenOptions
 import me.solrodor.kippi.businesslogic.model.Tag
 import me.solrodor.kippi.businesslogic.model.User
@@ -8,7 +8,7 @@ import store.StoreProvider
 
 data class BackupState(
   override val options: ScreenOptions,
-  val clips: List<Clipping2>,
+  val clips: List<Clipping>,
   val tags: List<Tag>,
   val user: User?,
   val isBackupInProgress: Boolean,

@@ -4,7 +4,7 @@ import addtags.AddTagsFragment
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.core.os.bundleOf
-import app.zentenor.Clipping2
+import app.zentenor.Clipping
 import app.ui.setCachedArguments
 import me.solrodor.kippi.view.attribution.AttributionFragment
 import me.solrodor.kippi.businesslogic.model.Tag
@@ -14,7 +14,7 @@ import me.solrodor.kippi.businesslogic.model.Tag
  */
 class TagsPagerAdapter(
     fragment: Fragment,
-    private val clip: Clipping2,
+    private val clip: Clipping,
     private val tags: List<Tag>
 ) : FragmentStateAdapter(fragment.childFragmentManager, fragment.lifecycle) {
 

@@ -9,7 +9,7 @@ import me.solrodor.kippi.businesslogic.model.Tag
  * tags is a mutable list, and copy() shares it because data-class copies are shallow. creationDate
  * defaults to the time of construction.
  */
-data class Clipping2(
+data class Clipping(
     val text: String,
     val tags: MutableList<Tag> = ArrayList(),
     val deletedTags: List<Tag> = emptyList(),
@@ -23,5 +23,3 @@ data class Clipping2(
     constructor(text: String, tags: List<Tag>, creationDate: LocalDateTime, book: Book?, id: Int) :
         this(text, tags.toMutableList(), creationDate = creationDate, book = book, id = id)
 }
-
-typealias Clipping = Clipping2

@@ -8,8 +8,6 @@ import me.solrodor.kippi.businesslogic.model.Book
 import me.solrodor.kippi.businesslogic.model.Selectable
 import me.solrodor.kippi.businesslogic.model.Tag
 
-typealias BookFilters = Filters
-
 data class Filters(
         val tags: List<Tag> = ArrayList(),
         val books: List<Book> = ArrayList(),

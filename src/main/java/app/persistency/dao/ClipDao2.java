@@ -2,7 +2,7 @@ package app.persistency.dao;
 
 import android.database.Cursor;
 
-import app.zentenor.Clipping2;
+import app.zentenor.Clipping;
 import database.entity.AuthorEntity;
 import database.entity.BookEntity;
 import database.entity.ClipBookCrossRef;
@@ -227,7 +227,7 @@ public final class ClipDao2 extends ClipDao {
     }
 
     @Override
-    public final void updateClipping(Clipping2 clipping) {
+    public final void updateClipping(Clipping clipping) {
         RoomDatabase roomDatabase = this.database;
         roomDatabase.beginTransaction();
         try {

@@ -1,11 +1,11 @@
 package app.zentenor.view
 
 import android.view.View
-import app.zentenor.Clipping2
+import app.zentenor.Clipping
 
 class ClippingClickListener(
     private val adapter: ZentenorAdapter,
-    private val clipping: Clipping2
+    private val clipping: Clipping
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Passes the clipping captured when this listener was created.

@@ -1,11 +1,11 @@
 package app.zentenor.view
 
 import androidx.recyclerview.widget.DiffUtil
-import app.zentenor.Clipping2
+import app.zentenor.Clipping
 
 class ClippingDiffCallback(
-    val current: List<Clipping2>,
-    val newItems: List<Clipping2>
+    val current: List<Clipping>,
+    val newItems: List<Clipping>
 ) : DiffUtil.Callback() {
     override fun getOldListSize() = current.size
     override fun getNewListSize() = newItems.size

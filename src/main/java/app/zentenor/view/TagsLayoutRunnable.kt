@@ -1,13 +1,13 @@
 package app.zentenor.view
 
 import android.view.View
-import app.zentenor.Clipping2
+import app.zentenor.Clipping
 import util.dp
 import me.solrodor.kippi.widgets.TagsContainer
 
 class TagsLayoutRunnable(
     private val tagsContainer: TagsContainer,
-    private val clipping: Clipping2,
+    private val clipping: Clipping,
     private val viewHolder: ZentenorAdapter.ClippingViewHolder,
     private val adapter: ZentenorAdapter
 ) : Runnable {

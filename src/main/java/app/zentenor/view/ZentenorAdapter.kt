@@ -6,12 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.zentenor.Clipping2
+import app.zentenor.Clipping
 import com.google.android.material.textview.MaterialTextView
 import databinding.ViewClippingBinding
 import databinding.ViewClippingWithTagsBinding
 import me.solrodor.kippi.R
-import me.solrodor.kippi.view.zentenor.Clipping
+import me.solrodor.kippi.view.zentenor.Clipping as ClippingView
 import me.solrodor.kippi.view.zentenor.ClippingContainer
 import me.solrodor.kippi.view.zentenor.recyclerview.ZentenorRecyclerView
 import me.solrodor.kippi.widgets.TagsContainer
@@ -22,7 +22,7 @@ import events.EventRelay
 
 class ZentenorAdapter(
     val recyclerView: ZentenorRecyclerView,
-    val viewMoreTagsButtonClickListener: EventRelay<Clipping2>,
+    val viewMoreTagsButtonClickListener: EventRelay<Clipping>,
     private val resources: Resources,
     private val itemClickListener: ItemChangeListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -35,7 +35,7 @@ class ZentenorAdapter(
      * -1 means no item is selected; onBindViewHolder compares it with each bound position.
      */
     var selectedPosition = -1
-    var items: List<Clipping2> = ArrayList()
+    var items: List<Clipping> = ArrayList()
 
     /**
      * Marks the bound view at that position; an unbound position (or -1) is left to onBindViewHolder.
@@ -132,7 +132,7 @@ class ZentenorAdapter(
             ViewType.CLIPPING -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.view_clipping, parent, false)
                 val authorsView: MaterialTextView = findRequiredView(view, R.id.authors)
-                val clippingView: Clipping = findRequiredView(view, R.id.clipping)
+                val clippingView: ClippingView = findRequiredView(view, R.id.clipping)
                 val sourceView: MaterialTextView = findRequiredView(view, R.id.source)
                 SimpleClippingViewHolder(
                     ViewClippingBinding(view as ClippingContainer, authorsView, clippingView, sourceView)
@@ -141,7 +141,7 @@ class ZentenorAdapter(
             ViewType.CLIPPING_WITH_TAGS -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.view_clipping_with_tags, parent, false)
                 val authorsView: MaterialTextView = findRequiredView(view, R.id.authors)
-                val clippingView: Clipping = findRequiredView(view, R.id.clipping)
+                val clippingView: ClippingView = findRequiredView(view, R.id.clipping)
                 val sourceView: MaterialTextView = findRequiredView(view, R.id.source)
                 val tags: TagsContainer = findRequiredView(view, R.id.tags)
                 val viewMoreButton: ViewMoreTagsButton = findRequiredView(view, R.id.viewMoreTagsButton)
@@ -168,19 +168,19 @@ class ZentenorAdapter(
      * was inflated.
      */
     abstract class ClippingViewHolder(val container: ClippingContainer) : RecyclerView.ViewHolder(container) {
-        abstract val clippingView: Clipping
+        abstract val clippingView: ClippingView
         abstract val sourceView: MaterialTextView
         abstract val authorsView: MaterialTextView
     }
 
     class SimpleClippingViewHolder(container: ViewClippingBinding) : ClippingViewHolder(container.root) {
-        override val clippingView: Clipping = container.clipping
+        override val clippingView: ClippingView = container.clipping
         override val sourceView: MaterialTextView = container.source
         override val authorsView: MaterialTextView = container.authors
     }
 
     class TagsClippingViewHolder(container: ViewClippingWithTagsBinding) : ClippingViewHolder(container.root) {
-        override val clippingView: Clipping = container.clipping
+        override val clippingView: ClippingView = container.clipping
         override val sourceView: MaterialTextView = container.source
         override val authorsView: MaterialTextView = container.authors
         val tags: TagsContainer = container.tags

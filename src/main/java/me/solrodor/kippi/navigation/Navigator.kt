@@ -16,7 +16,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavOptions
 import analytics.AnalyticsEvent
 import app.cache.CachedObjectWrapper
-import app.zentenor.Clipping2
+import app.zentenor.Clipping
 import app.ui.BitmapLoader
 import app.ui.getHostActivity
 import app.ui.isSelfOrInParentChain
@@ -165,7 +165,7 @@ class Navigator(
         )
     }
 
-    fun showIsbnModal(fragment: Fragment, clip: Clipping2, anchor: View) {
+    fun showIsbnModal(fragment: Fragment, clip: Clipping, anchor: View) {
         // AddClipFragment is checked first; any other caller throws.
         val id = if (fragment.isSelfOrInParentChain<AddClipFragment>()) {
             R.id.action_addClipFragment_to_scanIsbnModal
@@ -180,7 +180,7 @@ class Navigator(
         )
     }
 
-    fun showSearchModal(fragment: Fragment, clip: Clipping2, anchor: View) {
+    fun showSearchModal(fragment: Fragment, clip: Clipping, anchor: View) {
         // Same rule as showIsbnModal: AddClipFragment first, EditClippingFragment second,
         // otherwise throws.
         val id = if (fragment.isSelfOrInParentChain<AddClipFragment>()) {

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import android.content.Context
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import app.zentenor.Clipping2
+import app.zentenor.Clipping
 import app.persistency.dao.AuthorDao
 import app.persistency.dao.BaseLabelDao
 import app.persistency.dao.BookDao
@@ -39,8 +39,8 @@ abstract class ZentenorDatabase : RoomDatabase(), ZentenorDao {
 
     abstract fun getAuthorDao(): AuthorDao
 
-    override fun getZentenor(): MediatorLiveData<List<Clipping2>> {
-        val liveData = MediatorLiveData<List<Clipping2>>()
+    override fun getZentenor(): MediatorLiveData<List<Clipping>> {
+        val liveData = MediatorLiveData<List<Clipping>>()
         val database = getClippingDao().observeAll()
         // Each call creates a fresh MediatorLiveData with one source; the loader also receives
         // this database, unlike the list updaters below.
@@ -67,7 +67,7 @@ abstract class ZentenorDatabase : RoomDatabase(), ZentenorDao {
      * Only the book id is stored, and a clipping without a book gets a null reference; its tags
      * are not written here.
      */
-    override fun insertClipping(clipping: Clipping2) =
+    override fun insertClipping(clipping: Clipping) =
         getClippingDao().insert(
             ClipEntity(clipping.id, clipping.text, clipping.creationDate, clipping.book?.id)
         )
@@ -81,7 +81,7 @@ abstract class ZentenorDatabase : RoomDatabase(), ZentenorDao {
      */
     override fun deleteTag(tag: Tag) = getTagDao().deleteById(tag.id.toInt())
 
-    override fun deleteClipping(clipping: Clipping2) = getClippingDao().delete(clipping)
+    override fun deleteClipping(clipping: Clipping) = getClippingDao().delete(clipping)
 
     override fun deleteBook(book: Book) = getBookDao().deleteById(book.id)
 
@@ -92,7 +92,7 @@ abstract class ZentenorDatabase : RoomDatabase(), ZentenorDao {
         getAuthorDao().deleteAll()
     }
 
-    override fun insertZentenor(tags: ArrayList<Clipping2>) = getClippingDao().insertAll(tags)
+    override fun insertZentenor(tags: ArrayList<Clipping>) = getClippingDao().insertAll(tags)
 
     override fun insertBooks(tags: ArrayList<Book>) = getBookDao().insertAll(tags)
 

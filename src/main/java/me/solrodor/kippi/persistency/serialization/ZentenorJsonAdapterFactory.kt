@@ -1,7 +1,7 @@
 package me.solrodor.kippi.persistency.serialization
 
 import androidx.annotation.Keep
-import app.zentenor.Clipping2
+import app.zentenor.Clipping
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.ToJson
 import org.threeten.bp.LocalDateTime
@@ -27,7 +27,7 @@ class ZentenorJsonAdapterFactory {
     val baseTime: LocalDateTime = LocalDateTime.now()
 
     @FromJson
-    fun fromJson(clip: ClipJson): Clipping2 {
+    fun fromJson(clip: ClipJson): Clipping {
         // Clips without a date get distinct, increasing times from one day before the factory was created
         val safeDate = clip.creationDate ?: run {
             minuteCounter += 1
@@ -36,7 +36,7 @@ class ZentenorJsonAdapterFactory {
             baseTime.plusMinutes(minuteCounter).minusDays(1).toString()
         }
         // A stored creationDate that is not ISO local date-time makes parse throw.
-        return Clipping2(
+        return Clipping(
             clip.text,
             clip.tags ?: mutableListOf(),
             LocalDateTime.parse(safeDate, DateTimeFormatter.ISO_LOCAL_DATE_TIME),
@@ -46,7 +46,7 @@ class ZentenorJsonAdapterFactory {
     }
 
     @ToJson
-    fun toJson(clipping: Clipping2): ClipJson {
+    fun toJson(clipping: Clipping): ClipJson {
         return ClipJson(
             clipping.id,
             clipping.text,

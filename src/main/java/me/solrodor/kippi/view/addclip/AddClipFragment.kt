@@ -11,7 +11,7 @@ import androidx.core.view.doOnLayout
 import addclip.AddClipBindingHolder
 import addclip.AddClipContract
 import app.base.BaseMviFragment
-import app.zentenor.Clipping2
+import app.zentenor.Clipping
 import app.ui.getCachedArguments
 import app.cache.CachedObjectWrapper
 import databinding.ViewAddPhotosBinding
@@ -152,7 +152,7 @@ class AddClipFragment :
         // inflated.
         val editClipFragment = editClippingFragment
         // A missing ocrText gives an empty clipping.
-        val clipping = Clipping2(getCachedArguments().getString("ocrText") ?: "", ArrayList())
+        val clipping = Clipping(getCachedArguments().getString("ocrText") ?: "", ArrayList())
         val editClipArguments = bundleOf(
             Pair("clipping", clipping),
             Pair("source", getCachedArguments().get("source")),

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.doOnLayout
 import androidx.fragment.app.Fragment
-import app.zentenor.Clipping2
+import app.zentenor.Clipping
 import app.tags.RoundedOutlineProvider
 import app.tags.TagsPagerAdapter
 import app.tags.TagsTabListener
@@ -77,7 +77,7 @@ class TagsAndAttributionView(context: Context, attrs: AttributeSet?) : Coordinat
      */
     fun bindPages(
             fragment: Fragment,
-            clip: Clipping2,
+            clip: Clipping,
             tags: List<Tag>
     ) {
         binding.tagsAndAttributionViewPager.apply {

@@ -10,7 +10,8 @@ import app.util.Dimens
 import me.solrodor.kippi.R
 import me.solrodor.kippi.widgets.TagView
 import me.solrodor.kippi.widgets.TagsContainer
-import app.zentenor.Clipping2
+import app.zentenor.Clipping
+import me.solrodor.kippi.view.zentenor.Clipping as ClippingView
 
 class ClipContainerForSharing(
     context: Context,
@@ -21,14 +22,14 @@ class ClipContainerForSharing(
      * Fills the shared card in a fixed order: text, book source, tags, then footer. Views for a
      * missing book, authors or tags keep their inflated state.
      */
-    fun setClip(clip: Clipping2) {
+    fun setClip(clip: Clipping) {
         setClipText(clip)
         setBookSource(clip)
         setTags(clip)
         setFooter()
     }
 
-    private fun setBookSource(clip: Clipping2) {
+    private fun setBookSource(clip: Clipping) {
         // Source is shown only when the clip has a book. Authors also need non-null author names.
         clip.book?.let {
             findViewById<MaterialTextView>(R.id.source)!!.apply {
@@ -45,14 +46,14 @@ class ClipContainerForSharing(
 
     }
 
-    private fun setClipText(clip: Clipping2) {
-        findViewById<Clipping>(R.id.clipping)!!.apply {
+    private fun setClipText(clip: Clipping) {
+        findViewById<ClippingView>(R.id.clipping)!!.apply {
             textUnderlineEnabled = true
             text = clip.text
         }
     }
 
-    private fun setTags(clip: Clipping2) {
+    private fun setTags(clip: Clipping) {
         if (clip.tags.isNotEmpty()) {
             findViewById<TagsContainer>(R.id.tags)!!.apply {
                 setTags(clip.tags, null, null)
@@ -67,7 +68,7 @@ class ClipContainerForSharing(
     }
 
     private fun setFooter() {
-        findViewById<Clipping>(R.id.footer)!!.apply {
+        findViewById<ClippingView>(R.id.footer)!!.apply {
             textUnderlineEnabled = true
             text = resources.getString(R.string.share_clip_footer_text)
         }

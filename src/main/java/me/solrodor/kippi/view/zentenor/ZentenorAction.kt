@@ -5,8 +5,8 @@ import zentenor.ClippingValueReverseComparator
 import zentenor.ZentenorDefaults
 import zentenor.ZentenorState
 import me.solrodor.kippi.R
-import app.zentenor.BookFilters
-import app.zentenor.Clipping2
+import app.zentenor.Filters
+import app.zentenor.Clipping
 import app.zentenor.SortOrder
 import app.options.BarButtonsOptions
 import app.options.ScreenOptions
@@ -21,7 +21,7 @@ sealed interface ZentenorAction {
         fun reduce(oldState: ZentenorState): ZentenorState
 
         class LoadZentenor(
-                val zentenor: List<Clipping2>
+                val zentenor: List<Clipping>
         ) : ZentenorAction {
 
             override fun reduce(oldState: ZentenorState): ZentenorState {
@@ -54,8 +54,8 @@ sealed interface ZentenorAction {
                     }
                     // A sorted map keyed by old index makes values() come out in the previous
                     // order. Zentenor missing from the new list are dropped.
-                    val existingZentenor = sortedMapOf<Int, Clipping2>()
-                    val newZentenor = mutableListOf<Clipping2>()
+                    val existingZentenor = sortedMapOf<Int, Clipping>()
+                    val newZentenor = mutableListOf<Clipping>()
                     zentenor.forEach {
                         val index = positionsMap[it.id]
                         if (index != null) {
@@ -211,7 +211,7 @@ sealed interface ZentenorAction {
 
         }
 
-        class FilterBy(val filters: BookFilters) : ZentenorAction {
+        class FilterBy(val filters: Filters) : ZentenorAction {
             override fun reduce(oldState: ZentenorState): ZentenorState {
                 val screenOptions = oldState.options
                 val applyButton = screenOptions.bottomBar.leftButtons.requireButton(R.id.action_filter).copy(
@@ -333,7 +333,7 @@ sealed interface ZentenorAction {
 
         companion object ZentenorHelper {
             // Marks each clipping visible when no filter is selected, else by the filters' match
-            fun applyFilters(clips: List<Clipping2>, filtersToApply: BookFilters): List<Clipping2> {
+            fun applyFilters(clips: List<Clipping>, filtersToApply: Filters): List<Clipping> {
                 val updatedClips = clips.map { clipping ->
                     val visible = if (filtersToApply.countSelected() == 0)
                         true

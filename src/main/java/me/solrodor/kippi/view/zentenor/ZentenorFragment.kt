@@ -28,7 +28,7 @@ import share.ShareDependencies
 import me.solrodor.kippi.R
 import me.solrodor.kippi.utils.AutoClearedValue
 import me.solrodor.kippi.view.zentenor.recyclerview.ClipsRecyclerViewLayoutManager
-import app.zentenor.Clipping2
+import app.zentenor.Clipping
 import androidx.core.view.OneShotPreDrawListener
 import app.ui.ItemChangeListener
 import app.ui.getActivityComponent
@@ -51,7 +51,7 @@ class ZentenorFragment : BaseMviFragment<ZentenorView, ZentenorState, ZentenorPr
     override val deleteSubject = EventRelay<Any>()
     override val menuSubject = EventRelay<Any>()
     override val filterSubject = EventRelay<Any>()
-    override val clipSubject = EventRelay<Clipping2>()
+    override val clipSubject = EventRelay<Clipping>()
     override val clipPositionSubject = EventRelay<Int>()
     override val scrollPositionSubject = EventRelay<Int>()
     override val pageSelectedSubject = EventRelay<Int>()
@@ -160,7 +160,7 @@ class ZentenorFragment : BaseMviFragment<ZentenorView, ZentenorState, ZentenorPr
         super.renderState(state)
         val viewBinding = binding
         val adapter = viewBinding.recyclerView.adapter as ZentenorAdapter
-        val clips: List<Clipping2> = state.visibleZentenor
+        val clips: List<Clipping> = state.visibleZentenor
 
         // Diffs only when the list changed. Items are replaced before dispatching, so the adapter
         // already holds the new list when the updates arrive. Moves are not detected.

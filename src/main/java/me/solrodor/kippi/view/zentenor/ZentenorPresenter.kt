@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 import app.listeners.OverlayClickListener
 import appsession.AnalyticsTracker
 import appsession.BookActions
-import app.zentenor.BookFilters
+import app.zentenor.Filters
 import app.zentenor.Clipping
 import app.zentenor.SortOrder
 import zentenor.ZentenorDefaults
@@ -62,7 +62,7 @@ class ZentenorPresenter(
     private val sortOrderSubject = PublishSubject.create<SortOrder>()
     private val stateObserver = Observer<SortOrder> { sortOrderSubject.onNext(it) }
 
-    private val filtersSubject = PublishSubject.create<BookFilters>()
+    private val filtersSubject = PublishSubject.create<Filters>()
     private val eventSubject = PublishSubject.create<Any>()
     private val stateSubject = BehaviorSubject.create<ZentenorState>()
 
@@ -249,7 +249,7 @@ class ZentenorPresenter(
                 false,
                 repository.viewModel.sortOrder.value!!,
                 Random.nextLong(),
-                BookFilters()
+                Filters()
         )
     }
 

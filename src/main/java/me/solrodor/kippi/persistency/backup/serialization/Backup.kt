@@ -1,6 +1,6 @@
 package me.solrodor.kippi.persistency.backup.serialization
 
-import app.zentenor.Clipping2
+import app.zentenor.Clipping
 import com.squareup.moshi.JsonClass
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
@@ -21,7 +21,7 @@ data class Backup(
      * only the last entry.
      */
     constructor(
-        zentenor: List<Clipping2>,
+        zentenor: List<Clipping>,
         tags: List<Tag>,
         books: List<Book>,
         authors: List<Author>,

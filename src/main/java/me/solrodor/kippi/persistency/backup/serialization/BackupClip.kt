@@ -1,7 +1,7 @@
 package me.solrodor.kippi.persistency.backup.serialization
 
 import androidx.annotation.Keep
-import app.zentenor.Clipping2
+import app.zentenor.Clipping
 import java.io.Serializable
 
 @Keep
@@ -16,7 +16,7 @@ data class BackupClip(
      * Tag ids become Int to match the tag map keys; the creation date is kept as its toString
      * text.
      */
-    constructor(from: Clipping2) : this(
+    constructor(from: Clipping) : this(
         from.id,
         from.text,
         from.tags.map { it.id.toInt() },
