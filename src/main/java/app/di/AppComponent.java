@@ -57,7 +57,7 @@ public final class AppComponent implements AppGraph {
 
     public Provider<Context> contextProvider;
 
-    public Provider<AppContextHolder> biLoggerProvider;
+    public Provider<AppContextHolder> firebaseInteractorProvider;
 
     public Provider<BackupFrequencyReader> preferencesProvider;
 
@@ -65,12 +65,8 @@ public final class AppComponent implements AppGraph {
 
     public Provider<PreferenceStore> kvStoreProvider;
 
-    public Provider<PreferenceSettings> storeProvider;
+    public Provider<PreferenceSettings> preferenceSettingsProvider;
 
-    public Provider<ThemeManager> settingsProvider;
-
-    /** The same providers under the names MainApplication reads. */
-    public Provider<AppContextHolder> firebaseInteractorProvider;
     public Provider<ThemeManager> themeApplierProvider;
 
     public Provider<ZentenorDao> databaseProvider;
@@ -97,21 +93,19 @@ public final class AppComponent implements AppGraph {
         this.applicationProvider = InstanceFactory.of(mainApplication);
         // Each factory stores the provider reference it is given. A field passed before it is
         // assigned would be stored as null, so the order of these lines matters.
-        this.biLoggerProvider = DoubleCheck.of(new AppFactory(backupModule, this.applicationProvider, 2));
+        this.firebaseInteractorProvider = DoubleCheck.of(new AppFactory(backupModule, this.applicationProvider, 2));
         // contextProvider must exist before the kvStore, font and storage factories that read it.
         this.contextProvider = DoubleCheck.of(new AppFactory(backupModule, applicationProvider, 1));
         // The PreferenceStore comes from the Context, and preferencesProvider then derives from
         // it.
         this.kvStoreProvider = DoubleCheck.of(new RepositoryFactory(backupModule, contextProvider, 2));
         this.preferencesProvider = DoubleCheck.of(new AppFactory(backupModule, kvStoreProvider, 4));
-        this.settingsProvider = DoubleCheck.of(new AppFactory(backupModule, preferencesProvider, 5));
-        this.firebaseInteractorProvider = biLoggerProvider;
-        this.themeApplierProvider = settingsProvider;
+        this.themeApplierProvider = DoubleCheck.of(new AppFactory(backupModule, preferencesProvider, 5));
         // biLoggerInteractorProvider must precede the activity component and the use-case and
         // interactor providers that take it.
         this.biLoggerInteractorProvider = DoubleCheck.of(new RepositoryFactory(backupModule, preferencesProvider, 1));
         this.fontProvider = DoubleCheck.of(new RepositoryFactory(backupModule, contextProvider, 4));
-        this.storeProvider = DoubleCheck.of(new RepositoryFactory(backupModule, kvStoreProvider, 3));
+        this.preferenceSettingsProvider = DoubleCheck.of(new RepositoryFactory(backupModule, kvStoreProvider, 3));
 
         Provider<Context> contextProvider2 = this.contextProvider;
         Provider<PreferenceStore> kvStoreProvider2 = this.kvStoreProvider;
@@ -162,33 +156,33 @@ public final class AppComponent implements AppGraph {
 
         public Provider<Navigator> navigatorProvider;
 
-        public Provider<app.ui.ContextHolder> routeProvider;
+        public Provider<app.ui.ContextHolder> contextHolderProvider;
 
-        public Provider<FileOpenerState> analyticsProvider;
+        public Provider<FileOpenerState> fileOpenerProvider;
 
-        public Provider<WindowSizeClassifier> themeProvider;
+        public Provider<WindowSizeClassifier> windowSizeProvider;
 
-        public Provider<KeyHandlers> crashReporterProvider;
+        public Provider<KeyHandlers> keyListenerProvider;
 
-        public Provider<LanguageDetector> bannerProvider;
+        public Provider<LanguageDetector> languageDetectorProvider;
 
         public Provider<ShareHelper> shareProvider;
 
-        public Provider<OpenLibraryService> analyticsInteractorProvider;
+        public Provider<OpenLibraryService> openLibraryServiceProvider;
 
         public Provider<FileCreator> fileCreatorProvider;
 
         public Provider<FontLoader> fontLoaderProvider;
 
-        public Provider<Restorer> noteProvider;
+        public Provider<Restorer> restorerProvider;
 
-        public Provider<RestoreController> noteRepoProvider;
+        public Provider<RestoreController> restoreControllerProvider;
 
-        public Provider<CoverFactory> fontsProvider;
+        public Provider<CoverFactory> coverPlaceholderFactoryProvider;
 
         public Provider<RootCoordinator> routerProvider;
 
-        public Provider<GoogleSignInLauncher> settingsRepoProvider;
+        public Provider<GoogleSignInLauncher> signInLauncherProvider;
 
         public Provider activityProvider;
 
@@ -198,43 +192,29 @@ public final class AppComponent implements AppGraph {
             // Every activity-scoped factory below reads this provider, so it comes first.
             this.activityProvider = InstanceFactory.of(activity);
             this.navigatorProvider = DoubleCheck.of(new ActivityFactory(module, this.activityProvider, 3));
-            this.routeProvider = DoubleCheck.of(new ActivityFactory(module, this.activityProvider, 2));
+            this.contextHolderProvider = DoubleCheck.of(new ActivityFactory(module, this.activityProvider, 2));
             // Uses the application's tracker provider rather than the activity one, matching
             // AnalyticsFactory case 1.
-            this.analyticsInteractorProvider = DoubleCheck.of(new AnalyticsFactory(module, this.appComponent.biLoggerInteractorProvider, 1));
-            this.analyticsProvider = DoubleCheck.of(new AnalyticsFactory(module, this.activityProvider, 0));
+            this.openLibraryServiceProvider = DoubleCheck.of(new AnalyticsFactory(module, this.appComponent.biLoggerInteractorProvider, 1));
+            this.fileOpenerProvider = DoubleCheck.of(new AnalyticsFactory(module, this.activityProvider, 0));
             this.fontLoaderProvider = DoubleCheck.of(new ActivityFactory(module, this.activityProvider, 1));
             this.fileCreatorProvider = DoubleCheck.of(new ActivityFactory(module, this.activityProvider, 0));
-            // analyticsProvider must be assigned before this line.
-            this.noteProvider = DoubleCheck.of(new ViewFactory(module, this.activityProvider, this.analyticsProvider, this.appComponent.databaseProvider, 4));
+            // fileOpenerProvider must be assigned before this line.
+            this.restorerProvider = DoubleCheck.of(new ViewFactory(module, this.activityProvider, this.fileOpenerProvider, this.appComponent.databaseProvider, 4));
             // fileCreatorProvider must be assigned before this line.
-            this.noteRepoProvider = DoubleCheck.of((Provider) new DynamicHolder(module, this.activityProvider, this.fileCreatorProvider, this.appComponent.databaseProvider, 10));
-            this.settingsRepoProvider = DoubleCheck.of(new SwitchFactory(module, this.appComponent.modelProvider, this.appComponent.biLoggerInteractorProvider, 14));
-            this.crashReporterProvider = DoubleCheck.of(new ScreenFactory(module, 1));
+            this.restoreControllerProvider = DoubleCheck.of((Provider) new DynamicHolder(module, this.activityProvider, this.fileCreatorProvider, this.appComponent.databaseProvider, 10));
+            this.signInLauncherProvider = DoubleCheck.of(new SwitchFactory(module, this.appComponent.modelProvider, this.appComponent.biLoggerInteractorProvider, 14));
+            this.keyListenerProvider = DoubleCheck.of(new ScreenFactory(module, 1));
             // fontLoaderProvider must be assigned above, or UiFactory would store null and fail on
             // get().
-            this.fontsProvider = DoubleCheck.of(new UiFactory(module, this.activityProvider, this.fontLoaderProvider, 0));
+            this.coverPlaceholderFactoryProvider = DoubleCheck.of(new UiFactory(module, this.activityProvider, this.fontLoaderProvider, 0));
             // navigatorProvider is assigned at the top for this use.
             this.routerProvider = DoubleCheck.of(new UiFactory(module, this.activityProvider, this.navigatorProvider, 1));
-            this.themeProvider = DoubleCheck.of(new ScreenFactory(module, 2));
-            this.bannerProvider = DoubleCheck.of(new ScreenFactory(module, 0));
+            this.windowSizeProvider = DoubleCheck.of(new ScreenFactory(module, 2));
+            this.languageDetectorProvider = DoubleCheck.of(new ScreenFactory(module, 0));
             // ShareHelperFactory takes the index first and the module second, unlike the other
             // factories.
             this.shareProvider = DoubleCheck.of(new ShareHelperFactory(26, module));
-            this.keyListenerProvider = crashReporterProvider;
-            this.fileOpenerProvider = analyticsProvider;
-            this.windowSizeProvider = themeProvider;
-            this.stackControllerProvider = settingsRepoProvider;
-            this.coverPlaceholderFactoryProvider = fontsProvider;
-            this.router = routerProvider;
         }
-
-        /** The same providers under the names their readers use. */
-        public Provider<KeyHandlers> keyListenerProvider;
-        public Provider<FileOpenerState> fileOpenerProvider;
-        public Provider<WindowSizeClassifier> windowSizeProvider;
-        public Provider<GoogleSignInLauncher> stackControllerProvider;
-        public Provider<CoverFactory> coverPlaceholderFactoryProvider;
-        public Provider<RootCoordinator> router;
     }
 }

@@ -11,7 +11,7 @@ import app.storage.PreferenceStore;
 public final class ZentenorPresenterProvider implements Provider {
     public Object scope;
     public Object modelProvider;
-    public Object biLoggerProvider;
+    public Object firebaseInteractorProvider;
     public Object kvStoreProvider;
     public Object shareClipUseCaseProvider;
     public Object surveyUseCaseProvider;
@@ -22,10 +22,10 @@ public final class ZentenorPresenterProvider implements Provider {
     /**
      * Each argument is stored as-is, with no null check.
      */
-    public ZentenorPresenterProvider(Object scope, Provider modelProvider, Provider biLoggerProvider, Provider kvStoreProvider, Provider shareClipUseCaseProvider, Provider surveyUseCaseProvider) {
+    public ZentenorPresenterProvider(Object scope, Provider modelProvider, Provider firebaseInteractorProvider, Provider kvStoreProvider, Provider shareClipUseCaseProvider, Provider surveyUseCaseProvider) {
         this.scope = scope;
         this.modelProvider = modelProvider;
-        this.biLoggerProvider = biLoggerProvider;
+        this.firebaseInteractorProvider = firebaseInteractorProvider;
         this.kvStoreProvider = kvStoreProvider;
         this.shareClipUseCaseProvider = shareClipUseCaseProvider;
         this.surveyUseCaseProvider = surveyUseCaseProvider;
@@ -40,7 +40,7 @@ public final class ZentenorPresenterProvider implements Provider {
     @Override
     public final Object get() {
         BookActions model = (BookActions) ((Provider) this.modelProvider).get();
-        AnalyticsTracker biLogger = (AnalyticsTracker) ((Provider) this.biLoggerProvider).get();
+        AnalyticsTracker biLogger = (AnalyticsTracker) ((Provider) this.firebaseInteractorProvider).get();
         PreferenceStore kvStore = (PreferenceStore) ((Provider) this.kvStoreProvider).get();
         ShareDependencies shareClipUseCase = (ShareDependencies) ((Provider) this.shareClipUseCaseProvider).get();
         SurveyUseCase surveyUseCase = (SurveyUseCase) ((Provider) this.surveyUseCaseProvider).get();

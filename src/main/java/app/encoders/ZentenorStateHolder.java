@@ -15,7 +15,7 @@ public final class ZentenorStateHolder {
   public ZentenorStateHolder(ZentenorPresenterProvider provider) {
     zentenorStore = (ZentenorModel) provider.scope;
     surveyStore = (SurveyModel) provider.modelProvider;
-    userStore = (UserModel) provider.biLoggerProvider;
+    userStore = (UserModel) provider.firebaseInteractorProvider;
     modelInfo = (ModelInfo) provider.kvStoreProvider;
     cacheStore = (CacheModel) provider.shareClipUseCaseProvider;
     syncStore = (SyncModel) provider.surveyUseCaseProvider;

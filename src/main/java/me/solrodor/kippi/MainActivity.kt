@@ -119,7 +119,7 @@ class MainActivity : AppCompatActivity() {
     val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         // The Google sign-in result: the account is kept as the session's user.
         GoogleSignIn.getSignedInAccountFromIntent(result.data)
-            .addOnSuccessListener(SignInSuccessHandler(activityComponent.settingsRepoProvider.get(), this)::invoke)
+            .addOnSuccessListener(SignInSuccessHandler(activityComponent.signInLauncherProvider.get(), this)::invoke)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -133,7 +133,7 @@ class MainActivity : AppCompatActivity() {
         fileOpener = activityComponent.fileOpenerProvider.get()
         fontProvider = activityComponent.fontLoaderProvider.get()
         windowSize = activityComponent.windowSizeProvider.get()
-        stackController = activityComponent.stackControllerProvider.get()
+        stackController = activityComponent.signInLauncherProvider.get()
         ThemeManager.applyTheme(MainApplication.instance.themeApplier)
         windowSize.updateWindowSizeClass(this)
         super.onCreate(savedInstanceState)

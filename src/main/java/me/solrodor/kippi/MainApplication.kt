@@ -9,7 +9,7 @@ import android.util.Log
 import appsession.AppContextHolder
 
 import app.di.AppComponent
-import addclip.AppComponentBase
+import app.di.AppGraph
 import app.di.AppModule
 import app.backup3.ThemeManager
 
@@ -20,7 +20,7 @@ class MainApplication: Application() {
     companion object {
         lateinit var instance: MainApplication
     }
-    lateinit var appComponent: AppComponentBase
+    lateinit var appComponent: AppGraph
     lateinit var firebaseInteractor: AppContextHolder
     lateinit var themeApplier: ThemeManager
 

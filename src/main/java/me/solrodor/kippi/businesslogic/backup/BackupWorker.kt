@@ -7,7 +7,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.backup.BackupScheduler
 import app.backup.BackupToDriveUseCase
-import app.di.AppComponentImpl
+import app.di.AppComponent
 import app.encoders.LogTags
 import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import app.storage.BackupFrequencyReader
@@ -38,7 +38,7 @@ class BackupWorker(context: Context, workerParams: WorkerParameters) :
       try {
         // Dependencies are injected on the main thread before the backup starts
         runBlocking(Dispatchers.Main) {
-          ((applicationContext.applicationContext as MainApplication).appComponent as AppComponentImpl).apply {
+          ((applicationContext.applicationContext as MainApplication).appComponent as AppComponent).apply {
             backupToDriveUseCase = useCaseProvider.get()
             preferences = preferencesProvider.get()
             scheduleBackupUseCase = interactorProvider.get()

@@ -10,7 +10,7 @@ import android.os.Build
 import androidx.fragment.app.FragmentActivity
 import analytics.AnalyticsEvent
 import app.zentenor.Clipping
-import addclip.AppComponentImpl
+import app.di.AppComponent
 import appsession.AnalyticsTracker
 import me.solrodor.kippi.MainApplication
 import util.ViewFinder
@@ -21,7 +21,7 @@ class ClipSharedBroadcastReceiver : BroadcastReceiver() {
    * then (a host may construct manifest receivers before Application.onCreate).
    */
   val biLogger: AnalyticsTracker by lazy {
-    (MainApplication.instance.appComponent as AppComponentImpl).biLoggerInteractorProvider.get()
+    (MainApplication.instance.appComponent as AppComponent).biLoggerInteractorProvider.get()
   }
 
   override fun onReceive(context: Context, intent: Intent) {

@@ -49,7 +49,7 @@ class ModalFragment : DialogFragment(R.layout.modal) {
         super.onCreate(savedInstanceState)
         val activity = requireActivity() as MainActivity
         // Taken in onCreate so it is ready for both onViewCreated and onDismiss.
-        rootCoordinator = activity.activityComponent.router.get()
+        rootCoordinator = activity.activityComponent.routerProvider.get()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -39,7 +39,7 @@ class CameraFragment : BaseMviFragment<CameraScreen, CameraState, CameraPresente
         val activityComponent = getActivityComponent() as AppComponent.ActivityComponentImpl
         val appComponent = activityComponent.appComponent
         return DoubleCheck.of(
-            MultiTypeHolder(LogTags(), appComponent.biLoggerInteractorProvider, activityComponent.crashReporterProvider, 11)
+            MultiTypeHolder(LogTags(), appComponent.biLoggerInteractorProvider, activityComponent.keyListenerProvider, 11)
         ).get() as CameraPresenter
     }
 

@@ -69,7 +69,7 @@ class EditClippingFragment :
         return EditZentenorPresenter(
             appComponent.modelProvider.get(),
             appComponent.biLoggerInteractorProvider.get(),
-            component.bannerProvider.get()
+            component.languageDetectorProvider.get()
         )
     }
 

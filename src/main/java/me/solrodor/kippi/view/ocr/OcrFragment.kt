@@ -68,7 +68,7 @@ open class OcrFragment : BaseMviFragment<OcrContract, OcrState, OcrPresenter, Oc
             BitmapResultFactory(ImageProcessor()),
             appComponent.kvStoreProvider.get(),
             appComponent.biLoggerInteractorProvider.get(),
-            injector.bannerProvider.get()
+            injector.languageDetectorProvider.get()
         )
     }
 

@@ -9,4 +9,4 @@ import openlibrary.OpenLibraryService
 
 val AppComponent.trackerProvider: Provider<BookActions> get() = biModelProvider
 
-val AppComponent.ActivityComponentImpl.bookSearchProvider: Provider<OpenLibraryService> get() = analyticsInteractorProvider
+val AppComponent.ActivityComponentImpl.bookSearchProvider: Provider<OpenLibraryService> get() = openLibraryServiceProvider

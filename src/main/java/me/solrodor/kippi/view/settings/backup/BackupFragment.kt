@@ -46,15 +46,15 @@ class BackupFragment :
         val component = getActivityComponent() as AppComponent.ActivityComponentImpl
         val app = component.appComponent
         return BackupPresenter(
-            component.settingsRepoProvider.get(),
+            component.signInLauncherProvider.get(),
             app.useCaseProvider.get(),
             app.interactorProvider.get(),
             app.biLoggerInteractorProvider.get(),
             app.biModelProvider.get(),
             app.modelStoreProvider.get(),
             app.preferencesProvider.get(),
-            component.noteRepoProvider.get(),
-            component.noteProvider.get(),
+            component.restoreControllerProvider.get(),
+            component.restorerProvider.get(),
         )
     }
 
