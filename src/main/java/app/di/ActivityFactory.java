@@ -30,37 +30,37 @@ public final class ActivityFactory implements Provider {
     public final Object get() {
         // Every case reads the same provider and casts to MainActivity. Any other supplied type
         // throws ClassCastException.
-        final int otherCaseIndex = this.caseIndex;
-        switch (otherCaseIndex) {
+        final int caseIndex = this.caseIndex;
+        switch (caseIndex) {
             case 0:
                 Object obj8 = activityProvider.get();
-                MainActivity mainActivity9 = (MainActivity) obj8;
+                MainActivity fileCreatorActivity = (MainActivity) obj8;
                 // Throws NullPointerException when the module is null.
                 module.getClass();
-                Intrinsics.checkNotNullParameter(mainActivity9, "activity");
-                FileCreator fileCreator = new FileCreator(mainActivity9);
+                Intrinsics.checkNotNullParameter(fileCreatorActivity, "activity");
+                FileCreator fileCreator = new FileCreator(fileCreatorActivity);
                 return fileCreator;
             case 1:
                 Object obj2 = activityProvider.get();
-                MainActivity mainActivity3 = (MainActivity) obj2;
+                MainActivity fontLoaderActivity = (MainActivity) obj2;
                 module.getClass();
-                Intrinsics.checkNotNullParameter(mainActivity3, "activity");
-                FontLoader fontLoader = new FontLoader(mainActivity3);
+                Intrinsics.checkNotNullParameter(fontLoaderActivity, "activity");
+                FontLoader fontLoader = new FontLoader(fontLoaderActivity);
                 return fontLoader;
             case 2:
                 Object obj4 = activityProvider.get();
-                MainActivity mainActivity5 = (MainActivity) obj4;
+                MainActivity contextHolderActivity = (MainActivity) obj4;
                 module.getClass();
-                Intrinsics.checkNotNullParameter(mainActivity5, "context");
-                ContextHolder routeContext = new ContextHolder(mainActivity5);
-                return routeContext;
+                Intrinsics.checkNotNullParameter(contextHolderActivity, "context");
+                ContextHolder contextHolder = new ContextHolder(contextHolderActivity);
+                return contextHolder;
             default:
                 Object obj6 = activityProvider.get();
-                MainActivity mainActivity7 = (MainActivity) obj6;
+                MainActivity navigatorActivity = (MainActivity) obj6;
                 module.getClass();
-                Intrinsics.checkNotNullParameter(mainActivity7, "activity");
+                Intrinsics.checkNotNullParameter(navigatorActivity, "activity");
                 // The second constructor argument is always null here.
-                Navigator navigator = new Navigator(mainActivity7, null);
+                Navigator navigator = new Navigator(navigatorActivity, null);
                 return navigator;
         }
     }

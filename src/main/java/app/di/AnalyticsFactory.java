@@ -31,10 +31,10 @@ public final class AnalyticsFactory implements Provider {
 
     @Override
     public final Object get() {
-        int otherCaseIndex = this.caseIndex;
+        int caseIndex = this.caseIndex;
         final LogTags module = this.module;
         Provider provider = this.activityProvider;
-        switch (otherCaseIndex) {
+        switch (caseIndex) {
             case 0:
                 Object obj = provider.get();
                 MainActivity openerActivity = (MainActivity) obj;
@@ -45,11 +45,11 @@ public final class AnalyticsFactory implements Provider {
                 return fileOpenerState;
             default:
                 Object obj2 = provider.get();
-                AnalyticsTracker lib1 = (AnalyticsTracker) obj2;
+                AnalyticsTracker tracker = (AnalyticsTracker) obj2;
                 module.getClass();
-                Intrinsics.checkNotNullParameter(lib1, "biLoggerInteractor");
-                OpenLibraryService lib2 = new OpenLibraryService(lib1);
-                return lib2;
+                Intrinsics.checkNotNullParameter(tracker, "biLoggerInteractor");
+                OpenLibraryService openLibraryService = new OpenLibraryService(tracker);
+                return openLibraryService;
         }
     }
 }

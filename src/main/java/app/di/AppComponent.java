@@ -88,46 +88,43 @@ public final class AppComponent implements AppGraph {
     public Provider<BookActions> biModelProvider;
 
     @SuppressWarnings("unchecked")
-    public AppComponent(AppModule backupModule, MainApplication mainApplication) {
+    public AppComponent(AppModule appModule, MainApplication mainApplication) {
         // Every provider below reads from this one, directly or indirectly.
         this.applicationProvider = InstanceFactory.of(mainApplication);
         // Each factory stores the provider reference it is given. A field passed before it is
         // assigned would be stored as null, so the order of these lines matters.
-        this.firebaseInteractorProvider = DoubleCheck.of(new AppFactory(backupModule, this.applicationProvider, 2));
+        this.firebaseInteractorProvider = DoubleCheck.of(new AppFactory(appModule, this.applicationProvider, 2));
         // contextProvider must exist before the kvStore, font and storage factories that read it.
-        this.contextProvider = DoubleCheck.of(new AppFactory(backupModule, applicationProvider, 1));
+        this.contextProvider = DoubleCheck.of(new AppFactory(appModule, applicationProvider, 1));
         // The PreferenceStore comes from the Context, and preferencesProvider then derives from
         // it.
-        this.kvStoreProvider = DoubleCheck.of(new RepositoryFactory(backupModule, contextProvider, 2));
-        this.preferencesProvider = DoubleCheck.of(new AppFactory(backupModule, kvStoreProvider, 4));
-        this.themeApplierProvider = DoubleCheck.of(new AppFactory(backupModule, preferencesProvider, 5));
+        this.kvStoreProvider = DoubleCheck.of(new RepositoryFactory(appModule, contextProvider, 2));
+        this.preferencesProvider = DoubleCheck.of(new AppFactory(appModule, kvStoreProvider, 4));
+        this.themeApplierProvider = DoubleCheck.of(new AppFactory(appModule, preferencesProvider, 5));
         // biLoggerInteractorProvider must precede the activity component and the use-case and
         // interactor providers that take it.
-        this.biLoggerInteractorProvider = DoubleCheck.of(new RepositoryFactory(backupModule, preferencesProvider, 1));
-        this.fontProvider = DoubleCheck.of(new RepositoryFactory(backupModule, contextProvider, 4));
-        this.preferenceSettingsProvider = DoubleCheck.of(new RepositoryFactory(backupModule, kvStoreProvider, 3));
+        this.biLoggerInteractorProvider = DoubleCheck.of(new RepositoryFactory(appModule, preferencesProvider, 1));
+        this.fontProvider = DoubleCheck.of(new RepositoryFactory(appModule, contextProvider, 4));
+        this.preferenceSettingsProvider = DoubleCheck.of(new RepositoryFactory(appModule, kvStoreProvider, 3));
 
-        Provider<Context> contextProvider2 = this.contextProvider;
-        Provider<PreferenceStore> kvStoreProvider2 = this.kvStoreProvider;
         // Kept only as a local, since it is used just to build databaseProvider.
-        Provider<StorageHolder> storageHolder = DoubleCheck.of(new ServiceFactory(backupModule, contextProvider2, kvStoreProvider2, 1));
-        Provider<Context> contextProvider3 = this.contextProvider;
+        Provider<StorageHolder> storageHolder = DoubleCheck.of(new ServiceFactory(appModule, contextProvider, kvStoreProvider, 1));
         // 15 is the case index handed to SwitchFactory. Its result fills the ZentenorDao-typed
         // databaseProvider.
-        SwitchFactory databaseFactory = new SwitchFactory(backupModule, contextProvider3, storageHolder, 15);
+        SwitchFactory databaseFactory = new SwitchFactory(appModule, contextProvider, storageHolder, 15);
         this.databaseProvider = DoubleCheck.of(databaseFactory);
         // History, model and, through them, storage all depend on databaseProvider, so these lines
         // must stay after it.
-        this.historyProvider = DoubleCheck.of(new AppFactory(backupModule, databaseProvider, 0));
-        this.modelProvider = DoubleCheck.of(new ServiceFactory(backupModule, databaseProvider, kvStoreProvider, 2));
-        this.biModelProvider = DoubleCheck.of(new AppFactory(backupModule, modelProvider, 3));
+        this.historyProvider = DoubleCheck.of(new AppFactory(appModule, databaseProvider, 0));
+        this.modelProvider = DoubleCheck.of(new ServiceFactory(appModule, databaseProvider, kvStoreProvider, 2));
+        this.biModelProvider = DoubleCheck.of(new AppFactory(appModule, modelProvider, 3));
         // Needs biModelProvider, which in turn needs modelProvider.
-        this.storageProvider = DoubleCheck.of(new ServiceFactory(backupModule, contextProvider, biModelProvider, 0));
-        this.modelStoreProvider = DoubleCheck.of(new RepositoryFactory(backupModule, preferencesProvider, 0));
+        this.storageProvider = DoubleCheck.of(new ServiceFactory(appModule, contextProvider, biModelProvider, 0));
+        this.modelStoreProvider = DoubleCheck.of(new RepositoryFactory(appModule, preferencesProvider, 0));
         // Runs last among the use-case inputs because it takes history, storage, model store and
         // tracker providers. The 6 is the case index.
-        this.useCaseProvider = DoubleCheck.of(new LazyScopeReceiver(backupModule, this.historyProvider, this.storageProvider, this.modelStoreProvider, this.biLoggerInteractorProvider, 6));
-        this.interactorProvider = DoubleCheck.of((Provider) new DynamicHolder(backupModule, this.contextProvider, this.preferencesProvider, this.biLoggerInteractorProvider, 11));
+        this.useCaseProvider = DoubleCheck.of(new LazyScopeReceiver(appModule, this.historyProvider, this.storageProvider, this.modelStoreProvider, this.biLoggerInteractorProvider, 6));
+        this.interactorProvider = DoubleCheck.of((Provider) new DynamicHolder(appModule, this.contextProvider, this.preferencesProvider, this.biLoggerInteractorProvider, 11));
     }
 
     /** The tracker that screens log their views and events to (the search, editions and gallery screens' name for it). */

@@ -27,21 +27,21 @@ public final class AppFactory implements Provider {
     /**
      * The case index comes last. AppComponent uses 0 to 5.
      */
-    public AppFactory(AppModule module, Provider javaMethodFactory, int caseIndex) {
+    public AppFactory(AppModule module, Provider provider, int caseIndex) {
         this.caseIndex = caseIndex;
         this.module = module;
-        this.applicationProvider = javaMethodFactory;
+        this.applicationProvider = provider;
     }
 
     @Override
     public final Object get() {
         final int caseIndex = this.caseIndex;
         final AppModule appModule = this.module;
-        final Provider javaMethodFactory = this.applicationProvider;
+        final Provider provider = this.applicationProvider;
         switch (caseIndex) {
             case 0:
                 // Case 0 needs a provider of ZentenorDao and builds a BackupExporter.
-                final Object obj = javaMethodFactory.get();
+                final Object obj = provider.get();
                 ZentenorDao zentenorDao = (ZentenorDao) obj;
                 // Throws NullPointerException when the module is null.
                 appModule.getClass();
@@ -50,7 +50,7 @@ public final class AppFactory implements Provider {
                 return backupExporter;
             case 1:
                 // Case 1 returns the application context, not the MainApplication instance itself.
-                final Object obj2 = javaMethodFactory.get();
+                final Object obj2 = provider.get();
                 MainApplication mainApplication = (MainApplication) obj2;
                 appModule.getClass();
                 Intrinsics.checkNotNullParameter(mainApplication, "app");
@@ -59,7 +59,7 @@ public final class AppFactory implements Provider {
                 return appContext;
             case 2:
                 // Cases 1 and 2 both take the MainApplication provider.
-                final Object obj3 = javaMethodFactory.get();
+                final Object obj3 = provider.get();
                 MainApplication mainApplication2 = (MainApplication) obj3;
                 appModule.getClass();
                 Intrinsics.checkNotNullParameter(mainApplication2, "app");
@@ -67,7 +67,7 @@ public final class AppFactory implements Provider {
                 return appContextHolder;
             case 3:
                 // Case 3 expects a LibraryViewModel provider.
-                final Object obj4 = javaMethodFactory.get();
+                final Object obj4 = provider.get();
                 LibraryViewModel libraryViewModel = (LibraryViewModel) obj4;
                 appModule.getClass();
                 Intrinsics.checkNotNullParameter(libraryViewModel, "model");
@@ -76,14 +76,14 @@ public final class AppFactory implements Provider {
             case 4:
                 // Case 4 turns a PreferenceStore into a BackupFrequencyReader. The default case
                 // then consumes that reader to build a ThemeManager.
-                final Object obj5 = javaMethodFactory.get();
+                final Object obj5 = provider.get();
                 PreferenceStore preferenceStore = (PreferenceStore) obj5;
                 appModule.getClass();
                 Intrinsics.checkNotNullParameter(preferenceStore, "kvStore");
                 BackupFrequencyReader backupFrequencyReader = new BackupFrequencyReader(preferenceStore);
                 return backupFrequencyReader;
             default:
-                final Object obj6 = javaMethodFactory.get();
+                final Object obj6 = provider.get();
                 BackupFrequencyReader backupFrequencyReader2 = (BackupFrequencyReader) obj6;
                 appModule.getClass();
                 Intrinsics.checkNotNullParameter(backupFrequencyReader2, "preferences");

@@ -36,51 +36,51 @@ public final class RepositoryFactory implements Provider {
 
     @Override
     public final Object get() {
-        final int otherCaseIndex = this.caseIndex;
-        final AppModule backupModule = this.module;
-        final Provider backupModule1 = this.applicationProvider;
-        switch (otherCaseIndex) {
+        final int caseIndex = this.caseIndex;
+        final AppModule appModule = this.module;
+        final Provider provider = this.applicationProvider;
+        switch (caseIndex) {
             case 0:
-            Object gp8 = backupModule1.get();
-            BackupFrequencyReader backupFreq7 = (BackupFrequencyReader) gp8;
+            Object gp8 = provider.get();
+            BackupFrequencyReader viewModelPreferences = (BackupFrequencyReader) gp8;
             // Throws NullPointerException when the module is null.
-            backupModule.getClass();
-            Intrinsics.checkNotNullParameter(backupFreq7, "preferences");
-            BackupViewModel backupViewModel = new BackupViewModel(backupFreq7);
+            appModule.getClass();
+            Intrinsics.checkNotNullParameter(viewModelPreferences, "preferences");
+            BackupViewModel backupViewModel = new BackupViewModel(viewModelPreferences);
             return backupViewModel;
             case 1:
-            Object gp6 = backupModule1.get();
-            BackupFrequencyReader backupFreq5 = (BackupFrequencyReader) gp6;
-            backupModule.getClass();
-            Intrinsics.checkNotNullParameter(backupFreq5, "preferences");
+            Object gp6 = provider.get();
+            BackupFrequencyReader trackerPreferences = (BackupFrequencyReader) gp6;
+            appModule.getClass();
+            Intrinsics.checkNotNullParameter(trackerPreferences, "preferences");
             // Each get() in case 1 wraps the same FirebaseAnalytics instance in a new EventLogger.
             FirebaseAnalytics client = FirebaseAnalytics.getInstance(MainApplication.instance);
             EventLogger eventLogger = new EventLogger(client);
-            AnalyticsTracker backupViewModel2 = new AnalyticsTracker(eventLogger, backupFreq5);
-            return backupViewModel2;
+            AnalyticsTracker analyticsTracker = new AnalyticsTracker(eventLogger, trackerPreferences);
+            return analyticsTracker;
             case 2:
-            Object gp4 = backupModule1.get();
-            Context kvStore3 = (Context) gp4;
-            backupModule.getClass();
-            Intrinsics.checkNotNullParameter(kvStore3, "context");
+            Object gp4 = provider.get();
+            Context storeContext = (Context) gp4;
+            appModule.getClass();
+            Intrinsics.checkNotNullParameter(storeContext, "context");
             // Case 2 is the one that creates the PreferenceStore that case 3 and other factories
             // consume.
-            PreferenceStore kvStore2 = new PreferenceStore(kvStore3);
-            return kvStore2;
+            PreferenceStore preferenceStore = new PreferenceStore(storeContext);
+            return preferenceStore;
             case 3:
-            Object gp2 = backupModule1.get();
-            PreferenceStore kvStore1 = (PreferenceStore) gp2;
-            backupModule.getClass();
-            Intrinsics.checkNotNullParameter(kvStore1, "kvStore");
-            PreferenceSettings kvStore = new PreferenceSettings(kvStore1);
+            Object gp2 = provider.get();
+            PreferenceStore settingsKvStore = (PreferenceStore) gp2;
+            appModule.getClass();
+            Intrinsics.checkNotNullParameter(settingsKvStore, "kvStore");
+            PreferenceSettings kvStore = new PreferenceSettings(settingsKvStore);
             return kvStore;
             default:
-            Object gp = backupModule1.get();
-            Context notesContext = (Context) gp;
-            backupModule.getClass();
-            Intrinsics.checkNotNullParameter(notesContext, "context");
-            ContextHolder fontResources = new ContextHolder(notesContext);
-            return fontResources;
+            Object gp = provider.get();
+            Context fontsContext = (Context) gp;
+            appModule.getClass();
+            Intrinsics.checkNotNullParameter(fontsContext, "context");
+            ContextHolder contextHolder = new ContextHolder(fontsContext);
+            return contextHolder;
         }
     }
 }

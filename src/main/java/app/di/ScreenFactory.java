@@ -24,18 +24,18 @@ public final class ScreenFactory implements Provider {
     @Override
     public final Object get() {
         int caseIndex = this.caseIndex;
-        final LogTags sessionDataModule = this.module;
+        final LogTags module = this.module;
         switch (caseIndex) {
             case 0:
                 // This call's only effect is to throw NullPointerException when the module is
                 // null.
-                sessionDataModule.getClass();
+                module.getClass();
                 return new LanguageDetector();
             case 1:
-                sessionDataModule.getClass();
+                module.getClass();
                 return new KeyHandlers();
             default:
-                sessionDataModule.getClass();
+                module.getClass();
                 return new WindowSizeClassifier();
         }
     }

@@ -36,43 +36,43 @@ public final class ServiceFactory implements Provider {
     @Override
     public final Object get() {
         int index = this.caseIndex;
-        final AppModule backupModule = this.module;
-        final Provider backupModule1 = this.kvStoreProvider;
-        Provider backupModule2 = this.databaseProvider;
+        final AppModule appModule = this.module;
+        final Provider secondProvider = this.kvStoreProvider;
+        Provider firstProvider = this.databaseProvider;
         switch (index) {
             case 0:
             // The first provider is always read before the second, so any side effects of get()
             // happen in that order.
-            Object gp8 = backupModule2.get();
-            Context ctx8 = (Context) gp8;
-            Object gp7 = backupModule1.get();
-            BookActions bookActions7 = (BookActions) gp7;
+            Object gp8 = firstProvider.get();
+            Context driveContext = (Context) gp8;
+            Object gp7 = secondProvider.get();
+            BookActions bookActions = (BookActions) gp7;
             // Throws NullPointerException when the module is null.
-            backupModule.getClass();
-            Intrinsics.checkNotNullParameter(ctx8, "context");
-            Intrinsics.checkNotNullParameter(bookActions7, "model");
-            DriveBackup driveBackup = new DriveBackup(ctx8, bookActions7);
+            appModule.getClass();
+            Intrinsics.checkNotNullParameter(driveContext, "context");
+            Intrinsics.checkNotNullParameter(bookActions, "model");
+            DriveBackup driveBackup = new DriveBackup(driveContext, bookActions);
             return driveBackup;
             case 1:
-            Object gp5 = backupModule2.get();
-            Context db5 = (Context) gp5;
-            Object gp4 = backupModule1.get();
-            PreferenceStore db4 = (PreferenceStore) gp4;
-            backupModule.getClass();
-            Intrinsics.checkNotNullParameter(db5, "context");
-            Intrinsics.checkNotNullParameter(db4, "kvStore");
-            StorageHolder storageHolder = new StorageHolder(db5, db4);
+            Object gp5 = firstProvider.get();
+            Context storageContext = (Context) gp5;
+            Object gp4 = secondProvider.get();
+            PreferenceStore storageKvStore = (PreferenceStore) gp4;
+            appModule.getClass();
+            Intrinsics.checkNotNullParameter(storageContext, "context");
+            Intrinsics.checkNotNullParameter(storageKvStore, "kvStore");
+            StorageHolder storageHolder = new StorageHolder(storageContext, storageKvStore);
             return storageHolder;
             default:
-            Object gp2 = backupModule2.get();
-            ZentenorDao db2 = (ZentenorDao) gp2;
-            Object gp = backupModule1.get();
-            PreferenceStore kvStore1 = (PreferenceStore) gp;
-            backupModule.getClass();
-            Intrinsics.checkNotNullParameter(db2, "db");
-            Intrinsics.checkNotNullParameter(kvStore1, "kvStore");
-            LibraryViewModel remoteBackupHistory = new LibraryViewModel(db2, kvStore1);
-            return remoteBackupHistory;
+            Object gp2 = firstProvider.get();
+            ZentenorDao dao = (ZentenorDao) gp2;
+            Object gp = secondProvider.get();
+            PreferenceStore libraryKvStore = (PreferenceStore) gp;
+            appModule.getClass();
+            Intrinsics.checkNotNullParameter(dao, "db");
+            Intrinsics.checkNotNullParameter(libraryKvStore, "kvStore");
+            LibraryViewModel libraryViewModel = new LibraryViewModel(dao, libraryKvStore);
+            return libraryViewModel;
         }
     }
 }

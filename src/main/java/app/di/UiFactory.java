@@ -32,25 +32,25 @@ public final class UiFactory implements Provider {
 
     @Override
     public final Object get() {
-        int otherCaseIndex = this.caseIndex;
+        int caseIndex = this.caseIndex;
         final LogTags module = this.module;
         // The value this provider must supply depends on the case: a FontLoader for 0, a Navigator
         // otherwise. The casts fail otherwise.
         Provider provider2 = this.navigatorProvider;
         Provider provider = this.activityProvider;
-        switch (otherCaseIndex) {
+        switch (caseIndex) {
             case 0:
-                Object cen = provider.get();
-                MainActivity centre = (MainActivity) cen;
-                Object shop = provider2.get();
-                FontLoader shop2 = (FontLoader) shop;
+                Object activityObject = provider.get();
+                MainActivity activity = (MainActivity) activityObject;
+                Object fontLoaderObject = provider2.get();
+                FontLoader fontLoader = (FontLoader) fontLoaderObject;
                 // Throws NullPointerException when the module is null, before anything is built.
                 module.getClass();
-                Intrinsics.checkNotNullParameter(centre, "context");
-                Intrinsics.checkNotNullParameter(shop2, "fontProvider");
+                Intrinsics.checkNotNullParameter(activity, "context");
+                Intrinsics.checkNotNullParameter(fontLoader, "fontProvider");
                 // A new CoverFactory on every get(). Any sharing comes from the wrapper
                 // AppComponent puts around this factory.
-                CoverFactory coverFactory = new CoverFactory(centre, shop2);
+                CoverFactory coverFactory = new CoverFactory(activity, fontLoader);
                 return coverFactory;
             default:
                 Object obj = provider.get();
