@@ -511,21 +511,21 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
             ?.hide()
         }
 
-        // cachedColor is read through the class, so it is shared by every instance. It holds the
+        // lastFabId is read through the class, so it is shared by every instance. It holds the
         // id of the FAB shown last. A different id means that earlier FAB is hidden before the
         // current one is recorded.
-        ToolbarPresenter.cachedColor?.let {
+        ToolbarPresenter.lastFabId?.let {
           if (it != fabId) {
             presenter.mviView.root()
               .findViewById<FloatingActionButton>(it)
               ?.hide()
 
-            ToolbarPresenter.cachedColor = null
+            ToolbarPresenter.lastFabId = null
           }
         }
 
-        if (ToolbarPresenter.cachedColor == null) {
-          ToolbarPresenter.cachedColor = fabId
+        if (ToolbarPresenter.lastFabId == null) {
+          ToolbarPresenter.lastFabId = fabId
         }
       }
 
@@ -812,16 +812,16 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
           when (store.navigationBar.theme) {
             // 1 white, 2 black, 3 (the default) follows the night mode
             1 -> {
-              presenter.hideSystemUi()
+              presenter.setLightNavigationBar()
             }
             2 -> {
-              presenter.showSystemUi()
+              presenter.clearLightNavigationBar()
             }
             else -> {
               if (isDarkMode(presenter.activity)) {
-                presenter.showSystemUi()
+                presenter.clearLightNavigationBar()
               } else {
-                presenter.hideSystemUi()
+                presenter.setLightNavigationBar()
               }
             }
           }

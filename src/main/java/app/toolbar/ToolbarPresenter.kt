@@ -33,7 +33,7 @@ class ToolbarPresenter(val mviView: BaseFragment<*, *, *>) {
     /**
      * Resolved once at construction, so hostActivity must already be a MainActivity.
      */
-    var viewModel: RootCoordinator = (mviView.hostActivity as MainActivity)
+    var rootCoordinator: RootCoordinator = (mviView.hostActivity as MainActivity)
             .activityComponent
             .routerProvider.get()
 
@@ -58,8 +58,6 @@ class ToolbarPresenter(val mviView: BaseFragment<*, *, *>) {
 
     fun getBottomBar(): BottomBar? = bottomBar
 
-    val rootCoordinator: RootCoordinator get() = viewModel
-
     @get:JvmName("bottomBarView")
     val bottomBar: BottomBar? by lazy {
         if (mviView.isReady()) {
@@ -69,12 +67,12 @@ class ToolbarPresenter(val mviView: BaseFragment<*, *, *>) {
     }
 
     // Sets the light navigation bar flag
-    fun hideSystemUi() {
+    fun setLightNavigationBar() {
         activity.window.decorView.systemUiVisibility = activity.window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
     }
 
     // Clears the light navigation bar flag
-    fun showSystemUi() {
+    fun clearLightNavigationBar() {
         activity.window.decorView.systemUiVisibility = activity.window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR.inv()
     }
 
@@ -103,6 +101,6 @@ class ToolbarPresenter(val mviView: BaseFragment<*, *, *>) {
         /**
          * Shared by every presenter in the process.
          */
-        var cachedColor: Int? = null
+        var lastFabId: Int? = null
     }
 }
