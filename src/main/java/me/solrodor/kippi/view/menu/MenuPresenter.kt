@@ -27,28 +27,28 @@ class MenuPresenter(
     lateinit var currentState: MenuState
 
     override fun bindIntents() {
-        val firstUpdates = intent { it.getFeedbackClicks() }.doOnNext(MenuIntentHandler(this, 0))
-            .flatMap { Observable.just<StateUpdate>(StateUpdate.ClearUpdate()) }
-        val debouncedUpdates = intent { it.getSortByClicks() }.doOnNext { SortDialog(this).invoke() }
+        val feedbackUpdates = intent { it.getFeedbackClicks() }.doOnNext(MenuIntentHandler(this, 0))
+            .flatMap { Observable.just<StateUpdate>(StateUpdate.FeedbackClicked()) }
+        val sortByUpdates = intent { it.getSortByClicks() }.doOnNext { SortDialog(this).invoke() }
             .debounce(300L, TimeUnit.MILLISECONDS)
-            .flatMap { Observable.just<StateUpdate>(StateUpdate.ResetUpdate()) }
-        val lastUpdates = intent { it.getSettingsClicks() }.doOnNext(MenuIntentHandler(this, 1))
-            .flatMap { Observable.just<StateUpdate>(StateUpdate.NoOpUpdate()) }
+            .flatMap { Observable.just<StateUpdate>(StateUpdate.SortByClicked()) }
+        val settingsUpdates = intent { it.getSettingsClicks() }.doOnNext(MenuIntentHandler(this, 1))
+            .flatMap { Observable.just<StateUpdate>(StateUpdate.SettingsClicked()) }
 
         // The "source1".."source3" messages follow the argument order of the merge below:
-        // debounced updates first, then first and last updates.
-        if (debouncedUpdates == null) {
+        // sort-by updates first, then feedback and settings updates.
+        if (sortByUpdates == null) {
             throw NullPointerException("source1 is null")
         }
-        if (firstUpdates == null) {
+        if (feedbackUpdates == null) {
             throw NullPointerException("source2 is null")
         }
-        if (lastUpdates == null) {
+        if (settingsUpdates == null) {
             throw NullPointerException("source3 is null")
         }
 
         // Merge the three update streams and fold them into the menu state
-        val states = Observable.merge(debouncedUpdates, firstUpdates, lastUpdates)
+        val states = Observable.merge(sortByUpdates, feedbackUpdates, settingsUpdates)
             .scan(
                 createState(arguments)
             ) { oldState: MenuState, repoState: StateUpdate -> repoState.apply(oldState) }

@@ -9,19 +9,19 @@ interface StateUpdate {
      * All three implementations return oldState.copy(dismissed = true), so they yield equal
      * states and differ only by type.
      */
-    class ClearUpdate : StateUpdate {
+    class FeedbackClicked : StateUpdate {
         public override fun apply(oldState: MenuState): MenuState {
             return oldState.copy(dismissed = true)
         }
     }
 
-    class ResetUpdate : StateUpdate {
+    class SortByClicked : StateUpdate {
         public override fun apply(oldState: MenuState): MenuState {
             return oldState.copy(dismissed = true)
         }
     }
 
-    class NoOpUpdate : StateUpdate {
+    class SettingsClicked : StateUpdate {
         public override fun apply(oldState: MenuState): MenuState {
             return oldState.copy(dismissed = true)
         }
