@@ -22,12 +22,12 @@ class Button(context: Context, attrs: AttributeSet?) : MaterialButton(context, a
      * Sets the checked state without notifying the tracked listeners, then restores them in their
      * original order.
      */
-    fun setCheckedPreservingListeners(z: Boolean) {
+    fun setCheckedPreservingListeners(checked: Boolean) {
         // Copied first because the list is cleared before restoring.
         val cachedListeners = ArrayList(listeners)
         clearOnCheckedChangeListeners()
         listeners.clear()
-        isChecked = z
+        isChecked = checked
         for (listener in cachedListeners) {
             super.addOnCheckedChangeListener(listener)
             listeners.add(listener)
