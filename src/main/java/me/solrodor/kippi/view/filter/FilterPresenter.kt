@@ -2,15 +2,16 @@ package me.solrodor.kippi.view.filter
 
 import android.os.Bundle
 import android.util.Log
+import android.view.View
 
 import analytics.AnalyticsEvent
 import app.encoders.LogTags
 import app.options.ScreenOptions
-import appsession.AnalyticsTracker as FilterInteractor
-import appsession.BookActions as LibraryInteractor
+import appsession.AnalyticsTracker
+import appsession.BookActions
 
 import filter.FilterView
-import filter.FilterState as FilterViewState
+import filter.FilterState
 import filter.TagsViewHolder
 
 import io.reactivex.Observable
@@ -22,25 +23,25 @@ import app.zentenor.Clipping
 import me.solrodor.kippi.R
 import me.solrodor.kippi.businesslogic.model.Author
 import me.solrodor.kippi.businesslogic.model.Book
-import me.solrodor.kippi.businesslogic.model.Selectable as Filter
+import me.solrodor.kippi.businesslogic.model.Selectable
 import me.solrodor.kippi.businesslogic.model.Tag
 import me.solrodor.kippi.navigation.fragments.BasePresenter
 
 import app.zentenor.Filters
 
 class FilterPresenter(
-    private val analyticsTracker: FilterInteractor,
-    private val bookActions: LibraryInteractor
-) : BasePresenter<FilterView, FilterViewState, TagsViewHolder>() {
+    private val analyticsTracker: AnalyticsTracker,
+    private val bookActions: BookActions
+) : BasePresenter<FilterView, FilterState, TagsViewHolder>() {
     private val viewAttached = PublishSubject.create<Any>()
     private val logTag get() = LogTags.tag(this)
     private val resources get() = requireResources()
-    private lateinit var currentState: FilterViewState
+    private lateinit var currentState: FilterState
 
-    override fun createState(bundle: Bundle?): FilterViewState =
-        FilterViewState(
+    override fun createState(bundle: Bundle?): FilterState =
+        FilterState(
             resources.getString(R.string.filter_by),
-            4,
+            View.INVISIBLE,
             ArrayList(),
             ScreenOptions(),
             Filters()
@@ -107,7 +108,7 @@ class FilterPresenter(
             // Reads the last stored state, so a tag click must arrive after the first state is
             // stored: currentState is lateinit, and reading it earlier throws. The click position
             // indexes the chips directly and must lie within their range.
-            val tagPickerModel = currentState.filters.chips[it] as Filter<*>
+            val tagPickerModel = currentState.filters.chips[it] as Selectable<*>
             // Logs the opposite of the item's current checked flag, since each click toggles it.
             analyticsTracker.tracker.logEventObject(
                 AnalyticsEvent.FilterClickEvent(
@@ -124,7 +125,7 @@ class FilterPresenter(
         val intents = Observable.mergeArray(viewIntent, tagClicks, filterCleared)
         // Each partial state is folded onto the previous one, starting from the state returned by
         // getState().
-        val newState = intents.scan(state) { oldState: FilterViewState, state: FilterPartialState ->
+        val newState = intents.scan(state) { oldState: FilterState, state: FilterPartialState ->
             state.reduce(oldState)
         }
         val storedState = newState.doOnNext {

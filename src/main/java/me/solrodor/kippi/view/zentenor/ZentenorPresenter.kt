@@ -18,8 +18,8 @@ import zentenor.ZentenorObserver
 import zentenor.ZentenorState
 import zentenor.ZentenorView
 import zentenor.ZentenorViewHolder
-import zentenor.ZentenorClickHandler as PresenterActions
-import zentenor.ZentenorActionHandler as PresenterCallbacks
+import zentenor.ZentenorClickHandler
+import zentenor.ZentenorActionHandler
 import com.google.android.material.behavior.HideBottomViewOnScrollBehavior
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import io.reactivex.Observable
@@ -27,7 +27,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
-import tagsdialog.TagsDialogFragment as LabelsBottomSheet
+import tagsdialog.TagsDialogFragment
 import app.encoders.LogTags
 import me.solrodor.kippi.R
 import me.solrodor.kippi.businesslogic.usecase.SurveyUseCase
@@ -97,13 +97,13 @@ class ZentenorPresenter(
         val filterStates = filtersSubject.doOnNext { Log.d(LogTags.tag(this), "Filters changed") }
                 .flatMap { filters -> Observable.just(ZentenorAction.FilterBy(filters)) }
 
-        val directIntentStates = intent { it.addClipSubject }.doOnNext(PresenterCallbacks(this, 6))
+        val directIntentStates = intent { it.addClipSubject }.doOnNext(ZentenorActionHandler(this, 6))
                 .flatMap { Observable.just(ZentenorAction.EnterSelectionMode()) }
 
         val cameraStates = intent { it.takePhotoSubject }
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap { PresenterActions(this, 0).apply(it) as Observable<Boolean> }
+                .flatMap { ZentenorClickHandler(this, 0).apply(it) as Observable<Boolean> }
                 .flatMap { granted: Boolean ->
                     if (granted) {
                         // The grant is logged only the first time, because the stored flag stays
@@ -122,13 +122,13 @@ class ZentenorPresenter(
                 }
 
         val galleryStates = intent { it.selectFromDeviceSubject }.throttleFirst(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(PresenterCallbacks(this, 0)).flatMap { Observable.just(ZentenorAction.HideSearch()) }
+                .doOnNext(ZentenorActionHandler(this, 0)).flatMap { Observable.just(ZentenorAction.HideSearch()) }
         val galleryNavigation = galleryStates.doOnNext {
             Navigator.navigateWithoutArgs(getNavigator(), R.id.action_zentenorFragment_to_galleryFragment)
         }
 
         val addClipStates = intent { it.freeTextSubject }.throttleFirst(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(PresenterCallbacks(this, 1)).flatMap { Observable.just(ZentenorAction.HideSearch()) }
+                .doOnNext(ZentenorActionHandler(this, 1)).flatMap { Observable.just(ZentenorAction.HideSearch()) }
         val addClipNavigation = addClipStates.doOnNext {
             val navigator = requireNavigator()
             navigator.navigate(R.id.action_zentenorFragment_to_addClipFragment,
@@ -145,7 +145,7 @@ class ZentenorPresenter(
             Log.d(LogTags.tag(this), "View more labels button click intent")
             // After the sheet is shown, this stream emits ResetState into the reducer.
             val fragmentManager = fragment.parentFragmentManager
-            val sheet = LabelsBottomSheet()
+            val sheet = TagsDialogFragment()
             val args = Bundle()
             // The sheet reads the clipping back from its arguments under "clipping", so Clipping
             // must stay Serializable.
@@ -155,20 +155,20 @@ class ZentenorPresenter(
         }.flatMap { Observable.just(ZentenorAction.ResetState()) }
 
         val throttledActionStates = intent { it.editSubject }.throttleFirst(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(PresenterActions(this, 1)).flatMap { Observable.just(ZentenorAction.DeselectAll()) }
+                .doOnNext(ZentenorClickHandler(this, 1)).flatMap { Observable.just(ZentenorAction.DeselectAll()) }
         val throttledCallbackStates = intent { it.filterSubject }.throttleFirst(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(PresenterCallbacks(this, 2)).flatMap { Observable.just(ZentenorAction.NoChange()) }
+                .doOnNext(ZentenorActionHandler(this, 2)).flatMap { Observable.just(ZentenorAction.NoChange()) }
         val throttledMappedStates = intent { it.shareSubject }.throttleFirst(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(PresenterActions(this, 2)).flatMap { Observable.just(ZentenorAction.NoChange()) }
+                .doOnNext(ZentenorClickHandler(this, 2)).flatMap { Observable.just(ZentenorAction.NoChange()) }
         val throttledCallbackMappedStates = intent { it.menuSubject }.throttleFirst(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(PresenterCallbacks(this, 3)).flatMap { Observable.just(ZentenorAction.NoChange()) }
+                .doOnNext(ZentenorActionHandler(this, 3)).flatMap { Observable.just(ZentenorAction.NoChange()) }
 
         val dismissStates = intent { it.pageSelectedSubject }.doOnNext { Log.d(LogTags.tag(this), "Dismiss clip delete snackbar intent") }
                 .flatMap { Observable.just(ZentenorAction.DismissSelection()) }
 
         val timedStates = intent { it.deleteSubject }.throttleFirst(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(PresenterActions(this, 3))
-                .flatMap { PresenterCallbacks(this, 4).apply(it) as Observable<ZentenorAction> }
+                .doOnNext(ZentenorClickHandler(this, 3))
+                .flatMap { ZentenorActionHandler(this, 4).apply(it) as Observable<ZentenorAction> }
                 .flatMap { reducer: ZentenorAction ->
                     if (reducer is ZentenorAction.StartLoading) {
                         // Follow the reducer with a second state two seconds later
@@ -182,7 +182,7 @@ class ZentenorPresenter(
                     }
                 }
 
-        val eventStates = eventSubject.doOnNext(PresenterCallbacks(this, 5)).flatMap { Observable.just(ZentenorAction.DismissSelection()) }
+        val eventStates = eventSubject.doOnNext(ZentenorActionHandler(this, 5)).flatMap { Observable.just(ZentenorAction.DismissSelection()) }
 
         val partialStates = Observable.mergeArray<ZentenorAction>(zentenorStates, directIntentStates, clipClickStates, throttledCallbackStates,
                 scrollStates, timedStates, throttledActionStates, throttledMappedStates, labelsStates,
