@@ -35,9 +35,9 @@ class AddTagsFragment :
         val module = LogTags()
         val appComponent = component.appComponent
         val tagInteractorProvider = appComponent.biModelProvider
-        val schedulersProvider = appComponent.biLoggerInteractorProvider
+        val trackerProvider = appComponent.biLoggerInteractorProvider
         return DoubleCheck.of(
-            MultiTypeHolder(module, tagInteractorProvider, schedulersProvider, 10)
+            MultiTypeHolder(module, tagInteractorProvider, trackerProvider, 10)
         ).get() as AddTagsPresenter
     }
 

@@ -110,8 +110,8 @@ class FilterFragment : BaseBottomSheetFragment(), FilterView, ItemChangeListener
         val module = LogTags()
         val appComponent = activityComponent.appComponent
         val clipsProvider = appComponent.biModelProvider
-        val optionsProvider = appComponent.biLoggerInteractorProvider
-        return DoubleCheck.of(MultiTypeHolder(module, clipsProvider, optionsProvider, 13)).get() as FilterPresenter
+        val trackerProvider = appComponent.biLoggerInteractorProvider
+        return DoubleCheck.of(MultiTypeHolder(module, clipsProvider, trackerProvider, 13)).get() as FilterPresenter
     }
 
     override fun onShown() {}
