@@ -17,14 +17,14 @@ class ArrowAlignRunnable(
      * Pads the empty state by the top bar's height and points the arrow at the add FAB.
      */
     override fun run() {
-        val defaultOptions = arrowAnchor.getHostActivity().binding
+        val activityBinding = arrowAnchor.getHostActivity().binding
         val emptyState: ConstraintLayout = this.holder.emptyState
-        val geraFabPositionCoordinates = defaultOptions.stack.topBar
+        val topBar = activityBinding.topBarLayout.topBar
         emptyState.setPadding(
             emptyState.paddingLeft,
             emptyState.paddingTop,
             emptyState.paddingRight,
-            geraFabPositionCoordinates.height
+            topBar.height
         )
         val options = arrowAnchor.getHostActivity().binding
         val holder = this.holder.emptyStateInclude

@@ -20,7 +20,7 @@ class MainActivityBinding(activity: MainActivity) {
   val layoutBinding: RootLayoutBinding
   val topMostBinding: WrappedViewBinding
   val fadeOverlayBinding: FrameBinding
-  val drawerBinding: TopBarLayoutBinding
+  val topBarLayout: TopBarLayoutBinding
   val addClipFab: FloatingActionButton
 
   init {
@@ -45,8 +45,8 @@ class MainActivityBinding(activity: MainActivity) {
             "Missing required view with ID: ".plus(root.resources.getResourceName(
                     R.id.fadeOverlay)))
     fadeOverlayBinding = FrameBinding(root as ViewGroup, fadeOverlay, 0)
-    // The drawer binding is resolved from the whole inflated root.
-    drawerBinding = TopBarLayoutBinding.bind(root)
+    // The top bar layout binding is resolved from the whole inflated root.
+    topBarLayout = TopBarLayoutBinding.bind(root)
     addClipFab = ViewFinder.findOptionalView(root, R.id.addClipFab) as FloatingActionButton? ?: throw NullPointerException(
             "Missing required view with ID: ".plus(root.resources.getResourceName(R.id.addClipFab)))
   }
@@ -55,7 +55,7 @@ class MainActivityBinding(activity: MainActivity) {
    * Casts on every access; throws ClassCastException unless layoutBinding.binding is a
    * BottomBarBinding.
    */
-  val secondaryBottomBar: BottomBar
+  val bottomBar: BottomBar
     get() = (layoutBinding.binding as BottomBarBinding).bottomBar
 
   /**
@@ -64,10 +64,5 @@ class MainActivityBinding(activity: MainActivity) {
   val topMostView: TopMostView
     get() = topMostBinding.secondaryView as TopMostView
 
-  val activityBinding: RootLayoutBinding get() = layoutBinding
   val root: ViewGroup get() = layoutBinding.view
-  val stack: TopBarLayoutBinding get() = drawerBinding
-  val topBar: TopBarLayoutBinding get() = drawerBinding
-  val bottomBar: BottomBar get() = secondaryBottomBar
-  fun getBottomAppBar(): BottomBar = secondaryBottomBar
 }

@@ -53,7 +53,7 @@ class MainActivity : AppCompatActivity() {
     lateinit var fileOpener: FileOpenerState
     lateinit var fontProvider: FontLoader
     lateinit var windowSize: WindowSizeClassifier
-    lateinit var stackController: GoogleSignInLauncher
+    lateinit var signInLauncher: GoogleSignInLauncher
     lateinit var activityComponent: AppComponent.ActivityComponentImpl
 
     /**
@@ -71,8 +71,6 @@ class MainActivity : AppCompatActivity() {
     }
 
     lateinit var binding: MainActivityBinding
-
-    fun getViews(): MainActivityBinding = binding
 
     override fun dispatchKeyEvent(event: KeyEvent?): Boolean {
         val listeners = keyListener.listeners
@@ -133,31 +131,31 @@ class MainActivity : AppCompatActivity() {
         fileOpener = activityComponent.fileOpenerProvider.get()
         fontProvider = activityComponent.fontLoaderProvider.get()
         windowSize = activityComponent.windowSizeProvider.get()
-        stackController = activityComponent.signInLauncherProvider.get()
+        signInLauncher = activityComponent.signInLauncherProvider.get()
         ThemeManager.applyTheme(MainApplication.instance.themeApplier)
         windowSize.updateWindowSizeClass(this)
         super.onCreate(savedInstanceState)
 
         binding = MainActivityBinding(this)
 
-        setContentView(binding.activityBinding.root as RootLayout)
+        setContentView(binding.layoutBinding.root as RootLayout)
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
 
         // Draw the content behind the system bars
-        binding.activityBinding.root.apply {
+        binding.layoutBinding.root.apply {
             systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         }
 
         // Heights read before the first layout are 0, so this waits until the views have been
         // measured.
         fun updateBottomBarHeightDimen() {
-            topBarHeight = binding.stack.topBar.height
+            topBarHeight = binding.topBarLayout.topBar.height
             bottomBarHeight = binding.bottomBar.height
         }
 
-        val root = binding.activityBinding.root
+        val root = binding.layoutBinding.root
         if (ViewCompat.isLaidOut(root) && !root.isLayoutRequested) {
             updateBottomBarHeightDimen()
         } else {
@@ -252,7 +250,7 @@ class MainActivity : AppCompatActivity() {
         // Request every font weight asynchronously on API 26+
         val fonts = fontProvider
         // On versions below 26 no font requests are made.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             for (fontWeight in FontLoader.FontWeight.values()) {
                 val request = FontRequest("com.google.android.gms.fonts", "com.google.android.gms", fontWeight.query, emptyList())
                 val callback = TypefaceCallback(fonts, fontWeight)

@@ -117,7 +117,7 @@ class ModalFragment : DialogFragment(R.layout.modal) {
                 val current = parentFragmentManager.primaryNavigationFragment!! as BaseFragment<*, *, *>
                 if (isActive(current.asFragment())) {
                     val mainActivity = this.activity
-                    mainActivity.delegate.setSupportActionBar(mainActivity.binding.topBar.toolbar)
+                    mainActivity.delegate.setSupportActionBar(mainActivity.binding.topBarLayout.toolbar)
                     Dimens.setupNavigation(mainActivity, navHolder.navigator)
                     current.restoreToolbar()
                 }

@@ -196,7 +196,7 @@ class ZentenorFragment : BaseMviFragment<ZentenorView, ZentenorState, ZentenorPr
         if (state.smoothScrollToPosition != -1) {
             val position = state.smoothScrollToPosition
             val positionListener = viewBinding.recyclerView.positionScrollListener
-            val topBar = viewBinding.recyclerView.getHostActivity().binding.stack.topBar
+            val topBar = viewBinding.recyclerView.getHostActivity().binding.topBarLayout.topBar
             topBar.setExpanded(true)
             positionListener.savedPosition = position
             // Removing before adding keeps a single registration of the listener across repeated

@@ -207,7 +207,7 @@ class ZentenorPresenter(
                 // selection moves to a real position. The safe cast skips this when the bar uses a
                 // different behavior.
                 if (oldState.selectedPosition != newState.selectedPosition && newState.selectedPosition != -1) {
-                    val bar = getActivity().getViews().getBottomAppBar()
+                    val bar = getActivity().binding.bottomBar
                     val behavior = bar.behavior as? HideBottomViewOnScrollBehavior<View>
                     behavior?.slideUp(bar)
                 }
