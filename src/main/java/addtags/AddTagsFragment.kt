@@ -10,7 +10,7 @@ import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
-import app.ui.ItemChangeListener
+import app.ui.ItemGestureListener
 import app.ui.getActivityComponent
 import app.encoders.LogTags
 import app.factory.MultiTypeHolder
@@ -24,7 +24,7 @@ import me.solrodor.kippi.view.addtags.AddTagsPresenter
 class AddTagsFragment :
     BaseMviFragment<AddTagsView, AddTagsState, AddTagsPresenter, AddTagsBinder>(),
     AddTagsView,
-    ItemChangeListener {
+    ItemGestureListener {
 
     /**
      * Builds the presenter from the app component's providers. The cast throws if the factory
@@ -55,11 +55,11 @@ class AddTagsFragment :
     override val tagSelections = EventRelay<Int>()
     override val tagDeletions  = EventRelay<Int>()
 
-    override fun onItemInserted(index: Int) {
+    override fun onItemLongPressed(index: Int) {
         tagDeletions.emit(index)
     }
 
-    override fun onItemRemoved(index: Int) {
+    override fun onItemTapped(index: Int) {
         tagSelections.emit(index)
     }
 

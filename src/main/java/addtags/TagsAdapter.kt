@@ -2,7 +2,7 @@ package addtags
 
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.ItemChangeListener
+import app.ui.ItemGestureListener
 import app.diff.ItemDiffCallback
 import com.google.android.material.textview.MaterialTextView
 import listeners.TagClickListener
@@ -17,7 +17,7 @@ import android.view.ViewGroup
 class TagsAdapter(
     recyclerView: TagsRecyclerView,
     private val layoutRes: Int,
-    val listener: ItemChangeListener,
+    val listener: ItemGestureListener,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val recyclerView: RecyclerView = recyclerView

@@ -1,14 +1,14 @@
 package base
 
-import app.ui.ItemChangeListener
+import app.ui.ItemGestureListener
 
 /** Told the adapter position of a tapped row (onItemClick) or a long-pressed one (onItemLongClick). */
-interface ItemClickListener : ItemChangeListener {
+interface ItemClickListener : ItemGestureListener {
     fun onItemClick(position: Int)
 
     fun onItemLongClick(position: Int)
 
-    override fun onItemRemoved(position: Int) = onItemClick(position)
+    override fun onItemTapped(position: Int) = onItemClick(position)
 
-    override fun onItemInserted(position: Int) = onItemLongClick(position)
+    override fun onItemLongPressed(position: Int) = onItemLongClick(position)
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.cover.CoverFactory
-import app.ui.ItemChangeListener
+import app.ui.ItemGestureListener
 import com.bumptech.glide.Glide
 import com.google.android.material.textview.MaterialTextView
 import me.solrodor.kippi.R
@@ -15,11 +15,11 @@ import views.textOrGone
 
 /**
  * Rows of a book's editions (title, publish date, publishers, cover); the selected row is shown
- * activated. A tap reports the row through [listener].onItemRemoved, the list's tap callback.
+ * activated. A tap reports the row through [listener].onItemTapped, the list's tap callback.
  */
 class EditionAdapter(
     val coverPlaceholderFactory: CoverFactory,
-    private val listener: ItemChangeListener
+    private val listener: ItemGestureListener
 ) : RecyclerView.Adapter<EditionAdapter.EditionViewHolder>() {
     var editions: List<Edition> = emptyList()
     var selectedEdition: Int = RecyclerView.NO_POSITION
@@ -40,7 +40,7 @@ class EditionAdapter(
         )
         holder.itemView.setOnClickListener {
             val position = holder.bindingAdapterPosition
-            if (position != RecyclerView.NO_POSITION) listener.onItemRemoved(position)
+            if (position != RecyclerView.NO_POSITION) listener.onItemTapped(position)
         }
         return holder
     }

@@ -25,7 +25,7 @@ import events.EventRelay
 
 import di.internal.DoubleCheck
 
-import app.ui.ItemChangeListener
+import app.ui.ItemGestureListener
 
 import me.solrodor.kippi.MainActivity
 import me.solrodor.kippi.R
@@ -36,7 +36,7 @@ import me.solrodor.kippi.view.filter.FilterPresenter
 
 
 
-class FilterFragment : BaseBottomSheetFragment(), FilterView, ItemChangeListener {
+class FilterFragment : BaseBottomSheetFragment(), FilterView, ItemGestureListener {
     override var binding by AutoClearedValue<TagsViewHolder>(null)
 
     override val tagClicks = EventRelay<Int>()
@@ -53,8 +53,7 @@ class FilterFragment : BaseBottomSheetFragment(), FilterView, ItemChangeListener
                 justifyContent = JustifyContent.FLEX_START
             }
             tagsRecyclerView.layoutManager = layoutManager
-            // The fragment is the adapter's change listener, so chip removals come back through
-            // onItemRemoved.
+            // The fragment is the adapter's listener, so chip taps come back through onItemTapped.
             tagsRecyclerView.adapter = TagsAdapter(tagsRecyclerView, R.layout.view_filter_tag, this@FilterFragment)
             tagsRecyclerView.addItemDecoration(SpacingDecoration(resources))
             // The relay is typed Any, so Unit serves as a payload-free signal.
@@ -84,16 +83,16 @@ class FilterFragment : BaseBottomSheetFragment(), FilterView, ItemChangeListener
     }
 
     /**
-     * Removing a chip is reported as a tag click carrying that chip's position.
+     * Tapping a chip is reported as a tag click carrying that chip's position.
      */
-    override fun onItemRemoved(position: Int) {
+    override fun onItemTapped(position: Int) {
         tagClicks.accept(position)
     }
 
     /**
-     * Insertions need no event.
+     * Long presses need no event.
      */
-    override fun onItemInserted(position: Int) {
+    override fun onItemLongPressed(position: Int) {
     }
 
     override fun onClick(view: View) {}

@@ -5,7 +5,7 @@ import addtags.TagsAdapter
 
 /**
  * Click on a tag in a TagsAdapter list: the tag's position goes to the adapter's listener as
- * onItemRemoved (a toggle request).
+ * onItemTapped (a toggle request).
  */
 class TagClickListener(private val kind: Int, private val adapter: TagsAdapter) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -13,6 +13,6 @@ class TagClickListener(private val kind: Int, private val adapter: TagsAdapter) 
         if (position == -1) {
             return
         }
-        adapter.listener.onItemRemoved(position)
+        adapter.listener.onItemTapped(position)
     }
 }

@@ -5,7 +5,7 @@ import addtags.TagsAdapter
 
 /**
  * Long-press on a tag. A TagView on its own does not handle it (false); in a TagsAdapter list the
- * tag's position goes to the adapter's listener as onItemInserted (a delete request).
+ * tag's position goes to the adapter's listener as onItemLongPressed (a delete request).
  */
 class TagLongClickListener(private val adapter: TagsAdapter? = null) : View.OnLongClickListener {
     override fun onLongClick(v: View): Boolean {
@@ -14,7 +14,7 @@ class TagLongClickListener(private val adapter: TagsAdapter? = null) : View.OnLo
         if (position == -1) {
             return false
         }
-        adapter.listener.onItemInserted(position)
+        adapter.listener.onItemLongPressed(position)
         return true
     }
 }

@@ -15,7 +15,7 @@ import decoration.TagSpacingDecoration
 import me.solrodor.kippi.R
 import me.solrodor.kippi.utils.AutoClearedValue
 import addtags.TagsAdapter
-import app.ui.ItemChangeListener
+import app.ui.ItemGestureListener
 import mvp.BaseDialogFragment
 
 class TagsDialogFragment : BaseDialogFragment(), TagsDialogContract {
@@ -131,8 +131,8 @@ class TagsDialogFragment : BaseDialogFragment(), TagsDialogContract {
     /**
      * The dialog only lists the tags, so chip clicks change nothing.
      */
-    private object NoTagChanges : ItemChangeListener {
-        override fun onItemInserted(position: Int) {}
-        override fun onItemRemoved(position: Int) {}
+    private object NoTagChanges : ItemGestureListener {
+        override fun onItemLongPressed(position: Int) {}
+        override fun onItemTapped(position: Int) {}
     }
 }

@@ -5,13 +5,13 @@ import android.view.MotionEvent
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.ui.ItemChangeListener
+import app.ui.ItemGestureListener
 
 /**
  * Turns taps and long presses on list children into listener calls without taking touches from the
  * list.
  */
-internal class RecyclerGestureTouchListener(view: RecyclerView, private val listener: ItemChangeListener): RecyclerView.OnItemTouchListener {
+internal class RecyclerGestureTouchListener(view: RecyclerView, private val listener: ItemGestureListener): RecyclerView.OnItemTouchListener {
 
     private val gestureDetector: GestureDetector = GestureDetector(
         view.context,
@@ -20,7 +20,7 @@ internal class RecyclerGestureTouchListener(view: RecyclerView, private val list
                 val childView = view.findChildViewUnder(e.x, e.y)
                 // Taps on empty space find no child and are ignored.
                 if (childView != null) {
-                    listener.onItemRemoved(view.getChildAdapterPosition(childView))
+                    listener.onItemTapped(view.getChildAdapterPosition(childView))
                 }
                 // Reports the tap as handled even when no child was found.
                 return true
@@ -29,7 +29,7 @@ internal class RecyclerGestureTouchListener(view: RecyclerView, private val list
             public override fun onLongPress(e: MotionEvent) {
                 val childView = view.findChildViewUnder(e.x, e.y)
                 if (childView != null) {
-                    listener.onItemInserted(view.getChildAdapterPosition(childView))
+                    listener.onItemLongPressed(view.getChildAdapterPosition(childView))
                 }
             }
         })

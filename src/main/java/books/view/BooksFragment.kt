@@ -11,7 +11,7 @@ import app.base.BaseFragment
 import app.di.AppComponent.ActivityComponentImpl
 import app.ui.BooksView
 import app.ui.BooksViewState
-import app.ui.ItemChangeListener
+import app.ui.ItemGestureListener
 import app.ui.getActivityComponent
 import app.backup3.WindowSizeClassifier
 import com.google.android.flexbox.FlexDirection
@@ -26,7 +26,7 @@ import me.solrodor.kippi.widgets.fab.actions.MiniFloatingActionButton
 import events.EventRelay
 import ui.RecyclerGestureTouchListener
 
-internal class BooksFragment : BaseMviFragment<BooksView, BooksViewState, BooksPresenter, BooksBinding>(), BooksView, ItemChangeListener {
+internal class BooksFragment : BaseMviFragment<BooksView, BooksViewState, BooksPresenter, BooksBinding>(), BooksView, ItemGestureListener {
 
     override var binding: BooksBinding by AutoClearedValue<BooksBinding>(null)
 
@@ -152,14 +152,14 @@ internal class BooksFragment : BaseMviFragment<BooksView, BooksViewState, BooksP
 
 
     /**
-     * Removal positions go out on itemSelectionEvents and insertion positions on
+     * Tap positions go out on itemSelectionEvents and long-press positions on
      * itemPositionEvents.
      */
-    override fun onItemRemoved(position: Int) {
+    override fun onItemTapped(position: Int) {
         itemSelectionEvents.accept(position)
     }
 
-    override fun onItemInserted(position: Int) {
+    override fun onItemLongPressed(position: Int) {
         itemPositionEvents.accept(position)
     }
 

@@ -17,14 +17,14 @@ import me.solrodor.kippi.view.zentenor.recyclerview.ZentenorRecyclerView
 import me.solrodor.kippi.widgets.TagsContainer
 import me.solrodor.kippi.widgets.ViewMoreTagsButton
 import androidx.core.view.OneShotPreDrawListener
-import app.ui.ItemChangeListener
+import app.ui.ItemGestureListener
 import events.EventRelay
 
 class ZentenorAdapter(
     val recyclerView: ZentenorRecyclerView,
     val viewMoreTagsButtonClickListener: EventRelay<Clipping>,
     private val resources: Resources,
-    private val itemClickListener: ItemChangeListener
+    private val itemClickListener: ItemGestureListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     enum class ViewType {
         CLIPPING,
@@ -79,13 +79,13 @@ class ZentenorAdapter(
             // The position is read when the click happens, not captured at bind time, so it stays
             // right after items move. It throws if no layout manager is set.
             val pos = recyclerView.layoutManager!!.getPosition(viewHold.container)
-            itemClickListener.onItemRemoved(pos)
+            itemClickListener.onItemTapped(pos)
         }
 
         // Returning true consumes the long click, so no plain click follows.
         viewHold.container.setOnLongClickListener {
             val pos = recyclerView.layoutManager!!.getPosition(viewHold.container)
-            itemClickListener.onItemInserted(pos)
+            itemClickListener.onItemLongPressed(pos)
             true
         }
 
@@ -100,11 +100,11 @@ class ZentenorAdapter(
                     clipping.tags,
                     View.OnClickListener {
                         val pos = recyclerView.layoutManager!!.getPosition(viewHold.container)
-                        itemClickListener.onItemRemoved(pos)
+                        itemClickListener.onItemTapped(pos)
                     },
                     View.OnLongClickListener {
                         val pos = recyclerView.layoutManager!!.getPosition(viewHold.container)
-                        itemClickListener.onItemInserted(pos)
+                        itemClickListener.onItemLongPressed(pos)
                         true
                     }
                 )

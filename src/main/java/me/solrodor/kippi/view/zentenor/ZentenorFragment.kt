@@ -30,7 +30,7 @@ import me.solrodor.kippi.utils.AutoClearedValue
 import me.solrodor.kippi.view.zentenor.recyclerview.ClipsRecyclerViewLayoutManager
 import app.zentenor.Clipping
 import androidx.core.view.OneShotPreDrawListener
-import app.ui.ItemChangeListener
+import app.ui.ItemGestureListener
 import app.ui.getActivityComponent
 import app.ui.getHostActivity
 
@@ -38,7 +38,7 @@ import app.ui.getHostActivity
  * View side of the zentenor screen. User input goes out on the relays below, and renderState
  * applies the presenter's state back to the views.
  */
-class ZentenorFragment : BaseMviFragment<ZentenorView, ZentenorState, ZentenorPresenter, ZentenorViewHolder>(), ZentenorView, ItemChangeListener {
+class ZentenorFragment : BaseMviFragment<ZentenorView, ZentenorState, ZentenorPresenter, ZentenorViewHolder>(), ZentenorView, ItemGestureListener {
 
     override var binding: ClipBinding by AutoClearedValue<ClipBinding>(null)
 
@@ -61,13 +61,13 @@ class ZentenorFragment : BaseMviFragment<ZentenorView, ZentenorState, ZentenorPr
     }
 
     /**
-     * Insertions report nothing. Only removals emit a position.
+     * Long presses report nothing. Only taps emit a position.
      */
-    override fun onItemInserted(position: Int) {
+    override fun onItemLongPressed(position: Int) {
 
     }
 
-    override fun onItemRemoved(position: Int) {
+    override fun onItemTapped(position: Int) {
         clipPositionSubject.emit(position)
     }
 

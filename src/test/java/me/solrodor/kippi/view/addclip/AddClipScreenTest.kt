@@ -64,7 +64,7 @@ class AddClipScreenTest {
         idleMain()
         val books = findFragment(activity.supportFragmentManager, BooksFragment::class.java)!!
         val book: Book = model.booksResult.value!!.first()
-        books.onItemRemoved(0)
+        books.onItemTapped(0)
         idleMain()
         tapTopBarItem(activity, R.id.action_save_new_clip)
 
@@ -82,7 +82,7 @@ class AddClipScreenTest {
         val activity = start()
         val books = activity.activityComponent.appComponent.modelProvider.get().booksResult
         val first = books.value!!.first()
-        findFragment(activity.supportFragmentManager, BooksFragment::class.java)!!.onItemInserted(0)
+        findFragment(activity.supportFragmentManager, BooksFragment::class.java)!!.onItemLongPressed(0)
         idleMain()
         okDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleMain()
@@ -104,7 +104,7 @@ class AddClipScreenTest {
         // A long press on the new chip (TagLongClickListener hands its position to the fragment).
         val addTags = findFragment(activity.supportFragmentManager, AddTagsFragment::class.java)!!
         val tags = (addTags.binding.binding.tagsRecyclerView.adapter as TagsAdapter).items
-        addTags.onItemInserted(tags.indexOfFirst { (it as Tag).text == "stoicism" })
+        addTags.onItemLongPressed(tags.indexOfFirst { (it as Tag).text == "stoicism" })
         idleMain()
         okDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleMain()
@@ -143,7 +143,7 @@ class AddClipScreenTest {
         val items = (list.binding.recyclerView.adapter as ZentenorAdapter).items
         val index = items.indexOfFirst { it.tags.isNotEmpty() }
         val clip = items[index]
-        list.onItemRemoved(index)
+        list.onItemTapped(index)
         idleMain()
         list.hasItem(R.id.action_edit)
         idleMain()
@@ -153,7 +153,7 @@ class AddClipScreenTest {
         // A click on a chip of the clip's own tag takes the tag off.
         val addTags = findFragment(activity.supportFragmentManager, AddTagsFragment::class.java)!!
         val tags = (addTags.binding.binding.tagsRecyclerView.adapter as TagsAdapter).items
-        addTags.onItemRemoved(tags.indexOfFirst { (it as Tag).text == clip.tags.first().text })
+        addTags.onItemTapped(tags.indexOfFirst { (it as Tag).text == clip.tags.first().text })
         idleMain()
         edit.hasItem(R.id.action_save)
         idleMain()

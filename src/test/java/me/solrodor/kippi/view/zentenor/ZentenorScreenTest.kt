@@ -94,7 +94,7 @@ class ZentenorScreenTest {
         assertEquals(listOf("newest", "middle", "oldest"), texts(list).filter { it in mine })
 
         // Select the newest clip, delete it and confirm: it leaves the database and the list.
-        list.onItemRemoved(texts(list).indexOf("newest"))
+        list.onItemTapped(texts(list).indexOf("newest"))
         idleMain()
         list.hasItem(R.id.action_delete)
         idleMain()
@@ -185,7 +185,7 @@ class ZentenorScreenTest {
     fun aSelectedClipIsSharedAsTextThroughTheChooser() {
         val (activity, list) = start()
         activity.activityComponent.appComponent.kvStoreProvider.get().putString2("share_clip_as", "Text")
-        list.onItemRemoved(texts(list).indexOf("oldest"))
+        list.onItemTapped(texts(list).indexOf("oldest"))
         idleMain()
         list.hasItem(R.id.action_share)
         idleMain()
@@ -199,7 +199,7 @@ class ZentenorScreenTest {
     fun aSelectedClipIsSharedAsAnImageThroughTheFileProvider() {
         val (activity, list) = start()
         activity.activityComponent.appComponent.kvStoreProvider.get().putString2("share_clip_as", "Image")
-        list.onItemRemoved(texts(list).indexOf("oldest"))
+        list.onItemTapped(texts(list).indexOf("oldest"))
         idleMain()
         list.hasItem(R.id.action_share)
         idleMain()
