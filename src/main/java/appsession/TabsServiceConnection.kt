@@ -19,11 +19,11 @@ class TabsServiceConnection(private val tabsInteractor: CustomTabsInteractor) :
         client: CustomTabsClient
     ) {
         // Stays null when the session is refused or creation throws; no URLs are then hinted.
-        val client1: CustomTabsSession? = client.newSession(null)
+        val tabsSession: CustomTabsSession? = client.newSession(null)
         // Stored before the loop, which reads the client back from the interactor.
-        tabsInteractor.customTabsClient = client1
+        tabsInteractor.customTabsSession = tabsSession
         for (mayLaunchedUrl in tabsInteractor.mayLaunchUrls) {
-            val session = tabsInteractor.customTabsClient
+            val session = tabsInteractor.customTabsSession
             if (session != null) {
                 val uri = Uri.parse(mayLaunchedUrl)
                 // The session id travels with the hint.
@@ -39,6 +39,3 @@ class TabsServiceConnection(private val tabsInteractor: CustomTabsInteractor) :
     override fun onServiceDisconnected(componentName: ComponentName) {
     }
 }
-
-/** CustomTabsInteractor's name for this connection. */
-typealias CustomTabsConnection = TabsServiceConnection

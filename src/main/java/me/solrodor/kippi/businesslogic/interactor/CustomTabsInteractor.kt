@@ -12,12 +12,12 @@ import androidx.lifecycle.OnLifecycleEvent
 import app.encoders.LogTags
 import androidx.browser.customtabs.CustomTabsClient
 import androidx.browser.customtabs.CustomTabsSession
-import appsession.CustomTabsConnection
+import appsession.TabsServiceConnection
 
 class CustomTabsInteractor(val context: Context, lifecycle: Lifecycle) : LifecycleObserver {
   lateinit var mayLaunchUrls: Array<out String>
-  var connection: CustomTabsConnection? = null
-  var customTabsClient: CustomTabsSession? = null
+  var connection: TabsServiceConnection? = null
+  var customTabsSession: CustomTabsSession? = null
 
   init {
     lifecycle.addObserver(this)
@@ -29,7 +29,7 @@ class CustomTabsInteractor(val context: Context, lifecycle: Lifecycle) : Lifecyc
    */
   fun warmUp(vararg mayLaunchUrls: String) {
     this.mayLaunchUrls = mayLaunchUrls
-    connection = CustomTabsConnection(this)
+    connection = TabsServiceConnection(this)
     val packageManager = context.packageManager
     // Candidate packages: the default handler of web links
     val packages = ArrayList<String>()

@@ -20,9 +20,9 @@ class SurveyUseCase(private val customTabsInteractor: CustomTabsInteractor,
   init {customTabsInteractor.warmUp("https://docs.google.com/forms/d/e/YOUR_FORM_ID/viewform")}
 
   fun openSurvey(context: Activity) {
-    val customTabsClient = customTabsInteractor.customTabsClient
-    if (customTabsClient != null) {
-      val customTabsIntent = CustomTabsIntent.Builder(customTabsClient).build()
+    val customTabsSession = customTabsInteractor.customTabsSession
+    if (customTabsSession != null) {
+      val customTabsIntent = CustomTabsIntent.Builder(customTabsSession).build()
       customTabsIntent.launchUrl(context, Uri.parse("https://docs.google.com/forms/d/e/YOUR_FORM_ID/viewform"))
     } else {
       val shareIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://docs.google.com/forms/d/e/YOUR_FORM_ID/viewform"))
