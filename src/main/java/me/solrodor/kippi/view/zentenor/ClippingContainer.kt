@@ -18,14 +18,14 @@ open class ClippingContainer(context: Context, attrs: AttributeSet?) :
 
     init {
         // Index 0 of R.styleable.ClippingContainer is the background tint, read below.
-        val ta = context.obtainStyledAttributes(attrs, R.styleable.ClippingContainer, 0, 0)
+        val styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.ClippingContainer, 0, 0)
 
         // If reading the tint throws, including from requireAttribute, the clip_selected and
         // clip_background colors are used instead.
         val colorStateList: ColorStateList = try {
-            if (!ta.hasValue(0)) throw IllegalArgumentException("Attribute not defined in set.")
+            if (!styledAttributes.hasValue(0)) throw IllegalArgumentException("Attribute not defined in set.")
 
-            @ColorInt val backgroundTint = ta.getColor(
+            @ColorInt val backgroundTint = styledAttributes.getColor(
                 0,
                 Color.TRANSPARENT,
             )
@@ -35,7 +35,7 @@ open class ClippingContainer(context: Context, attrs: AttributeSet?) :
             createColorStateList(R.color.clip_selected, R.color.clip_background)
         }
         // Recycled on both paths, since the catch yields a value instead of rethrowing.
-        ta.recycle()
+        styledAttributes.recycle()
 
         setClipBackground(colorStateList)
     }

@@ -1,7 +1,7 @@
 package me.solrodor.kippi.view.zentenor
 
-import zentenor.ClippingValueComparator
-import zentenor.ClippingValueReverseComparator
+import zentenor.ClippingDateComparator
+import zentenor.ClippingDateReverseComparator
 import zentenor.ZentenorDefaults
 import zentenor.ZentenorState
 import me.solrodor.kippi.R
@@ -191,8 +191,8 @@ sealed interface ZentenorAction {
                 // they are.
                 val newZentenor = if (previousSortOrder != newSortOrder) {
                     when (newSortOrder) {
-                        SortOrder.DATE_CREATED_A_Z -> oldState.zentenor.sortedWith(ClippingValueComparator())
-                        SortOrder.DATE_CREATED_Z_A -> oldState.zentenor.sortedWith(ClippingValueReverseComparator())
+                        SortOrder.DATE_CREATED_A_Z -> oldState.zentenor.sortedWith(ClippingDateComparator())
+                        SortOrder.DATE_CREATED_Z_A -> oldState.zentenor.sortedWith(ClippingDateReverseComparator())
                         // Unlike LoadZentenor, this shuffles every clipping, including those
                         // created in this session.
                         SortOrder.RANDOM -> oldState.zentenor.shuffled(Random(newRandomSeed))
