@@ -125,7 +125,7 @@ public final class ZentenorClickHandler implements Consumer, Function {
                     throw null;
                 }
                 Clipping clipping = (Clipping) state2.visibleZentenor.get(state2.selectedPosition);
-                ShareDependencies service = zentenorPresenter.schedulers;
+                ShareDependencies service = zentenorPresenter.shareDependencies;
                 service.getClass();
                 Intrinsics.checkNotNullParameter(clipping, "selectedClip");
                 BackupFrequencyReader repo = service.getClipRepository();
@@ -158,9 +158,9 @@ public final class ZentenorClickHandler implements Consumer, Function {
                                         shareView.setClip(clipping);
                                         // The logo is shown by default. Visibility 8 (View.GONE)
                                         // hides the footer and frees its space.
-                                        boolean a2 = repo.preferences.getBoolean("include_clippit_logo_in_shared_clip", true);
-                                        if (!a2) {
-                                            footer.setVisibility(8);
+                                        boolean showLogo = repo.preferences.getBoolean("include_clippit_logo_in_shared_clip", true);
+                                        if (!showLogo) {
+                                            footer.setVisibility(View.GONE);
                                         }
                                         ClipShareHandler handler = new ClipShareHandler(service, requireActivity, clipping);
                                         OneShotPreDrawListener.add(shareView, new ClipBitmapRenderer(shareView, service, shareView, handler));

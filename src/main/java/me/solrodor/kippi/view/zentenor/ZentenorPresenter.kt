@@ -44,7 +44,7 @@ class ZentenorPresenter(
         val repository: BookActions,
         @JvmField val analytics: AnalyticsTracker,
         private val preferences: PreferenceStore,
-        @JvmField val schedulers: ShareDependencies,
+        @JvmField val shareDependencies: ShareDependencies,
         private val surveyUseCase: SurveyUseCase):
         BasePresenter<ZentenorView, ZentenorState, ZentenorViewHolder>() {
 
@@ -60,7 +60,7 @@ class ZentenorPresenter(
     private val zentenorObserver = ZentenorObserver(this)
 
     private val sortOrderSubject = PublishSubject.create<SortOrder>()
-    private val stateObserver = Observer<SortOrder> { sortOrderSubject.onNext(it) }
+    private val sortOrderObserver = Observer<SortOrder> { sortOrderSubject.onNext(it) }
 
     private val filtersSubject = PublishSubject.create<Filters>()
     private val eventSubject = PublishSubject.create<Any>()
@@ -97,7 +97,7 @@ class ZentenorPresenter(
         val filterStates = filtersSubject.doOnNext { Log.d(LogTags.tag(this), "Filters changed") }
                 .flatMap { filters -> Observable.just(ZentenorAction.FilterBy(filters)) }
 
-        val directIntentStates = intent { it.addClipSubject }.doOnNext(ZentenorActionHandler(this, 6))
+        val addClipFabStates = intent { it.addClipSubject }.doOnNext(ZentenorActionHandler(this, 6))
                 .flatMap { Observable.just(ZentenorAction.EnterSelectionMode()) }
 
         val cameraStates = intent { it.takePhotoSubject }
@@ -154,19 +154,19 @@ class ZentenorPresenter(
             sheet.show(fragmentManager, LogTags.tag(sheet))
         }.flatMap { Observable.just(ZentenorAction.ResetState()) }
 
-        val throttledActionStates = intent { it.editSubject }.throttleFirst(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+        val editStates = intent { it.editSubject }.throttleFirst(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(ZentenorClickHandler(this, 1)).flatMap { Observable.just(ZentenorAction.DeselectAll()) }
-        val throttledCallbackStates = intent { it.filterSubject }.throttleFirst(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+        val filterButtonStates = intent { it.filterSubject }.throttleFirst(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(ZentenorActionHandler(this, 2)).flatMap { Observable.just(ZentenorAction.NoChange()) }
-        val throttledMappedStates = intent { it.shareSubject }.throttleFirst(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+        val shareStates = intent { it.shareSubject }.throttleFirst(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(ZentenorClickHandler(this, 2)).flatMap { Observable.just(ZentenorAction.NoChange()) }
-        val throttledCallbackMappedStates = intent { it.menuSubject }.throttleFirst(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+        val menuStates = intent { it.menuSubject }.throttleFirst(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(ZentenorActionHandler(this, 3)).flatMap { Observable.just(ZentenorAction.NoChange()) }
 
         val dismissStates = intent { it.pageSelectedSubject }.doOnNext { Log.d(LogTags.tag(this), "Dismiss clip delete snackbar intent") }
                 .flatMap { Observable.just(ZentenorAction.DismissSelection()) }
 
-        val timedStates = intent { it.deleteSubject }.throttleFirst(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+        val deleteStates = intent { it.deleteSubject }.throttleFirst(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(ZentenorClickHandler(this, 3))
                 .flatMap { ZentenorActionHandler(this, 4).apply(it) as Observable<ZentenorAction> }
                 .flatMap { reducer: ZentenorAction ->
@@ -182,12 +182,12 @@ class ZentenorPresenter(
                     }
                 }
 
-        val eventStates = eventSubject.doOnNext(ZentenorActionHandler(this, 5)).flatMap { Observable.just(ZentenorAction.DismissSelection()) }
+        val overlayStates = eventSubject.doOnNext(ZentenorActionHandler(this, 5)).flatMap { Observable.just(ZentenorAction.DismissSelection()) }
 
-        val partialStates = Observable.mergeArray<ZentenorAction>(zentenorStates, directIntentStates, clipClickStates, throttledCallbackStates,
-                scrollStates, timedStates, throttledActionStates, throttledMappedStates, labelsStates,
-                throttledCallbackMappedStates, dismissStates, sortOrderStates, filterStates, galleryNavigation,
-                cameraStates, addClipNavigation, eventStates)
+        val partialStates = Observable.mergeArray<ZentenorAction>(zentenorStates, addClipFabStates, clipClickStates, filterButtonStates,
+                scrollStates, deleteStates, editStates, shareStates, labelsStates,
+                menuStates, dismissStates, sortOrderStates, filterStates, galleryNavigation,
+                cameraStates, addClipNavigation, overlayStates)
         // Fold every partial action into one state, starting from the initial state; each
         // ZentenorAction builds the next state from the previous one, so the merge order above
         // does not matter.
@@ -274,7 +274,7 @@ class ZentenorPresenter(
         super.attachView(view)
         repository.viewModel.let { model ->
             model.zentenor.observeForever(zentenorObserver)
-            model.sortOrder.observeForever(stateObserver)
+            model.sortOrder.observeForever(sortOrderObserver)
             model.filters.observe(getFragment(), filtersSubject::onNext)
         }
     }
@@ -284,7 +284,7 @@ class ZentenorPresenter(
         // zentenor or sort order are pushed after detach.
         repository.viewModel.let { model ->
             model.zentenor.removeObserver(zentenorObserver)
-            model.sortOrder.removeObserver(stateObserver)
+            model.sortOrder.removeObserver(sortOrderObserver)
         }
         super.detachView()
     }
