@@ -48,6 +48,7 @@ import app.ui.setCachedArguments
 import app.util.dp2Px
 import app.util.isDarkMode
 import app.views.findRootGroup
+import fabmenu.FabActions
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.button.MaterialButton
@@ -426,7 +427,7 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
                 val buttons = fabActions.buttons
                 val animationState = actionsAnimator.state
                 // Skip when the actions are already shown or being shown
-                if (animationState != 3 && animationState != 1) {
+                if (animationState != 3 && animationState != FabActions.SHOWN) {
                   // The state is set before the animation starts, so a render arriving during it
                   // hits the check above and does not restart it.
                   actionsAnimator.state = 3
@@ -473,7 +474,7 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
                 val onHidden = ActionsHiddenCallback(fabActions, listener)
                 val animationState = actionsAnimator.state
                 // Skip when the actions are already hidden or being hidden
-                if (animationState != 4 && animationState != 2) {
+                if (animationState != 4 && animationState != FabActions.HIDDEN) {
                   actionsAnimator.state = 4
                   actionsAnimator.rotateFab(0f, HideEndAction(actionsAnimator))
 

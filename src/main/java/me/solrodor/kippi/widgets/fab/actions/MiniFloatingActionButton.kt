@@ -29,8 +29,7 @@ class MiniFloatingActionButton @JvmOverloads constructor(
     init {
         val attr = context.obtainStyledAttributes(attrs, R.styleable.MiniFloatingActionButton, defStyleAttr, 0)
         
-        // 1 is FloatingActionButton.SIZE_MINI.
-        val size = 1
+        val size = SIZE_MINI
         this.setSize(size)
         // Icons are always tinted white, whatever the theme.
         this.imageTintList = ColorStateList.valueOf(Color.WHITE)
