@@ -33,42 +33,42 @@ class ZentenorViewHolder(inflater: LayoutInflater, group: ViewGroup?) :
              */
             val view = inflater.inflate(R.layout.frag_zentenor, group, false)
             /**
-             * The include's children are looked up inside view2, not the root, so their IDs only
+             * The include's children are looked up inside emptyStateView, not the root, so their IDs only
              * need to be unique within the include.
              */
-            val view2 = ViewBindings.findChildViewById<View>(view, R.id.emptyStateInclude)
+            val emptyStateView = ViewBindings.findChildViewById<View>(view, R.id.emptyStateInclude)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".concat(
                         view.resources.getResourceName(R.id.emptyStateInclude)
                     )
                 )
-            val imageView = ViewBindings.findChildViewById<ImageView>(view2, R.id.arrow)
+            val imageView = ViewBindings.findChildViewById<ImageView>(emptyStateView, R.id.arrow)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".concat(
-                        view2.resources.getResourceName(R.id.arrow)
+                        emptyStateView.resources.getResourceName(R.id.arrow)
                     )
                 )
-            val clipping = ViewBindings.findChildViewById<Clipping>(view2, R.id.clipping)
+            val clipping = ViewBindings.findChildViewById<Clipping>(emptyStateView, R.id.clipping)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".concat(
-                        view2.resources.getResourceName(R.id.clipping)
+                        emptyStateView.resources.getResourceName(R.id.clipping)
                     )
                 )
             /**
              * The include's root is cast to ConstraintLayout and passed as both root and
              * emptyState of the detail binding.
              */
-            val layout = view2 as ConstraintLayout
-            val imageView2 = ViewBindings.findChildViewById<ImageView>(view2, R.id.imageView)
+            val layout = emptyStateView as ConstraintLayout
+            val detailImageView = ViewBindings.findChildViewById<ImageView>(emptyStateView, R.id.imageView)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".concat(
-                        view2.resources.getResourceName(R.id.imageView)
+                        emptyStateView.resources.getResourceName(R.id.imageView)
                     )
                 )
-            val textView = ViewBindings.findChildViewById<TextView>(view2, R.id.textView)
+            val textView = ViewBindings.findChildViewById<TextView>(emptyStateView, R.id.textView)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".concat(
-                        view2.resources.getResourceName(R.id.textView)
+                        emptyStateView.resources.getResourceName(R.id.textView)
                     )
                 )
             val clippingDetailBinding = ClippingDetailBinding(
@@ -76,10 +76,10 @@ class ZentenorViewHolder(inflater: LayoutInflater, group: ViewGroup?) :
                 imageView,
                 clipping,
                 layout,
-                imageView2,
+                detailImageView,
                 textView
             )
-            val view3 = ViewBindings.findChildViewById<ZentenorRecyclerView>(view, R.id.recyclerView)
+            val recyclerView = ViewBindings.findChildViewById<ZentenorRecyclerView>(view, R.id.recyclerView)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".concat(
                         view.resources.getResourceName(R.id.recyclerView)
@@ -92,7 +92,7 @@ class ZentenorViewHolder(inflater: LayoutInflater, group: ViewGroup?) :
             ZentenorListBinding(
                 view as CoordinatorLayout,
                 clippingDetailBinding,
-                view3
+                recyclerView
             )
         }
     ) {
@@ -109,6 +109,3 @@ class ZentenorViewHolder(inflater: LayoutInflater, group: ViewGroup?) :
 
 /** Appends the missing view's resource name to the message. */
 private fun String.concat(other: String) = this + other
-
-/** ZentenorFragment's name for this holder. */
-typealias ClipBinding = ZentenorViewHolder

@@ -12,7 +12,6 @@ import app.zentenor.view.ClippingDiffCallback
 import app.zentenor.view.ZentenorAdapter
 import zentenor.ArrowAlignRunnable
 import zentenor.ZentenorViewHolder
-import zentenor.ClipBinding
 import zentenor.ZentenorState
 import zentenor.ZentenorView
 import app.di.AppComponent
@@ -40,7 +39,7 @@ import app.ui.getHostActivity
  */
 class ZentenorFragment : BaseMviFragment<ZentenorView, ZentenorState, ZentenorPresenter, ZentenorViewHolder>(), ZentenorView, ItemGestureListener {
 
-    override var binding: ClipBinding by AutoClearedValue<ClipBinding>(null)
+    override var binding: ZentenorViewHolder by AutoClearedValue<ZentenorViewHolder>(null)
 
     override val addClipSubject = EventRelay<Any>()
     override val freeTextSubject = EventRelay<Any>()
@@ -138,7 +137,7 @@ class ZentenorFragment : BaseMviFragment<ZentenorView, ZentenorState, ZentenorPr
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val bindings = ClipBinding(inflater, container).also { binding = it }
+        val bindings = ZentenorViewHolder(inflater, container).also { binding = it }
 
         bindings.recyclerView.apply {
             layoutManager = ClipsRecyclerViewLayoutManager(requireActivity())
