@@ -80,12 +80,10 @@ class UnderlineSpan(context: Context) : LineBackgroundSpan {
                 }
             }
         }
-        val a = lineStartX
-        val b = lineEndX
         // Offsets the stroke by half its width. A 4px stroke is centred at baseline + 2, so it
         // runs from the baseline to baseline + 4.
         val yPos = baseline.toFloat() + (underlineWidth / 2f)
-        canvas.drawLine(a, yPos, b, yPos, this.paint)
+        canvas.drawLine(lineStartX, yPos, lineEndX, yPos, this.paint)
     }
 
     /**
