@@ -38,11 +38,11 @@ interface BaseFragment<V : BaseFragment<V, S, B>, S : StoreProvider, B : ViewBin
         get() = navigation.parentFragment?.parentFragment is ModalFragment
 
     /** A screen without the bottom bar (a modal one) shows a dismiss button instead of back. */
-    override fun isReady(): Boolean = !hasBottomBar()
+    override fun lacksBottomBar(): Boolean = !hasBottomBar()
 
-    override fun isLoading(): Boolean = isModal
+    override fun isInModal(): Boolean = isModal
 
-    override fun isEmpty(): Boolean = hasHeader
+    override fun hasTopBar(): Boolean = hasHeader
 
     fun onDestroyView()
 

@@ -90,8 +90,8 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
   override val container: ViewGroup
     get() = root()
 
-  final override fun isReady(): Boolean {
-    return super<BaseFragment>.isReady()
+  final override fun lacksBottomBar(): Boolean {
+    return super<BaseFragment>.lacksBottomBar()
   }
 
   /**
@@ -288,10 +288,10 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
     val presenter = delegate.presenter
     val store = state.getStore()
 
-    // The toolbar, FAB and system bars are driven by the store only while isEmpty() holds.
-    if (presenter.mviView.isEmpty()) {
+    // The toolbar, FAB and system bars are driven by the store only while hasTopBar() holds.
+    if (presenter.mviView.hasTopBar()) {
       if (presenter.rootCoordinator.isActive(presenter.getFragment())) {
-        if (presenter.mviView.isReady()) {
+        if (presenter.mviView.lacksBottomBar()) {
           store.topBar.dismissButton?.let {
             // The last icon set for this fragment is recorded, so an unchanged button does not
             // reset the indicator on every render.
@@ -782,21 +782,21 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
             toolbar.menuRes = null
           }
 
-          val menuRes2 = store.bottomBar.leftButtons.resourceId
-          val menuClickHandler2 = ToolbarMenuClickHandler(presenter)
+          val leftMenuRes = store.bottomBar.leftButtons.resourceId
+          val leftMenuClickHandler = ToolbarMenuClickHandler(presenter)
 
-          if (menuRes2 != null) {
+          if (leftMenuRes != null) {
             toolbar.leftButtons.apply {
               visibility = View.VISIBLE
               menu.clear()
-              inflateMenu(menuRes2)
+              inflateMenu(leftMenuRes)
 
               val leftMenu: Menu = menu
               val size: Int = leftMenu.size()
 
               for (i in 0..size - 1) {
                 val item: MenuItem = leftMenu.getItem(i)
-                item.setOnMenuItemClickListener { menuClickHandler2(it) }
+                item.setOnMenuItemClickListener { leftMenuClickHandler(it) }
               }
             }
           } else {
@@ -924,12 +924,12 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
     return view
   }
 
-  final override fun isLoading(): Boolean {
-    return super<BaseFragment>.isLoading()
+  final override fun isInModal(): Boolean {
+    return super<BaseFragment>.isInModal()
   }
 
-  final override fun isEmpty(): Boolean {
-    return super<BaseFragment>.isEmpty()
+  final override fun hasTopBar(): Boolean {
+    return super<BaseFragment>.hasTopBar()
   }
 
   override fun setVisibilityState(visibility: Int) {}

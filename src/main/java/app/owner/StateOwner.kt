@@ -3,9 +3,9 @@ package app.owner
 /** How a screen is placed, which decides the chrome it drives. */
 interface StateOwner {
     /** True for a screen without the bottom bar (a modal one): it shows a dismiss button. */
-    fun isReady(): Boolean
+    fun lacksBottomBar(): Boolean
     /** True for a screen shown inside a modal. */
-    fun isLoading(): Boolean
+    fun isInModal(): Boolean
     /** True for a screen with a header (top bar) to drive. */
-    fun isEmpty(): Boolean
+    fun hasTopBar(): Boolean
 }

@@ -50,17 +50,17 @@ class ToolbarPresenter(val mviView: BaseFragment<*, *, *>) {
     val toolbar: CenteredToolbar
         get() = mviView.container.findViewById<CenteredToolbar>(R.id.toolbar)!!
 
-    /**
-     * Computed once: null if the fragment is ready at first access, otherwise the activity's
-     * bottom bar.
-     */
     fun getToolbar(): CenteredToolbar = toolbar
 
     fun getBottomBar(): BottomBar? = bottomBar
 
+    /**
+     * Computed once: null if the fragment lacks a bottom bar at first access, otherwise the
+     * activity's bottom bar.
+     */
     @get:JvmName("bottomBarView")
     val bottomBar: BottomBar? by lazy {
-        if (mviView.isReady()) {
+        if (mviView.lacksBottomBar()) {
             return@lazy null
         }
         return@lazy activity.binding.bottomBar

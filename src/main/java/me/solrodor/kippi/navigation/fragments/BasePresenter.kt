@@ -115,7 +115,7 @@ abstract class BasePresenter<V : BaseFragment<V, S, B>, S : StoreProvider, B : V
 
     fun getNavigator(): Navigator? {
         // Screens shown inside a modal use the navigator of the modal's activity
-        if (view?.isLoading() == true) {
+        if (view?.isInModal() == true) {
             // Returns null when no modal is found; outside that branch, null when there is no
             // MainActivity.
             val modal = findModalFragment(fragment) as ModalFragment?
