@@ -18,7 +18,7 @@ import me.solrodor.kippi.widgets.fab.FloatingActionButton
 class BottomBar(context: Context, attrs: AttributeSet) : BottomAppBar(context, attrs) {
     lateinit var binding: BottomBarBinding
     var view: View? = null
-    var currentView: Int? = null
+    var currentViewRes: Int? = null
     private var pendingView: Int? = null
     var extendedFab: ExtendedFloatingActionButton? = null
     // The menu resource shown on the right; the screen chrome rebuilds the menu when it changes.
@@ -36,9 +36,9 @@ class BottomBar(context: Context, attrs: AttributeSet) : BottomAppBar(context, a
      * Setting the same resource again keeps the existing view; any other id replaces it.
      */
     fun setView(res: Int) {
-        if (currentView == null || currentView != res) {
+        if (currentViewRes == null || currentViewRes != res) {
             removeViewAndThen(null)
-            currentView = res
+            currentViewRes = res
             view = this.inflate(res)
             addView(view)
         }
@@ -50,7 +50,7 @@ class BottomBar(context: Context, attrs: AttributeSet) : BottomAppBar(context, a
      */
     fun removeViewAndThen(and: (() -> Unit)?) {
         view?.let {
-            currentView = null
+            currentViewRes = null
 
             removeView(it)
             view = null
