@@ -90,7 +90,7 @@ class AddTagsFragment :
         super.renderState(state)
         val binding = binding.binding
         // The empty state depends only on allTags, and selectedTags does not affect it.
-        binding.clippingDetailBinding.emptyState.visibility =
+        binding.clippingBinding.emptyState.visibility =
             if (state.allTags.isEmpty()) View.VISIBLE else View.GONE
 
         binding.tagsRecyclerView.setTags(state.allTags)

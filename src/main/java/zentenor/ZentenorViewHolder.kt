@@ -101,10 +101,10 @@ class ZentenorViewHolder(inflater: LayoutInflater, group: ViewGroup?) :
         get() = this.emptyStateInclude.emptyState as ConstraintLayout
 
     val recyclerView: ZentenorRecyclerView
-        get() = this.binding.recyclerView
+        get() = this.binding.zentenorRecyclerView
 
     // Read once when the holder is built. The two getters above read through on every access.
-    val emptyStateInclude: ClippingDetailBinding = this.binding.emptyStateInclude
+    val emptyStateInclude: ClippingDetailBinding = this.binding.clippingBinding
 }
 
 /** Appends the missing view's resource name to the message. */

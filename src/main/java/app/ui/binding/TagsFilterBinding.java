@@ -25,10 +25,6 @@ public final class TagsFilterBinding implements ViewBinding {
   @NonNull
   public final ClippingDetailBinding clippingBinding;
 
-  /** The same include, under the name AddTagsFragment reads. */
-  @NonNull
-  public final ClippingDetailBinding clippingDetailBinding;
-
   @NonNull
   public final TagsRecyclerView tagsRecyclerView;
 
@@ -38,7 +34,6 @@ public final class TagsFilterBinding implements ViewBinding {
     this.root = root;
     this.button = button;
     this.clippingBinding = clippingBinding;
-    this.clippingDetailBinding = clippingBinding;
     this.tagsRecyclerView = tagsRecyclerView;
   }
 

@@ -25,21 +25,12 @@ public final class ZentenorListBinding implements ViewBinding {
   @NonNull
   public final ZentenorRecyclerView zentenorRecyclerView;
 
-  /** The same views, under the names ZentenorViewHolder reads. */
-  @NonNull
-  public final ZentenorRecyclerView recyclerView;
-
-  @NonNull
-  public final ClippingDetailBinding emptyStateInclude;
-
   public ZentenorListBinding(@NonNull CoordinatorLayout root,
       @NonNull ClippingDetailBinding clippingBinding,
       @NonNull ZentenorRecyclerView zentenorRecyclerView) {
     this.root = root;
     this.clippingBinding = clippingBinding;
     this.zentenorRecyclerView = zentenorRecyclerView;
-    this.recyclerView = zentenorRecyclerView;
-    this.emptyStateInclude = clippingBinding;
   }
 
   @Override
