@@ -34,8 +34,7 @@ class ClipShareHandler(
         File(ctx.cacheDir, "images").deleteRecursively()
 
         // Compress to JPEG
-        val context2 = contextHolder.context
-        val imagesDir = File(context2.cacheDir, "images").apply { mkdirs() }
+        val imagesDir = File(ctx.cacheDir, "images").apply { mkdirs() }
         val fileName = "$imagesDir/img_$timestamp.jpg"
         val fileOutputStream = FileOutputStream(fileName)
         // Quality 100 is the highest JPEG setting. JPEG has no alpha channel, hence the earlier

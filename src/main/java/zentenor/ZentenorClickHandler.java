@@ -185,7 +185,6 @@ public final class ZentenorClickHandler implements Consumer, Function {
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("text/plain");
                     intent.putExtra("android.intent.extra.TEXT", clipping.getText());
-                    int i2 = ClipSharedBroadcastReceiver.REQUEST_CODE;
                     // The IntentSender is notified of the target the user picks in the chooser. A
                     // null title uses the platform default.
                     requireActivity.startActivity(Intent.createChooser(intent, null, ClipSharedBroadcastReceiver.ShareIntentFactory.createIntentSender(requireActivity, clipping)));

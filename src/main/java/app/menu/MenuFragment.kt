@@ -50,13 +50,12 @@ return false
 }
 override fun hasEmptyState(state: MenuState): Boolean = false
 override fun renderState(state: MenuState) {
-val d = state as MenuState
 // Even when dismissed, the sort label below is still updated.
-if (d.dismissed) {
+if (state.dismissed) {
     dismiss()
 }
 val sortBy = this.binding.binding.sortBy
-sortBy.setDescriptionText(d.sortOrder.label)
+sortBy.setDescriptionText(state.sortOrder.label)
 }
 override fun getHeaderView(): View {
 return this.requireView()
