@@ -9,7 +9,7 @@ object MainThreadHandlers {
   /**
    * Null when building the handler or dispatcher throws, so callers must handle its absence.
    */
-  val mainDispatcher: BaseCoroutineExceptionHandler? = try {
+  val mainDispatcher: HandlerDispatcher? = try {
     MainHandlerDispatcher(createMainHandler(Looper.getMainLooper()))
   } catch (e: Throwable) {
     null

@@ -8,5 +8,5 @@ import kotlinx.coroutines.MainCoroutineDispatcher
  * Base for a main-thread coroutine dispatcher that also implements Delay for timed resumption.
  */
 @OptIn(InternalCoroutinesApi::class)
-abstract class BaseCoroutineExceptionHandler : MainCoroutineDispatcher(),
+abstract class HandlerDispatcher : MainCoroutineDispatcher(),
     Delay
