@@ -3,13 +3,13 @@ package app.encoders;
 import java.util.Iterator;
 
 /**
- * Set view that pairs a map with a list of its entries.
+ * Set view of a map's keys, backed by a list of those keys.
  */
-public final class ImmutableEntrySetA extends ImmutableSet {
+public final class ImmutableKeySet extends ImmutableSet {
     public final transient ImmutableList list;
     public final transient ImmutableMap map;
 
-    public ImmutableEntrySetA(ImmutableMap map, RegularImmutableArrayList list) {
+    public ImmutableKeySet(ImmutableMap map, RegularImmutableArrayList list) {
         this.map = map;
         this.list = list;
     }
