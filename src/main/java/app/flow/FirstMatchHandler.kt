@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Ref
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
 import kotlin.reflect.jvm.internal.impl.utils.DFS
 
-class FirstMatchIterator(
+class FirstMatchHandler(
     val source: Ref.ObjectRef<CallableMemberDescriptor>,
     val predicate: (CallableMemberDescriptor) -> Boolean
 ) : DFS.AbstractNodeHandler<CallableMemberDescriptor, CallableMemberDescriptor?>() {
