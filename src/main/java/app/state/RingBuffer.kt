@@ -20,20 +20,20 @@ class RingBuffer<E>(@JvmField val capacity: Int, actionCapacity: Int, size: Int)
     val minIndex: Long get() = min(tail, head)
 
     /**
-     * Allocates a buffer of [newHead] slots, stores it in [buffer] and copies [currentHead] entries of [entries]
+     * Allocates a buffer of [newSize] slots, stores it in [buffer] and copies [entryCount] entries of [entries]
      * into it, starting at [minIndex].
      */
-    fun resizeBuffer(currentHead: Int, newHead: Int, entries: Array<Any?>?): Array<Any?> {
-        // newHead must be positive, otherwise this throws IllegalStateException.
-        check(newHead > 0) { "Buffer size overflow" }
-        val newBuffer = arrayOfNulls<Any?>(newHead).also { buffer = it }
+    fun resizeBuffer(entryCount: Int, newSize: Int, entries: Array<Any?>?): Array<Any?> {
+        // newSize must be positive, otherwise this throws IllegalStateException.
+        check(newSize > 0) { "Buffer size overflow" }
+        val newBuffer = arrayOfNulls<Any?>(newSize).also { buffer = it }
         if (entries == null) return newBuffer
-        // The masks wrap only if both lengths are powers of two; e.g. newHead 8 gives mask 7, so
+        // The masks wrap only if both lengths are powers of two; e.g. newSize 8 gives mask 7, so
         // index 9 lands in slot 1.
-        val mask = newHead - 1
+        val mask = newSize - 1
         val oldMask = entries.size - 1
         val start = minIndex
-        for (i in 0 until currentHead) {
+        for (i in 0 until entryCount) {
             val idx = (start + i).toInt()
             newBuffer[idx and mask] = entries[idx and oldMask]
         }

@@ -59,9 +59,9 @@ public final class ObjectSet<T> {
         if (newSize >= threshold) { // Time to rehash.
             T[] oldTable = this.table;
             int oldLength = oldTable.length;
-            int newSize_1 = oldLength << 1;
-            int newMask = newSize_1 - 1;
-            T[] newTable = (T[]) new Object[newSize_1];
+            int newCapacity = oldLength << 1;
+            int newMask = newCapacity - 1;
+            T[] newTable = (T[]) new Object[newCapacity];
 
             // Moves exactly size entries, scanning the old table from its end. No equals checks
             // are needed because the stored entries are already distinct.
@@ -95,7 +95,7 @@ public final class ObjectSet<T> {
                 }
 
                 this.mask = newMask;
-                this.threshold = (int) (newSize_1 * LOAD_FACTOR);
+                this.threshold = (int) (newCapacity * LOAD_FACTOR);
                 this.table = (T[]) newTable;
 
                 return;

@@ -8,33 +8,33 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class ThrowableHolder extends AtomicReference<Throwable> {
     /**
      * Returns false, leaving the holder unchanged, once takeThrowable has terminated it. A second
-     * error is merged with the first into a CompositeError.
+     * error is merged with the first into a CompositeException.
      */
     public boolean addThrowable(Throwable e) {
         ThrowableHolder tH = this;
-        Throwable _original;
-        Throwable _new;
+        Throwable current;
+        Throwable update;
         boolean set;
         do {
-            _original = tH.get();
-            boolean isTerminated = _original == ExceptionHelper.TERMINATED;
+            current = tH.get();
+            boolean isTerminated = current == ExceptionHelper.TERMINATED;
             if (isTerminated)
                 return false;
 
-            if (_original == null)
-                _new = e;
+            if (current == null)
+                update = e;
             else 
-                _new = new CompositeException(_original, e);
+                update = new CompositeException(current, e);
 
             set = false;
             // CAS is retried only while the value is unchanged. Any other change restarts the
             // outer loop, so the combined error is rebuilt from the new value.
             do {
-                if (tH.compareAndSet(_original, _new)) {
+                if (tH.compareAndSet(current, update)) {
                     set = true;
                     break;
                 }
-            } while (tH.get() == _original);
+            } while (tH.get() == current);
         } while (!set);
 
         return true;
@@ -46,9 +46,9 @@ public final class ThrowableHolder extends AtomicReference<Throwable> {
      */
     public Throwable takeThrowable() {
         ThrowableHolder tH = this;
-        Throwable eC = tH.get();
-        if (eC == ExceptionHelper.TERMINATED)
-            return eC;
+        Throwable current = tH.get();
+        if (current == ExceptionHelper.TERMINATED)
+            return current;
 
         return tH.getAndSet(ExceptionHelper.TERMINATED);
     }
