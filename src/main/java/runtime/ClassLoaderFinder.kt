@@ -1,4 +1,4 @@
-package syvavia
+package runtime
 
 import builtinnames.BUILT_INS_PACKAGE
 import builtins.BuiltInSerializerProtocol

@@ -1,7 +1,7 @@
-package syvavia
+package runtime
 
 import protobuf.ProtoBufClass
-import syvavia.ClassContext
+import runtime.ClassContext
 
 /**
  * Pairs a class proto with the context needed to read it.

@@ -1,4 +1,4 @@
-package syvavia
+package runtime
 
 import app.camera.api.CameraFactory
 import app.camera.api.CameraSource
