@@ -1,4 +1,4 @@
-package ek
+package app.tls
 
 import android.net.http.X509TrustManagerExtensions
 import android.os.Build
@@ -15,7 +15,7 @@ import javax.net.ssl.SSLSocket
 import javax.net.ssl.X509TrustManager
 import wj.v_2
 
-class a_2 : h_2() {
+class Android10Platform : h_2() {
     private val d: ArrayList<k_2>
     override fun b(trustManager: X509TrustManager): t_2 {
         // Some trust managers make this constructor throw IllegalArgumentException; then the
@@ -57,7 +57,7 @@ class a_2 : h_2() {
 
     init {
         val adapters = listOfNotNull(
-            if (h_2.c() && Build.VERSION.SDK_INT >= 29) fk.a_2() else null,
+            if (h_2.c() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) fk.a_2() else null,
             j_2(f_2.f),
             j_2(i_2.a),
             j_2(g_2.a)
