@@ -1,4 +1,4 @@
-package me
+package reflection
 
 import de.p_2
 
@@ -14,7 +14,7 @@ import nf.h_2
 /**
  * Reference to loadFunction: y forwards both arguments to e, and H gives its JVM descriptor.
  */
-object c_2 : g_2(2), p_2<y_2, h_2, Any?> {
+object LoadFunctionReference : g_2(2), p_2<y_2, h_2, Any?> {
     override fun F(): f_2 = x_2.a(y_2::class.java)
     override fun H(): String = "loadFunction(Lorg/jetbrains/kotlin/metadata/ProtoBuf\$Function;)Lorg/jetbrains/kotlin/descriptors/SimpleFunctionDescriptor;"
     override fun getName(): String = "loadFunction"
