@@ -16,8 +16,9 @@ import me.solrodor.kippi.view.menu.MenuPresenter
 import di.internal.Provider as ValueProvider
 import java.util.Arrays
 
-// R8 merged these Dagger factories with copies of library internals (Lottie masks, Play services
-// auth call, datatransport, Firebase encoders); those members were dropped, the libraries have them.
+// These Dagger factories share one class, told apart by kind. The copies of library internals kept in
+// MultiTypeHolderWithLibraryCopies.kt (Lottie masks, Play services auth call, datatransport, Firebase
+// encoders) are not part of it: the libraries have them.
 open class MultiTypeHolder : ValueProvider<Any> {
     // Selects which role this instance plays; the constructors set it.
     var kind = 0

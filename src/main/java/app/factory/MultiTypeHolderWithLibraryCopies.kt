@@ -1,4 +1,5 @@
-// The first commit's MultiTypeHolder.kt: R8 merged the app's code (now in MultiTypeHolder.kt) with copies of library internals that no job reaches. Kept as it was, out of the build.
+// MultiTypeHolder with the copies of library internals that share its class and that nothing reaches; out of the build.
+// The app's factories are in MultiTypeHolder.kt.
 package app.factory
 
 import android.accounts.Account

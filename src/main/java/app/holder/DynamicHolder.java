@@ -20,9 +20,10 @@ import app.restore.RestoreController;
 import app.backup.BackupScheduler;
 import appsession.AnalyticsTracker;
 
-// R8 merged these Dagger factories with copies of library internals (FragmentStore, a Play
-// services auth call, the measurement interpreter scope, solver Cache, TransitionValuesMaps,
-// Crashlytics trimmed throwables, datatransport WorkInitializer); those members were dropped.
+// These Dagger factories share one class, told apart by kind. The copies of library internals kept in
+// DynamicHolderWithLibraryCopies.java (FragmentStore, a Play services auth call, the measurement
+// interpreter scope, solver Cache, TransitionValuesMaps, Crashlytics trimmed throwables, datatransport
+// WorkInitializer) are not part of it: the libraries have them.
 public final class DynamicHolder implements Provider<Object> {
     public final int kind;
     public Object slotA;

@@ -1,4 +1,5 @@
-// The first commit's DynamicHolder.java: R8 merged the app's code (now in DynamicHolder.java) with copies of library internals that no job reaches. Kept as it was, out of the build.
+// DynamicHolder with the copies of library internals that share its class and that nothing reaches; out of the build.
+// The app's factories are in DynamicHolder.java.
 package app.holder;
 
 import a6.k_2;
