@@ -55,20 +55,20 @@ public final class ProtobufEncoder {
         return out.toByteArray();
       }
       case 0: {
-        final ByteArrayOutputStream out2 = new ByteArrayOutputStream();
+        final ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
-          final ProtobufDataEncoder dataEncoder = new ProtobufDataEncoder(out2, encoders, valueEncoders, fallbackEncoder);
-          final Encoder objectEncoder2 = (ObjectEncoder) encoders.get(o.getClass());
-          if (objectEncoder2 != null) {
-            objectEncoder2.encode(o, dataEncoder);
+          final ProtobufDataEncoder dataEncoder = new ProtobufDataEncoder(out, encoders, valueEncoders, fallbackEncoder);
+          final Encoder objectEncoder = (ObjectEncoder) encoders.get(o.getClass());
+          if (objectEncoder != null) {
+            objectEncoder.encode(o, dataEncoder);
           } else {
             final Class<?> class2 = o.getClass();
-            final StringBuilder sb2 = new StringBuilder("No encoder for ");
-            sb2.append(class2);
-            throw new EncodingException(sb2.toString());
+            final StringBuilder sb = new StringBuilder("No encoder for ");
+            sb.append(class2);
+            throw new EncodingException(sb.toString());
           }
-        } catch (IOException ex2) {}
-        return out2.toByteArray();
+        } catch (IOException ex) {}
+        return out.toByteArray();
       }
     }
   }

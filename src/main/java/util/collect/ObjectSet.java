@@ -76,20 +76,20 @@ public final class ObjectSet<T> {
                         value = oldTable[oldLength];
                     } while (value == null);
 
-                    int index2 = value.hashCode() * -1640531527;
-                    index2 ^= index2 >>> 16;
-                    index2 &= newMask;
+                    int newIndex = value.hashCode() * -1640531527;
+                    newIndex ^= newIndex >>> 16;
+                    newIndex &= newMask;
 
-                    T current2 = newTable[index2];
-                    if (current2 != null) {
+                    T newCurrent = newTable[newIndex];
+                    if (newCurrent != null) {
                         do {
-                            ++index2;
-                            index2 &= newMask;
-                            current2 = newTable[index2];
-                        } while (current2 != null);
+                            ++newIndex;
+                            newIndex &= newMask;
+                            newCurrent = newTable[newIndex];
+                        } while (newCurrent != null);
                     }
 
-                    newTable[index2] = oldTable[oldLength];
+                    newTable[newIndex] = oldTable[oldLength];
                     newSize = i;
                     continue;
                 }
@@ -109,33 +109,33 @@ public final class ObjectSet<T> {
         --size;
         shift:
         while (true) {
-            int slotCandidate2 = h + 1;
+            int probe = h + 1;
             do {
-                slotCandidate2 &= bucketMask;
-                Object candidate2 = table[slotCandidate2];
+                probe &= bucketMask;
+                Object candidate = table[probe];
 
-                if (candidate2 == null) {
+                if (candidate == null) {
                     table[h] = null;
                     return;
                 } else {
-                    int hA = candidate2.hashCode() * -1640531527;
-                    int slotCandidate = (hA ^ hA >>> 16) & bucketMask;
+                    int hash = candidate.hashCode() * -1640531527;
+                    int home = (hash ^ hash >>> 16) & bucketMask;
 
                     // A candidate stays put when its home slot lies cyclically in (h,
-                    // slotCandidate2]. Otherwise it moves into the gap at h, and its old slot
+                    // probe]. Otherwise it moves into the gap at h, and its old slot
                     // becomes the new gap.
-                    if (h <= slotCandidate2) {
-                        if (h < slotCandidate && slotCandidate <= slotCandidate2) {
-                            ++slotCandidate2;
+                    if (h <= probe) {
+                        if (h < home && home <= probe) {
+                            ++probe;
                             continue;
                         }
-                    } else if (h < slotCandidate || slotCandidate <= slotCandidate2) {
-                        ++slotCandidate2;
+                    } else if (h < home || home <= probe) {
+                        ++probe;
                         continue;
                     }
 
-                    table[h] = candidate2;
-                    h = slotCandidate2;
+                    table[h] = candidate;
+                    h = probe;
                     continue shift;
                 }
             } while(true);
