@@ -19,7 +19,7 @@ object MainThreadHandlers {
   private var choreographer: Choreographer? = null
 
   fun createMainHandler(looper: Looper): Handler {
-    if (Build.VERSION.SDK_INT >= 28) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
       // On API 28 and later no exception is caught here, so a failure reaches the caller.
       return Handler::class.java.getDeclaredMethod("createAsync", Looper::class.java)
           .invoke(null, looper) as Handler

@@ -18,7 +18,7 @@ class PreHandlerExceptionHandler : AbstractCoroutineContextElement(CoroutineExce
   private var preHandler: Any? = this
   override fun handleException(context: CoroutineContext, exception: Throwable) {
     // Outside API 26 and 27 nothing is forwarded and the reflective lookup never runs.
-    if (Build.VERSION.SDK_INT !in 26..27) return
+    if (Build.VERSION.SDK_INT !in Build.VERSION_CODES.O..Build.VERSION_CODES.O_MR1) return
     val cached = preHandler
     // `this` marks "not looked up yet", so a failed lookup stored as null is never retried.
     val preHandler = if (cached !== this) {
