@@ -11,12 +11,11 @@ public final class ThrowableHolder extends AtomicReference<Throwable> {
      * error is merged with the first into a CompositeException.
      */
     public boolean addThrowable(Throwable e) {
-        ThrowableHolder tH = this;
         Throwable current;
         Throwable update;
         boolean set;
         do {
-            current = tH.get();
+            current = get();
             boolean isTerminated = current == ExceptionHelper.TERMINATED;
             if (isTerminated)
                 return false;
@@ -30,11 +29,11 @@ public final class ThrowableHolder extends AtomicReference<Throwable> {
             // CAS is retried only while the value is unchanged. Any other change restarts the
             // outer loop, so the combined error is rebuilt from the new value.
             do {
-                if (tH.compareAndSet(current, update)) {
+                if (compareAndSet(current, update)) {
                     set = true;
                     break;
                 }
-            } while (tH.get() == current);
+            } while (get() == current);
         } while (!set);
 
         return true;
@@ -45,11 +44,10 @@ public final class ThrowableHolder extends AtomicReference<Throwable> {
      * TERMINATED itself.
      */
     public Throwable takeThrowable() {
-        ThrowableHolder tH = this;
-        Throwable current = tH.get();
+        Throwable current = get();
         if (current == ExceptionHelper.TERMINATED)
             return current;
 
-        return tH.getAndSet(ExceptionHelper.TERMINATED);
+        return getAndSet(ExceptionHelper.TERMINATED);
     }
 }
