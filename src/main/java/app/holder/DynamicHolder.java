@@ -34,7 +34,7 @@ public final class DynamicHolder implements Provider<Object> {
     /**
      * All slots stay null, and the second argument is ignored.
      */
-    public DynamicHolder(int kind, int _dummy) {
+    public DynamicHolder(int kind, int unused) {
         this.kind = kind;
     }
 

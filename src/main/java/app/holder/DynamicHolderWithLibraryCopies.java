@@ -59,7 +59,7 @@ public final class DynamicHolder implements w5.b_2, l_2, lb.b_2 {
     /**
      * All slots stay null, and the second argument is ignored.
      */
-    public DynamicHolder(int kind, int _dummy) {
+    public DynamicHolder(int kind, int unused) {
         this.kind = kind;
     }
 
