@@ -9,7 +9,7 @@ object MainThreadHandlers {
   /**
    * Null when building the handler or dispatcher throws, so callers must handle its absence.
    */
-  val mainDispatcher: BaseCoroutineExceptionHandler? = try {
+  val mainDispatcher: HandlerDispatcher? = try {
     MainHandlerDispatcher(createMainHandler(Looper.getMainLooper()))
   } catch (e: Throwable) {
     null
@@ -19,7 +19,7 @@ object MainThreadHandlers {
   private var choreographer: Choreographer? = null
 
   fun createMainHandler(looper: Looper): Handler {
-    if (Build.VERSION.SDK_INT >= 28) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
       // On API 28 and later no exception is caught here, so a failure reaches the caller.
       return Handler::class.java.getDeclaredMethod("createAsync", Looper::class.java)
           .invoke(null, looper) as Handler
