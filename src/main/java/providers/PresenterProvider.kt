@@ -1,6 +1,6 @@
 package providers
 
-import app.backup3.LanguageDetector
+import app.ocr.LanguageDetector
 import app.storage.PreferenceStore
 import appsession.AnalyticsTracker
 import appsession.BitmapResultFactory

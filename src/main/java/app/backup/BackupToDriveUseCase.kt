@@ -4,7 +4,7 @@ import app.util.Dimens
 import android.util.Log
 import androidx.core.os.bundleOf
 import appsession.AnalyticsTracker
-import app.backup3.DriveBackup
+import app.backup.DriveBackup
 import app.zentenor.BackupViewModel
 import app.zentenor.SaveBackupStateAction
 import app.encoders.LogTags

@@ -1,6 +1,5 @@
 package app.backupscreen
 
-import app.backup2.BackupState
 import store.Reducer
 
 /** A failed file backup: the screen stops showing progress. */

@@ -1,6 +1,5 @@
 package app.backupscreen
 
-import app.backup2.BackupState
 import store.Reducer
 
 /** A sign-out: the screen has no user, and the Drive summary asks to sign in ([summary]). */

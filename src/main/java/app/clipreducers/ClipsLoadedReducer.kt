@@ -1,6 +1,6 @@
 package app.clipreducers
 
-import app.backup2.BackupState
+import app.backupscreen.BackupState
 import app.zentenor.Clipping
 import store.Reducer
 

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import app.backup.BackupExporter;
-import app.backup3.ThemeManager;
+import app.ui.ThemeManager;
 import appsession.AppContextHolder;
 import appsession.BookActions;
 import app.zentenor.LibraryViewModel;

@@ -2,9 +2,9 @@ package app.di;
 
 import di.internal.Provider;
 
-import app.backup3.KeyHandlers;
-import app.backup3.LanguageDetector;
-import app.backup3.WindowSizeClassifier;
+import app.listeners.KeyHandlers;
+import app.ocr.LanguageDetector;
+import app.window.WindowSizeClassifier;
 import app.encoders.LogTags;
 
 // caseIndex selects which object get() builds

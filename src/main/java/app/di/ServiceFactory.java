@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import appsession.BookActions;
-import app.backup3.DriveBackup;
+import app.backup.DriveBackup;
 import app.zentenor.LibraryViewModel;
 import app.storage.ZentenorDao;
 import app.storage.PreferenceStore;

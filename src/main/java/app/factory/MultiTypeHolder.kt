@@ -6,7 +6,7 @@ import android.net.Uri
 import appsession.AnalyticsTracker
 import appsession.BookActions
 import app.zentenor.LibraryViewModel
-import app.backup3.KeyHandlers
+import app.listeners.KeyHandlers
 import me.solrodor.kippi.businesslogic.interactor.CustomTabsInteractor
 import me.solrodor.kippi.view.addtags.AddTagsPresenter
 import me.solrodor.kippi.view.camera.CameraPresenter

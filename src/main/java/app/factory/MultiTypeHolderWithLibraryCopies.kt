@@ -19,7 +19,7 @@ import com.google.android.gms.internal.auth.z_2
 import encoders.EncodingFailure
 import encoders.ObjectValueEncoder
 import inject.ProviderFactory
-import app.backup3.KeyHandlers
+import app.listeners.KeyHandlers
 import me.solrodor.kippi.businesslogic.interactor.CustomTabsInteractor
 import me.solrodor.kippi.view.addtags.AddTagsPresenter
 import me.solrodor.kippi.view.camera.CameraPresenter

@@ -1,6 +1,6 @@
 package app.ocr
 
-import app.backup2.BackupState
+import app.backupscreen.BackupState
 import me.solrodor.kippi.R
 import store.Reducer
 

@@ -2,7 +2,7 @@ package app.scope;
 
 import app.backup.BackupExporter;
 import app.backup.BackupToDriveUseCase;
-import app.backup3.DriveBackup;
+import app.backup.DriveBackup;
 import app.di.AppModule;
 import app.zentenor.BackupViewModel;
 import appsession.AnalyticsTracker;

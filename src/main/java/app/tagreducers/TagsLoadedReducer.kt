@@ -1,6 +1,6 @@
 package app.tagreducers
 
-import app.backup2.BackupState
+import app.backupscreen.BackupState
 import me.solrodor.kippi.businesslogic.model.Tag
 import store.Reducer
 

@@ -13,7 +13,7 @@ import app.ui.BooksView
 import app.ui.BooksViewState
 import app.ui.ItemChangeListener
 import app.ui.getActivityComponent
-import app.backup3.WindowSizeClassifier
+import app.window.WindowSizeClassifier
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import app.window.WindowSizeClass
-import app.backup3.WindowSizeClassifier
+import app.window.WindowSizeClassifier
 import me.solrodor.kippi.R
 
 internal class CoverDimensions {

@@ -20,9 +20,9 @@ import androidx.core.provider.FontRequest
 import androidx.core.provider.FontsContractCompat
 import androidx.core.view.ViewCompat
 
-import app.backup3.KeyHandlers
-import app.backup3.ThemeManager
-import app.backup3.WindowSizeClassifier
+import app.listeners.KeyHandlers
+import app.ui.ThemeManager
+import app.window.WindowSizeClassifier
 import app.di.AppComponent
 import app.encoders.LogTags
 import app.fonts.FontLoader

@@ -11,7 +11,7 @@ import appsession.AppContextHolder
 import app.di.AppComponent
 import addclip.AppComponentBase
 import app.di.AppModule
-import app.backup3.ThemeManager
+import app.ui.ThemeManager
 
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.jakewharton.threetenabp.AndroidThreeTen

@@ -12,7 +12,7 @@ import io.reactivex.subjects.PublishSubject
 import me.solrodor.kippi.R
 import me.solrodor.kippi.navigation.fragments.BasePresenter
 import me.solrodor.kippi.view.ocr.OcrPresenter
-import app.backup3.KeyHandlers
+import app.listeners.KeyHandlers
 import xi.CameraBinding
 import xi.CameraDefaults
 import xi.CameraScreen

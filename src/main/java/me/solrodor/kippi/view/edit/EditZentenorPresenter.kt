@@ -2,7 +2,7 @@ package me.solrodor.kippi.view.edit
 
 import android.os.Bundle
 import analytics.AnalyticsEvent.AddNewClipSaveButtonClickEvent.ShareSource
-import app.backup3.LanguageDetector
+import app.ocr.LanguageDetector
 import app.ui.ThreadUtils
 import app.ui.edit.EditFabClickHandler
 import app.ui.edit.EditNavigationHandler

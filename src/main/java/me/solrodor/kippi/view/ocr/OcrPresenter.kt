@@ -10,7 +10,7 @@ import views.bitmapDrawable
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
-import app.backup3.LanguageDetector
+import app.ocr.LanguageDetector
 import me.solrodor.kippi.R
 import me.solrodor.kippi.navigation.Navigator
 import me.solrodor.kippi.navigation.fragments.BasePresenter

@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
-import app.backup2.BackupState
-import app.backup2.BackupView
-import app.backup2.BackupViewHolder
+import app.backupscreen.BackupState
+import app.backupscreen.BackupView
+import app.backupscreen.BackupViewHolder
 import app.base.BaseMviFragment
 import app.di.AppComponent
 import app.ui.getActivityComponent

@@ -9,11 +9,11 @@ import androidx.lifecycle.lifecycleScope
 import analytics.AnalyticsEvent
 import app.backup.BackupScheduler
 import app.backup.BackupToDriveUseCase
-import app.backup2.BackupDefaults
+import app.backupscreen.BackupDefaults
 import app.backupscreen.BackupFailedReducer
-import app.backup2.BackupState
-import app.backup2.BackupSummaryReducer
-import app.backup2.BackupView
+import app.backupscreen.BackupState
+import app.backupscreen.BackupSummaryReducer
+import app.backupscreen.BackupView
 import app.backupscreen.DriveBackupFailedReducer
 import app.backupscreen.RestoreFailedReducer
 import app.backupscreen.SignedOutReducer
@@ -52,8 +52,8 @@ import org.threeten.bp.ZoneId
 import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import signin.GoogleSignInLauncher
 import app.backup.CompletedBackup
-import app.backup2.BackupViewHolder
-import app.backup2.BackupActionHandler
+import app.backupscreen.BackupViewHolder
+import app.backupscreen.BackupActionHandler
 import restore.KeepExistingData
 import restore.ReplaceExistingData
 

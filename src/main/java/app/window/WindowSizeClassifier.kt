@@ -1,4 +1,4 @@
-package app.backup3
+package app.window
 
 import android.content.res.Configuration
 import android.graphics.Point

@@ -1,4 +1,4 @@
-package app.backup2
+package app.ui
 
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter

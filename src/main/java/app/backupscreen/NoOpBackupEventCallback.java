@@ -1,4 +1,4 @@
-package app.backup2;
+package app.backupscreen;
 
 public final class NoOpBackupEventCallback implements io.reactivex.ObservableOnSubscribe<Object> {
     public NoOpBackupEventCallback() {

@@ -1,4 +1,4 @@
-package app.backup2;
+package app.backupscreen;
 
 import android.os.Bundle;
 import android.util.Log;

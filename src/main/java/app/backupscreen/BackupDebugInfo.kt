@@ -1,4 +1,4 @@
-package app.backup2
+package app.backupscreen
 
 import androidx.core.text.HtmlCompat
 import androidx.work.WorkInfo

@@ -1,4 +1,4 @@
-package app.backup3
+package app.ocr
 
 import android.util.Log
 import app.encoders.LogTags

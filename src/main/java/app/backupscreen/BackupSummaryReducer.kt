@@ -1,4 +1,4 @@
-package app.backup2
+package app.backupscreen
 
 import appsession.BookActions
 import app.storage.BackupFrequencyReader

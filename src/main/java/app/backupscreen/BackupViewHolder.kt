@@ -1,4 +1,4 @@
-package app.backup2
+package app.backupscreen
 
 import android.view.LayoutInflater
 import android.view.ViewGroup

@@ -1,4 +1,4 @@
-package app.backup2
+package app.backupscreen
 
 import app.base.BaseFragment
 import io.reactivex.subjects.PublishSubject

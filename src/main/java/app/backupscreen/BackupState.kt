@@ -1,4 +1,4 @@
-package app.backup2
+package app.backupscreen
 
 import app.zentenor.Clipping2
 import app.options.ScreenOptions

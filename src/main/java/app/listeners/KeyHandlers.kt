@@ -1,4 +1,4 @@
-package app.backup3
+package app.listeners
 
 import android.view.KeyEvent
 

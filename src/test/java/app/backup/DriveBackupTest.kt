@@ -1,4 +1,4 @@
-package app.backup3
+package app.backup
 
 import android.app.Application
 import app.storage.PreferenceStore

@@ -1,4 +1,4 @@
-package app.backup3
+package app.ui
 
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatDelegate
