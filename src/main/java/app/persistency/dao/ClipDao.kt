@@ -10,7 +10,7 @@ import database.entity.TagEntity
 import me.solrodor.kippi.persistency.ZentenorDatabase
 
 /**
- * Clip DAO; ClipDao2 implements the queries and wraps updateClips/updateClipping in a transaction.
+ * Clip DAO; ClipDao_Impl implements the queries and wraps updateClips/updateClipping in a transaction.
  */
 abstract class ClipDao(private val database: ZentenorDatabase) {
     abstract fun deleteClipLabels(list: ArrayList<ClipLabelsCrossRef>)

@@ -22,11 +22,11 @@ import app.storage.Constants;
  * related rows are then loaded, and the second assembles ClipWithTags.
  */
 public final class ClipsCallable implements Callable {
-    public final ClipDao2 dao;
+    public final ClipDao_Impl dao;
     public final RoomSQLiteQuery query;
 
-    public ClipsCallable(ClipDao2 clipDao2, RoomSQLiteQuery roomSQLiteQuery) {
-        this.dao = clipDao2;
+    public ClipsCallable(ClipDao_Impl clipDao, RoomSQLiteQuery roomSQLiteQuery) {
+        this.dao = clipDao;
         this.query = roomSQLiteQuery;
     }
 
@@ -41,7 +41,7 @@ public final class ClipsCallable implements Callable {
 
     @Override
     public final Object call() {
-        ClipDao2 dao = this.dao;
+        ClipDao_Impl dao = this.dao;
         RoomDatabase roomDatabase = dao.database;
         roomDatabase.beginTransaction();
         try {

@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * Writes follow the same r()/C()/y() pattern as ClipDao2, with y() always in finally.
+ * Writes follow the same r()/C()/y() pattern as ClipDao_Impl, with y() always in finally.
  */
 public final class LabelDao implements BaseLabelDao {
     public final RoomDatabase database;

@@ -7,7 +7,7 @@ import app.persistency.dao.AuthorDao_Impl;
 import app.persistency.dao.BookDao;
 import app.persistency.dao.BookDao_Impl;
 import app.persistency.dao.ClipDao;
-import app.persistency.dao.ClipDao2;
+import app.persistency.dao.ClipDao_Impl;
 import app.persistency.dao.LabelDao;
 import app.storage.ZentenorMigration;
 import androidx.room.util.DBUtil;
@@ -44,7 +44,7 @@ import upgrades.VersionMigration;
  * identity hash must change together, or opening the database fails validation.
  */
 public final class ZentenorDatabase_Impl extends ZentenorDatabase {
-    public volatile ClipDao2 _clipDao;
+    public volatile ClipDao_Impl _clipDao;
     public volatile LabelDao _labelDao;
     public volatile BookDao_Impl bookDao;
     public volatile AuthorDao_Impl authorDao;
@@ -319,7 +319,7 @@ public final class ZentenorDatabase_Impl extends ZentenorDatabase {
         } else {
             synchronized (this) {
                 if (_clipDao == null) {
-                    _clipDao = new ClipDao2(this);
+                    _clipDao = new ClipDao_Impl(this);
                 }
 
                 return _clipDao;

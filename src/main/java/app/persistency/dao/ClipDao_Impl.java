@@ -33,7 +33,7 @@ import app.storage.Constants;
  * without throwing, and y() in a finally block so it runs on both the normal and the exception
  * path.
  */
-public final class ClipDao2 extends ClipDao {
+public final class ClipDao_Impl extends ClipDao {
 
     public final ZentenorDatabase database;
 
@@ -51,7 +51,7 @@ public final class ClipDao2 extends ClipDao {
 
     public final ClipDeleteAllQuery clipDeleteAllQuery;
 
-    public ClipDao2(ZentenorDatabase database) {
+    public ClipDao_Impl(ZentenorDatabase database) {
         super(database);
         this.database = database;
         clipInsertAdapter = new ClipInsertAdapter(database);
