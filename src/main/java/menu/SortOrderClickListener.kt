@@ -14,7 +14,7 @@ class SortOrderClickListener(
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         val sortOrder = sortOptions[which]
-        presenter.dependencies.preferences.putString2("sortOrder", sortOrder.label)
+        presenter.dependencies.preferences.putString("sortOrder", sortOrder.label)
         presenter.dependencies.sortOrder.value = sortOrder
         dialog.dismiss()
     }

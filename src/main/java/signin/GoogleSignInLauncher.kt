@@ -39,6 +39,6 @@ class GoogleSignInLauncher(
     fun signOut(activity: MainActivity) {
         GoogleSignIn.getClient(activity, GoogleSignInOptions.DEFAULT_SIGN_IN).signOut()
         session.currentUser.value = null
-        session.preferences.putString2("user", null)
+        session.preferences.putString("user", null)
     }
 }

@@ -9,7 +9,6 @@ class PreferenceStore(context: Context) {
             "kippiDB",
             Context.MODE_PRIVATE
         )
-    val sharedPreferences: SharedPreferences get() = prefs
 
     fun getBoolean(key: String, defValue: Boolean) = prefs.getBoolean(key, defValue)
 
@@ -28,13 +27,9 @@ class PreferenceStore(context: Context) {
     /**
      * apply() writes to disk asynchronously, but the new value is readable right away.
      */
-    fun putString2(key: String, value: String?) =
+    fun putString(key: String, value: String?) =
         prefs.edit().putString(key, value).apply()
 
-    fun putBoolean2(key: String, value: Boolean) =
+    fun putBoolean(key: String, value: Boolean) =
         prefs.edit().putBoolean(key, value).apply()
-
-    fun putBoolean(key: String, value: Boolean) = putBoolean2(key, value)
-
-    fun putString(key: String, value: String?) = putString2(key, value)
 }

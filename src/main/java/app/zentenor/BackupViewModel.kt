@@ -15,10 +15,10 @@ class BackupViewModel(val backupRepository: BackupFrequencyReader) : ViewModel()
     init {
         val preferences = backupRepository.preferences
         // -1 marks that no backup has been recorded yet
-        val hasBackedUp = preferences.sharedPreferences.getLong("lastBackup", -1L) != -1L
+        val hasBackedUp = preferences.prefs.getLong("lastBackup", -1L) != -1L
         // Reads the same key with the same -1 default, so lastCompleted is -1 when hasBackedUp is
         // false.
-        val lastCompleted = preferences.sharedPreferences.getLong("lastBackup", -1L)
+        val lastCompleted = preferences.prefs.getLong("lastBackup", -1L)
         backupInfo.setValue(CompletedBackup(hasBackedUp, lastCompleted))
     }
 

@@ -7,7 +7,7 @@ class SaveBackupStateAction(val info: CompletedBackup, val viewModel: BackupView
     override fun invoke() {
         // Only successful backups are persisted; failed ones still reach backupInfo observers.
         if (info.success) {
-            viewModel.backupRepository.preferences.sharedPreferences.edit().putLong("lastBackup", info.timestamp).apply()
+            viewModel.backupRepository.preferences.prefs.edit().putLong("lastBackup", info.timestamp).apply()
         }
         viewModel.backupInfo.setValue(info)
     }

@@ -184,7 +184,7 @@ class ZentenorScreenTest {
     @Test
     fun aSelectedClipIsSharedAsTextThroughTheChooser() {
         val (activity, list) = start()
-        activity.activityComponent.appComponent.kvStoreProvider.get().putString2("share_clip_as", "Text")
+        activity.activityComponent.appComponent.kvStoreProvider.get().putString("share_clip_as", "Text")
         list.onItemRemoved(texts(list).indexOf("oldest"))
         idleMain()
         list.hasItem(R.id.action_share)
@@ -198,7 +198,7 @@ class ZentenorScreenTest {
     @Test
     fun aSelectedClipIsSharedAsAnImageThroughTheFileProvider() {
         val (activity, list) = start()
-        activity.activityComponent.appComponent.kvStoreProvider.get().putString2("share_clip_as", "Image")
+        activity.activityComponent.appComponent.kvStoreProvider.get().putString("share_clip_as", "Image")
         list.onItemRemoved(texts(list).indexOf("oldest"))
         idleMain()
         list.hasItem(R.id.action_share)
