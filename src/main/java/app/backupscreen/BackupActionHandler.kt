@@ -112,12 +112,12 @@ class BackupActionHandler(private val presenter: BackupPresenter, private val ki
         Log.d(LogTags.tag(presenter), "Backup frequency changed")
         // This logs the frequency as read before the schedule call below runs.
         presenter.analytics.analytics.logEvent(
-          bundleOf("frequency" to presenter.backupFactory.readBackupFrequency().value),
+          bundleOf("frequency" to presenter.backupFrequencyReader.readBackupFrequency().value),
           "backup_frequency_changed"
         )
         // In this branch the value must be a String, or the cast throws ClassCastException.
         val value = t as String
-        presenter.backupSaver.schedule(
+        presenter.backupScheduler.schedule(
           when (value) {
             BackupFrequency.Daily.value -> BackupFrequency.Daily
             BackupFrequency.Weekly.value -> BackupFrequency.Weekly
@@ -148,7 +148,7 @@ class BackupActionHandler(private val presenter: BackupPresenter, private val ki
   override fun apply(t: Any): Any =
     when {
       presenter.state.user == null -> {
-        presenter.sessionStore.signIn(presenter.requireActivity())
+        presenter.signInLauncher.signIn(presenter.requireActivity())
         Observable.empty<Any>()
       }
 

@@ -70,7 +70,7 @@ public final class BackupClickCallback implements ad.d_2, ad.c_2 {
         // click once a user is in the state.
         if (presenter.getState().user == null) {
             final MainActivity mainActivity = presenter.requireActivity();
-            presenter.sessionStore.signIn(mainActivity);
+            presenter.signInLauncher.signIn(mainActivity);
             return;
 
         } else {

@@ -22,12 +22,12 @@ class BackupDebugInfo(private val presenter: BackupPresenter) : Lambda<Any?>(0),
       // Every line queries the work list again with a blocking get(), so the lines can disagree if
       // the work changes in between.
       append(
-        WorkManagerImpl.getInstance(presenter.backupSaver.context).d().get()
+        WorkManagerImpl.getInstance(presenter.backupScheduler.context).d().get()
           .size
       )
       append(' ')
       append(
-        when (WorkManagerImpl.getInstance(presenter.backupSaver.context).d().get()
+        when (WorkManagerImpl.getInstance(presenter.backupScheduler.context).d().get()
           .size) {
           // The singular is used only for exactly one. Zero still reads "tasks".
           1 -> "task"
@@ -38,19 +38,19 @@ class BackupDebugInfo(private val presenter: BackupPresenter) : Lambda<Any?>(0),
     val message = buildString {
       append(
         HtmlCompat.fromHtml(
-          "<b>Has scheduled job:</b> ${WorkManagerImpl.getInstance(presenter.backupSaver.context).d().get().any { it.state == WorkInfo.State.ENQUEUED }}",
+          "<b>Has scheduled job:</b> ${WorkManagerImpl.getInstance(presenter.backupScheduler.context).d().get().any { it.state == WorkInfo.State.ENQUEUED }}",
           HtmlCompat.FROM_HTML_MODE_LEGACY
         )
       ).append('\n')
       append(
         HtmlCompat.fromHtml(
-          "<b>Has cancelled job:</b> ${WorkManagerImpl.getInstance(presenter.backupSaver.context).d().get().any { it.state == WorkInfo.State.CANCELLED }}",
+          "<b>Has cancelled job:</b> ${WorkManagerImpl.getInstance(presenter.backupScheduler.context).d().get().any { it.state == WorkInfo.State.CANCELLED }}",
           HtmlCompat.FROM_HTML_MODE_LEGACY
         )
       ).append('\n')
       // If no WorkInfo comes back, the state shows as "UNKNOWN".
       val lastWorkState = (t_2.c2(
-        WorkManagerImpl.getInstance(presenter.backupSaver.context)
+        WorkManagerImpl.getInstance(presenter.backupScheduler.context)
           .d().get()
       ) as WorkInfo?)?.state?.name ?: "UNKNOWN"
       append(
@@ -58,13 +58,13 @@ class BackupDebugInfo(private val presenter: BackupPresenter) : Lambda<Any?>(0),
       ).append('\n')
       append(
         HtmlCompat.fromHtml(
-          "<b>Backup start:</b> ${presenter.backupFactory.preferences.read("backupStart")}",
+          "<b>Backup start:</b> ${presenter.backupFrequencyReader.preferences.read("backupStart")}",
           HtmlCompat.FROM_HTML_MODE_LEGACY
         )
       ).append('\n')
       append(
         HtmlCompat.fromHtml(
-          "<b>Backup end:</b> ${presenter.backupFactory.preferences.read("backupEnd")}",
+          "<b>Backup end:</b> ${presenter.backupFrequencyReader.preferences.read("backupEnd")}",
           HtmlCompat.FROM_HTML_MODE_LEGACY
         )
       ).append('\n')

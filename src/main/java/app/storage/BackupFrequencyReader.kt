@@ -8,8 +8,6 @@ class BackupFrequencyReader(
     /**
      * A missing or unknown stored value falls back to Monthly instead of failing.
      */
-    fun read(): BackupFrequency = readBackupFrequency()
-
     fun readBackupFrequency(): BackupFrequency =
         when (preferences.getString("backupFrequency", null)) {
             BackupFrequency.Daily.value -> BackupFrequency.Daily

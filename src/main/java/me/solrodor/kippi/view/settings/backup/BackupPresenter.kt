@@ -58,21 +58,18 @@ import restore.KeepExistingData
 import restore.ReplaceExistingData
 
 class BackupPresenter(
-    private val signInLauncher: GoogleSignInLauncher,
+    val signInLauncher: GoogleSignInLauncher,
     private val backupToDriveUseCase: BackupToDriveUseCase,
-    private val backupScheduler: BackupScheduler,
+    val backupScheduler: BackupScheduler,
     val analytics: AnalyticsTracker,
     private val bookActions: BookActions,
     private val backupViewModel: BackupViewModel,
-    private val backupFrequencyReader: BackupFrequencyReader,
+    val backupFrequencyReader: BackupFrequencyReader,
     private val backupFromFile: BackupFromFile,
     private val restorer: Restorer,
 ) : BasePresenter<BackupView, BackupState, BackupViewHolder>(), Store<BackupState> {
 
     override lateinit var currentState: BackupState
-    val sessionStore: GoogleSignInLauncher get() = signInLauncher
-    val backupSaver: BackupScheduler get() = backupScheduler
-    val backupFactory: BackupFrequencyReader get() = backupFrequencyReader
     /**
      * The restore intent is relayed through this subject, so the view stream only forwards the
      * pick and the restore work runs in its own stream.
@@ -177,7 +174,7 @@ class BackupPresenter(
                 // starts an immediate backup. Later emissions for an already-loaded user skip this
                 // block.
                 if (currentState.user == null) {
-                    val backupFrequency = backupFrequencyReader.read()
+                    val backupFrequency = backupFrequencyReader.readBackupFrequency()
                     backupScheduler.schedule(backupFrequency)
                     val activity = activity
                     // With no activity attached, the immediate backup is skipped, but the schedule
