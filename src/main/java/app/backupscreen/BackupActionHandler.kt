@@ -13,7 +13,7 @@ import app.ui.ThreadUtils
 import app.ui.ToastUtils
 import app.ui.toCompletable
 import addtags.DialogActionListener
-import addtags.DismissClickListener as SimpleDialogListener
+import addtags.DismissClickListener
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dialogs.ChoiceListener
 import kotlin.jvm.internal.Ref
@@ -90,7 +90,7 @@ class BackupActionHandler(private val presenter: BackupPresenter, private val ki
             .setPositiveButton(R.string.action_restore, DialogActionListener(2, presenter, method))
             .setNegativeButton(
               R.string.action_cancel,
-              SimpleDialogListener(3)
+              DismissClickListener(3)
             ).show()
             .apply {
               // Restore stays disabled until an option is picked. This runs after show(), because

@@ -9,7 +9,7 @@ import app.backup.BackupScheduler
 import app.backup.BackupToDriveUseCase
 import app.di.AppComponentImpl
 import app.encoders.LogTags
-import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.storage.BackupFrequencyReader
 import app.util.Timestamps
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -62,7 +62,7 @@ class BackupWorker(context: Context, workerParams: WorkerParameters) :
         Result.success()
       } catch (e: Exception) {
         Log.e(LogTags.tag(this), "Error while backing up", e)
-        CrashReporter.getInstance().recordException(e)
+        FirebaseCrashlytics.getInstance().recordException(e)
         Result.failure()
       }
     }
@@ -72,7 +72,7 @@ class BackupWorker(context: Context, workerParams: WorkerParameters) :
     AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
       Log.e(LogTags.tag(this@BackupWorker), "Error while backing up", exception)
-      CrashReporter.getInstance().recordException(exception)
+      FirebaseCrashlytics.getInstance().recordException(exception)
     }
   }
 }

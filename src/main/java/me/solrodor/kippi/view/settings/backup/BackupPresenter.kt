@@ -18,15 +18,15 @@ import app.backupscreen.DriveBackupFailedReducer
 import app.backupscreen.RestoreFailedReducer
 import app.backupscreen.SignedOutReducer
 import app.zentenor.BackupViewModel
-import app.clipreducers.ClipsLoadedReducer
+import app.backupscreen.ClipsLoadedReducer
 import app.encoders.LogTags
-import app.cancel.AppCancellation as BackupException
+import app.cancel.AppCancellation
 import app.localbackup.BackupFromFile
 import restore.Restorer
-import app.ocr.BackupProgressAction as BackupInProgressReducer
-import app.ocr.StateUpdateAction.UserState as UserLoadedReducer
+import app.ocr.BackupProgressAction
+import app.ocr.StateUpdateAction.UserState
 import app.storage.BackupFrequencyReader
-import app.tagreducers.TagsLoadedReducer
+import app.backupscreen.TagsLoadedReducer
 import app.time.RelativeTimeFormatter
 import app.ui.SkipFirstObserver
 import app.ui.ToastUtils.showToast
@@ -49,7 +49,7 @@ import store.Reducer
 import store.Store
 import org.threeten.bp.Instant
 import org.threeten.bp.ZoneId
-import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import signin.GoogleSignInLauncher
 import app.backup.CompletedBackup
 import app.backupscreen.BackupViewHolder
@@ -188,7 +188,7 @@ class BackupPresenter(
                     }
                 }
             }
-            .switchMap { user -> Observable.just<Reducer<BackupState>>(UserLoadedReducer(user)) }
+            .switchMap { user -> Observable.just<Reducer<BackupState>>(UserState(user)) }
 
         val clipsLoaded = bookActions.session.clips.toObservable(fragment)
             .doOnNext { clips -> Log.d(LogTags.of(this), "Clips loaded " + clips.size) }
@@ -217,15 +217,15 @@ class BackupPresenter(
                     .doOnComplete { BackupActionHandler(this, 1).accept(null) }
                     .doOnNext { Log.d(LogTags.of(this), "Backup done") }
                     .onErrorReturn { throwable ->
-                        CrashReporter.getInstance().recordException(throwable)
+                        FirebaseCrashlytics.getInstance().recordException(throwable)
                         // Clip and tag counts come from the state at the moment of failure and are sent
                         // with the failed-backup event.
                         val clipsCount = currentState.clips.size
                         val tagsCount = currentState.tags.size
                         val logger = analytics.logger
-                        // A BackupException carries its own reason and details. Any other throwable is
+                        // An AppCancellation carries its own reason and details. Any other throwable is
                         // reported as unexpected_error with its message.
-                        if (throwable is BackupException) {
+                        if (throwable is AppCancellation) {
                             logger.log(
                                 AnalyticsEvent.BackupCompletedEvent(
                                     false, clipsCount, tagsCount, throwable.code, throwable.describe()
@@ -271,11 +271,11 @@ class BackupPresenter(
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnComplete { BackupActionHandler(this, 3).accept(null) }
                     .onErrorReturn { throwable ->
-                        CrashReporter.getInstance().recordException(throwable)
+                        FirebaseCrashlytics.getInstance().recordException(throwable)
                         val logger = analytics.logger
                         // Restore results are logged as a raw bundle under the event name
                         // restore_completed, not through a typed AnalyticsEvent.
-                        if (throwable is BackupException) {
+                        if (throwable is AppCancellation) {
                             logger.logEvent(
                                 bundleOf(
                                     "success" to false,
@@ -314,7 +314,7 @@ class BackupPresenter(
                     }
                 }.toCompletable().toObservable<Reducer<BackupState>>()
                     .onErrorReturn { error ->
-                        CrashReporter.getInstance().recordException(error)
+                        FirebaseCrashlytics.getInstance().recordException(error)
                         Log.e(LogTags.of(this), "Backup to drive failed", error)
                         DriveBackupFailedReducer()
                     }
@@ -341,7 +341,7 @@ class BackupPresenter(
 
         val backupInProgress = backupInProgressSubject
             .doOnNext { inProgress -> Log.d(LogTags.of(this), "Backup in progress $inProgress") }
-            .switchMap { inProgress -> Observable.just<Reducer<BackupState>>(BackupInProgressReducer(inProgress)) }
+            .switchMap { inProgress -> Observable.just<Reducer<BackupState>>(BackupProgressAction(inProgress)) }
 
         // Every intent and data stream is merged into one reducer stream that feeds the single
         // scan below.

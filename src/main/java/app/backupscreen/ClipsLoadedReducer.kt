@@ -1,6 +1,5 @@
-package app.clipreducers
+package app.backupscreen
 
-import app.backupscreen.BackupState
 import app.zentenor.Clipping
 import store.Reducer
 

@@ -1,6 +1,5 @@
-package app.tagreducers
+package app.backupscreen
 
-import app.backupscreen.BackupState
 import me.solrodor.kippi.businesslogic.model.Tag
 import store.Reducer
 
