@@ -36,7 +36,7 @@ import me.solrodor.kippi.persistency.backup.serialization.BackupAuthor
 import me.solrodor.kippi.persistency.backup.serialization.BackupBook
 import me.solrodor.kippi.persistency.backup.serialization.BackupJsonAdapterFactory
 import me.solrodor.kippi.persistency.backup.serialization.BackupTag
-import me.solrodor.kippi.utils.FileOpenerLifecycleObserver
+import me.solrodor.kippi.utils.FileOpenerObserver
 
 import org.threeten.bp.LocalDateTime
 
@@ -59,7 +59,7 @@ class Restorer(private val activity: MainActivity, private val opener: FileOpene
         Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE)
             .setType("application/json").also { opener.activity.startActivityForResult(it, 2) }
         val uri = suspendCancellableCoroutine<Uri?> { continuation ->
-            val observer = FileOpenerLifecycleObserver(continuation)
+            val observer = FileOpenerObserver(continuation)
             opener.callback = ResumeWithUriCallback(continuation, lifecycleOwner, observer)
             // The observer is registered from the main thread, where lifecycle observers are
             // added.
@@ -88,9 +88,9 @@ class Restorer(private val activity: MainActivity, private val opener: FileOpene
         }
         val books: List<Book> = store.getBooks().await()
         val mappedClips: List<Clipping> = backup.zentenor.map { clip ->
-            val clipTags2 = clip.tags.map { mappedTags[it]!! }
+            val clipTags = clip.tags.map { mappedTags[it]!! }
             val book = books.firstOrNull { clip.book != null && it.id == clip.book }
-            Clipping(clip.text, clipTags2, LocalDateTime.parse(clip.creationDate), book, clip.id)
+            Clipping(clip.text, clipTags, LocalDateTime.parse(clip.creationDate), book, clip.id)
         }
         store.insertZentenor(ArrayList(mappedClips))
     }

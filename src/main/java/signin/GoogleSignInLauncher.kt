@@ -16,9 +16,7 @@ class GoogleSignInLauncher(
     val session: LibraryViewModel,
     val analytics: AnalyticsTracker
 ) {
-    fun signIn(activity: MainActivity) = launchSignIn(activity)
-
-    fun launchSignIn(activity: MainActivity) {
+    fun signIn(activity: MainActivity) {
         analytics.tracker.logEvent(Bundle.EMPTY, "google_sign_in_started")
 
         // The default options with the email and the Drive file scope added

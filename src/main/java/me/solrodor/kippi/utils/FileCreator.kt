@@ -13,14 +13,10 @@ import me.solrodor.kippi.MainActivity
 
 class FileCreator(private val activity: MainActivity) {
 
-    var resultCallback: ((Uri?) -> Unit)? = null
-
-    var onFileCreated: ((Uri?) -> Unit)?
-        get() = resultCallback
-        set(value) { resultCallback = value }
+    var onFileCreated: ((Uri?) -> Unit)? = null
 
     /**
-     * Suspends until resultCallback is invoked, or is cancelled when the owner is destroyed.
+     * Suspends until onFileCreated is invoked, or is cancelled when the owner is destroyed.
      */
     suspend fun createDocument(owner: LifecycleOwner): Uri? = suspendCancellableCoroutine { cont ->
         activity.startActivityForResult(
@@ -40,7 +36,7 @@ class FileCreator(private val activity: MainActivity) {
         }
 
         // A continuation may be resumed only once, so this callback must fire once per request.
-        resultCallback = {
+        onFileCreated = {
             cont.resume(it)
             runOnMainThread {
                 owner.lifecycle.removeObserver(observer)

@@ -15,6 +15,3 @@ class FileOpenerObserver(private val continuation: CancellableContinuation<Uri?>
         continuation.cancel()
     }
 }
-
-/** Restorer's name for this observer. */
-typealias FileOpenerLifecycleObserver = FileOpenerObserver
