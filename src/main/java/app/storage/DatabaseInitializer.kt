@@ -53,6 +53,6 @@ class DatabaseInitializer(
 
         database.insertZentenor(ArrayList(zentenor.orEmpty()))
         // Set only after the insert, so ZentenorLoader ignores updates until seeding is done.
-        database.initPending.set(true)
+        database.seeded.set(true)
     }
 }

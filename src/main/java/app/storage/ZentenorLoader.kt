@@ -14,9 +14,9 @@ class ZentenorLoader(
     private val zentenor: MutableLiveData<List<Clipping>>
     ) : (List<ClipWithTags>) -> Unit {
     override fun invoke(data: List<ClipWithTags>) {
-        // Rows arriving before DatabaseInitializer sets initPending are dropped, so nothing is
+        // Rows arriving before DatabaseInitializer sets seeded are dropped, so nothing is
         // published until the initial insert has finished.
-        if (!database.initPending.get()) {
+        if (!database.seeded.get()) {
             return
         }
         zentenor.setValue(data.map {

@@ -16,7 +16,7 @@ class InitCallback(
      */
     override fun onCreate(db: SupportSQLiteDatabase) {
         with(ZentenorDatabase.instance!!) {
-            initPending.set(false)
+            seeded.set(false)
             ThreadUtils.runInBackground(DatabaseInitializer(this, callback))
         }
     }

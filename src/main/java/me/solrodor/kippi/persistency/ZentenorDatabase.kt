@@ -126,7 +126,7 @@ abstract class ZentenorDatabase : RoomDatabase(), ZentenorDao {
     /**
      * Starts true; InitCallback.onCreate sets it false when the database is first created.
      */
-    val initPending = AtomicBoolean(true)
+    val seeded = AtomicBoolean(true)
 
     companion object {
         // Volatile so an instance set on one thread is seen by InitCallback on another.
