@@ -3,6 +3,7 @@ package signin
 import android.accounts.Account
 import android.os.Bundle
 import android.util.Log
+import android.widget.Toast
 import app.encoders.LogTags
 import app.ui.ToastUtils.showToast
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
@@ -30,7 +31,7 @@ class SignInSuccessHandler(
         }
 
         if (androidAccount == null) {
-            showToast(activity, R.string.login_failed, 1)
+            showToast(activity, R.string.login_failed, Toast.LENGTH_LONG)
         } else {
             launcher.analytics.tracker.logEvent(Bundle.EMPTY, "google_sign_in_success")
 
