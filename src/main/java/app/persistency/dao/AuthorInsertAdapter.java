@@ -22,7 +22,7 @@ public final class AuthorInsertAdapter extends EntityInsertionAdapter {
     @Override
     public final void bind(SupportSQLiteStatement statement, Object value) {
         final AuthorEntity entity = (AuthorEntity) value;
-        // Indexes follow the column list in c(): 1 authorId, 2 name, 3 personalName, 4 key.
+        // Indexes follow the column list in createQuery(): 1 authorId, 2 name, 3 personalName, 4 key.
         statement.bindLong(1, entity.authorId);
         if (entity.name == null) {
             statement.bindNull(2);

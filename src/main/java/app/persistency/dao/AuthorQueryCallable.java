@@ -29,8 +29,8 @@ public final class AuthorQueryCallable implements Callable {
     @Override
     public final Object call() {
         final RoomDatabase _db = this.authorDao.database;
-        // The cursor is opened after r() and closed before y(), so the whole read sits inside that
-        // pair. A throw while mapping skips C().
+        // The cursor is opened after beginTransaction() and closed before endTransaction(), so the whole read sits inside that
+        // pair. A throw while mapping skips setTransactionSuccessful().
         _db.beginTransaction();
         try {
             final Cursor _cursor = DBUtil.query(_db, this.statement, false, null);
@@ -79,7 +79,7 @@ public final class AuthorQueryCallable implements Callable {
 
     @Override
     public final void finalize() {
-        // call() never releases the statement, so it stays usable across calls. It goes to i()
+        // call() never releases the statement, so it stays usable across calls. It goes to release()
         // only here, when the callable itself is collected.
         this.statement.release();
     }

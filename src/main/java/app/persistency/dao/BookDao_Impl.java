@@ -45,8 +45,8 @@ public final class BookDao_Impl extends BookDao {
 
     @Override
     public final void deleteBookById(long id) {
-        // The statement is taken before r() and returned with d() in the finally after y(), so it
-        // is handed back even if s() throws.
+        // The statement is taken before beginTransaction() and returned with release() in the finally after endTransaction(), so it
+        // is handed back even if executeUpdateDelete() throws.
         final RoomDatabase _db = database;
         _db.assertNotSuspendingTransaction();
         final SharedSQLiteStatement _adapter = deleteBookByIdAdapter;
@@ -143,8 +143,8 @@ public final class BookDao_Impl extends BookDao {
                 } else {
                     _result = null;
                 }
-                // Reached only after the row is fully mapped. A throw while mapping skips C() and
-                // goes straight to y().
+                // Reached only after the row is fully mapped. A throw while mapping skips setTransactionSuccessful() and
+                // goes straight to endTransaction().
                 _db.setTransactionSuccessful();
                 return _result;
             } finally {
@@ -197,7 +197,7 @@ public final class BookDao_Impl extends BookDao {
         final RoomDatabase _db = database;
         _db.beginTransaction();
         try {
-            // The superclass body runs between r() and y(). C() is reached only if it returns
+            // The superclass body runs between beginTransaction() and endTransaction(). setTransactionSuccessful() is reached only if it returns
             // normally.
             super.insertAllBooks(list);
             _db.setTransactionSuccessful();
@@ -228,7 +228,7 @@ public final class BookDao_Impl extends BookDao {
         _db.beginTransaction();
         final long _result;
         try {
-            // Same pairing as insertAllBooks: a throw inside the superclass skips C(), and y()
+            // Same pairing as insertAllBooks: a throw inside the superclass skips setTransactionSuccessful(), and endTransaction()
             // still runs.
             _result = super.insertBookModel(book);
             _db.setTransactionSuccessful();

@@ -22,8 +22,8 @@ public final class BookInsertAdapter extends EntityInsertionAdapter {
     @Override
     public final void bind(SupportSQLiteStatement statement, Object value) {
         final BookEntity entity = (BookEntity) value;
-        // Indexes follow c(): 1 bookId, 2 title, 3 coverUrl, 4 isbn10, 5 isbn13. Null strings are
-        // bound with Z rather than L.
+        // Indexes follow createQuery(): 1 bookId, 2 title, 3 coverUrl, 4 isbn10, 5 isbn13. Null strings are
+        // bound with bindNull rather than bindString.
         statement.bindLong(1, entity.bookId);
         if (entity.title == null) {
             statement.bindNull(2);

@@ -34,7 +34,7 @@ public final class BookQueryCallable implements Callable {
     public final Object call() {
         final BookDao_Impl _dao = this.bookDao;
         final RoomDatabase _db = _dao.database;
-        // The whole read, including the queries made by loadAuthors, runs between r() and y(). C()
+        // The whole read, including the queries made by loadAuthors, runs between beginTransaction() and endTransaction(). setTransactionSuccessful()
         // comes only after every row is mapped.
         _db.beginTransaction();
         try {
@@ -117,7 +117,7 @@ public final class BookQueryCallable implements Callable {
 
     @Override
     public final void finalize() {
-        // As in AuthorQueryCallable, the statement outlives each call() and goes to i() only when
+        // As in AuthorQueryCallable, the statement outlives each call() and goes to release() only when
         // this callable is collected.
         this.statement.release();
     }

@@ -29,8 +29,8 @@ import androidx.room.util.DBUtil;
 import app.storage.Constants;
 
 /**
- * Every write below follows one pattern: r() before the work, C() only once the work has finished
- * without throwing, and y() in a finally block so it runs on both the normal and the exception
+ * Every write below follows one pattern: beginTransaction() before the work, setTransactionSuccessful() only once the work has finished
+ * without throwing, and endTransaction() in a finally block so it runs on both the normal and the exception
  * path.
  */
 public final class ClipDao_Impl extends ClipDao {
@@ -65,7 +65,7 @@ public final class ClipDao_Impl extends ClipDao {
     }
 
     /**
-     * Deletes each label link in the list. An empty list executes nothing, but the q()/r()/C()/y()
+     * Deletes each label link in the list. An empty list executes nothing, but the assertNotSuspendingTransaction()/beginTransaction()/setTransactionSuccessful()/endTransaction()
      * calls still run.
      */
     @Override
@@ -84,8 +84,8 @@ public final class ClipDao_Impl extends ClipDao {
                     acquire.executeUpdateDelete();
                 }
             } finally {
-                // Released in finally, so it is handed back even when an execution throws. C() is
-                // then skipped and only y() runs.
+                // Released in finally, so it is handed back even when an execution throws. setTransactionSuccessful() is
+                // then skipped and only endTransaction() runs.
                 clipLabelDeleteAdapter.release(acquire);
             }
             roomDatabase.setTransactionSuccessful();
@@ -149,7 +149,7 @@ public final class ClipDao_Impl extends ClipDao {
     }
 
     /**
-     * The id is returned only after C() has been reached. If insertion throws, y() still runs and
+     * The id is returned only after setTransactionSuccessful() has been reached. If insertion throws, endTransaction() still runs and
      * nothing is returned.
      */
     @Override
@@ -193,7 +193,7 @@ public final class ClipDao_Impl extends ClipDao {
     }
 
     /**
-     * All updates made by super.updateClips share this single r()/y() bracket, and C() is skipped
+     * All updates made by super.updateClips share this single beginTransaction()/endTransaction() bracket, and setTransactionSuccessful() is skipped
      * if any one of them throws.
      */
     @Override
@@ -213,7 +213,7 @@ public final class ClipDao_Impl extends ClipDao {
         RoomDatabase roomDatabase = this.database;
         roomDatabase.assertNotSuspendingTransaction();
         ClipDeleteAllQuery clipDeleteAllQuery = this.clipDeleteAllQuery;
-        // The statement is acquired before r() and released after y() in the finally block, so it
+        // The statement is acquired before beginTransaction() and released after endTransaction() in the finally block, so it
         // is handed back on every path.
         SupportSQLiteStatement acquire = clipDeleteAllQuery.acquire();
         roomDatabase.beginTransaction();

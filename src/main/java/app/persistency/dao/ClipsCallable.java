@@ -31,7 +31,7 @@ public final class ClipsCallable implements Callable {
     }
 
     /**
-     * The same query serves every call(), so its i() is left to finalization rather than run after
+     * The same query serves every call(), so its release() is left to finalization rather than run after
      * each call.
      */
     @Override
@@ -107,7 +107,7 @@ public final class ClipsCallable implements Callable {
                     arrayList.add(new ClipWithTags(clipEntity, labels, bookEntity, authors));
                 }
                 // Reached only after every row has been built. If anything throws, the cursor is
-                // closed, C() is skipped, and y() still runs.
+                // closed, setTransactionSuccessful() is skipped, and endTransaction() still runs.
                 roomDatabase.setTransactionSuccessful();
                 cursor.close();
                 return arrayList;

@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * Writes follow the same r()/C()/y() pattern as ClipDao_Impl, with y() always in finally.
+ * Writes follow the same beginTransaction()/setTransactionSuccessful()/endTransaction() pattern as ClipDao_Impl, with endTransaction() always in finally.
  */
 public final class LabelDao implements BaseLabelDao {
     public final RoomDatabase database;
@@ -58,7 +58,7 @@ public final class LabelDao implements BaseLabelDao {
     }
 
     /**
-     * The id is bound before r(), and the statement is released after y() on every path.
+     * The id is bound before beginTransaction(), and the statement is released after endTransaction() on every path.
      */
     @Override
     public final void deleteLabelById(long labelId) {

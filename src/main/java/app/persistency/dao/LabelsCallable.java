@@ -23,7 +23,7 @@ public final class LabelsCallable implements Callable {
     }
 
     /**
-     * The query is reused by every call(), so its i() is left to finalization.
+     * The query is reused by every call(), so its release() is left to finalization.
      */
     @Override
     public final void finalize() {
@@ -44,8 +44,8 @@ public final class LabelsCallable implements Callable {
                     int labelId = cursor.getInt(labelIdIndex);
                     arrayList.add(new TagEntity(labelId, cursor.isNull(textIndex) ? null : cursor.getString(textIndex)));
                 }
-                // C() is reached only after all rows have been read. If reading throws, the cursor
-                // is still closed and y() still runs.
+                // setTransactionSuccessful() is reached only after all rows have been read. If reading throws, the cursor
+                // is still closed and endTransaction() still runs.
                 roomDatabase.setTransactionSuccessful();
                 cursor.close();
                 return arrayList;
