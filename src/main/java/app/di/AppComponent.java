@@ -24,7 +24,7 @@ import app.encoders.LogTags;
 import app.factory.ShareHelperFactory;
 import app.fonts.FontLoader;
 import app.fonts.ContextHolder;
-import app.restore.RestoreController;
+import app.backup.BackupFromFile;
 import signin.GoogleSignInLauncher;
 import app.generic.SwitchFactory;
 import app.generic.ViewFactory;
@@ -182,7 +182,7 @@ public final class AppComponent implements AppGraph {
 
         public Provider<Restorer> noteProvider;
 
-        public Provider<RestoreController> noteRepoProvider;
+        public Provider<BackupFromFile> noteRepoProvider;
 
         public Provider<CoverFactory> fontsProvider;
 

@@ -16,7 +16,7 @@ import me.solrodor.kippi.utils.FileCreator;
 import app.storage.ZentenorDao;
 import app.storage.BackupFrequencyReader;
 
-import app.restore.RestoreController;
+import app.backup.BackupFromFile;
 import app.backup.BackupScheduler;
 import appsession.AnalyticsTracker;
 
@@ -53,7 +53,7 @@ public final class DynamicHolder implements Provider<Object> {
                 Intrinsics.checkNotNullParameter(activity, "activity");
                 Intrinsics.checkNotNullParameter(fileCreator, "fileCreator");
                 Intrinsics.checkNotNullParameter(dao, "db");
-                return new RestoreController(activity, fileCreator, dao);
+                return new BackupFromFile(activity, fileCreator, dao);
 
             default:
                 AppModule appModule = (AppModule) this.slotA;

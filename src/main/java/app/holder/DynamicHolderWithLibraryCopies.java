@@ -44,7 +44,7 @@ import n6.l_2;
 import app.storage.ZentenorDao;
 import app.storage.BackupFrequencyReader;
 
-import app.restore.RestoreController;
+import app.backup.BackupFromFile;
 import app.backup.BackupScheduler;
 import appsession.AnalyticsTracker;
 
@@ -169,7 +169,7 @@ public final class DynamicHolder implements w5.b_2, l_2, lb.b_2 {
                 i_2.f(activity, "activity");
                 i_2.f(fileCreator, "fileCreator");
                 i_2.f(dao, "db");
-                return new RestoreController(activity, fileCreator, dao);
+                return new BackupFromFile(activity, fileCreator, dao);
 
             default:
                 AppModule appModule = (AppModule) this.slotA;

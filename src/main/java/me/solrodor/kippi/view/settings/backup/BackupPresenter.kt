@@ -21,7 +21,7 @@ import app.zentenor.BackupViewModel
 import app.backupscreen.ClipsLoadedReducer
 import app.encoders.LogTags
 import app.cancel.AppCancellation
-import app.localbackup.BackupFromFile
+import app.backup.BackupFromFile
 import restore.Restorer
 import app.ocr.BackupProgressAction
 import app.ocr.StateUpdateAction.UserState

@@ -1,7 +1,6 @@
-package app.localbackup
+package app.backup
 
 import androidx.lifecycle.LifecycleOwner
-import app.backup.BackupExporter
 import app.cancel.FileNotCreatedCancellation
 import app.storage.ZentenorDao
 import me.solrodor.kippi.MainActivity
@@ -9,9 +8,9 @@ import me.solrodor.kippi.utils.FileCreator
 
 /**
  * Backup to a file: asks for a new document (request code 1) and writes the JSON backup of all
- * clips, tags, books and authors into it. The DI graph builds it as RestoreController.
+ * clips, tags, books and authors into it.
  */
-open class BackupFromFile(
+class BackupFromFile(
     @JvmField val activity: MainActivity,
     @JvmField val fileCreator: FileCreator,
     @JvmField val db: ZentenorDao,
