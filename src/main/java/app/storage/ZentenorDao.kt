@@ -11,15 +11,15 @@ import me.solrodor.kippi.businesslogic.model.Tag
  */
 interface ZentenorDao {
     fun getBooks(): LiveData<List<Book>>
-    fun deleteBook(id: Book)
+    fun deleteBook(book: Book)
     fun getAuthors(): LiveData<List<Author>>
     fun getZentenor(): LiveData<List<Clipping>>
     fun getTags(): LiveData<List<Tag>>
-    fun insertTag(name: Tag): Long
+    fun insertTag(tag: Tag): Long
     fun insertTags(list: ArrayList<Tag>)
-    fun deleteTag(id: Tag)
+    fun deleteTag(tag: Tag)
     fun delete(tag: Tag) = deleteTag(tag)
-    fun deleteClipping(id: Clipping)
+    fun deleteClipping(clipping: Clipping)
     fun insertBooks(list: ArrayList<Book>)
     fun deleteAll()
     fun insertAuthors(list: ArrayList<Author>)

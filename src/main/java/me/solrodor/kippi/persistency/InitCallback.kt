@@ -7,7 +7,7 @@ import app.storage.StorageHolder
 import app.ui.ThreadUtils
 
 class InitCallback(
-    private val callback: StorageHolder
+    private val holder: StorageHolder
 ) : RoomDatabase.Callback() {
 
     /**
@@ -17,7 +17,7 @@ class InitCallback(
     override fun onCreate(db: SupportSQLiteDatabase) {
         with(ZentenorDatabase.instance!!) {
             seeded.set(false)
-            ThreadUtils.runInBackground(DatabaseInitializer(this, callback))
+            ThreadUtils.runInBackground(DatabaseInitializer(this, holder))
         }
     }
 }

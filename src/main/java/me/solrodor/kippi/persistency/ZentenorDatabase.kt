@@ -41,10 +41,10 @@ abstract class ZentenorDatabase : RoomDatabase(), ZentenorDao {
 
     override fun getZentenor(): MediatorLiveData<List<Clipping2>> {
         val liveData = MediatorLiveData<List<Clipping2>>()
-        val database = getClippingDao().observeAll()
+        val clipRows = getClippingDao().observeAll()
         // Each call creates a fresh MediatorLiveData with one source; the loader also receives
         // this database, unlike the list updaters below.
-        liveData.addSource(database, ObserverWrapper(ZentenorLoader(this, liveData)))
+        liveData.addSource(clipRows, ObserverWrapper(ZentenorLoader(this, liveData)))
         return liveData
     }
 
@@ -92,16 +92,16 @@ abstract class ZentenorDatabase : RoomDatabase(), ZentenorDao {
         getAuthorDao().deleteAll()
     }
 
-    override fun insertZentenor(tags: ArrayList<Clipping2>) = getClippingDao().insertAll(tags)
+    override fun insertZentenor(zentenor: ArrayList<Clipping2>) = getClippingDao().insertAll(zentenor)
 
-    override fun insertBooks(tags: ArrayList<Book>) = getBookDao().insertAll(tags)
+    override fun insertBooks(books: ArrayList<Book>) = getBookDao().insertAll(books)
 
     override fun insertTags(tags: ArrayList<Tag>) =
         getTagDao().insertLabels(ArrayList(tags.map { it.toTagEntity() }))
 
-    override fun insertAuthors(tags: ArrayList<Author>) {
+    override fun insertAuthors(authors: ArrayList<Author>) {
         getAuthorDao().insertAuthors(
-            ArrayList(tags.map { AuthorEntity(it.id, it.name, it.personalName, it.key) })
+            ArrayList(authors.map { AuthorEntity(it.id, it.name, it.personalName, it.key) })
         )
     }
 
