@@ -76,10 +76,7 @@ abstract class ZentenorDatabase : RoomDatabase(), ZentenorDao {
 
     override fun insertBook(book: Book) = getBookDao().insert(book)
 
-    /**
-     * The tag id is narrowed to Int, so values outside Int range wrap.
-     */
-    override fun deleteTag(tag: Tag) = getTagDao().deleteById(tag.id.toInt())
+    override fun deleteTag(tag: Tag) = getTagDao().deleteById(tag.id)
 
     override fun deleteClipping(clipping: Clipping2) = getClippingDao().delete(clipping)
 

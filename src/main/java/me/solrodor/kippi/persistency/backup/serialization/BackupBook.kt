@@ -13,12 +13,12 @@ data class BackupBook(
     val isbn13: String? = null
 ) : Serializable {
     /**
-     * Authors are stored only as ids, widened to Long to match the author map keys in Backup.
+     * Authors are stored only as ids, the keys of the author map in Backup.
      */
     constructor(from: Book) : this(
         from.title,
         from.covers,
-        from.authors.map { it.id.toLong() },
+        from.authors.map { it.id },
         from.isbn10,
         from.isbn13
     )

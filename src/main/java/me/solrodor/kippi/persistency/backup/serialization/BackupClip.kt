@@ -13,13 +13,13 @@ data class BackupClip(
     val creationDate: String
 ) : Serializable {
     /**
-     * Tag ids become Int to match the tag map keys; the creation date is kept as its toString
+     * Tags are stored as their ids, the keys of the tag map; the creation date is kept as its toString
      * text.
      */
     constructor(from: Clipping2) : this(
         from.id,
         from.text,
-        from.tags.map { it.id.toInt() },
+        from.tags.map { it.id },
         from.book?.id,
         from.creationDate.toString()
     )
