@@ -112,7 +112,7 @@ class BackupPresenter(
         // Clips and tags start empty and are filled by ClipsLoadedReducer and TagsLoadedReducer.
         // The in-progress flag defaults to false while its LiveData has no value.
         return BackupState(
-            BackupDefaults.screenOptions,
+            BackupDefaults.defaultOptions,
             emptyList(),
             emptyList(),
             user,
