@@ -11,11 +11,11 @@ import appsession.BookActions;
 import app.backup.BackupScheduler;
 import app.backup.BackupExporter;
 import app.backup.BackupToDriveUseCase;
-import app.backup3.DriveBackup;
-import app.backup3.KeyHandlers;
-import app.backup3.LanguageDetector;
-import app.backup3.ThemeManager;
-import app.backup3.WindowSizeClassifier;
+import app.backup.DriveBackup;
+import app.listeners.KeyHandlers;
+import app.ocr.LanguageDetector;
+import app.ui.ThemeManager;
+import app.window.WindowSizeClassifier;
 import app.zentenor.BackupViewModel;
 import app.zentenor.LibraryViewModel;
 import app.navigation.RootCoordinator;
@@ -24,7 +24,7 @@ import app.encoders.LogTags;
 import app.factory.ShareHelperFactory;
 import app.fonts.FontLoader;
 import app.fonts.ContextHolder;
-import app.restore.RestoreController;
+import app.backup.BackupFromFile;
 import signin.GoogleSignInLauncher;
 import app.generic.SwitchFactory;
 import app.generic.ViewFactory;
@@ -182,7 +182,7 @@ public final class AppComponent implements AppGraph {
 
         public Provider<Restorer> noteProvider;
 
-        public Provider<RestoreController> noteRepoProvider;
+        public Provider<BackupFromFile> noteRepoProvider;
 
         public Provider<CoverFactory> fontsProvider;
 

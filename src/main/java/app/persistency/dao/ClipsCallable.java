@@ -22,16 +22,16 @@ import app.storage.Constants;
  * related rows are then loaded, and the second assembles ClipWithTags.
  */
 public final class ClipsCallable implements Callable {
-    public final ClipDao2 dao;
+    public final ClipDao_Impl dao;
     public final RoomSQLiteQuery query;
 
-    public ClipsCallable(ClipDao2 clipDao2, RoomSQLiteQuery roomSQLiteQuery) {
-        this.dao = clipDao2;
+    public ClipsCallable(ClipDao_Impl clipDao, RoomSQLiteQuery roomSQLiteQuery) {
+        this.dao = clipDao;
         this.query = roomSQLiteQuery;
     }
 
     /**
-     * The same query serves every call(), so its i() is left to finalization rather than run after
+     * The same query serves every call(), so its release() is left to finalization rather than run after
      * each call.
      */
     @Override
@@ -41,7 +41,7 @@ public final class ClipsCallable implements Callable {
 
     @Override
     public final Object call() {
-        ClipDao2 dao = this.dao;
+        ClipDao_Impl dao = this.dao;
         RoomDatabase roomDatabase = dao.database;
         roomDatabase.beginTransaction();
         try {
@@ -107,7 +107,7 @@ public final class ClipsCallable implements Callable {
                     arrayList.add(new ClipWithTags(clipEntity, labels, bookEntity, authors));
                 }
                 // Reached only after every row has been built. If anything throws, the cursor is
-                // closed, C() is skipped, and y() still runs.
+                // closed, setTransactionSuccessful() is skipped, and endTransaction() still runs.
                 roomDatabase.setTransactionSuccessful();
                 cursor.close();
                 return arrayList;

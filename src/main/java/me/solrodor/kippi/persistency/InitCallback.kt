@@ -7,7 +7,7 @@ import app.storage.StorageHolder
 import app.ui.ThreadUtils
 
 class InitCallback(
-    private val callback: StorageHolder
+    private val holder: StorageHolder
 ) : RoomDatabase.Callback() {
 
     /**
@@ -16,8 +16,8 @@ class InitCallback(
      */
     override fun onCreate(db: SupportSQLiteDatabase) {
         with(ZentenorDatabase.instance!!) {
-            initPending.set(false)
-            ThreadUtils.runInBackground(DatabaseInitializer(this, callback))
+            seeded.set(false)
+            ThreadUtils.runInBackground(DatabaseInitializer(this, holder))
         }
     }
 }

@@ -9,24 +9,24 @@ import androidx.lifecycle.lifecycleScope
 import analytics.AnalyticsEvent
 import app.backup.BackupScheduler
 import app.backup.BackupToDriveUseCase
-import app.backup2.BackupDefaults
+import app.backupscreen.BackupDefaults
 import app.backupscreen.BackupFailedReducer
-import app.backup2.BackupState
-import app.backup2.BackupSummaryReducer
-import app.backup2.BackupView
+import app.backupscreen.BackupState
+import app.backupscreen.BackupSummaryReducer
+import app.backupscreen.BackupView
 import app.backupscreen.DriveBackupFailedReducer
 import app.backupscreen.RestoreFailedReducer
 import app.backupscreen.SignedOutReducer
 import app.zentenor.BackupViewModel
-import app.clipreducers.ClipsLoadedReducer
+import app.backupscreen.ClipsLoadedReducer
 import app.encoders.LogTags
-import app.cancel.AppCancellation as BackupException
-import app.localbackup.BackupFromFile
+import app.cancel.AppCancellation
+import app.backup.BackupFromFile
 import restore.Restorer
-import app.ocr.BackupProgressAction as BackupInProgressReducer
-import app.ocr.StateUpdateAction.UserState as UserLoadedReducer
+import app.ocr.BackupProgressAction
+import app.ocr.StateUpdateAction.UserState
 import app.storage.BackupFrequencyReader
-import app.tagreducers.TagsLoadedReducer
+import app.backupscreen.TagsLoadedReducer
 import app.time.RelativeTimeFormatter
 import app.ui.SkipFirstObserver
 import app.ui.ToastUtils.showToast
@@ -49,30 +49,27 @@ import store.Reducer
 import store.Store
 import org.threeten.bp.Instant
 import org.threeten.bp.ZoneId
-import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import signin.GoogleSignInLauncher
 import app.backup.CompletedBackup
-import app.backup2.BackupViewHolder
-import app.backup2.BackupActionHandler
+import app.backupscreen.BackupViewHolder
+import app.backupscreen.BackupActionHandler
 import restore.KeepExistingData
 import restore.ReplaceExistingData
 
 class BackupPresenter(
-    private val signInLauncher: GoogleSignInLauncher,
+    val signInLauncher: GoogleSignInLauncher,
     private val backupToDriveUseCase: BackupToDriveUseCase,
-    private val backupScheduler: BackupScheduler,
+    val backupScheduler: BackupScheduler,
     val analytics: AnalyticsTracker,
     private val bookActions: BookActions,
     private val backupViewModel: BackupViewModel,
-    private val backupFrequencyReader: BackupFrequencyReader,
+    val backupFrequencyReader: BackupFrequencyReader,
     private val backupFromFile: BackupFromFile,
     private val restorer: Restorer,
 ) : BasePresenter<BackupView, BackupState, BackupViewHolder>(), Store<BackupState> {
 
     override lateinit var currentState: BackupState
-    val sessionStore: GoogleSignInLauncher get() = signInLauncher
-    val backupSaver: BackupScheduler get() = backupScheduler
-    val backupFactory: BackupFrequencyReader get() = backupFrequencyReader
     /**
      * The restore intent is relayed through this subject, so the view stream only forwards the
      * pick and the restore work runs in its own stream.
@@ -115,7 +112,7 @@ class BackupPresenter(
         // Clips and tags start empty and are filled by ClipsLoadedReducer and TagsLoadedReducer.
         // The in-progress flag defaults to false while its LiveData has no value.
         return BackupState(
-            BackupDefaults.screenOptions,
+            BackupDefaults.defaultOptions,
             emptyList(),
             emptyList(),
             user,
@@ -177,7 +174,7 @@ class BackupPresenter(
                 // starts an immediate backup. Later emissions for an already-loaded user skip this
                 // block.
                 if (currentState.user == null) {
-                    val backupFrequency = backupFrequencyReader.read()
+                    val backupFrequency = backupFrequencyReader.readBackupFrequency()
                     backupScheduler.schedule(backupFrequency)
                     val activity = activity
                     // With no activity attached, the immediate backup is skipped, but the schedule
@@ -191,7 +188,7 @@ class BackupPresenter(
                     }
                 }
             }
-            .switchMap { user -> Observable.just<Reducer<BackupState>>(UserLoadedReducer(user)) }
+            .switchMap { user -> Observable.just<Reducer<BackupState>>(UserState(user)) }
 
         val clipsLoaded = bookActions.session.clips.toObservable(fragment)
             .doOnNext { clips -> Log.d(LogTags.of(this), "Clips loaded " + clips.size) }
@@ -220,15 +217,15 @@ class BackupPresenter(
                     .doOnComplete { BackupActionHandler(this, 1).accept(null) }
                     .doOnNext { Log.d(LogTags.of(this), "Backup done") }
                     .onErrorReturn { throwable ->
-                        CrashReporter.getInstance().recordException(throwable)
+                        FirebaseCrashlytics.getInstance().recordException(throwable)
                         // Clip and tag counts come from the state at the moment of failure and are sent
                         // with the failed-backup event.
                         val clipsCount = currentState.clips.size
                         val tagsCount = currentState.tags.size
                         val logger = analytics.logger
-                        // A BackupException carries its own reason and details. Any other throwable is
+                        // An AppCancellation carries its own reason and details. Any other throwable is
                         // reported as unexpected_error with its message.
-                        if (throwable is BackupException) {
+                        if (throwable is AppCancellation) {
                             logger.log(
                                 AnalyticsEvent.BackupCompletedEvent(
                                     false, clipsCount, tagsCount, throwable.code, throwable.describe()
@@ -274,11 +271,11 @@ class BackupPresenter(
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnComplete { BackupActionHandler(this, 3).accept(null) }
                     .onErrorReturn { throwable ->
-                        CrashReporter.getInstance().recordException(throwable)
+                        FirebaseCrashlytics.getInstance().recordException(throwable)
                         val logger = analytics.logger
                         // Restore results are logged as a raw bundle under the event name
                         // restore_completed, not through a typed AnalyticsEvent.
-                        if (throwable is BackupException) {
+                        if (throwable is AppCancellation) {
                             logger.logEvent(
                                 bundleOf(
                                     "success" to false,
@@ -317,7 +314,7 @@ class BackupPresenter(
                     }
                 }.toCompletable().toObservable<Reducer<BackupState>>()
                     .onErrorReturn { error ->
-                        CrashReporter.getInstance().recordException(error)
+                        FirebaseCrashlytics.getInstance().recordException(error)
                         Log.e(LogTags.of(this), "Backup to drive failed", error)
                         DriveBackupFailedReducer()
                     }
@@ -344,7 +341,7 @@ class BackupPresenter(
 
         val backupInProgress = backupInProgressSubject
             .doOnNext { inProgress -> Log.d(LogTags.of(this), "Backup in progress $inProgress") }
-            .switchMap { inProgress -> Observable.just<Reducer<BackupState>>(BackupInProgressReducer(inProgress)) }
+            .switchMap { inProgress -> Observable.just<Reducer<BackupState>>(BackupProgressAction(inProgress)) }
 
         // Every intent and data stream is merged into one reducer stream that feeds the single
         // scan below.

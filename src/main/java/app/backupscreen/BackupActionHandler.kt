@@ -1,4 +1,4 @@
-package app.backup2
+package app.backupscreen
 
 import android.content.DialogInterface
 import android.os.Looper
@@ -13,7 +13,7 @@ import app.ui.ThreadUtils
 import app.ui.ToastUtils
 import app.ui.toCompletable
 import addtags.DialogActionListener
-import addtags.DismissClickListener as SimpleDialogListener
+import addtags.DismissClickListener
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dialogs.ChoiceListener
 import kotlin.jvm.internal.Ref
@@ -90,7 +90,7 @@ class BackupActionHandler(private val presenter: BackupPresenter, private val ki
             .setPositiveButton(R.string.action_restore, DialogActionListener(2, presenter, method))
             .setNegativeButton(
               R.string.action_cancel,
-              SimpleDialogListener(3)
+              DismissClickListener(3)
             ).show()
             .apply {
               // Restore stays disabled until an option is picked. This runs after show(), because
@@ -112,12 +112,12 @@ class BackupActionHandler(private val presenter: BackupPresenter, private val ki
         Log.d(LogTags.tag(presenter), "Backup frequency changed")
         // This logs the frequency as read before the schedule call below runs.
         presenter.analytics.analytics.logEvent(
-          bundleOf("frequency" to presenter.backupFactory.readBackupFrequency().value),
+          bundleOf("frequency" to presenter.backupFrequencyReader.readBackupFrequency().value),
           "backup_frequency_changed"
         )
         // In this branch the value must be a String, or the cast throws ClassCastException.
         val value = t as String
-        presenter.backupSaver.schedule(
+        presenter.backupScheduler.schedule(
           when (value) {
             BackupFrequency.Daily.value -> BackupFrequency.Daily
             BackupFrequency.Weekly.value -> BackupFrequency.Weekly
@@ -148,7 +148,7 @@ class BackupActionHandler(private val presenter: BackupPresenter, private val ki
   override fun apply(t: Any): Any =
     when {
       presenter.state.user == null -> {
-        presenter.sessionStore.signIn(presenter.requireActivity())
+        presenter.signInLauncher.signIn(presenter.requireActivity())
         Observable.empty<Any>()
       }
 

@@ -1,6 +1,5 @@
-package app.clipreducers
+package app.backupscreen
 
-import app.backup2.BackupState
 import app.zentenor.Clipping
 import store.Reducer
 

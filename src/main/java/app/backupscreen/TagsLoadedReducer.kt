@@ -1,6 +1,5 @@
-package app.tagreducers
+package app.backupscreen
 
-import app.backup2.BackupState
 import me.solrodor.kippi.businesslogic.model.Tag
 import store.Reducer
 
