@@ -11,11 +11,11 @@ import appsession.BookActions;
 import app.backup.BackupScheduler;
 import app.backup.BackupExporter;
 import app.backup.BackupToDriveUseCase;
-import app.backup3.DriveBackup;
-import app.backup3.KeyHandlers;
-import app.backup3.LanguageDetector;
-import app.backup3.ThemeManager;
-import app.backup3.WindowSizeClassifier;
+import app.backup.DriveBackup;
+import app.listeners.KeyHandlers;
+import app.ocr.LanguageDetector;
+import app.ui.ThemeManager;
+import app.window.WindowSizeClassifier;
 import app.zentenor.BackupViewModel;
 import app.zentenor.LibraryViewModel;
 import app.navigation.RootCoordinator;
@@ -24,7 +24,7 @@ import app.encoders.LogTags;
 import app.factory.ShareHelperFactory;
 import app.fonts.FontLoader;
 import app.fonts.ContextHolder;
-import app.restore.RestoreController;
+import app.backup.BackupFromFile;
 import signin.GoogleSignInLauncher;
 import app.generic.SwitchFactory;
 import app.generic.ViewFactory;
@@ -173,7 +173,7 @@ public final class AppComponent implements AppGraph {
 
         public Provider<Restorer> restorerProvider;
 
-        public Provider<RestoreController> restoreControllerProvider;
+        public Provider<BackupFromFile> backupFromFileProvider;
 
         public Provider<CoverFactory> coverPlaceholderFactoryProvider;
 
@@ -199,7 +199,7 @@ public final class AppComponent implements AppGraph {
             // fileOpenerProvider must be assigned before this line.
             this.restorerProvider = DoubleCheck.of(new ViewFactory(module, this.activityProvider, this.fileOpenerProvider, this.appComponent.databaseProvider, 4));
             // fileCreatorProvider must be assigned before this line.
-            this.restoreControllerProvider = DoubleCheck.of((Provider) new DynamicHolder(module, this.activityProvider, this.fileCreatorProvider, this.appComponent.databaseProvider, 10));
+            this.backupFromFileProvider = DoubleCheck.of((Provider) new DynamicHolder(module, this.activityProvider, this.fileCreatorProvider, this.appComponent.databaseProvider, 10));
             this.signInLauncherProvider = DoubleCheck.of(new SwitchFactory(module, this.appComponent.modelProvider, this.appComponent.biLoggerInteractorProvider, 14));
             this.keyListenerProvider = DoubleCheck.of(new ScreenFactory(module, 1));
             // fontLoaderProvider must be assigned above, or UiFactory would store null and fail on

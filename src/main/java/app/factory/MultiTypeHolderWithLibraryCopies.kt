@@ -1,4 +1,5 @@
-// The first commit's MultiTypeHolder.kt: R8 merged the app's code (now in MultiTypeHolder.kt) with copies of library internals that no job reaches. Kept as it was, out of the build.
+// MultiTypeHolder with the copies of library internals that share its class and that nothing reaches; out of the build.
+// The app's factories are in MultiTypeHolder.kt.
 package app.factory
 
 import android.accounts.Account
@@ -19,7 +20,7 @@ import com.google.android.gms.internal.auth.z_2
 import encoders.EncodingFailure
 import encoders.ObjectValueEncoder
 import inject.ProviderFactory
-import app.backup3.KeyHandlers
+import app.listeners.KeyHandlers
 import me.solrodor.kippi.businesslogic.interactor.CustomTabsInteractor
 import me.solrodor.kippi.view.addtags.AddTagsPresenter
 import me.solrodor.kippi.view.camera.CameraPresenter

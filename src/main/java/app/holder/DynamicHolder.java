@@ -16,13 +16,14 @@ import me.solrodor.kippi.utils.FileCreator;
 import app.storage.ZentenorDao;
 import app.storage.BackupFrequencyReader;
 
-import app.restore.RestoreController;
+import app.backup.BackupFromFile;
 import app.backup.BackupScheduler;
 import appsession.AnalyticsTracker;
 
-// R8 merged these Dagger factories with copies of library internals (FragmentStore, a Play
-// services auth call, the measurement interpreter scope, solver Cache, TransitionValuesMaps,
-// Crashlytics trimmed throwables, datatransport WorkInitializer); those members were dropped.
+// These Dagger factories share one class, told apart by kind. The copies of library internals kept in
+// DynamicHolderWithLibraryCopies.java (FragmentStore, a Play services auth call, the measurement
+// interpreter scope, solver Cache, TransitionValuesMaps, Crashlytics trimmed throwables, datatransport
+// WorkInitializer) are not part of it: the libraries have them.
 public final class DynamicHolder implements Provider<Object> {
     public final int kind;
     public Object slotA;
@@ -33,7 +34,7 @@ public final class DynamicHolder implements Provider<Object> {
     /**
      * All slots stay null, and the second argument is ignored.
      */
-    public DynamicHolder(int kind, int _dummy) {
+    public DynamicHolder(int kind, int unused) {
         this.kind = kind;
     }
 
@@ -53,7 +54,7 @@ public final class DynamicHolder implements Provider<Object> {
                 Intrinsics.checkNotNullParameter(activity, "activity");
                 Intrinsics.checkNotNullParameter(fileCreator, "fileCreator");
                 Intrinsics.checkNotNullParameter(dao, "db");
-                return new RestoreController(activity, fileCreator, dao);
+                return new BackupFromFile(activity, fileCreator, dao);
 
             default:
                 AppModule appModule = (AppModule) this.slotA;

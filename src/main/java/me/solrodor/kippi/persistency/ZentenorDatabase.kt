@@ -41,10 +41,10 @@ abstract class ZentenorDatabase : RoomDatabase(), ZentenorDao {
 
     override fun getZentenor(): MediatorLiveData<List<Clipping>> {
         val liveData = MediatorLiveData<List<Clipping>>()
-        val database = getClippingDao().observeAll()
+        val clipRows = getClippingDao().observeAll()
         // Each call creates a fresh MediatorLiveData with one source; the loader also receives
         // this database, unlike the list updaters below.
-        liveData.addSource(database, ObserverWrapper(ZentenorLoader(this, liveData)))
+        liveData.addSource(clipRows, ObserverWrapper(ZentenorLoader(this, liveData)))
         return liveData
     }
 
@@ -76,10 +76,7 @@ abstract class ZentenorDatabase : RoomDatabase(), ZentenorDao {
 
     override fun insertBook(book: Book) = getBookDao().insert(book)
 
-    /**
-     * The tag id is narrowed to Int, so values outside Int range wrap.
-     */
-    override fun deleteTag(tag: Tag) = getTagDao().deleteById(tag.id.toInt())
+    override fun deleteTag(tag: Tag) = getTagDao().deleteById(tag.id)
 
     override fun deleteClipping(clipping: Clipping) = getClippingDao().delete(clipping)
 
@@ -92,16 +89,16 @@ abstract class ZentenorDatabase : RoomDatabase(), ZentenorDao {
         getAuthorDao().deleteAll()
     }
 
-    override fun insertZentenor(tags: ArrayList<Clipping>) = getClippingDao().insertAll(tags)
+    override fun insertZentenor(zentenor: ArrayList<Clipping>) = getClippingDao().insertAll(zentenor)
 
-    override fun insertBooks(tags: ArrayList<Book>) = getBookDao().insertAll(tags)
+    override fun insertBooks(books: ArrayList<Book>) = getBookDao().insertAll(books)
 
     override fun insertTags(tags: ArrayList<Tag>) =
         getTagDao().insertLabels(ArrayList(tags.map { it.toTagEntity() }))
 
-    override fun insertAuthors(tags: ArrayList<Author>) {
+    override fun insertAuthors(authors: ArrayList<Author>) {
         getAuthorDao().insertAuthors(
-            ArrayList(tags.map { AuthorEntity(it.id, it.name, it.personalName, it.key) })
+            ArrayList(authors.map { AuthorEntity(it.id, it.name, it.personalName, it.key) })
         )
     }
 
@@ -126,7 +123,7 @@ abstract class ZentenorDatabase : RoomDatabase(), ZentenorDao {
     /**
      * Starts true; InitCallback.onCreate sets it false when the database is first created.
      */
-    val initPending = AtomicBoolean(true)
+    val seeded = AtomicBoolean(true)
 
     companion object {
         // Volatile so an instance set on one thread is seen by InitCallback on another.
