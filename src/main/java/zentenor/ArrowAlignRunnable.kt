@@ -17,9 +17,9 @@ class ArrowAlignRunnable(
      * Pads the empty state by the top bar's height and points the arrow at the add FAB.
      */
     override fun run() {
-        val activityBinding = arrowAnchor.getHostActivity().binding
+        val mainBinding = arrowAnchor.getHostActivity().binding
         val emptyState: ConstraintLayout = this.holder.emptyState
-        val topBar = activityBinding.topBarLayout.topBar
+        val topBar = mainBinding.topBarLayout.topBar
         emptyState.setPadding(
             emptyState.paddingLeft,
             emptyState.paddingTop,
