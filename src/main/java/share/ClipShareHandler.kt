@@ -4,7 +4,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
-import app.zentenor.Clipping2
+import app.zentenor.Clipping
 import java.io.File
 import java.io.FileOutputStream
 import java.text.SimpleDateFormat
@@ -19,7 +19,7 @@ import me.solrodor.kippi.businesslogic.share.ClipSharedBroadcastReceiver
 class ClipShareHandler(
     private val dependencies: ShareDependencies,
     private val activity: FragmentActivity,
-    private val clip: Clipping2
+    private val clip: Clipping
 ) : (Bitmap) -> Unit {
 
     override fun invoke(bitmap: Bitmap) {
@@ -34,8 +34,7 @@ class ClipShareHandler(
         File(ctx.cacheDir, "images").deleteRecursively()
 
         // Compress to JPEG
-        val context2 = contextHolder.context
-        val imagesDir = File(context2.cacheDir, "images").apply { mkdirs() }
+        val imagesDir = File(ctx.cacheDir, "images").apply { mkdirs() }
         val fileName = "$imagesDir/img_$timestamp.jpg"
         val fileOutputStream = FileOutputStream(fileName)
         // Quality 100 is the highest JPEG setting. JPEG has no alpha channel, hence the earlier
@@ -52,7 +51,7 @@ class ClipShareHandler(
     }
 
     /** Shares the image at [imagePath] through a chooser that reports the shared [clip]. */
-    private fun FragmentActivity.shareImage(imagePath: String, clip: Clipping2) {
+    private fun FragmentActivity.shareImage(imagePath: String, clip: Clipping) {
         // The authority must match a declared FileProvider, or no content URI can be built.
         val uri = FileProvider.getUriForFile(
             this, "me.solrodor.kippi.fileProvider", File(imagePath)

@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.base.BaseFragment;
-import app.zentenor.Clipping2;
+import app.zentenor.Clipping;
 import app.encoders.LogTags;
 import kotlin.jvm.internal.Intrinsics;
 import appsession.AnalyticsTracker;
@@ -35,7 +35,6 @@ import me.solrodor.kippi.R;
 import me.solrodor.kippi.businesslogic.share.ClipSharedBroadcastReceiver;
 import me.solrodor.kippi.navigation.Navigator;
 import me.solrodor.kippi.navigation.fragments.BasePresenter;
-import me.solrodor.kippi.view.zentenor.Clipping;
 import me.solrodor.kippi.view.zentenor.ClipContainerForSharing;
 import me.solrodor.kippi.view.zentenor.ZentenorFragment;
 import me.solrodor.kippi.view.zentenor.ZentenorPresenter;
@@ -102,7 +101,7 @@ public final class ZentenorClickHandler implements Consumer, Function {
                 }
                 // selectedPosition must be a valid index into visibleZentenor, or this throws
                 // IndexOutOfBoundsException.
-                Clipping2 clip = (Clipping2) state.visibleZentenor.get(state.selectedPosition);
+                Clipping clip = (Clipping) state.visibleZentenor.get(state.selectedPosition);
                 Intrinsics.checkNotNullParameter(clip, "clipping");
                 // The edit screen receives the selected clipping and EDIT as its source.
                 Pair[] pairs = new Pair[2];
@@ -125,8 +124,8 @@ public final class ZentenorClickHandler implements Consumer, Function {
                     Intrinsics.throwUninitializedPropertyAccessException("currentState");
                     throw null;
                 }
-                Clipping2 clipping = (Clipping2) state2.visibleZentenor.get(state2.selectedPosition);
-                ShareDependencies service = zentenorPresenter.schedulers;
+                Clipping clipping = (Clipping) state2.visibleZentenor.get(state2.selectedPosition);
+                ShareDependencies service = zentenorPresenter.shareDependencies;
                 service.getClass();
                 Intrinsics.checkNotNullParameter(clipping, "selectedClip");
                 BackupFrequencyReader repo = service.getClipRepository();
@@ -144,10 +143,10 @@ public final class ZentenorClickHandler implements Consumer, Function {
                     MaterialTextView materialTextView = (MaterialTextView) ViewFinder.find(view, R.id.authors);
                     if (materialTextView != null) {
                         i = R.id.clipping;
-                        Clipping clipping2 = (Clipping) ViewFinder.find(view, R.id.clipping);
-                        if (clipping2 != null) {
+                        View clippingView = ViewFinder.find(view, R.id.clipping);
+                        if (clippingView != null) {
                             i = R.id.footer;
-                            View footer = (Clipping) ViewFinder.find(view, R.id.footer);
+                            View footer = ViewFinder.find(view, R.id.footer);
                             if (footer != null) {
                                 i = R.id.source;
                                 MaterialTextView materialTextView2 = (MaterialTextView) ViewFinder.find(view, R.id.source);
@@ -159,9 +158,9 @@ public final class ZentenorClickHandler implements Consumer, Function {
                                         shareView.setClip(clipping);
                                         // The logo is shown by default. Visibility 8 (View.GONE)
                                         // hides the footer and frees its space.
-                                        boolean a2 = repo.preferences.getBoolean("include_clippit_logo_in_shared_clip", true);
-                                        if (!a2) {
-                                            footer.setVisibility(8);
+                                        boolean showLogo = repo.preferences.getBoolean("include_clippit_logo_in_shared_clip", true);
+                                        if (!showLogo) {
+                                            footer.setVisibility(View.GONE);
                                         }
                                         ClipShareHandler handler = new ClipShareHandler(service, requireActivity, clipping);
                                         OneShotPreDrawListener.add(shareView, new ClipBitmapRenderer(shareView, service, shareView, handler));
@@ -186,7 +185,6 @@ public final class ZentenorClickHandler implements Consumer, Function {
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("text/plain");
                     intent.putExtra("android.intent.extra.TEXT", clipping.getText());
-                    int i2 = ClipSharedBroadcastReceiver.REQUEST_CODE;
                     // The IntentSender is notified of the target the user picks in the chooser. A
                     // null title uses the platform default.
                     requireActivity.startActivity(Intent.createChooser(intent, null, ClipSharedBroadcastReceiver.ShareIntentFactory.createIntentSender(requireActivity, clipping)));
@@ -198,7 +196,7 @@ public final class ZentenorClickHandler implements Consumer, Function {
                     Intrinsics.throwUninitializedPropertyAccessException("currentState");
                     throw null;
                 }
-                Clipping2 sharedClip = (Clipping2) state3.visibleZentenor.get(state3.selectedPosition);
+                Clipping sharedClip = (Clipping) state3.visibleZentenor.get(state3.selectedPosition);
                 AnalyticsTracker analyticsTracker = zentenorPresenter.analytics;
                 analyticsTracker.getClass();
                 Intrinsics.checkNotNullParameter(sharedClip, "selectedClip");

@@ -48,6 +48,7 @@ import app.ui.setCachedArguments
 import app.util.dp2Px
 import app.util.isDarkMode
 import app.views.findRootGroup
+import fabmenu.FabActions
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.button.MaterialButton
@@ -89,8 +90,8 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
   override val container: ViewGroup
     get() = root()
 
-  final override fun isReady(): Boolean {
-    return super<BaseFragment>.isReady()
+  final override fun lacksBottomBar(): Boolean {
+    return super<BaseFragment>.lacksBottomBar()
   }
 
   /**
@@ -287,10 +288,10 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
     val presenter = delegate.presenter
     val store = state.getStore()
 
-    // The toolbar, FAB and system bars are driven by the store only while isEmpty() holds.
-    if (presenter.mviView.isEmpty()) {
+    // The toolbar, FAB and system bars are driven by the store only while hasTopBar() holds.
+    if (presenter.mviView.hasTopBar()) {
       if (presenter.rootCoordinator.isActive(presenter.getFragment())) {
-        if (presenter.mviView.isReady()) {
+        if (presenter.mviView.lacksBottomBar()) {
           store.topBar.dismissButton?.let {
             // The last icon set for this fragment is recorded, so an unchanged button does not
             // reset the indicator on every render.
@@ -426,7 +427,7 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
                 val buttons = fabActions.buttons
                 val animationState = actionsAnimator.state
                 // Skip when the actions are already shown or being shown
-                if (animationState != 3 && animationState != 1) {
+                if (animationState != 3 && animationState != FabActions.SHOWN) {
                   // The state is set before the animation starts, so a render arriving during it
                   // hits the check above and does not restart it.
                   actionsAnimator.state = 3
@@ -473,7 +474,7 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
                 val onHidden = ActionsHiddenCallback(fabActions, listener)
                 val animationState = actionsAnimator.state
                 // Skip when the actions are already hidden or being hidden
-                if (animationState != 4 && animationState != 2) {
+                if (animationState != 4 && animationState != FabActions.HIDDEN) {
                   actionsAnimator.state = 4
                   actionsAnimator.rotateFab(0f, HideEndAction(actionsAnimator))
 
@@ -511,21 +512,21 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
             ?.hide()
         }
 
-        // cachedColor is read through the class, so it is shared by every instance. It holds the
+        // lastFabId is read through the class, so it is shared by every instance. It holds the
         // id of the FAB shown last. A different id means that earlier FAB is hidden before the
         // current one is recorded.
-        ToolbarPresenter.cachedColor?.let {
+        ToolbarPresenter.lastFabId?.let {
           if (it != fabId) {
             presenter.mviView.root()
               .findViewById<FloatingActionButton>(it)
               ?.hide()
 
-            ToolbarPresenter.cachedColor = null
+            ToolbarPresenter.lastFabId = null
           }
         }
 
-        if (ToolbarPresenter.cachedColor == null) {
-          ToolbarPresenter.cachedColor = fabId
+        if (ToolbarPresenter.lastFabId == null) {
+          ToolbarPresenter.lastFabId = fabId
         }
       }
 
@@ -781,21 +782,21 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
             toolbar.menuRes = null
           }
 
-          val menuRes2 = store.bottomBar.leftButtons.resourceId
-          val menuClickHandler2 = ToolbarMenuClickHandler(presenter)
+          val leftMenuRes = store.bottomBar.leftButtons.resourceId
+          val leftMenuClickHandler = ToolbarMenuClickHandler(presenter)
 
-          if (menuRes2 != null) {
+          if (leftMenuRes != null) {
             toolbar.leftButtons.apply {
               visibility = View.VISIBLE
               menu.clear()
-              inflateMenu(menuRes2)
+              inflateMenu(leftMenuRes)
 
               val leftMenu: Menu = menu
               val size: Int = leftMenu.size()
 
               for (i in 0..size - 1) {
                 val item: MenuItem = leftMenu.getItem(i)
-                item.setOnMenuItemClickListener { menuClickHandler2(it) }
+                item.setOnMenuItemClickListener { leftMenuClickHandler(it) }
               }
             }
           } else {
@@ -812,16 +813,16 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
           when (store.navigationBar.theme) {
             // 1 white, 2 black, 3 (the default) follows the night mode
             1 -> {
-              presenter.hideSystemUi()
+              presenter.setLightNavigationBar()
             }
             2 -> {
-              presenter.showSystemUi()
+              presenter.clearLightNavigationBar()
             }
             else -> {
               if (isDarkMode(presenter.activity)) {
-                presenter.showSystemUi()
+                presenter.clearLightNavigationBar()
               } else {
-                presenter.hideSystemUi()
+                presenter.setLightNavigationBar()
               }
             }
           }
@@ -923,12 +924,12 @@ abstract class BaseMviFragment<V : BaseFragment<V, S, B>, S : StoreProvider, P :
     return view
   }
 
-  final override fun isLoading(): Boolean {
-    return super<BaseFragment>.isLoading()
+  final override fun isInModal(): Boolean {
+    return super<BaseFragment>.isInModal()
   }
 
-  final override fun isEmpty(): Boolean {
-    return super<BaseFragment>.isEmpty()
+  final override fun hasTopBar(): Boolean {
+    return super<BaseFragment>.hasTopBar()
   }
 
   override fun setVisibilityState(visibility: Int) {}

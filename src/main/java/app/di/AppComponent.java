@@ -57,7 +57,7 @@ public final class AppComponent implements AppGraph {
 
     public Provider<Context> contextProvider;
 
-    public Provider<AppContextHolder> biLoggerProvider;
+    public Provider<AppContextHolder> firebaseInteractorProvider;
 
     public Provider<BackupFrequencyReader> preferencesProvider;
 
@@ -65,12 +65,8 @@ public final class AppComponent implements AppGraph {
 
     public Provider<PreferenceStore> kvStoreProvider;
 
-    public Provider<PreferenceSettings> storeProvider;
+    public Provider<PreferenceSettings> preferenceSettingsProvider;
 
-    public Provider<ThemeManager> settingsProvider;
-
-    /** The same providers under the names MainApplication reads. */
-    public Provider<AppContextHolder> firebaseInteractorProvider;
     public Provider<ThemeManager> themeApplierProvider;
 
     public Provider<ZentenorDao> databaseProvider;
@@ -92,48 +88,43 @@ public final class AppComponent implements AppGraph {
     public Provider<BookActions> biModelProvider;
 
     @SuppressWarnings("unchecked")
-    public AppComponent(AppModule backupModule, MainApplication mainApplication) {
+    public AppComponent(AppModule appModule, MainApplication mainApplication) {
         // Every provider below reads from this one, directly or indirectly.
         this.applicationProvider = InstanceFactory.of(mainApplication);
         // Each factory stores the provider reference it is given. A field passed before it is
         // assigned would be stored as null, so the order of these lines matters.
-        this.biLoggerProvider = DoubleCheck.of(new AppFactory(backupModule, this.applicationProvider, 2));
+        this.firebaseInteractorProvider = DoubleCheck.of(new AppFactory(appModule, this.applicationProvider, 2));
         // contextProvider must exist before the kvStore, font and storage factories that read it.
-        this.contextProvider = DoubleCheck.of(new AppFactory(backupModule, applicationProvider, 1));
+        this.contextProvider = DoubleCheck.of(new AppFactory(appModule, applicationProvider, 1));
         // The PreferenceStore comes from the Context, and preferencesProvider then derives from
         // it.
-        this.kvStoreProvider = DoubleCheck.of(new RepositoryFactory(backupModule, contextProvider, 2));
-        this.preferencesProvider = DoubleCheck.of(new AppFactory(backupModule, kvStoreProvider, 4));
-        this.settingsProvider = DoubleCheck.of(new AppFactory(backupModule, preferencesProvider, 5));
-        this.firebaseInteractorProvider = biLoggerProvider;
-        this.themeApplierProvider = settingsProvider;
+        this.kvStoreProvider = DoubleCheck.of(new RepositoryFactory(appModule, contextProvider, 2));
+        this.preferencesProvider = DoubleCheck.of(new AppFactory(appModule, kvStoreProvider, 4));
+        this.themeApplierProvider = DoubleCheck.of(new AppFactory(appModule, preferencesProvider, 5));
         // biLoggerInteractorProvider must precede the activity component and the use-case and
         // interactor providers that take it.
-        this.biLoggerInteractorProvider = DoubleCheck.of(new RepositoryFactory(backupModule, preferencesProvider, 1));
-        this.fontProvider = DoubleCheck.of(new RepositoryFactory(backupModule, contextProvider, 4));
-        this.storeProvider = DoubleCheck.of(new RepositoryFactory(backupModule, kvStoreProvider, 3));
+        this.biLoggerInteractorProvider = DoubleCheck.of(new RepositoryFactory(appModule, preferencesProvider, 1));
+        this.fontProvider = DoubleCheck.of(new RepositoryFactory(appModule, contextProvider, 4));
+        this.preferenceSettingsProvider = DoubleCheck.of(new RepositoryFactory(appModule, kvStoreProvider, 3));
 
-        Provider<Context> contextProvider2 = this.contextProvider;
-        Provider<PreferenceStore> kvStoreProvider2 = this.kvStoreProvider;
         // Kept only as a local, since it is used just to build databaseProvider.
-        Provider<StorageHolder> storageHolder = DoubleCheck.of(new ServiceFactory(backupModule, contextProvider2, kvStoreProvider2, 1));
-        Provider<Context> contextProvider3 = this.contextProvider;
+        Provider<StorageHolder> storageHolder = DoubleCheck.of(new ServiceFactory(appModule, contextProvider, kvStoreProvider, 1));
         // 15 is the case index handed to SwitchFactory. Its result fills the ZentenorDao-typed
         // databaseProvider.
-        SwitchFactory databaseFactory = new SwitchFactory(backupModule, contextProvider3, storageHolder, 15);
+        SwitchFactory databaseFactory = new SwitchFactory(appModule, contextProvider, storageHolder, 15);
         this.databaseProvider = DoubleCheck.of(databaseFactory);
         // History, model and, through them, storage all depend on databaseProvider, so these lines
         // must stay after it.
-        this.historyProvider = DoubleCheck.of(new AppFactory(backupModule, databaseProvider, 0));
-        this.modelProvider = DoubleCheck.of(new ServiceFactory(backupModule, databaseProvider, kvStoreProvider, 2));
-        this.biModelProvider = DoubleCheck.of(new AppFactory(backupModule, modelProvider, 3));
+        this.historyProvider = DoubleCheck.of(new AppFactory(appModule, databaseProvider, 0));
+        this.modelProvider = DoubleCheck.of(new ServiceFactory(appModule, databaseProvider, kvStoreProvider, 2));
+        this.biModelProvider = DoubleCheck.of(new AppFactory(appModule, modelProvider, 3));
         // Needs biModelProvider, which in turn needs modelProvider.
-        this.storageProvider = DoubleCheck.of(new ServiceFactory(backupModule, contextProvider, biModelProvider, 0));
-        this.modelStoreProvider = DoubleCheck.of(new RepositoryFactory(backupModule, preferencesProvider, 0));
+        this.storageProvider = DoubleCheck.of(new ServiceFactory(appModule, contextProvider, biModelProvider, 0));
+        this.modelStoreProvider = DoubleCheck.of(new RepositoryFactory(appModule, preferencesProvider, 0));
         // Runs last among the use-case inputs because it takes history, storage, model store and
         // tracker providers. The 6 is the case index.
-        this.useCaseProvider = DoubleCheck.of(new LazyScopeReceiver(backupModule, this.historyProvider, this.storageProvider, this.modelStoreProvider, this.biLoggerInteractorProvider, 6));
-        this.interactorProvider = DoubleCheck.of((Provider) new DynamicHolder(backupModule, this.contextProvider, this.preferencesProvider, this.biLoggerInteractorProvider, 11));
+        this.useCaseProvider = DoubleCheck.of(new LazyScopeReceiver(appModule, this.historyProvider, this.storageProvider, this.modelStoreProvider, this.biLoggerInteractorProvider, 6));
+        this.interactorProvider = DoubleCheck.of((Provider) new DynamicHolder(appModule, this.contextProvider, this.preferencesProvider, this.biLoggerInteractorProvider, 11));
     }
 
     /** The tracker that screens log their views and events to (the search, editions and gallery screens' name for it). */
@@ -162,33 +153,33 @@ public final class AppComponent implements AppGraph {
 
         public Provider<Navigator> navigatorProvider;
 
-        public Provider<app.ui.ContextHolder> routeProvider;
+        public Provider<app.ui.ContextHolder> contextHolderProvider;
 
-        public Provider<FileOpenerState> analyticsProvider;
+        public Provider<FileOpenerState> fileOpenerProvider;
 
-        public Provider<WindowSizeClassifier> themeProvider;
+        public Provider<WindowSizeClassifier> windowSizeProvider;
 
-        public Provider<KeyHandlers> crashReporterProvider;
+        public Provider<KeyHandlers> keyListenerProvider;
 
-        public Provider<LanguageDetector> bannerProvider;
+        public Provider<LanguageDetector> languageDetectorProvider;
 
         public Provider<ShareHelper> shareProvider;
 
-        public Provider<OpenLibraryService> analyticsInteractorProvider;
+        public Provider<OpenLibraryService> openLibraryServiceProvider;
 
         public Provider<FileCreator> fileCreatorProvider;
 
         public Provider<FontLoader> fontLoaderProvider;
 
-        public Provider<Restorer> noteProvider;
+        public Provider<Restorer> restorerProvider;
 
-        public Provider<BackupFromFile> noteRepoProvider;
+        public Provider<BackupFromFile> backupFromFileProvider;
 
-        public Provider<CoverFactory> fontsProvider;
+        public Provider<CoverFactory> coverPlaceholderFactoryProvider;
 
         public Provider<RootCoordinator> routerProvider;
 
-        public Provider<GoogleSignInLauncher> settingsRepoProvider;
+        public Provider<GoogleSignInLauncher> signInLauncherProvider;
 
         public Provider activityProvider;
 
@@ -198,43 +189,29 @@ public final class AppComponent implements AppGraph {
             // Every activity-scoped factory below reads this provider, so it comes first.
             this.activityProvider = InstanceFactory.of(activity);
             this.navigatorProvider = DoubleCheck.of(new ActivityFactory(module, this.activityProvider, 3));
-            this.routeProvider = DoubleCheck.of(new ActivityFactory(module, this.activityProvider, 2));
+            this.contextHolderProvider = DoubleCheck.of(new ActivityFactory(module, this.activityProvider, 2));
             // Uses the application's tracker provider rather than the activity one, matching
             // AnalyticsFactory case 1.
-            this.analyticsInteractorProvider = DoubleCheck.of(new AnalyticsFactory(module, this.appComponent.biLoggerInteractorProvider, 1));
-            this.analyticsProvider = DoubleCheck.of(new AnalyticsFactory(module, this.activityProvider, 0));
+            this.openLibraryServiceProvider = DoubleCheck.of(new AnalyticsFactory(module, this.appComponent.biLoggerInteractorProvider, 1));
+            this.fileOpenerProvider = DoubleCheck.of(new AnalyticsFactory(module, this.activityProvider, 0));
             this.fontLoaderProvider = DoubleCheck.of(new ActivityFactory(module, this.activityProvider, 1));
             this.fileCreatorProvider = DoubleCheck.of(new ActivityFactory(module, this.activityProvider, 0));
-            // analyticsProvider must be assigned before this line.
-            this.noteProvider = DoubleCheck.of(new ViewFactory(module, this.activityProvider, this.analyticsProvider, this.appComponent.databaseProvider, 4));
+            // fileOpenerProvider must be assigned before this line.
+            this.restorerProvider = DoubleCheck.of(new ViewFactory(module, this.activityProvider, this.fileOpenerProvider, this.appComponent.databaseProvider, 4));
             // fileCreatorProvider must be assigned before this line.
-            this.noteRepoProvider = DoubleCheck.of((Provider) new DynamicHolder(module, this.activityProvider, this.fileCreatorProvider, this.appComponent.databaseProvider, 10));
-            this.settingsRepoProvider = DoubleCheck.of(new SwitchFactory(module, this.appComponent.modelProvider, this.appComponent.biLoggerInteractorProvider, 14));
-            this.crashReporterProvider = DoubleCheck.of(new ScreenFactory(module, 1));
+            this.backupFromFileProvider = DoubleCheck.of((Provider) new DynamicHolder(module, this.activityProvider, this.fileCreatorProvider, this.appComponent.databaseProvider, 10));
+            this.signInLauncherProvider = DoubleCheck.of(new SwitchFactory(module, this.appComponent.modelProvider, this.appComponent.biLoggerInteractorProvider, 14));
+            this.keyListenerProvider = DoubleCheck.of(new ScreenFactory(module, 1));
             // fontLoaderProvider must be assigned above, or UiFactory would store null and fail on
             // get().
-            this.fontsProvider = DoubleCheck.of(new UiFactory(module, this.activityProvider, this.fontLoaderProvider, 0));
+            this.coverPlaceholderFactoryProvider = DoubleCheck.of(new UiFactory(module, this.activityProvider, this.fontLoaderProvider, 0));
             // navigatorProvider is assigned at the top for this use.
             this.routerProvider = DoubleCheck.of(new UiFactory(module, this.activityProvider, this.navigatorProvider, 1));
-            this.themeProvider = DoubleCheck.of(new ScreenFactory(module, 2));
-            this.bannerProvider = DoubleCheck.of(new ScreenFactory(module, 0));
+            this.windowSizeProvider = DoubleCheck.of(new ScreenFactory(module, 2));
+            this.languageDetectorProvider = DoubleCheck.of(new ScreenFactory(module, 0));
             // ShareHelperFactory takes the index first and the module second, unlike the other
             // factories.
             this.shareProvider = DoubleCheck.of(new ShareHelperFactory(26, module));
-            this.keyListenerProvider = crashReporterProvider;
-            this.fileOpenerProvider = analyticsProvider;
-            this.windowSizeProvider = themeProvider;
-            this.stackControllerProvider = settingsRepoProvider;
-            this.coverPlaceholderFactoryProvider = fontsProvider;
-            this.router = routerProvider;
         }
-
-        /** The same providers under the names their readers use. */
-        public Provider<KeyHandlers> keyListenerProvider;
-        public Provider<FileOpenerState> fileOpenerProvider;
-        public Provider<WindowSizeClassifier> windowSizeProvider;
-        public Provider<GoogleSignInLauncher> stackControllerProvider;
-        public Provider<CoverFactory> coverPlaceholderFactoryProvider;
-        public Provider<RootCoordinator> router;
     }
 }

@@ -33,7 +33,7 @@ class ToolbarPresenter(val mviView: BaseFragment<*, *, *>) {
     /**
      * Resolved once at construction, so hostActivity must already be a MainActivity.
      */
-    var viewModel: RootCoordinator = (mviView.hostActivity as MainActivity)
+    var rootCoordinator: RootCoordinator = (mviView.hostActivity as MainActivity)
             .activityComponent
             .routerProvider.get()
 
@@ -50,31 +50,29 @@ class ToolbarPresenter(val mviView: BaseFragment<*, *, *>) {
     val toolbar: CenteredToolbar
         get() = mviView.container.findViewById<CenteredToolbar>(R.id.toolbar)!!
 
-    /**
-     * Computed once: null if the fragment is ready at first access, otherwise the activity's
-     * bottom bar.
-     */
     fun getToolbar(): CenteredToolbar = toolbar
 
     fun getBottomBar(): BottomBar? = bottomBar
 
-    val rootCoordinator: RootCoordinator get() = viewModel
-
+    /**
+     * Computed once: null if the fragment lacks a bottom bar at first access, otherwise the
+     * activity's bottom bar.
+     */
     @get:JvmName("bottomBarView")
     val bottomBar: BottomBar? by lazy {
-        if (mviView.isReady()) {
+        if (mviView.lacksBottomBar()) {
             return@lazy null
         }
         return@lazy activity.binding.bottomBar
     }
 
     // Sets the light navigation bar flag
-    fun hideSystemUi() {
+    fun setLightNavigationBar() {
         activity.window.decorView.systemUiVisibility = activity.window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
     }
 
     // Clears the light navigation bar flag
-    fun showSystemUi() {
+    fun clearLightNavigationBar() {
         activity.window.decorView.systemUiVisibility = activity.window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR.inv()
     }
 
@@ -103,6 +101,6 @@ class ToolbarPresenter(val mviView: BaseFragment<*, *, *>) {
         /**
          * Shared by every presenter in the process.
          */
-        var cachedColor: Int? = null
+        var lastFabId: Int? = null
     }
 }

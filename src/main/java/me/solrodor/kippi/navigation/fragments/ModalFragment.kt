@@ -49,7 +49,7 @@ class ModalFragment : DialogFragment(R.layout.modal) {
         super.onCreate(savedInstanceState)
         val activity = requireActivity() as MainActivity
         // Taken in onCreate so it is ready for both onViewCreated and onDismiss.
-        rootCoordinator = activity.activityComponent.router.get()
+        rootCoordinator = activity.activityComponent.routerProvider.get()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -117,7 +117,7 @@ class ModalFragment : DialogFragment(R.layout.modal) {
                 val current = parentFragmentManager.primaryNavigationFragment!! as BaseFragment<*, *, *>
                 if (isActive(current.asFragment())) {
                     val mainActivity = this.activity
-                    mainActivity.delegate.setSupportActionBar(mainActivity.binding.topBar.toolbar)
+                    mainActivity.delegate.setSupportActionBar(mainActivity.binding.topBarLayout.toolbar)
                     Dimens.setupNavigation(mainActivity, navHolder.navigator)
                     current.restoreToolbar()
                 }

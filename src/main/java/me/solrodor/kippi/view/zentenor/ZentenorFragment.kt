@@ -12,7 +12,6 @@ import app.zentenor.view.ClippingDiffCallback
 import app.zentenor.view.ZentenorAdapter
 import zentenor.ArrowAlignRunnable
 import zentenor.ZentenorViewHolder
-import zentenor.ClipBinding
 import zentenor.ZentenorState
 import zentenor.ZentenorView
 import app.di.AppComponent
@@ -28,9 +27,9 @@ import share.ShareDependencies
 import me.solrodor.kippi.R
 import me.solrodor.kippi.utils.AutoClearedValue
 import me.solrodor.kippi.view.zentenor.recyclerview.ClipsRecyclerViewLayoutManager
-import app.zentenor.Clipping2
+import app.zentenor.Clipping
 import androidx.core.view.OneShotPreDrawListener
-import app.ui.ItemChangeListener
+import app.ui.ItemGestureListener
 import app.ui.getActivityComponent
 import app.ui.getHostActivity
 
@@ -38,9 +37,9 @@ import app.ui.getHostActivity
  * View side of the zentenor screen. User input goes out on the relays below, and renderState
  * applies the presenter's state back to the views.
  */
-class ZentenorFragment : BaseMviFragment<ZentenorView, ZentenorState, ZentenorPresenter, ZentenorViewHolder>(), ZentenorView, ItemChangeListener {
+class ZentenorFragment : BaseMviFragment<ZentenorView, ZentenorState, ZentenorPresenter, ZentenorViewHolder>(), ZentenorView, ItemGestureListener {
 
-    override var binding: ClipBinding by AutoClearedValue<ClipBinding>(null)
+    override var binding: ZentenorViewHolder by AutoClearedValue<ZentenorViewHolder>(null)
 
     override val addClipSubject = EventRelay<Any>()
     override val freeTextSubject = EventRelay<Any>()
@@ -51,7 +50,7 @@ class ZentenorFragment : BaseMviFragment<ZentenorView, ZentenorState, ZentenorPr
     override val deleteSubject = EventRelay<Any>()
     override val menuSubject = EventRelay<Any>()
     override val filterSubject = EventRelay<Any>()
-    override val clipSubject = EventRelay<Clipping2>()
+    override val clipSubject = EventRelay<Clipping>()
     override val clipPositionSubject = EventRelay<Int>()
     override val scrollPositionSubject = EventRelay<Int>()
     override val pageSelectedSubject = EventRelay<Int>()
@@ -61,13 +60,13 @@ class ZentenorFragment : BaseMviFragment<ZentenorView, ZentenorState, ZentenorPr
     }
 
     /**
-     * Insertions report nothing. Only removals emit a position.
+     * Long presses report nothing. Only taps emit a position.
      */
-    override fun onItemInserted(position: Int) {
+    override fun onItemLongPressed(position: Int) {
 
     }
 
-    override fun onItemRemoved(position: Int) {
+    override fun onItemTapped(position: Int) {
         clipPositionSubject.emit(position)
     }
 
@@ -138,7 +137,7 @@ class ZentenorFragment : BaseMviFragment<ZentenorView, ZentenorState, ZentenorPr
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val bindings = ClipBinding(inflater, container).also { binding = it }
+        val bindings = ZentenorViewHolder(inflater, container).also { binding = it }
 
         bindings.recyclerView.apply {
             layoutManager = ClipsRecyclerViewLayoutManager(requireActivity())
@@ -160,7 +159,7 @@ class ZentenorFragment : BaseMviFragment<ZentenorView, ZentenorState, ZentenorPr
         super.renderState(state)
         val viewBinding = binding
         val adapter = viewBinding.recyclerView.adapter as ZentenorAdapter
-        val clips: List<Clipping2> = state.visibleZentenor
+        val clips: List<Clipping> = state.visibleZentenor
 
         // Diffs only when the list changed. Items are replaced before dispatching, so the adapter
         // already holds the new list when the updates arrive. Moves are not detected.
@@ -196,7 +195,7 @@ class ZentenorFragment : BaseMviFragment<ZentenorView, ZentenorState, ZentenorPr
         if (state.smoothScrollToPosition != -1) {
             val position = state.smoothScrollToPosition
             val positionListener = viewBinding.recyclerView.positionScrollListener
-            val topBar = viewBinding.recyclerView.getHostActivity().binding.stack.topBar
+            val topBar = viewBinding.recyclerView.getHostActivity().binding.topBarLayout.topBar
             topBar.setExpanded(true)
             positionListener.savedPosition = position
             // Removing before adding keeps a single registration of the listener across repeated

@@ -1,7 +1,7 @@
 package me.solrodor.kippi.persistency.backup.serialization
 
 import androidx.annotation.Keep
-import app.zentenor.Clipping2
+import app.zentenor.Clipping
 import java.io.Serializable
 
 @Keep
@@ -16,7 +16,7 @@ data class BackupClip(
      * Tags are stored as their ids, the keys of the tag map; the creation date is kept as its toString
      * text.
      */
-    constructor(from: Clipping2) : this(
+    constructor(from: Clipping) : this(
         from.id,
         from.text,
         from.tags.map { it.id },
