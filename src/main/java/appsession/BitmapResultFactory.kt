@@ -3,7 +3,7 @@ package appsession
 import android.graphics.Bitmap
 import app.zentenor.ViewBounds
 import io.reactivex.Single
-import app.dispatch2.CameraCallback
+import app.dispatch.CameraCallback
 import ocr.emitter.ImageProcessor
 
 class BitmapResultFactory(

@@ -1,7 +1,7 @@
 package ocr.emitter
 
 import android.graphics.Bitmap
-import app.dispatch2.CameraCallback
+import app.dispatch.CameraCallback
 import app.zentenor.ViewBounds
 import io.reactivex.Single
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.ViewCompat
-import app.dispatch2.InsetsDispatcher
+import app.dispatch.InsetsDispatcher
 import app.ui.binding.TopBarLayoutBinding
 
 class RootLayout(context: Context, attrs: AttributeSet?):

@@ -1,4 +1,4 @@
-package app.dispatch2;
+package app.dispatch;
 
 /**
  * Holds an enabled flag, false by default, and a k1_2 instance of its own.

@@ -1,4 +1,4 @@
-package app.dispatch2;
+package app.dispatch;
 
 import android.hardware.camera2.CameraCaptureSession;
 import android.media.ImageWriter;

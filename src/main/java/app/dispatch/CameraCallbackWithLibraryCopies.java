@@ -1,5 +1,5 @@
 // The first commit's CameraCallback.java: R8 merged the app's code (now in CameraCallback.java) with copies of library internals that no job reaches. Kept as it was, out of the build.
-package app.dispatch2;
+package app.dispatch;
 
 import android.graphics.Bitmap;
 import android.view.Surface;
