@@ -19,7 +19,7 @@ class EditClipLayoutListener(val fragment: AddClipFragment) : View.OnLayoutChang
     ) {
         // Removed on the first call, so the padding is set only once.
         v.removeOnLayoutChangeListener(this)
-        val editClipFrag = fragment.binding2.binding.editClipFragment
+        val editClipFrag = fragment.binding.binding.editClipFragment
         with(fragment.binding.root.findViewById<View>(R.id.addPhotosTitle)!!) {
             // Top padding becomes the title's height, read after layout; other sides are kept.
             editClipFrag.setPaddingRelative(

@@ -33,7 +33,6 @@ class AddClipFragment :
      * Valid only between onCreateView and view destruction; reading it outside that throws.
      */
     override var binding: AddClipBinding by AutoClearedValue()
-    val binding2: AddClipBindingHolder get() = binding
     private val saveEvents = EventRelay<Any>()
     override fun render(state: AddClipState) {
         if (state.showTakeAnotherPhotoView) {

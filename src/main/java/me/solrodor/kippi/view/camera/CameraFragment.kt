@@ -23,10 +23,6 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import me.solrodor.kippi.utils.AutoClearedValue
 import app.base.BaseMviFragment
-import xi.CameraBinding
-import xi.CameraHost
-import xi.CameraScreen
-import xi.CameraState
 
 class CameraFragment : BaseMviFragment<CameraScreen, CameraState, CameraPresenter, CameraBinding>(), CameraScreen, CameraHost {
     val photoSubject: PublishSubject<Bitmap> = PublishSubject.create()

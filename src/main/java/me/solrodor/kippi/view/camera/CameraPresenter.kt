@@ -13,10 +13,6 @@ import me.solrodor.kippi.R
 import me.solrodor.kippi.navigation.fragments.BasePresenter
 import me.solrodor.kippi.view.ocr.OcrPresenter
 import app.backup3.KeyHandlers
-import xi.CameraBinding
-import xi.CameraDefaults
-import xi.CameraScreen
-import xi.CameraState
 
 class CameraPresenter(
     private val dispatcher: AnalyticsTracker,

@@ -1,7 +1,5 @@
 package me.solrodor.kippi.view.camera
 
-import xi.CameraState
-
 interface CameraReducer {
 
     fun reduce(oldState: CameraState): CameraState

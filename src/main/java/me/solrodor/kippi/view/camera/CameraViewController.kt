@@ -7,8 +7,6 @@ import app.ui.DeviceOrientation
 import app.ui.rotate
 import io.fotoapparat.Fotoapparat
 import io.fotoapparat.result.adapter.rxjava2.SingleAdapter
-import xi.CameraHost
-import xi.OrientationListener
 
 class CameraViewController(
     context: Context,

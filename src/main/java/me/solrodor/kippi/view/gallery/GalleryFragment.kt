@@ -25,7 +25,6 @@ import providers.CachedProvider
 import providers.PresenterProvider
 import dev.chrisbanes.insetter.applyInsetter
 import util.logTag
-import ui.ViewBindingHolder
 
 class GalleryFragment : BaseMviFragment<GalleryView, GalleryState, GalleryPresenter, GalleryBinding>(), GalleryView, ImagePickerListener {
     override var binding: GalleryBinding by AutoClearedValue<GalleryBinding>(null)
@@ -68,8 +67,6 @@ class GalleryFragment : BaseMviFragment<GalleryView, GalleryState, GalleryPresen
         super.hasItem(id)
         return true
     }
-    val binding2: ViewBindingHolder<*>
-        get() = binding
 
     override fun onCreateView(
         inflater: LayoutInflater,

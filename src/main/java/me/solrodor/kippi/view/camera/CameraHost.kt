@@ -1,4 +1,4 @@
-package xi
+package me.solrodor.kippi.view.camera
 
 import android.graphics.Bitmap
 import io.reactivex.Single

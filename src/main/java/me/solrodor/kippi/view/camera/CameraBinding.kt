@@ -1,4 +1,4 @@
-package xi
+package me.solrodor.kippi.view.camera
 
 import android.view.LayoutInflater
 import android.view.ViewGroup

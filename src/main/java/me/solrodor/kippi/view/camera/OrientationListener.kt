@@ -1,8 +1,7 @@
-package xi
+package me.solrodor.kippi.view.camera
 
 import android.content.Context
 import android.view.OrientationEventListener
-import me.solrodor.kippi.view.camera.CameraViewController
 
 /**
  * Keeps the controller's device angle: deviceRotation always, lastRotation only for a known angle

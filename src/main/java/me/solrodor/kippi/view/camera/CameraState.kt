@@ -1,4 +1,4 @@
-package xi
+package me.solrodor.kippi.view.camera
 
 import app.options.BottomBarOptions
 import app.options.FabOptions
