@@ -1,13 +1,13 @@
 package openlibrary
 
-import books.BookRefs
+import me.solrodor.kippi.view.attribution.search.model.SearchResult
 import dateparsing.FallbackDateSupplier
 import dateparsing.ParsedDateFilter
 import dateparsing.PublishDateParser
 import datetime.LocalDate
 import me.solrodor.kippi.services.openlibrary.responses.Edition
 
-class EditionsFetchCoroutine(private val bookRefs: BookRefs, private val service: OpenLibraryService) {
+class EditionsFetchCoroutine(private val bookRefs: SearchResult, private val service: OpenLibraryService) {
     suspend fun fetch(): List<Edition>? {
         return try {
             // Refs "123", "45 6" become "ISBN:123,ISBN:456"; spaces inside ISBNs are removed as

@@ -1,19 +1,19 @@
 package search
 
-import books.BookSearchResult
+import me.solrodor.kippi.view.attribution.search.model.SearchResult
 import openlibrary.OpenLibraryService
 
 class SearchUseCase(
     val repository: OpenLibraryService
 ) {
     /**
-     * Maps each returned doc to a BookSearchResult field by field.
+     * Maps each returned doc to a SearchResult field by field.
      */
-    suspend fun search(query: String): List<BookSearchResult> {
+    suspend fun search(query: String): List<SearchResult> {
         val response = repository.searchBooks(title = query)
         // A null body or null docs list gives an empty result instead of an exception.
         val results = response.body()?.docs?.map { book ->
-                BookSearchResult(
+                SearchResult(
                     key = book.key,
                     title = book.title,
                     coverId = book.coverI,

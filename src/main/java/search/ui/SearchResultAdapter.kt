@@ -11,7 +11,7 @@ import me.solrodor.kippi.view.attribution.search.view.SearchResultView
 import me.solrodor.kippi.widgets.isbn.BookCover
 import app.ui.binding.ClippingDetailBinding
 import app.cover.CoverFactory
-import results.SearchResult
+import me.solrodor.kippi.view.attribution.search.model.SearchResult
 import views.textOrGone
 
 class SearchResultAdapter(

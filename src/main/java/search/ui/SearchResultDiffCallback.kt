@@ -1,7 +1,7 @@
 package search.ui
 
 import androidx.recyclerview.widget.DiffUtil
-import results.SearchResult
+import me.solrodor.kippi.view.attribution.search.model.SearchResult
 
 class SearchResultDiffCallback(
     val current: List<SearchResult>,

@@ -32,12 +32,12 @@ import searchbinding.SearchBinding
 
 import searchinjection.SearchProviderFactory
 
-import searchmvi.SearchQueryListener
-import searchmvi.SearchState
+import search.SearchQueryListener
+import search.SearchState
 
-import searchresults.SearchQueryTextListener
-import searchresults.SearchResultsAdapter
-import searchresults.SearchResultsDiffCallback
+import search.ui.SearchSubmitListener
+import search.ui.SearchResultAdapter
+import search.ui.SearchResultDiffCallback
 
 import app.ui.main.RecyclerItemClickListener
 
@@ -117,13 +117,13 @@ class SearchFragment :
         (binding.viewBinding as FragmentSearchBinding).progressBar.visibility =
                 if (searchState.loading) View.VISIBLE else View.GONE
 
-        val booksAdapter = binding.recyclerView.adapter as SearchResultsAdapter
+        val booksAdapter = binding.recyclerView.adapter as SearchResultAdapter
         val books = searchState.books
         if (booksAdapter.items != books) {
             // The diff must be calculated before items is replaced, because the callback reads the
             // old list. Moves are not detected, so reordered rows are redrawn as removals plus
             // inserts.
-            val diff = DiffUtil.calculateDiff(SearchResultsDiffCallback(booksAdapter.items, books), false)
+            val diff = DiffUtil.calculateDiff(SearchResultDiffCallback(booksAdapter.items, books), false)
             booksAdapter.items = books
             diff.dispatchUpdatesTo(booksAdapter)
         }
@@ -159,7 +159,7 @@ class SearchFragment :
 
         (searchBinding.viewBinding as FragmentSearchBinding).searchView
                 .setOnQueryTextListener(
-                        SearchQueryTextListener(
+                        SearchSubmitListener(
                                 queryRelay
                         )
                 )
@@ -168,7 +168,7 @@ class SearchFragment :
         // adapter earlier would hit an uninitialised lateinit.
         searchBinding.recyclerView
                 .setAdapter(
-                        SearchResultsAdapter(
+                        SearchResultAdapter(
                                 coverPlaceholderFactory
                         )
                 )

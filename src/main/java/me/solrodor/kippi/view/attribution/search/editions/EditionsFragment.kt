@@ -14,8 +14,8 @@ import covers.CoverPlaceholderFactory
 
 import databinding.FragmentEditionsBinding
 
-import editionsmvi.EditionsQueryListener
-import editionsmvi.EditionsState
+import editions.EditionsQueryListener
+import editions.EditionsState
 
 import editionsui.EditionAdapter
 import editionsui.EditionsBinding
