@@ -2,8 +2,8 @@ package openlibrary
 
 import me.solrodor.kippi.view.attribution.search.model.SearchResult
 import dateparsing.FallbackDateSupplier
-import dateparsing.ParsedDateFilter
-import dateparsing.PublishDateParser
+import app.parsing.NonNullFilter
+import app.parsing.PublicationDateParser
 import datetime.LocalDate
 import me.solrodor.kippi.services.openlibrary.responses.Edition
 
@@ -59,8 +59,8 @@ class EditionsFetchCoroutine(private val bookRefs: SearchResult, private val ser
 
             // The first format that yields an accepted date wins; otherwise the fallback supplies one.
             return formats.stream()
-                .map(PublishDateParser(edition))
-                .filter(ParsedDateFilter)
+                .map(PublicationDateParser(edition))
+                .filter(NonNullFilter)
                 .findFirst()
                 .orElseGet(FallbackDateSupplier(logger, edition))!!
         }

@@ -22,8 +22,6 @@ import java.util.ArrayList;
 
 /**
  * The text-recognition callback of a Single: target is the bitmap, argument the owning processor.
- * (The first commit's copies of CameraX/datatransport internals that shared this class are not
- * part of the app and were dropped.)
  */
 public final class CameraCallback implements SingleOnSubscribe<ArrayList<ViewBounds>> {
 

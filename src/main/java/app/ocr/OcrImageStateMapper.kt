@@ -7,7 +7,7 @@ import ocr.selection.SelectionState
 
 object OcrImageStateMapper : (SelectionState) -> Observable<Reducer<Any>> {
     /**
-     * Wraps the selection state in an ImageState action and hands it to vc.b_2.i.
+     * Wraps the selection state in an ImageState action and hands it to the presenter's state stream.
      */
     override fun invoke(ocrImageState: SelectionState) = Observable.just<Reducer<Any>>(
         StateUpdateAction.ImageState(ocrImageState)

@@ -17,9 +17,9 @@ import helpers.Injector
 
 import app.di.AppComponent as AppComponentImpl
 
-import isbnscreen.IsbnBinding
+import app.isbn.IsbnBinding
 import app.isbn.IsbnState
-import isbnscreen.IsbnView
+import app.isbn.IsbnView
 
 import java.util.concurrent.Executors
 

@@ -17,15 +17,14 @@ import app.ui.ToastUtils
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-import isbnscreen.BookFoundAction
+import app.isbn.KeepStateAction
 import app.isbn.CameraPermissionAction
-import isbnscreen.CameraPermissionCheck
-import isbnscreen.CameraReadyAction
-import app.isbn.ClearIsbnAction
-import isbnscreen.IsbnBinding
-import isbnscreen.IsbnIntentHandler
+import app.isbn.CameraPermissionCheck
+import app.isbn.HideProgressAction
+import app.isbn.IsbnBinding
+import app.isbn.IsbnIntentHandler
 import app.isbn.IsbnState
-import isbnscreen.IsbnView
+import app.isbn.IsbnView
 import app.isbn.SetIsbnAction
 
 import java.util.concurrent.TimeUnit
@@ -82,7 +81,7 @@ internal class IsbnPresenter(
 
         val cameraReady = intent { it.booksFlow }
             .doOnNext(IsbnIntentHandler(this, 2))
-            .flatMap { Observable.just(CameraReadyAction()) }
+            .flatMap { Observable.just(HideProgressAction()) }
 
         val barcodeDetected = intent { it.isbnFlow }
             .doOnNext { isbn ->
@@ -124,7 +123,7 @@ internal class IsbnPresenter(
                 navigateOnAttach = true
                 navigator?.clearNavigationOnDestroy(fragment)
             }
-            .flatMap { Observable.just(BookFoundAction()) }
+            .flatMap { Observable.just(KeepStateAction()) }
 
         val handleOnBookNotFound = isbnNotFoundRelay
             .doOnNext {
@@ -132,7 +131,7 @@ internal class IsbnPresenter(
                 ToastUtils.showToast(activity, R.string.book_not_found, Toast.LENGTH_SHORT)
                 analyticsTracker.eventLogger.log(AnalyticsEvent.BookNotFoundEvent(it))
             }
-            .flatMap { Observable.just(ClearIsbnAction()) }
+            .flatMap { Observable.just(HideProgressAction()) }
 
         // Fed by the fragment's refresh, so the permission check can run again.
         val permissionResult = clearRelay

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import base.Injector
 import base.ItemClickListener
 
-import covers.CoverPlaceholderFactory
+import app.cover.CoverFactory
 
 import databinding.FragmentSearchBinding
 
@@ -50,7 +50,7 @@ import viewstate.ViewState
 class SearchFragment :
         ViewBaseFragment(),
         SearchQueryListener, ItemClickListener {
-    lateinit var coverPlaceholderFactory: CoverPlaceholderFactory
+    lateinit var coverPlaceholderFactory: CoverFactory
     override var binding: SearchBinding by AutoClearedValue<SearchBinding>(null)
 
     init {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import base.Injector
 import base.ItemClickListener
 
-import covers.CoverPlaceholderFactory
+import app.cover.CoverFactory
 
 import databinding.FragmentEditionsBinding
 
@@ -44,7 +44,7 @@ import viewstate.ViewState
  */
 class EditionsFragment : ViewBaseFragment(), EditionsQueryListener, ItemClickListener
 {
-    lateinit var coverPlaceholderFactory: CoverPlaceholderFactory
+    lateinit var coverPlaceholderFactory: CoverFactory
     override var binding: EditionsBinding by AutoClearedValue<EditionsBinding>(null)
     val publishRelay = EventRelay<Any>()
     // Exposed as editionClicks() and carries the adapter position of the tapped edition.

@@ -18,10 +18,10 @@ import me.solrodor.kippi.view.attribution.isbn.IsbnPresenter;
  * One object fills both roles. accept only logs the permission check, and apply builds the result
  * for the item passed in.
  */
-public final class IsbnCameraPermissionCallback implements Consumer<Object>, Function<Object, Observable<Boolean>> {
+public final class CameraPermissionCheck implements Consumer<Object>, Function<Object, Observable<Boolean>> {
     public final IsbnPresenter presenter;
 
-    public IsbnCameraPermissionCallback(IsbnPresenter presenter) {
+    public CameraPermissionCheck(IsbnPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -42,7 +42,7 @@ public final class IsbnCameraPermissionCallback implements Consumer<Object>, Fun
 
         Observable<Boolean> obs2 = permissionMonitor.request("android.permission.CAMERA");
 
-        // A null from transformer.a is never returned. It is raised here as a NullPointerException
+        // A null from request is never returned. It is raised here as a NullPointerException
         // with the message "source is null".
         if (obs2 != null) {
             return obs2;

@@ -16,13 +16,13 @@ import app.encoders.LogTags;
 
 import me.solrodor.kippi.view.attribution.isbn.IsbnPresenter;
 
-public final class IsbnScanCallback implements Consumer<Object>, Function<Object, Observable<Reducer<IsbnState>>> {
+public final class IsbnIntentHandler implements Consumer<Object>, Function<Object, Observable<Reducer<IsbnState>>> {
     public final IsbnPresenter presenter;
 
     // 0: empty state button click, otherwise: barcode detection start
     public final int kind;
 
-    public IsbnScanCallback(IsbnPresenter presenter, int kind) {
+    public IsbnIntentHandler(IsbnPresenter presenter, int kind) {
         this.kind = kind;
 
         this.presenter = presenter;
@@ -51,14 +51,14 @@ public final class IsbnScanCallback implements Consumer<Object>, Function<Object
         Intrinsics.checkNotNullParameter(presenter, "this$0");
         Intrinsics.checkNotNullParameter(obj, "it");
 
-        // A new kb.e is built on each apply, so the CAMERA check is redone every time and never
+        // A new RxPermissions is built on each apply, so the CAMERA check is redone every time and never
         // cached.
         RxPermissions permissionMonitor = new RxPermissions(presenter.requireActivity());
 
-        // True from permissionMonitor.a gives BooksLoadedAction, and false gives
+        // True from permissionMonitor.isGranted gives PermissionGrantedAction, and false gives
         // ShowEmptyStateAction.
         Reducer<IsbnState> state = permissionMonitor.isGranted("android.permission.CAMERA")?
-                new BooksLoadedAction() :
+                new PermissionGrantedAction() :
                 new ShowEmptyStateAction();
 
         return Observable.just(state);

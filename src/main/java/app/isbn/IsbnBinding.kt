@@ -9,7 +9,7 @@ import me.solrodor.kippi.R
 import me.solrodor.kippi.widgets.isbn.IsbnCameraLayout
 import ui.ViewBindingHolder
 
-class IsbnCameraViewHolder(inflater: LayoutInflater, group: ViewGroup?) :
+class IsbnBinding(inflater: LayoutInflater, group: ViewGroup?) :
     ViewBindingHolder<FragIsbnBinding>({
         /**
          * attachToRoot is false, so the view is inflated with group's layout params but not added

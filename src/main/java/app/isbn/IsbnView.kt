@@ -3,8 +3,8 @@ package app.isbn
 import app.base.BaseFragment
 import events.EventRelay
 
-internal interface IsbnViewModel :
-    BaseFragment<IsbnViewModel, IsbnState, IsbnCameraViewHolder> {
+internal interface IsbnView :
+    BaseFragment<IsbnView, IsbnState, IsbnBinding> {
     /**
      * Each barcode read, and the camera-ready signal.
      */

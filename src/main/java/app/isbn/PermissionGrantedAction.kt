@@ -2,7 +2,7 @@ package app.isbn
 
 import store.Reducer
 
-internal class BooksLoadedAction : Reducer<IsbnState> {
+internal class PermissionGrantedAction : Reducer<IsbnState> {
     /**
      * Marks cameraPermissionGranted true; every other field keeps its value.
      */

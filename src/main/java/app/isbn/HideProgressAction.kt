@@ -2,7 +2,7 @@ package app.isbn
 
 import store.Reducer
 
-internal class ClearIsbnAction : Reducer<IsbnState> {
+internal class HideProgressAction : Reducer<IsbnState> {
     /**
      * Only hides the progress bar; isbnDetected keeps its value.
      */

@@ -1,4 +1,0 @@
-package covers
-
-/** The cover placeholder maker the search screens take. */
-typealias CoverPlaceholderFactory = app.cover.CoverFactory
