@@ -19,10 +19,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 import app.isbn.KeepStateAction
 import app.isbn.CameraPermissionAction
-import app.isbn.CameraPermissionCheck
+import app.isbn.IsbnCameraPermissionCallback
 import app.isbn.HideProgressAction
 import app.isbn.IsbnBinding
-import app.isbn.IsbnIntentHandler
+import app.isbn.IsbnScanCallback
 import app.isbn.IsbnState
 import app.isbn.IsbnView
 import app.isbn.SetIsbnAction
@@ -75,12 +75,12 @@ internal class IsbnPresenter(
     override fun bindIntents() {
         // Runs once when intents are bound. startWith below puts it ahead of every other action.
         val cameraPermission = Observable.just(Any())
-            .doOnNext(CameraPermissionCheck(this))
+            .doOnNext(IsbnCameraPermissionCallback(this))
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMap(IsbnIntentHandler(this, 1))
+            .flatMap(IsbnScanCallback(this, 1))
 
         val cameraReady = intent { it.booksFlow }
-            .doOnNext(IsbnIntentHandler(this, 2))
+            .doOnNext(IsbnScanCallback(this, 2))
             .flatMap { Observable.just(HideProgressAction()) }
 
         val barcodeDetected = intent { it.isbnFlow }
@@ -135,9 +135,9 @@ internal class IsbnPresenter(
 
         // Fed by the fragment's refresh, so the permission check can run again.
         val permissionResult = clearRelay
-            .doOnNext(IsbnIntentHandler(this, 0))
+            .doOnNext(IsbnScanCallback(this, 0))
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMap(CameraPermissionCheck(this))
+            .flatMap(IsbnCameraPermissionCallback(this))
 
         val state = Observable.mergeArray(
             permissionResult.flatMap { granted -> Observable.just(CameraPermissionAction(granted)) },

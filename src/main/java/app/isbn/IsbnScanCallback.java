@@ -16,13 +16,13 @@ import app.encoders.LogTags;
 
 import me.solrodor.kippi.view.attribution.isbn.IsbnPresenter;
 
-public final class IsbnIntentHandler implements Consumer<Object>, Function<Object, Observable<Reducer<IsbnState>>> {
+public final class IsbnScanCallback implements Consumer<Object>, Function<Object, Observable<Reducer<IsbnState>>> {
     public final IsbnPresenter presenter;
 
     // 0: empty state button click, otherwise: barcode detection start
     public final int kind;
 
-    public IsbnIntentHandler(IsbnPresenter presenter, int kind) {
+    public IsbnScanCallback(IsbnPresenter presenter, int kind) {
         this.kind = kind;
 
         this.presenter = presenter;

@@ -18,10 +18,10 @@ import me.solrodor.kippi.view.attribution.isbn.IsbnPresenter;
  * One object fills both roles. accept only logs the permission check, and apply builds the result
  * for the item passed in.
  */
-public final class CameraPermissionCheck implements Consumer<Object>, Function<Object, Observable<Boolean>> {
+public final class IsbnCameraPermissionCallback implements Consumer<Object>, Function<Object, Observable<Boolean>> {
     public final IsbnPresenter presenter;
 
-    public CameraPermissionCheck(IsbnPresenter presenter) {
+    public IsbnCameraPermissionCallback(IsbnPresenter presenter) {
         this.presenter = presenter;
     }
 
