@@ -14,7 +14,7 @@ suspend fun resolveLanguage(
     emitter.onSuccess(
         Triple(
             text,
-            presenter.cacheStore.detectLanguage(text)?.let(Locale::forLanguageTag),
+            presenter.languageDetector.detectLanguage(text)?.let(Locale::forLanguageTag),
             pair.second
         )
     )

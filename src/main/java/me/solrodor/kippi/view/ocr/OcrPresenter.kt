@@ -56,14 +56,12 @@ import java.io.Serializable
 class OcrPresenter(
         val imageRepository: BitmapResultFactory,
         val preferences: PreferenceStore,
-        private val router: AnalyticsTracker,
-        val cacheStore: LanguageDetector
+        val analytics: AnalyticsTracker,
+        val languageDetector: LanguageDetector
                   ) : BasePresenter<OcrContract, OcrState, OcrFragmentView>(), Store<OcrState> {
     private val screenName = "ocr"
 
-    private val lock = HighlightAnimator()
-    val highlighter: HighlightAnimator get() = lock
-    val analytics: AnalyticsTracker get() = router
+    val highlighter = HighlightAnimator()
     private val heightRelay = EventRelay<Int>()
     private val reattachRelay = EventRelay<Any>()
 
@@ -176,7 +174,7 @@ class OcrPresenter(
     }
 
     override fun onViewAttached() {
-        router.trackScreenView(screenName)
+        analytics.trackScreenView(screenName)
     }
 
     override fun createState(bundle: Bundle?): OcrState {
