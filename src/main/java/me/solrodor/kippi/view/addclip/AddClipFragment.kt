@@ -32,7 +32,7 @@ class AddClipFragment :
     /**
      * Valid only between onCreateView and view destruction; reading it outside that throws.
      */
-    override var binding: AddClipBinding by AutoClearedValue()
+    override var binding: AddClipBindingHolder by AutoClearedValue()
     private val saveEvents = EventRelay<Any>()
     override fun render(state: AddClipState) {
         if (state.showTakeAnotherPhotoView) {
@@ -146,7 +146,7 @@ class AddClipFragment :
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = AddClipBinding(inflater, container)
+        binding = AddClipBindingHolder(inflater, container)
         // Must follow binding creation, since the child fragment exists only once the layout is
         // inflated.
         val editClipFragment = editClippingFragment
@@ -165,6 +165,3 @@ class AddClipFragment :
         return binding.root
     }
 }
-
-/** The add-clip screen's view holder. */
-typealias AddClipBinding = AddClipBindingHolder

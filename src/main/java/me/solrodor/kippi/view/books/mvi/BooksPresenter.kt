@@ -34,7 +34,7 @@ import me.solrodor.kippi.view.attribution.AttributionFragment
 import me.solrodor.kippi.view.edit.EditClippingFragment
 
 /**
- * Each observed action is mapped to a reducer, and all reducers fold into one BooksState.
+ * Each observed action is mapped to a reducer, and all reducers fold into one BooksViewState.
  */
 class BooksPresenter(
     private val repository: AnalyticsTracker,
@@ -47,7 +47,7 @@ class BooksPresenter(
 
     lateinit var currentState: BooksViewState
 
-    override fun createState(bundle: Bundle?): BooksState {
+    override fun createState(bundle: Bundle?): BooksViewState {
         return BooksViewState(selectedBook = clip.book)
     }
 
@@ -150,5 +150,3 @@ class BooksPresenter(
         store.viewModel.booksResult.observe(fragment.viewLifecycleOwner, BooksListUpdater(this)::invoke)
     }
 }
-
-typealias BooksState = BooksViewState

@@ -1,10 +1,12 @@
 package me.solrodor.kippi.view.books.mvi
 
+import app.ui.BooksViewState
+
 /**
  * No-op consumer for doOnNext on the states stream.
  */
-class StateIgnorer : (BooksState) -> Unit {
-    override fun invoke(p1: BooksState) {
+class StateIgnorer : (BooksViewState) -> Unit {
+    override fun invoke(p1: BooksViewState) {
         // intentionally does nothing with the new state
     }
 }
