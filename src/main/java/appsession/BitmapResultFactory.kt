@@ -3,7 +3,7 @@ package appsession
 import android.graphics.Bitmap
 import app.zentenor.ViewBounds
 import io.reactivex.Single
-import app.dispatch.CameraCallback
+import app.dispatch.TextRecognitionCallback
 import ocr.emitter.ImageProcessor
 
 class BitmapResultFactory(
@@ -15,8 +15,8 @@ class BitmapResultFactory(
         return if (bitmap == null) {
             Single.just(ArrayList<ViewBounds>())
         } else {
-            val callback: CameraCallback =
-                CameraCallback(11, bitmap, processor)
+            val callback: TextRecognitionCallback =
+                TextRecognitionCallback(11, bitmap, processor)
             Single.create(callback)
         }
     }

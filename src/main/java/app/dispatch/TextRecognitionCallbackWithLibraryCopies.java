@@ -1,4 +1,4 @@
-// The first commit's CameraCallback.java: R8 merged the app's code (now in CameraCallback.java) with copies of library internals that no job reaches. Kept as it was, out of the build.
+// The first commit's TextRecognitionCallback.java: R8 merged the app's code (now in TextRecognitionCallback.java) with copies of library internals that no job reaches. Kept as it was, out of the build.
 package app.dispatch;
 
 import android.graphics.Bitmap;
@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * One class serves several callback interfaces. The branch value picks how target and argument are
  * cast in d(), so a wrong pairing fails with ClassCastException only when the callback runs.
  */
-public final class CameraCallback implements r0.b_2.c_2, n5.a_2, c6.b_2.a_2, vc.i_2 {
+public final class TextRecognitionCallback implements r0.b_2.c_2, n5.a_2, c6.b_2.a_2, vc.i_2 {
 
     public final int branch;
 
@@ -27,7 +27,7 @@ public final class CameraCallback implements r0.b_2.c_2, n5.a_2, c6.b_2.a_2, vc.
 
     public final Object argument;
 
-    public CameraCallback(int i1, Object o, Object o1) {
+    public TextRecognitionCallback(int i1, Object o, Object o1) {
         this.branch = i1;
         this.target = o;
         this.argument = o1;

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 /**
  * The text-recognition callback of a Single: target is the bitmap, argument the owning processor.
  */
-public final class CameraCallback implements SingleOnSubscribe<ArrayList<ViewBounds>> {
+public final class TextRecognitionCallback implements SingleOnSubscribe<ArrayList<ViewBounds>> {
 
     public final int branch;
 
@@ -31,7 +31,7 @@ public final class CameraCallback implements SingleOnSubscribe<ArrayList<ViewBou
 
     public final Object argument;
 
-    public CameraCallback(int i1, Object o, Object o1) {
+    public TextRecognitionCallback(int i1, Object o, Object o1) {
         this.branch = i1;
         this.target = o;
         this.argument = o1;
