@@ -12,7 +12,7 @@ suspend fun logSaveButtonClickCoroutine(
 ) {
     val analytics = presenter.analytics
     // A missing lookup is reported as the string "null" rather than being omitted.
-    val intentResult = presenter.intentHandler.detectLanguage(clipId) ?: "null"
+    val intentResult = presenter.languageDetector.detectLanguage(clipId) ?: "null"
     // The tag count is read from the current state at logging time.
     val tagCount = presenter.currentState.tags.size
     analytics.logEvent(

@@ -15,7 +15,7 @@ import me.solrodor.kippi.view.ocr.OcrPresenter
 import app.backup3.KeyHandlers
 
 class CameraPresenter(
-    private val dispatcher: AnalyticsTracker,
+    private val analytics: AnalyticsTracker,
     private val keyEvents: KeyHandlers
 ) : BasePresenter<CameraScreen, CameraState, CameraBinding>() {
     private var view: CameraScreen? = null
@@ -56,7 +56,7 @@ class CameraPresenter(
                 val source = AnalyticsEvent.AddNewClipSaveButtonClickEvent.ShareSource.TAKE_PHOTO
 
                 if (isInEditMode) {
-                    dispatcher.logEvent(AnalyticsEvent.TakeAnotherPhotoButtonClickEvent())
+                    analytics.logEvent(AnalyticsEvent.TakeAnotherPhotoButtonClickEvent())
                     // This route needs "ocrCompleteListener" in the arguments; the cast throws if
                     // it is absent or of another type.
                     requireNavigator().navigate(
@@ -71,7 +71,7 @@ class CameraPresenter(
                         )
                     )
                 } else {
-                    dispatcher.logEvent(AnalyticsEvent.TakePhotoButtonClickEvent())
+                    analytics.logEvent(AnalyticsEvent.TakePhotoButtonClickEvent())
                     requireNavigator().navigate(
                         R.id.action_cameraFragment_to_ocrFragment,
                         bundleOf(
@@ -120,6 +120,6 @@ class CameraPresenter(
     }
 
     override fun onViewAttached() {
-        dispatcher.trackScreenView(screenName)
+        analytics.trackScreenView(screenName)
     }
 }

@@ -29,7 +29,7 @@ import me.solrodor.kippi.navigation.fragments.BasePresenter
 class EditZentenorPresenter(
     private val model: LibraryViewModel,
     val analytics: AnalyticsTracker,
-    val intentHandler: LanguageDetector,
+    val languageDetector: LanguageDetector,
 ) : BasePresenter<EditZentenorScreen, EditState, EditZentenorView>() {
 
     /** The clip being edited, from the "clipping" argument; a new clip has id 0. */

@@ -18,7 +18,7 @@ import analytics.AnalyticsEvent
 import util.logTag
 
 class GalleryPresenter(
-    private val repository: AnalyticsTracker
+    private val analytics: AnalyticsTracker
 ) : BasePresenter<GalleryView, GalleryState, GalleryBinding>() {
     lateinit var latestState: GalleryState
     private val screenName = "select_photo_from_gallery"
@@ -35,13 +35,13 @@ class GalleryPresenter(
     }
 
     override fun onViewAttached() {
-        repository.trackScreenView(screenName)
+        analytics.trackScreenView(screenName)
     }
 
     override fun bindIntents() {
         val imageUpdates = DoOnNextStream(intent { it.getSelectedImages() }) {
             Log.d(logTag, "Image selected")
-            repository.logEvent(AnalyticsEvent.GalleryImageSelectedEvent())
+            analytics.logEvent(AnalyticsEvent.GalleryImageSelectedEvent())
         }.flatMap { Stream.just(StateReducer.SelectImageUpdate(it.firstOrNull())) }
 
         val nextUpdates = DoOnNextStream(intent { it.getNextClicks() }) {

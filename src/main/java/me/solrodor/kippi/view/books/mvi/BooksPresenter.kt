@@ -37,8 +37,8 @@ import me.solrodor.kippi.view.edit.EditClippingFragment
  * Each observed action is mapped to a reducer, and all reducers fold into one BooksViewState.
  */
 class BooksPresenter(
-    private val repository: AnalyticsTracker,
-    private val store: BookActions,
+    private val analytics: AnalyticsTracker,
+    private val bookActions: BookActions,
 ) : BasePresenter<BooksView, BooksViewState, BooksBinding>() {
 
     private val bookKey = "books"
@@ -52,7 +52,7 @@ class BooksPresenter(
     }
 
     override fun onViewAttached() {
-        repository.trackScreenView(bookKey)
+        analytics.trackScreenView(bookKey)
     }
 
     override fun onAttached() {
@@ -93,7 +93,7 @@ class BooksPresenter(
                 // Deletion happens only from the dialog's positive button.
                 builder.setPositiveButton(R.string.action_delete) { _, _ ->
                     val book = currentState.books[position]
-                    ThreadUtils.runInBackground { store.viewModel.repository.deleteBook(book) }
+                    ThreadUtils.runInBackground { bookActions.viewModel.repository.deleteBook(book) }
                 }
                 builder.setNegativeButton(R.string.action_cancel, DismissClickListener(0))
 
@@ -138,7 +138,7 @@ class BooksPresenter(
         // Logs each newly selected book, first or replacing another, with its title; clearing a
         // selection is not logged.
         if (null != newBook && previousBook != newBook) {
-            repository.tracker.logEvent(AnalyticsEvent.ClipSourceBookSelectedEvent(newBook.title))
+            analytics.tracker.logEvent(AnalyticsEvent.ClipSourceBookSelectedEvent(newBook.title))
         }
         return newState
     }
@@ -147,6 +147,6 @@ class BooksPresenter(
         super.attachView(view)
         // Observing with the view lifecycle owner stops updates once the fragment's view is
         // destroyed.
-        store.viewModel.booksResult.observe(fragment.viewLifecycleOwner, BooksListUpdater(this)::invoke)
+        bookActions.viewModel.booksResult.observe(fragment.viewLifecycleOwner, BooksListUpdater(this)::invoke)
     }
 }

@@ -37,7 +37,7 @@ import search.SearchStateReducer
 
 class SearchPresenter(
     private val tracker: AnalyticsTracker,
-    private val store: SearchUseCase,
+    private val searchUseCase: SearchUseCase,
     val searchApi: SearchApiHolder,
 ) : ViewBasePresenter(), Store<SearchState> {
     override lateinit var currentState: SearchState
@@ -52,7 +52,7 @@ class SearchPresenter(
                 // The search runs on IO, and its list comes back through the results subject,
                 // where searchCompleted picks it up.
                 CoroutineScope(Dispatchers.IO).launch {
-                    results.onNext(store.search(query))
+                    results.onNext(searchUseCase.search(query))
                 }
             }
             .flatMap { query -> Observable.just(QueryReducer(query)) }
