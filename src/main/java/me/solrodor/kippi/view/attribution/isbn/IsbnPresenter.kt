@@ -68,7 +68,7 @@ internal class IsbnPresenter(
     override fun attachView(view: IsbnView) {
         super.attachView(view)
         if (navigateOnAttach) {
-            requireNavigator().clearNavigationOnDestroy(fragment)
+            requireNavigator().release(fragment)
         }
     }
 
@@ -121,7 +121,7 @@ internal class IsbnPresenter(
                 // If no view is attached now, attachView repeats this navigation cleanup when one
                 // attaches.
                 navigateOnAttach = true
-                navigator?.clearNavigationOnDestroy(fragment)
+                navigator?.release(fragment)
             }
             .flatMap { Observable.just(KeepStateAction()) }
 
@@ -186,7 +186,7 @@ internal class IsbnPresenter(
     }
 
     override fun onViewAttached() {
-        analyticsTracker.trackScreen(screenName)
+        analyticsTracker.trackScreenView(screenName)
     }
 
     override fun onAttached() {
