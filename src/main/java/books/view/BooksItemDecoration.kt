@@ -37,7 +37,7 @@ class BooksItemDecoration(context: Context) : FlexboxItemDecoration(context) {
                 // b holds the divider flags: 1 for horizontal dividers, 2 for vertical ones
                 if (b and 1 != 0 || b and 2 != 0) {
                     val layoutManager = parent.layoutManager as FlexboxLayoutManager
-                    // Lines whose h is 0 are left out; only the last kept line is checked against
+                    // Lines with no items are left out; only the last kept line is checked against
                     // childIndex - 1.
                     val nonEmptyFlexLines =
                         ArrayList<FlexLine>(layoutManager.flexLines.size)
@@ -50,7 +50,7 @@ class BooksItemDecoration(context: Context) : FlexboxItemDecoration(context) {
                     val flexLines = layoutManager.flexLines
                     val flexLineIndex: Int = flexLines.indexOfFirst { childIndex >= it.firstIndex && childIndex < it.firstIndex + it.itemCount }
                     // True when the child opens its line, is position 0, or directly follows the
-                    // last kept line's p.
+                    // last kept line's last item.
                     val isFirstItemInLine = flexLineIndex != -1 && flexLineIndex < flexLines.size && flexLines.get(
                             flexLineIndex
                         ).firstIndex == childIndex ||
