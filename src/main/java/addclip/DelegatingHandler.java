@@ -22,8 +22,7 @@ public final class DelegatingHandler implements io.reactivex.rxjava3.functions.F
         // Every kind, listed or not, ends in exactly one call of the function with the value.
         switch (this.kind) {
             case 3: {
-                Function1 target = this.function;
-                target.invoke(t);
+                this.function.invoke(t);
                 break;
             }
             case 6:
@@ -37,31 +36,25 @@ public final class DelegatingHandler implements io.reactivex.rxjava3.functions.F
             case 17:
             case 18:
             case 21:
-                Function1 function1 = this.function;
-                function1.invoke(t);
+                this.function.invoke(t);
                 break;
             case 22: {
-                Function1 function15 = this.function;
-                function15.invoke(t);
+                this.function.invoke(t);
                 break;
             }
             case 23:
-                Function1 function12 = this.function;
-                function12.invoke(t);
+                this.function.invoke(t);
                 break;
             case 24: {
-                Function1 function16 = this.function;
-                function16.invoke(t);
+                this.function.invoke(t);
                 break;
             }
             case 26: {
-                Function1 function13 = this.function;
-                function13.invoke(t);
+                this.function.invoke(t);
                 break;
             }
             default:
-                Function1 function14 = this.function;
-                function14.invoke(t);
+                this.function.invoke(t);
                 break;
         }
     }
@@ -100,12 +93,10 @@ public final class DelegatingHandler implements io.reactivex.rxjava3.functions.F
                 return this.function.invoke(t);
             }
             case 20: {
-                Function1 mapper = this.function;
-                return mapper.invoke(t);
+                return this.function.invoke(t);
             }
             case 25: {
-                Function1 mapper2 = this.function;
-                return mapper2.invoke(t);
+                return this.function.invoke(t);
             }
             case 27: {
                 return this.function.invoke(t);

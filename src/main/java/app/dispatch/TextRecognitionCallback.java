@@ -2,10 +2,7 @@ package app.dispatch;
 
 import android.graphics.Bitmap;
 
-import com.google.android.gms.tasks.Task;
-
 import com.google.mlkit.vision.common.InputImage;
-import com.google.mlkit.vision.text.Text;
 import com.google.mlkit.vision.text.TextRecognition;
 import com.google.mlkit.vision.text.TextRecognizer;
 import com.google.mlkit.vision.text.latin.TextRecognizerOptions;
@@ -50,7 +47,7 @@ public final class TextRecognitionCallback implements SingleOnSubscribe<ArrayLis
         TextRecognizer client = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS);
         Intrinsics.checkNotNullExpressionValue(client, "getClient(TextRecognizerOptions.DEFAULT_OPTIONS)");
         
-        Task<Text> task = client.process(InputImage.fromBitmap(bitmap, 0));
-        task.addOnSuccessListener(new WordsForwarder(emitter)).addOnFailureListener(new FailureForwarder(emitter));
+        client.process(InputImage.fromBitmap(bitmap, 0))
+                .addOnSuccessListener(new WordsForwarder(emitter)).addOnFailureListener(new FailureForwarder(emitter));
     }
 }

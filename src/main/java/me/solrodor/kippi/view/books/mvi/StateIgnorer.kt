@@ -6,7 +6,7 @@ import app.ui.BooksViewState
  * No-op consumer for doOnNext on the states stream.
  */
 class StateIgnorer : (BooksViewState) -> Unit {
-    override fun invoke(p1: BooksViewState) {
+    override fun invoke(state: BooksViewState) {
         // intentionally does nothing with the new state
     }
 }
