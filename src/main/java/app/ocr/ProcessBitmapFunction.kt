@@ -7,7 +7,7 @@ import app.sentences.SentenceBuilder
 import app.text.TextWrapper
 import me.solrodor.kippi.view.ocr.OcrPresenter
 import io.reactivex.Observable
-import ocr.highlight.Line as Segment
+import ocr.highlight.Line
 import store.Reducer
 import ocr.highlight.SegmentList
 
@@ -28,7 +28,7 @@ class ProcessBitmapFunction(private val presenter: OcrPresenter) : (Bitmap) -> O
                     presenter.highlighter.animate(
                         view.ocrImageView,
                         view.binding.finger,
-                        SegmentList(ArrayList(correctSentence.lines.map { Segment(it) })))
+                        SegmentList(ArrayList(correctSentence.lines.map { Line(it) })))
                 } else {
                     // no sentence passed the check: highlight the longest segment of the longest sentence
                     val longestSentence = SentenceBuilder(2, literals).build().maxByOrNull { it.maxLength }!!
@@ -38,7 +38,7 @@ class ProcessBitmapFunction(private val presenter: OcrPresenter) : (Bitmap) -> O
                     presenter.highlighter.animate(
                         view.ocrImageView,
                         view.binding.finger,
-                        SegmentList(ArrayList(segmentLines.map { Segment(it) })))
+                        SegmentList(ArrayList(segmentLines.map { Line(it) })))
                 }
             }
             Observable.just<Reducer<Any>>(ScreenAction(3))

@@ -9,13 +9,12 @@ import android.view.ViewGroup
 import androidx.lifecycle.LiveData
 import app.base.BaseMviFragment
 import cache.KeyWrapper
-import me.solrodor.kippi.databinding.FragOcrBinding as FragmentOcrBinding
 import io.reactivex.subjects.PublishSubject
 import app.di.AppComponent
 import me.solrodor.kippi.R
 import me.solrodor.kippi.utils.AutoClearedValue
 import me.solrodor.kippi.widgets.ocrimageview.OcrImageView
-import app.ocr.OcrFragmentView as OcrBinding
+import app.ocr.OcrFragmentView
 import app.ocr.OcrContract
 import app.ocr.OcrFirstToggleListener
 import app.ocr.OcrSecondToggleListener
@@ -29,8 +28,8 @@ import app.ui.getCachedArguments
 import dev.chrisbanes.insetter.applyInsetter
 import java.util.UUID
 
-open class OcrFragment : BaseMviFragment<OcrContract, OcrState, OcrPresenter, OcrBinding>(), OcrContract {
-    override var binding: OcrBinding by AutoClearedValue(null)
+open class OcrFragment : BaseMviFragment<OcrContract, OcrState, OcrPresenter, OcrFragmentView>(), OcrContract {
+    override var binding: OcrFragmentView by AutoClearedValue(null)
 
     /**
      * The action_next menu item feeds this stream.
@@ -122,10 +121,10 @@ open class OcrFragment : BaseMviFragment<OcrContract, OcrState, OcrPresenter, Oc
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val ocrBinding = OcrBinding(inflater, container)
+        val ocrBinding = OcrFragmentView(inflater, container)
         binding = ocrBinding
         val viewBinding = ocrBinding.binding
-        (viewBinding as FragmentOcrBinding).selectButton.isChecked = true
+        viewBinding.selectButton.isChecked = true
 
         val selectButton = viewBinding.selectButton
         val selectListener = OcrFirstToggleListener(this)
@@ -174,9 +173,9 @@ open class OcrFragment : BaseMviFragment<OcrContract, OcrState, OcrPresenter, Oc
         binding.getOcrImageView()
             .touchMode = (if (selectToggle) OcrImageView.TouchMode.SELECT else OcrImageView.TouchMode.CLEAR)
 
-        (binding.binding as FragmentOcrBinding)
+        binding.binding
             .selectButton.setCheckedPreservingListeners(selectToggle)
-        (binding.binding as FragmentOcrBinding)
+        binding.binding
             .clearButton.setCheckedPreservingListeners(clearToggle)
     }
 

@@ -38,7 +38,7 @@ import app.ocr.OcrPresenterListener
 import ocr.OcrIntentPredicate
 import app.ocr.OcrMenus
 import app.ocr.OcrResultMapper
-import app.ocr.ConfirmLiteralsMapper as OcrCompletedMapper
+import app.ocr.ConfirmLiteralsMapper
 import app.ocr.OcrState
 import ocr.RecognitionResultMapper
 import app.ocr.RecognizeSelectionMapper
@@ -136,7 +136,7 @@ class OcrPresenter(
                     currentState.selectionImageState!!
                                       )
             }
-            .flatMap { OcrCompletedMapper(it) }
+            .flatMap { ConfirmLiteralsMapper(it) }
 
         val selectIntent = intent(OcrContract::selectButtonClicks)
             .flatMap { SelectButtonMapper(it) }
