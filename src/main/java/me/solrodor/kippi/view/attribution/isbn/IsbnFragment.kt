@@ -15,7 +15,7 @@ import di.internal.DoubleCheck
 
 import helpers.Injector
 
-import app.di.AppComponent as AppComponentImpl
+import app.di.AppComponent
 
 import app.isbn.IsbnBinding
 import app.isbn.IsbnState
@@ -79,7 +79,7 @@ internal class IsbnFragment : BaseMviFragment<IsbnView, IsbnState, IsbnPresenter
 
     // Builds the presenter from the providers of the fragment's component.
     override fun createPresenter(): IsbnPresenter {
-        val activityComponent = Injector.componentOf(this) as AppComponentImpl.ActivityComponentImpl
+        val activityComponent = Injector.componentOf(this) as AppComponent.ActivityComponentImpl
         val appComponent = activityComponent.appComponent
         return DoubleCheck.provider(
             PresenterProvider(
