@@ -7,18 +7,11 @@ import ocr.selection.SelectionState
 interface OcrContract : BaseFragment<OcrContract, OcrState, OcrFragmentView> {
 
     /**
-     * One event stream per button click, image load, literal submit and highlight request.
+     * One event stream per toggle or menu button, and one of the highlight states.
      */
     fun getSelectButtonClicks(): PublishSubject<Boolean>
     fun getClearButtonClicks(): PublishSubject<Boolean>
-    fun getImageLoads(): PublishSubject<Any>
-    fun getLiteralsSubmits(): PublishSubject<Any>
-    fun getHighlightRequests(): PublishSubject<SelectionState>
+    fun getDoneButtonClicks(): PublishSubject<Any>
+    fun getRecognizeButtonClicks(): PublishSubject<Any>
+    fun getOcrImageStates(): PublishSubject<SelectionState>
 }
-
-/** The same streams under the names OcrPresenter binds them by. */
-val OcrContract.selectButtonClicks: PublishSubject<Boolean> get() = getSelectButtonClicks()
-val OcrContract.clearButtonClicks: PublishSubject<Boolean> get() = getClearButtonClicks()
-val OcrContract.recognizeButtonClicks: PublishSubject<Any> get() = getLiteralsSubmits()
-val OcrContract.doneButtonClicks: PublishSubject<Any> get() = getImageLoads()
-val OcrContract.ocrImageStates: PublishSubject<SelectionState> get() = getHighlightRequests()

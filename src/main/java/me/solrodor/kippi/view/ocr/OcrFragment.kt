@@ -34,14 +34,14 @@ open class OcrFragment : BaseMviFragment<OcrContract, OcrState, OcrPresenter, Oc
     /**
      * The action_next menu item feeds this stream.
      */
-    override fun getLiteralsSubmits(): PublishSubject<Any> {
+    override fun getRecognizeButtonClicks(): PublishSubject<Any> {
         return nextEvents
     }
 
     /**
      * The action_done menu item feeds this stream.
      */
-    override fun getImageLoads(): PublishSubject<Any> {
+    override fun getDoneButtonClicks(): PublishSubject<Any> {
         return doneEvents
     }
 
@@ -53,7 +53,7 @@ open class OcrFragment : BaseMviFragment<OcrContract, OcrState, OcrPresenter, Oc
         return clearEvents
     }
 
-    override fun getHighlightRequests(): PublishSubject<SelectionState> {
+    override fun getOcrImageStates(): PublishSubject<SelectionState> {
         return imageStates
     }
 

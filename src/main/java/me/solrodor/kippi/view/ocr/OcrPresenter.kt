@@ -25,11 +25,6 @@ import ocr.FteHeightPredicate
 import ocr.FteOverlayMapper
 import ocr.FteVisibilityPredicate
 import app.ocr.OcrContract
-import app.ocr.clearButtonClicks
-import app.ocr.doneButtonClicks
-import app.ocr.ocrImageStates
-import app.ocr.recognizeButtonClicks
-import app.ocr.selectButtonClicks
 import app.ocr.OcrFragmentView
 import app.ocr.OcrFteDialog
 import app.ocr.OcrImageStateMapper
@@ -109,7 +104,7 @@ class OcrPresenter(
 
         // Clicks pass only when OcrIntentPredicate accepts them with argument 1; the mappers after
         // observeOn run on the main thread.
-        val recognizeIntent = intent(OcrContract::recognizeButtonClicks)
+        val recognizeIntent = intent(OcrContract::getRecognizeButtonClicks)
             .filter(OcrIntentPredicate(this, 1))
             .map(OcrImageViewMapper(this, 0))
             .flatMap { view -> RecognizeSelectionMapper(this)(view as OcrImageView) }
@@ -117,7 +112,7 @@ class OcrPresenter(
             .flatMap { OcrResultMapper(this)(it) }
             .flatMap(RecognitionResultMapper(this))
 
-        val doneIntent = intent(OcrContract::doneButtonClicks)
+        val doneIntent = intent(OcrContract::getDoneButtonClicks)
             .filter(OcrIntentPredicate(this, 0))
             .map(OcrImageViewMapper(this, 0))
             .flatMap { view -> RecognizeSelectionMapper(this)(view as OcrImageView) }
@@ -138,13 +133,13 @@ class OcrPresenter(
             }
             .flatMap { ConfirmLiteralsMapper(it) }
 
-        val selectIntent = intent(OcrContract::selectButtonClicks)
+        val selectIntent = intent(OcrContract::getSelectButtonClicks)
             .flatMap { SelectButtonMapper(it) }
 
-        val clearIntent = intent(OcrContract::clearButtonClicks)
+        val clearIntent = intent(OcrContract::getClearButtonClicks)
             .flatMap { ClearSelectionMapper(it) }
 
-        val imageStateIntent = intent(OcrContract::ocrImageStates)
+        val imageStateIntent = intent(OcrContract::getOcrImageStates)
             .flatMap { OcrImageStateMapper(it) }
 
         // takeWhile ends this stream for good the first time FteHeightPredicate fails, so later
