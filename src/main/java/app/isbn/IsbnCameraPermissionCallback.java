@@ -42,7 +42,7 @@ public final class IsbnCameraPermissionCallback implements Consumer<Object>, Fun
 
         Observable<Boolean> obs2 = permissionMonitor.request("android.permission.CAMERA");
 
-        // A null from transformer.a is never returned. It is raised here as a NullPointerException
+        // A null from request is never returned. It is raised here as a NullPointerException
         // with the message "source is null".
         if (obs2 != null) {
             return obs2;

@@ -51,14 +51,14 @@ public final class IsbnScanCallback implements Consumer<Object>, Function<Object
         Intrinsics.checkNotNullParameter(presenter, "this$0");
         Intrinsics.checkNotNullParameter(obj, "it");
 
-        // A new kb.e is built on each apply, so the CAMERA check is redone every time and never
+        // A new RxPermissions is built on each apply, so the CAMERA check is redone every time and never
         // cached.
         RxPermissions permissionMonitor = new RxPermissions(presenter.requireActivity());
 
-        // True from permissionMonitor.a gives BooksLoadedAction, and false gives
+        // True from permissionMonitor.isGranted gives PermissionGrantedAction, and false gives
         // ShowEmptyStateAction.
         Reducer<IsbnState> state = permissionMonitor.isGranted("android.permission.CAMERA")?
-                new BooksLoadedAction() :
+                new PermissionGrantedAction() :
                 new ShowEmptyStateAction();
 
         return Observable.just(state);

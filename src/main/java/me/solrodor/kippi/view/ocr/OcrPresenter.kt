@@ -25,11 +25,6 @@ import ocr.FteHeightPredicate
 import ocr.FteOverlayMapper
 import ocr.FteVisibilityPredicate
 import app.ocr.OcrContract
-import app.ocr.clearButtonClicks
-import app.ocr.doneButtonClicks
-import app.ocr.ocrImageStates
-import app.ocr.recognizeButtonClicks
-import app.ocr.selectButtonClicks
 import app.ocr.OcrFragmentView
 import app.ocr.OcrFteDialog
 import app.ocr.OcrImageStateMapper
@@ -38,7 +33,7 @@ import app.ocr.OcrPresenterListener
 import ocr.OcrIntentPredicate
 import app.ocr.OcrMenus
 import app.ocr.OcrResultMapper
-import app.ocr.ConfirmLiteralsMapper as OcrCompletedMapper
+import app.ocr.ConfirmLiteralsMapper
 import app.ocr.OcrState
 import ocr.RecognitionResultMapper
 import app.ocr.RecognizeSelectionMapper
@@ -56,14 +51,12 @@ import java.io.Serializable
 class OcrPresenter(
         val imageRepository: BitmapResultFactory,
         val preferences: PreferenceStore,
-        private val router: AnalyticsTracker,
-        val cacheStore: LanguageDetector
+        val analytics: AnalyticsTracker,
+        val languageDetector: LanguageDetector
                   ) : BasePresenter<OcrContract, OcrState, OcrFragmentView>(), Store<OcrState> {
     private val screenName = "ocr"
 
-    private val lock = HighlightAnimator()
-    val highlighter: HighlightAnimator get() = lock
-    val analytics: AnalyticsTracker get() = router
+    val highlighter = HighlightAnimator()
     private val heightRelay = EventRelay<Int>()
     private val reattachRelay = EventRelay<Any>()
 
@@ -111,7 +104,7 @@ class OcrPresenter(
 
         // Clicks pass only when OcrIntentPredicate accepts them with argument 1; the mappers after
         // observeOn run on the main thread.
-        val recognizeIntent = intent(OcrContract::recognizeButtonClicks)
+        val recognizeIntent = intent(OcrContract::getRecognizeButtonClicks)
             .filter(OcrIntentPredicate(this, 1))
             .map(OcrImageViewMapper(this, 0))
             .flatMap { view -> RecognizeSelectionMapper(this)(view as OcrImageView) }
@@ -119,7 +112,7 @@ class OcrPresenter(
             .flatMap { OcrResultMapper(this)(it) }
             .flatMap(RecognitionResultMapper(this))
 
-        val doneIntent = intent(OcrContract::doneButtonClicks)
+        val doneIntent = intent(OcrContract::getDoneButtonClicks)
             .filter(OcrIntentPredicate(this, 0))
             .map(OcrImageViewMapper(this, 0))
             .flatMap { view -> RecognizeSelectionMapper(this)(view as OcrImageView) }
@@ -138,15 +131,15 @@ class OcrPresenter(
                     currentState.selectionImageState!!
                                       )
             }
-            .flatMap { OcrCompletedMapper(it) }
+            .flatMap { ConfirmLiteralsMapper(it) }
 
-        val selectIntent = intent(OcrContract::selectButtonClicks)
+        val selectIntent = intent(OcrContract::getSelectButtonClicks)
             .flatMap { SelectButtonMapper(it) }
 
-        val clearIntent = intent(OcrContract::clearButtonClicks)
+        val clearIntent = intent(OcrContract::getClearButtonClicks)
             .flatMap { ClearSelectionMapper(it) }
 
-        val imageStateIntent = intent(OcrContract::ocrImageStates)
+        val imageStateIntent = intent(OcrContract::getOcrImageStates)
             .flatMap { OcrImageStateMapper(it) }
 
         // takeWhile ends this stream for good the first time FteHeightPredicate fails, so later
@@ -176,7 +169,7 @@ class OcrPresenter(
     }
 
     override fun onViewAttached() {
-        router.trackScreenView(screenName)
+        analytics.trackScreenView(screenName)
     }
 
     override fun createState(bundle: Bundle?): OcrState {

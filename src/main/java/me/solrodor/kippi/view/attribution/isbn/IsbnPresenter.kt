@@ -17,15 +17,14 @@ import app.ui.ToastUtils
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-import isbnscreen.BookFoundAction
+import app.isbn.KeepStateAction
 import app.isbn.CameraPermissionAction
-import isbnscreen.CameraPermissionCheck
-import isbnscreen.CameraReadyAction
-import app.isbn.ClearIsbnAction
-import isbnscreen.IsbnBinding
-import isbnscreen.IsbnIntentHandler
+import app.isbn.IsbnCameraPermissionCallback
+import app.isbn.HideProgressAction
+import app.isbn.IsbnBinding
+import app.isbn.IsbnScanCallback
 import app.isbn.IsbnState
-import isbnscreen.IsbnView
+import app.isbn.IsbnView
 import app.isbn.SetIsbnAction
 
 import java.util.concurrent.TimeUnit
@@ -69,20 +68,20 @@ internal class IsbnPresenter(
     override fun attachView(view: IsbnView) {
         super.attachView(view)
         if (navigateOnAttach) {
-            requireNavigator().clearNavigationOnDestroy(fragment)
+            requireNavigator().release(fragment)
         }
     }
 
     override fun bindIntents() {
         // Runs once when intents are bound. startWith below puts it ahead of every other action.
         val cameraPermission = Observable.just(Any())
-            .doOnNext(CameraPermissionCheck(this))
+            .doOnNext(IsbnCameraPermissionCallback(this))
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMap(IsbnIntentHandler(this, 1))
+            .flatMap(IsbnScanCallback(this, 1))
 
         val cameraReady = intent { it.booksFlow }
-            .doOnNext(IsbnIntentHandler(this, 2))
-            .flatMap { Observable.just(CameraReadyAction()) }
+            .doOnNext(IsbnScanCallback(this, 2))
+            .flatMap { Observable.just(HideProgressAction()) }
 
         val barcodeDetected = intent { it.isbnFlow }
             .doOnNext { isbn ->
@@ -122,9 +121,9 @@ internal class IsbnPresenter(
                 // If no view is attached now, attachView repeats this navigation cleanup when one
                 // attaches.
                 navigateOnAttach = true
-                navigator?.clearNavigationOnDestroy(fragment)
+                navigator?.release(fragment)
             }
-            .flatMap { Observable.just(BookFoundAction()) }
+            .flatMap { Observable.just(KeepStateAction()) }
 
         val handleOnBookNotFound = isbnNotFoundRelay
             .doOnNext {
@@ -132,13 +131,13 @@ internal class IsbnPresenter(
                 ToastUtils.showToast(activity, R.string.book_not_found, Toast.LENGTH_SHORT)
                 analyticsTracker.eventLogger.log(AnalyticsEvent.BookNotFoundEvent(it))
             }
-            .flatMap { Observable.just(ClearIsbnAction()) }
+            .flatMap { Observable.just(HideProgressAction()) }
 
         // Fed by the fragment's refresh, so the permission check can run again.
         val permissionResult = clearRelay
-            .doOnNext(IsbnIntentHandler(this, 0))
+            .doOnNext(IsbnScanCallback(this, 0))
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMap(CameraPermissionCheck(this))
+            .flatMap(IsbnCameraPermissionCallback(this))
 
         val state = Observable.mergeArray(
             permissionResult.flatMap { granted -> Observable.just(CameraPermissionAction(granted)) },
@@ -187,7 +186,7 @@ internal class IsbnPresenter(
     }
 
     override fun onViewAttached() {
-        analyticsTracker.trackScreen(screenName)
+        analyticsTracker.trackScreenView(screenName)
     }
 
     override fun onAttached() {

@@ -1,11 +1,8 @@
-package app.dispatch2;
+package app.dispatch;
 
 import android.graphics.Bitmap;
 
-import com.google.android.gms.tasks.Task;
-
 import com.google.mlkit.vision.common.InputImage;
-import com.google.mlkit.vision.text.Text;
 import com.google.mlkit.vision.text.TextRecognition;
 import com.google.mlkit.vision.text.TextRecognizer;
 import com.google.mlkit.vision.text.latin.TextRecognizerOptions;
@@ -22,10 +19,8 @@ import java.util.ArrayList;
 
 /**
  * The text-recognition callback of a Single: target is the bitmap, argument the owning processor.
- * (The first commit's copies of CameraX/datatransport internals that shared this class are not
- * part of the app and were dropped.)
  */
-public final class CameraCallback implements SingleOnSubscribe<ArrayList<ViewBounds>> {
+public final class TextRecognitionCallback implements SingleOnSubscribe<ArrayList<ViewBounds>> {
 
     public final int branch;
 
@@ -33,7 +28,7 @@ public final class CameraCallback implements SingleOnSubscribe<ArrayList<ViewBou
 
     public final Object argument;
 
-    public CameraCallback(int i1, Object o, Object o1) {
+    public TextRecognitionCallback(int i1, Object o, Object o1) {
         this.branch = i1;
         this.target = o;
         this.argument = o1;
@@ -52,7 +47,7 @@ public final class CameraCallback implements SingleOnSubscribe<ArrayList<ViewBou
         TextRecognizer client = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS);
         Intrinsics.checkNotNullExpressionValue(client, "getClient(TextRecognizerOptions.DEFAULT_OPTIONS)");
         
-        Task<Text> task = client.process(InputImage.fromBitmap(bitmap, 0));
-        task.addOnSuccessListener(new WordsForwarder(emitter)).addOnFailureListener(new FailureForwarder(emitter));
+        client.process(InputImage.fromBitmap(bitmap, 0))
+                .addOnSuccessListener(new WordsForwarder(emitter)).addOnFailureListener(new FailureForwarder(emitter));
     }
 }
